@@ -1,0 +1,51 @@
+package app.actions2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.util.AnalyticsManager;
+
+import java.util.HashMap;
+
+/**
+ * Lowers a basket line's quantity by one, but never below 1.
+ */
+public final class DecrementClickListener implements View.OnClickListener {
+    public final CommonBasketAdapter adapter;
+    public final CommonBasketAdapter.BasketHolder holder;
+    public final shopify.storefront.CartLine item;
+
+    public DecrementClickListener(CommonBasketAdapter commonBasketAdapter, CommonBasketAdapter.BasketHolder basketHolder, shopify.storefront.CartLine cartLine) {
+        this.adapter = commonBasketAdapter;
+        this.holder = basketHolder;
+        this.item = cartLine;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommonBasketAdapter commonBasketAdapter = this.adapter;
+        CommonBasketAdapter.BasketHolder basketHolder = this.holder;
+        shopify.storefront.CartLine cartLine = this.item;
+        RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
+        if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+            int quantity = Integer.parseInt(basketHolder.quantityText.getText().toString());
+            // At quantity 1 the count stays as it is, yet the removal analytics below still fire.
+            if (quantity > 1) {
+                int newQuantity = quantity - 1;
+                basketHolder.quantityText.setText(String.valueOf(newQuantity));
+                ((CommonBasketActivity) commonBasketAdapter.context).updateQuantity(cartLine.getId().id, newQuantity);
+            }
+            // The analytics always send a quantity of 1, even when the quantity did not change.
+            AnalyticsManager.getInstance().trackRemoveFromCart(((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getId().id, 1);
+            AnalyticsManager.getInstance().logRemoveFromCart(((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getId().id, 1);
+            AnalyticsManager.getInstance().sendRemoveFromCart(((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getId().id, 1);
+            HashMap<String, Integer> hashMap = commonBasketAdapter.quantityMap;
+            if (hashMap != null) {
+                // The cached quantities are cleared whenever the click is handled.
+                hashMap.clear();
+            }
+        }
+    }
+}

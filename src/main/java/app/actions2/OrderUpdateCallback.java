@@ -1,0 +1,28 @@
+package app.actions2;
+
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.service.ResultCallback;
+
+/**
+ * Receives the add-to-cart result, which may come off the main thread, and hands it to
+ * OrderResultRunnable on the UI thread.
+ */
+public final class OrderUpdateCallback implements ResultCallback {
+    public final OrderShopifyAdapter adapter;
+    public final shopify.storefront.Order order;
+
+    public OrderUpdateCallback(OrderShopifyAdapter orderShopifyAdapter, shopify.storefront.Order order) {
+        this.adapter = orderShopifyAdapter;
+        this.order = order;
+    }
+
+    @Override
+    public final void onResult(boolean isData, Object[] result) {
+        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
+        // This assumes the adapter's context is a BelritoBaseActivity; any other context throws
+        // ClassCastException.
+        shopify.storefront.Order order = this.order;
+        ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new OrderResultRunnable(orderShopifyAdapter, isData, result, order));
+    }
+}

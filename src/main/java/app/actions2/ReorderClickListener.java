@@ -1,0 +1,50 @@
+package app.actions2;
+
+import android.view.View;
+
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.service.SyncService;
+import com.belrito.base.util.CommonFunctions;
+
+import graphql.CartIdentityInput;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Starts a reorder: it gathers the order's products, fetches them, then adds the same variants and
+ * quantities to the cart through OrderCallback.
+ */
+public final class ReorderClickListener implements View.OnClickListener {
+    public final OrderShopifyAdapter adapter;
+    public final shopify.storefront.Order order;
+
+    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, shopify.storefront.Order order) {
+        this.adapter = orderShopifyAdapter;
+        this.order = order;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
+        shopify.storefront.Order order = this.order;
+        Objects.requireNonNull(orderShopifyAdapter);
+        List<shopify.storefront.OrderLineItemEdge> lineItems = order.getLineItems().getEdges();
+        ArrayList<CartIdentityInput> arrayList = new ArrayList<>();
+        HashMap orderItems = new HashMap<>();
+        for (shopify.storefront.OrderLineItemEdge lineItem : lineItems) {
+            // Line items with no variant are skipped, so they are neither fetched nor reordered.
+            if (lineItem.getNode().getVariant() != null) {
+                arrayList.add(new CartIdentityInput(CommonFunctions.idToString(lineItem.getNode().getVariant().getProduct().getId())));
+                // Quantities are keyed by normalized variant id, and a repeated variant keeps only
+                // the last quantity.
+                orderItems.put(CommonFunctions.normalizeId(lineItem.getNode().getVariant().getId().id), lineItem.getNode().getQuantity());
+            }
+        }
+        // The progress layout is hidden again by OrderResultRunnable once the cart call answers.
+        orderShopifyAdapter.progressLayout.setVisibility(View.VISIBLE);
+        SyncService.fetchProducts(new OrderCallback(orderShopifyAdapter, orderItems, order), arrayList);
+    }
+}

@@ -1,0 +1,43 @@
+package app.actions2;
+
+import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.base.model.ProductOption;
+import com.shopify.checkoutsheetkit.CheckoutDialog;
+import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog;
+import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit;
+
+import io.realm.m0_2;
+
+/**
+ * The single field is cast to VariantItemAdapter in a() and to CheckoutDialog in dismiss(). Each
+ * path must be built with the matching object.
+ */
+public final class VariantChangeListener implements m0_2.a_2, CheckoutSheetKitDialog {
+    public final Object loyaltyWebView;
+
+    public VariantChangeListener(Object loyaltyWebView) {
+        this.loyaltyWebView = loyaltyWebView;
+    }
+
+    // Every option stays selectable unless it is in the disabled set
+    @Override // io.realm.m0_2.a_2
+    public void a(m0_2 realm) {
+        VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.loyaltyWebView;
+        for (ProductOption productOption : variantItemAdapter.outer.allOptions) {
+            // An empty disabled set makes every option selectable, which the contains check below
+            // would also do.
+            if (variantItemAdapter.outer.disabledOptions.size() == 0) {
+                productOption.setSelectable(true);
+            } else if (variantItemAdapter.outer.disabledOptions.contains(productOption)) {
+                productOption.setSelectable(false);
+            } else {
+                productOption.setSelectable(true);
+            }
+        }
+    }
+
+    @Override // com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
+    public void dismiss() {
+        ShopifyCheckoutSheetKit.a((CheckoutDialog) this.loyaltyWebView);
+    }
+}

@@ -1,0 +1,105 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.model.CustomerProfile;
+import com.belrito.base.model.ShareData;
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.util.AnalyticsManager;
+import com.belrito.base.util.AppConfigHelper;
+import com.belrito.base.util.UserSession;
+import schema.Schema;
+import tasks.ResponseTask;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Kind 0 handles a checkout address edit; kind 1 delivers list results, with the fields holding
+ * callback and list.
+ */
+public final class AddressEditTask implements Runnable {
+    // 0: an address was edited during checkout, 1: a list result is delivered
+    public final int kind;
+    public final Object fragment;
+    public final boolean success;
+    public final Object address;
+    public final Object[] results;
+
+    public AddressEditTask(CommonShippingFragment fragment, boolean success, CustomerProfile address, Object[] results) {
+        this.kind = 0;
+        this.fragment = fragment;
+        this.success = success;
+        this.address = address;
+        this.results = results;
+    }
+
+    public AddressEditTask(boolean success, Object[] results, ResultCallback callback, List list) {
+        this.kind = 1;
+        this.success = success;
+        this.results = results;
+        this.fragment = callback;
+        this.address = list;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                CommonShippingFragment fragment = (CommonShippingFragment) this.fragment;
+                boolean success = this.success;
+                CustomerProfile address = (CustomerProfile) this.address;
+                Object[] results = this.results;
+                if (success) {
+                    // A missing email becomes empty so the per-user event is skipped.
+                    String email = !TextUtils.isEmpty(address.getEmail()) ? address.getEmail() : "";
+                    Objects.requireNonNull(AppConfigHelper.getInstance());
+                    AnalyticsManager analytics = AnalyticsManager.getInstance();
+                    // The shared analytics record is reused; details are cleared so stale values
+                    // are not sent.
+                    ShareData data = analytics.shareData;
+                    Objects.requireNonNull(data);
+                    ShareData.EventType type = ShareData.EventType.ADDRESS_EDITED;
+                    data.event = type.toString();
+                    data.source = ShareData.EventSource.CHECKOUT.toString();
+                    data.platform = "ANDROID";
+                    data.details = null;
+                    analytics.send(data);
+                    if (email != null && !TextUtils.isEmpty(email)) {
+                        AnalyticsManager.getInstance().sendUserEvent(email, type.toString());
+                    }
+                    fragment.checkoutActivity.previousScreen = "MY_ACCOUNT";
+                    // results[0] must be the updated customer; it replaces both the fragment's and
+                    // the application's copy.
+                    fragment.customer = (Schema.Customer) results[0];
+                    BelritoApplication.instance.customer = (Schema.Customer) results[0];
+                    // Navigation back happens only while the fragment is still attached.
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().onBackPressed();
+                    }
+                } else if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new ResponseTask(fragment, results, 1));
+                }
+                break;
+            }
+            default: {
+                boolean success = this.success;
+                Object[] results = this.results;
+                ResultCallback callback = (ResultCallback) this.fragment;
+                List original = (List) this.address;
+                // Failure still reports true, but with the original list, so callers always get
+                // usable data.
+                if (success) {
+                    UserSession.processResults((List) results[0]);
+                    callback.onResult(true, results[0]);
+                } else {
+                    UserSession.processResults(original);
+                    callback.onResult(true, original);
+                }
+                break;
+            }
+        }
+    }
+}

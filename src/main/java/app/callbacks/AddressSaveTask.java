@@ -1,0 +1,124 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.model.CustomerProfile;
+import com.belrito.base.model.ShareData;
+import com.belrito.base.service.SaveResultCallback;
+import com.belrito.base.util.AnalyticsManager;
+import com.belrito.base.util.AppConfigHelper;
+import com.belrito.base.util.FilterCallback;
+import com.belrito.base.util.UserSession;
+import events.PageEvent;
+import schema.Schema;
+import tasks.ResultTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Kind 0 comes from the checkout constructor, kind 1 from the list constructor; the fields are
+ * reused with different types per kind.
+ */
+public final class AddressSaveTask implements Runnable {
+    // 0: an address was created during checkout, 1: a loaded list is saved
+    public final int kind;
+    public final Object fragment;
+    public final boolean success;
+    public final Object address;
+    public final Object results;
+
+    public AddressSaveTask(CommonShippingFragment fragment, boolean success, CustomerProfile address, Object[] results) {
+        this.kind = 0;
+        this.fragment = fragment;
+        this.success = success;
+        this.address = address;
+        this.results = results;
+    }
+
+    public AddressSaveTask(boolean success, List list, HashMap map, FilterCallback callback) {
+        this.kind = 1;
+        this.success = success;
+        // In kind 1 the fields carry the list, map and callback, not a fragment, address and
+        // results.
+        this.fragment = list;
+        this.address = map;
+        this.results = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                CommonShippingFragment fragment = (CommonShippingFragment) this.fragment;
+                boolean success = this.success;
+                CustomerProfile address = (CustomerProfile) this.address;
+                Object[] results = (Object[]) this.results;
+                if (success) {
+                    // A missing email becomes empty, so the per-user event below is skipped rather
+                    // than sent with no address.
+                    String email = !TextUtils.isEmpty(address.getEmail()) ? address.getEmail() : "";
+                    Objects.requireNonNull(AppConfigHelper.getInstance());
+                    AnalyticsManager analytics = AnalyticsManager.getInstance();
+                    // The shared analytics record is overwritten in place before sending; details
+                    // are cleared so a previous event's details are not resent.
+                    ShareData data = analytics.shareData;
+                    Objects.requireNonNull(data);
+                    ShareData.EventType type = ShareData.EventType.ADDRESS_CREATED;
+                    data.event = type.toString();
+                    data.source = ShareData.EventSource.CHECKOUT.toString();
+                    data.platform = "ANDROID";
+                    data.details = null;
+                    analytics.send(data);
+                    if (email != null && !TextUtils.isEmpty(email)) {
+                        AnalyticsManager.getInstance().sendUserEvent(email, type.toString());
+                    }
+                    // results[0] must be the saved customer; it is stored in config and on the
+                    // application.
+                    AppConfigHelper.getInstance().setCustomer((Schema.Customer) results[0]);
+                    CommonCheckoutActivity checkoutActivity = fragment.checkoutActivity;
+                    checkoutActivity.previousScreen = "MY_ACCOUNT";
+                    BelritoApplication application = BelritoApplication.instance;
+                    // With no customer yet, the flow either returns to the previous screen or
+                    // moves on to the shipping page; with an existing customer it always goes
+                    // back.
+                    if (application.customer == null) {
+                        if (((CommonCheckoutActivity) fragment.getActivity()).returnAfterSave) {
+                            BelritoApplication.instance.customer = (Schema.Customer) results[0];
+                            fragment.checkoutActivity.onBackPressed();
+                        } else {
+                            BelritoApplication.instance.customer = (Schema.Customer) results[0];
+                            wf.c_2.b().f(new PageEvent("shipping"));
+                        }
+                    } else {
+                        application.customer = (Schema.Customer) results[0];
+                        checkoutActivity.onBackPressed();
+                    }
+                } else if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new ResultTask(fragment, results, 3));
+                }
+                break;
+            }
+            default: {
+                boolean success = this.success;
+                List list = (List) this.fragment;
+                HashMap map = (HashMap) this.address;
+                FilterCallback callback = (FilterCallback) this.results;
+                if (success) {
+                    // Called before saving the list, presumably to get the database instance
+                    // ready; the saver reports back through the map and callback.
+                    io.realm.m0_2.U();
+                    UserSession.saveList(list, new SaveResultCallback(map, callback));
+                } else {
+                    // Failure skips the save and reports false directly.
+                    callback.onResult(false);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import app.events.LogoutEvent;
+
+/**
+ * The EventPostRunnable is a Runnable instance that is responsible for
+ * posting a {@link LogoutEvent}.
+ */
+public final class EventPostRunnable implements Runnable {
+        /**
+         * Shared instance of the EventPostRunnable.
+         */
+        public static final EventPostRunnable INSTANCE = new EventPostRunnable();
+
+        /**
+         * Runnable method that posts a LogoutEvent.
+         */
+        @Override
+        public final void run() {
+            // The same shared INSTANCE is reused; every run posts a new LogoutEvent.
+            wf.c_2.b().f(new LogoutEvent());
+        }
+}

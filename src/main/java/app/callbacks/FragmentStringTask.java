@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+public final class FragmentStringTask implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final String text;
+
+    public FragmentStringTask(CommonShippingFragment fragment, String text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment fragment = this.fragment;
+        String text = this.text;
+        fragment.showText(text);
+    }
+}

@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.model.CategoryModel;
+import com.belrito.base.service.FilterQueryBuilder;
+import com.belrito.base.util.FilterCallback;
+import com.belrito.base.util.UserSession;
+
+/**
+ * After a successful list sync, finds the fragment's category and fetches its page of items.
+ */
+public final class ListLoadCallback implements FilterCallback {
+    public final BaseListFragment fragment;
+    public final View view;
+    public final boolean flag;
+
+    public ListLoadCallback(BaseListFragment fragment, View view, boolean flag) {
+        this.fragment = fragment;
+        this.view = view;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        BaseListFragment fragment = this.fragment;
+        View view = this.view;
+        boolean flag = this.flag;
+        if (success) {
+            // Hides the loading view first; it comes back only if a category is found and a fetch
+            // starts.
+            view.setVisibility(8);
+            CategoryModel category = UserSession.findCategory(io.realm.m0_2.U(), fragment.categoryId);
+            // An unknown category leaves the view hidden and nothing fetched.
+            if (category != null) {
+                String url = FilterQueryBuilder.buildUrl(category.getId(), fragment.sortKey, fragment.page, fragment.limit);
+                view.setVisibility(0);
+                // The flag is passed through to decide whether existing items are cleared when
+                // results arrive.
+                FilterQueryBuilder.fetch(url, new ListDataCallback(fragment, view, flag));
+            }
+        }
+    }
+}

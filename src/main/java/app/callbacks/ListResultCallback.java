@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.util.CategoryListener;
+import com.belrito.base.util.LoadingListener;
+
+import java.util.List;
+
+/**
+ * Receives list pages off the main thread and moves the UI update to the main looper.
+ */
+public final class ListResultCallback implements CategoryListener {
+    public final BaseListFragment fragment;
+    public final LoadingListener callback;
+    public final View view;
+    public final boolean flag;
+
+    public ListResultCallback(BaseListFragment fragment, LoadingListener callback, View view, boolean flag) {
+        this.fragment = fragment;
+        this.callback = callback;
+        this.view = view;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onLoaded(List items, String limit, Integer page, Boolean hasMore, List categories, int total) {
+        BaseListFragment fragment = this.fragment;
+        LoadingListener callback = this.callback;
+        View view = this.view;
+        boolean flag = this.flag;
+        // The limit string is passed on as the next-page marker; page, categories and total are
+        // not used here.
+        new Handler(Looper.getMainLooper()).post(new ListUpdateTask(fragment, callback, items, hasMore, view, flag, limit));
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat;
+
+import androidx.constraintlayout.helper.widget.a_2;
+
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.util.AlertDialogBuilder;
+import com.belrito.base.util.CommonFunctions;
+
+import res.StringIds;
+
+public final class ChatErrorTask implements Runnable {
+    public final MessageScreenActivity screen;
+    public final int statusCode;
+
+    public ChatErrorTask(MessageScreenActivity messageScreenActivity, int statusCode) {
+        this.screen = messageScreenActivity;
+        this.statusCode = statusCode;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MessageScreenActivity messageScreenActivity = this.screen;
+        int statusCode = this.statusCode;
+        // The progress view is hidden first on both paths. The send button is re-enabled only when
+        // the user stays on the screen for a retry.
+        messageScreenActivity.progressView.setVisibility(8);
+        if (statusCode == 404) {
+            CommonFunctions.handleNotFound(messageScreenActivity);
+            return;
+        }
+        messageScreenActivity.sendButton.setEnabled(true);
+        new AlertDialogBuilder(messageScreenActivity).showWarning(messageScreenActivity.getString(StringIds.alert_title_warning).toUpperCase(), messageScreenActivity.getString(StringIds.ann_error_has_occured), messageScreenActivity.getString(StringIds.application_alert_button_title_try_again).toUpperCase(), new a_2(messageScreenActivity, 1), true);
+    }
+}

@@ -1,0 +1,62 @@
+package app.chat;
+
+import android.app.Activity;
+
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.service.ErrorLogger;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.Chat;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * API callback for a chat message; failures are logged and both outcomes are handled on the UI thread.
+ */
+public class ChatMessageCallback implements ApiCallback {
+    public final MessageScreenActivity screen;
+    public final Chat chat;
+    public final String tag;
+
+    public ChatMessageCallback(MessageScreenActivity messageScreenActivity, Chat chat, String tag) {
+        this.screen = messageScreenActivity;
+        this.chat = chat;
+        this.tag = tag;
+    }
+
+    /**
+     * Failure callback, on a non-UI thread. It logs the chat and posts the UI handling with the
+     * HTTP status.
+     */
+    @Override // io.swagger.client.ApiCallback
+    public void a(ApiException apiException, int statusCode, Map map) {
+        ErrorLogger.logApiError(this.chat, apiException, "Acme", "/api/chat", this.tag);
+        MessageScreenActivity messageScreenActivity = this.screen;
+        int screenCode = MessageScreenActivity.screenCode;
+        Objects.requireNonNull(messageScreenActivity);
+        messageScreenActivity.runOnUiThread(new ChatErrorTask(messageScreenActivity, statusCode));
+    }
+
+    @Override // io.swagger.client.ApiCallback
+    public void b(long bytes, long total, boolean done) {
+    }
+
+    /**
+     * Success callback. The response body is not used, and the screen only shows the sent state on
+     * the UI thread.
+     */
+    @Override // io.swagger.client.ApiCallback
+    public void c(Object response, int statusCode, Map map) {
+        Chat chat = (Chat) response;
+        Activity activity = this.screen;
+        int screenCode = MessageScreenActivity.screenCode;
+        Objects.requireNonNull(activity);
+        activity.runOnUiThread(new ChatSentTask(activity, 0));
+    }
+
+    @Override // io.swagger.client.ApiCallback
+    public void d(long bytes, long total, boolean done) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat;
+
+import com.belrito.base.activity.MessageActionRunnable;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.util.AlertDialogBuilder;
+
+import java.util.Objects;
+
+public final class ChatRetryTask implements Runnable {
+    public final MessageScreenActivity screen;
+
+    public ChatRetryTask(MessageScreenActivity messageScreenActivity) {
+        this.screen = messageScreenActivity;
+    }
+
+    /**
+     * Offers a retry alert whose action is MessageActionRunnable kind 2 on the same screen.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        MessageScreenActivity messageScreenActivity = this.screen;
+        int screenCode = MessageScreenActivity.screenCode;
+        Objects.requireNonNull(messageScreenActivity);
+        new AlertDialogBuilder(messageScreenActivity).showRetryAlert(new MessageActionRunnable(messageScreenActivity, 2), true, null);
+    }
+}

@@ -1,0 +1,53 @@
+package app.dispatch
+
+import com.belrito.base.activity.CommonBasketActivity
+import com.belrito.base.activity.chat.ChatScreen
+import com.belrito.base.fragment.CommonEditProfileFragment
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.util.AlertDialogBuilder
+
+import crashguard.ErrorReporter
+
+import java.util.Locale
+
+import res.StringIds
+
+// requestId selects which action is run on intent.
+class ActionRunnable(
+    private val intent: Any,
+    private val requestId: Int
+) : Runnable {
+    override fun run() {
+        // Each requestId expects a different type in intent; a mismatched pair throws
+        // ClassCastException when run.
+        when (requestId) {
+            0 -> {
+                val actionHandler: ActionHandler = intent as ActionHandler
+                // Errors from the handler are reported rather than thrown, and nothing runs while
+                // ActionHandler is disabled.
+                if (!ErrorReporter.isDisabled(ActionHandler::class.java)) {
+                    try {
+                        actionHandler.handle()
+                    } catch (e: Throwable) {
+                        ErrorReporter.report(e, ActionHandler::class.java)
+                    }
+                }
+            }
+            1 -> AlertDialogBuilder(intent as CommonBasketActivity).showMessage(
+                intent.getString(StringIds.application_alert_message_discount_empty),
+                intent.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                null,
+                false
+            )
+            2 -> {
+                (intent as ChatScreen).sendButton!!.isActivated = false
+            }
+            3 -> {
+                (intent as CommonEditProfileFragment).activity!!.finish()
+            }
+            else -> {
+                (intent as CommonShippingFragment).updateShipping()
+            }
+        }
+    }
+}

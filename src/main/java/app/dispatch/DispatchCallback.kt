@@ -1,0 +1,102 @@
+package app.dispatch
+
+import android.content.Intent
+
+import androidx.constraintlayout.core.state.p_2
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.EnhancedIntentService
+
+import config.ConfigResult
+
+import crashguard.ErrorReporter
+
+import graphql.AddressFormHolder
+
+import json.JsonWriter
+
+import sdk.FeatureFlags
+
+/**
+ * Holds two values that are read according to the callback being invoked:
+ * settings and app id, address data and access token, or service and intent.
+ */
+class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
+    Trigger.Listener, OnCompleteListener<Any>, AddressFormHolder.ResponseCallback {
+
+    /**
+     * Swaps the arguments so the address data lands in intent and the access token in requestId,
+     * as writeTo reads them.
+     */
+    constructor(requestId: String, intent: AddressFormHolder.AddressFormData) : this(
+        intent,
+        requestId
+    )
+
+    override fun reportIfEnabled() {
+        val settings = intent as ConfigResult?
+        val appId = requestId as String
+        if (ErrorReporter.isDisabled(AppEventsManager::class.java)) {
+            return
+        }
+        try {
+            // App events are activated only when both the settings and the feature flag are on;
+            // null settings count as off.
+            val settingsEnabled = settings != null && settings.enabled
+            var flagEnabled = false
+            if (!ErrorReporter.isDisabled(FeatureFlags::class.java)) {
+                // A failure loading the flag is reported under FeatureFlags and leaves the flag
+                // off, so activation is skipped but no error reaches the outer handler.
+                try {
+                    FeatureFlags.ensureLoaded()
+                    flagEnabled = FeatureFlags.flag.isEnabled()
+                } catch (e: Throwable) {
+                    ErrorReporter.report(e, FeatureFlags::class.java)
+                }
+            }
+            if (settingsEnabled && flagEnabled) {
+                AppEventsManager.activate(appId)
+            }
+        } catch (e: Throwable) {
+            ErrorReporter.report(e, AppEventsManager::class.java)
+        }
+    }
+
+    override fun onComplete(task: Task<Any>) {
+        // Here intent holds the service and requestId the intent, the reverse of what the names
+        // suggest.
+        EnhancedIntentService.a(intent as EnhancedIntentService, requestId as Intent, task)
+    }
+
+    override fun writeTo(query: AddressFormHolder.QueryBuilder) {
+        requestId as String
+        intent as AddressFormHolder.AddressFormData
+        query.field("customerAddressCreate")
+        query.buffer.append("(customerAccessToken:")
+        // The token is written quoted, so quotes inside it cannot break the query text.
+        JsonWriter.writeQuoted(query.buffer, requestId.toString())
+        query.buffer.append(",address:")
+        intent.write(query.buffer)
+        query.buffer.append(')')
+        query.buffer.append('{')
+        // Builds the selection set, customerAddress fields then customerUserErrors with code,
+        // field and message; the brace after message closes customerUserErrors.
+        run {
+            val sink = query.buffer
+            sink.append("customerAddress")
+            sink.append('{')
+            val c = AddressFormHolder.FieldWriter(sink)
+            c.open()
+            c.field("formattedArea")
+            p_2.c(c, "company", "address1", "address2", "province")
+            p_2.c(c, "countryCodeV2", "city", "country", "firstName")
+            p_2.c(c, "lastName", "name", "phone", "zip")
+            android.support.v4.media.h_2.c(sink, '}', ',', "customerUserErrors", '{')
+            androidx.constraintlayout.core.state.l_2.b(sink, "code", ',', "field", ',')
+            sink.append("message").append('}')
+        }
+        // Closes the brace opened after the argument list.
+        query.buffer.append('}')
+    }
+}

@@ -1,0 +1,143 @@
+package app.player;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.belrito.base.activity.BlogAlertRunnable;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.ProductDetailAction;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.belrito.base.model.ProductInfo;
+import com.belrito.base.service.ProductNodeFields;
+import com.belrito.base.service.RequestCallback;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.FilterCallback;
+import com.belrito.base.util.FilterCallback2;
+
+import java.util.Objects;
+
+/**
+ * One adapter serves several callback interfaces. Each method casts target and payload to the
+ * types it expects, so an instance works only for the interface it was built for. Any other call
+ * throws ClassCastException. The variant field matters only to invoke.
+ */
+public final class CallbackAdapter implements v4.o_2.a_2, FilterCallback, RequestCallback, FilterCallback2, t9.o_2.ia_2 {
+    public final int variant;
+    public final Object target;
+    public final Object payload;
+
+    public CallbackAdapter(Object target, Object payload, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onItemsLoaded(boolean success, Object[] resultList) {
+        BelritoBaseActivity activity = (BelritoBaseActivity) this.target;
+        AlertDialog alertDialog = (AlertDialog) this.payload;
+        int marker = BelritoBaseActivity.initMarker;
+        // Fails on the calling thread if the activity is null, rather than later inside the posted
+        // runnable.
+        Objects.requireNonNull(activity);
+        // Posting to the main looper makes the runnable run on the main thread even when results
+        // arrive on a worker thread.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new BlogAlertRunnable(activity, alertDialog, success, resultList));
+    }
+
+    @Override
+    public void onComplete(boolean success) {
+        CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity) this.target;
+        FilterCallback callback = (FilterCallback) this.payload;
+        int marker = CustomizeProductDetailActivity.initMarker;
+        Objects.requireNonNull(activity);
+        // runOnUiThread runs the action at once when already on the UI thread; otherwise it queues
+        // the action.
+        activity.runOnUiThread(new ProductDetailAction(activity, success, callback));
+    }
+
+    /**
+     * Writes
+     * products(first:…,sortKey:…,reverse:…,after:…){pageInfo{hasPreviousPage,hasNextPage},edges{cursor,node{…}}}.
+     * Each argument is left out when its value is null.
+     */
+    @Override
+    public void d(t9.o_2.ha_2 query) {
+        ProductInfo productInfo = (ProductInfo) this.target;
+        String cursor = (String) this.payload;
+        query.b("products");
+        w9.b_2 arguments = query.new c_2(query.a);
+        Integer num = CommonFunctions.getProductPageSize();
+        // With no page size there is no first argument.
+        if (num != null) {
+            arguments.a("first");
+            query.a.append(num);
+        }
+        t9.o_2.q9_2 sortKey = (t9.o_2.q9_2) productInfo.sortKey;
+        if (sortKey != null) {
+            arguments.a("sortKey");
+            query.a.append(sortKey.toString());
+        }
+        Boolean bool = productInfo.reverse;
+        if (bool != null) {
+            arguments.a("reverse");
+            query.a.append(bool);
+        }
+        if (cursor != null) {
+            arguments.a("after");
+            w9.g_2.a(query.a, cursor);
+        }
+        if (!arguments.c) {
+            arguments.a.append(')');
+        }
+        query.a.append('{');
+        StringBuilder stringBuilder = query.a;
+        androidx.constraintlayout.core.state.l_2.b(stringBuilder, "pageInfo", '{', "hasPreviousPage", ',');
+        android.support.v4.media.f_2.f(stringBuilder, "hasNextPage", '}', ',', "edges");
+        stringBuilder.append('{');
+        stringBuilder.append("cursor");
+        ProductNodeFields nodeFields = new ProductNodeFields();
+        stringBuilder.append(',');
+        stringBuilder.append("node");
+        stringBuilder.append('{');
+        nodeFields.a(new t9.o_2.n9_2(stringBuilder));
+        stringBuilder.append('}');
+        stringBuilder.append('}');
+        query.a.append('}');
+    }
+
+    @Override
+    public void onDone(boolean success) {
+        SearchRecentAndPopularFragments.ItemHandler.DialogCallback callback = (SearchRecentAndPopularFragments.ItemHandler.DialogCallback) this.target;
+        AlertDialog alertDialog = (AlertDialog) this.payload;
+        ((BelritoBaseActivity) callback.this$1.this$0.a()).runOnUiThread(new ProductDetailAction(callback, alertDialog, success));
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        // Variant 0 expects a PlaybackState and a t4.j_2. Any other value expects the analytics
+        // event time and load info.
+        switch (this.variant) {
+            case 0:
+                PlaybackState playbackInfo = (PlaybackState) this.target;
+                t4.j_2 trackSelectorResult = (t4.j_2) this.payload;
+                Player.c_2 eventListener = (Player.c_2) obj;
+                eventListener.N(playbackInfo.subtitle, trackSelectorResult);
+                break;
+            default:
+                AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;
+                w4.q_2 loadEventInfo = (w4.q_2) this.payload;
+                AnalyticsListener analyticsListener = (AnalyticsListener) obj;
+                analyticsListener.G(eventTime, loadEventInfo);
+                // The same listener gets two calls: G with the whole load info, then b with four
+                // of its fields.
+                analyticsListener.b(eventTime, loadEventInfo.a, loadEventInfo.h, loadEventInfo.i, loadEventInfo.j);
+                break;
+        }
+    }
+}

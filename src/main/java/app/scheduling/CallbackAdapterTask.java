@@ -1,0 +1,92 @@
+package app.scheduling;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.RunnableAction;
+import com.belrito.base.activity.SignUpErrorRunnable;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.service.RequestCallback;
+import com.belrito.base.util.FilterCallback;
+import filter.ui.FilterCountUpdater;
+import app.tasks2.CartFieldSet;
+import graphql.GraphId;
+import graphql.JsonWriter;
+import persistence.EventStore;
+import storefront.Schema;
+import sync.SyncGuard;
+import util.Listeners;
+
+import java.util.Objects;
+
+/**
+ * The target's type depends on which interface method is called. The wrong use throws
+ * ClassCastException.
+ */
+public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Listeners.Event, RequestCallback, FilterCallback, Schema.MutationDefinition {
+    public final Object target;
+
+    public CallbackAdapterTask(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public Object execute() {
+        return ((EventStore) this.target).cleanUp();
+    }
+
+    @Override
+    public void onFinished(boolean z) {
+        FilterCategoriesFragment filterCategoriesFragment = (FilterCategoriesFragment) this.target;
+        // Skipped once the fragment is detached, since there is no activity to post the UI update
+        // to.
+        if (filterCategoriesFragment.getActivity() == null) {
+            return;
+        }
+        filterCategoriesFragment.getActivity().runOnUiThread(new FilterCountUpdater(filterCategoriesFragment, z));
+    }
+
+    @Override
+    public void onResponse(boolean z, Object[] objArr) {
+        CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
+        Objects.requireNonNull(commonSignUpActivity);
+        // Success and failure both switch to the UI thread. The failure branch passes the response
+        // arguments on for the error display.
+        if (z) {
+            commonSignUpActivity.runOnUiThread(new RunnableAction(commonSignUpActivity, 1));
+        } else {
+            commonSignUpActivity.runOnUiThread(new SignUpErrorRunnable(commonSignUpActivity, objArr));
+        }
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;
+        ((AnalyticsListener) listener).f0(eventTime);
+    }
+
+    @Override
+    public void define(Schema.QueryBuilder queryBuilder) {
+        Schema.BuyerIdentityInput buyerIdentity = (Schema.BuyerIdentityInput) this.target;
+        // Requires a current cart with an id, or this throws NullPointerException.
+        GraphId id = BelritoApplication.instance.cart.getId();
+        queryBuilder.startField("cartBuyerIdentityUpdate");
+        queryBuilder.builder.append("(cartId:");
+        JsonWriter.appendQuotedString(queryBuilder.builder, id.value);
+        queryBuilder.builder.append(",buyerIdentity:");
+        buyerIdentity.appendTo(queryBuilder.builder);
+        queryBuilder.builder.append(')');
+        queryBuilder.builder.append('{');
+        StringBuilder sb = queryBuilder.builder;
+        CartFieldSet cartFieldSet = CartFieldSet.INSTANCE;
+        sb.append("cart");
+        sb.append('{');
+        cartFieldSet.define(new Schema.CartQuery(sb));
+        // After the cart selection, asks for userErrors with field, code and message. The closing
+        // braces end the mutation field.
+        android.support.v4.media.h_2.c(sb, '}', ',', "userErrors", '{');
+        androidx.constraintlayout.core.state.l_2.b(sb, "field", ',', "code", ',');
+        sb.append("message").append('}');
+        queryBuilder.builder.append('}');
+    }
+}

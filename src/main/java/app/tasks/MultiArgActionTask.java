@@ -1,0 +1,45 @@
+package app.tasks;
+
+import com.uxcam.internals.fn;
+
+import util.Platform;
+import video.VideoDimensions;
+import video.VideoEventListener;
+
+/**
+ * The type decides how first and second are cast. A mismatched pair throws ClassCastException when
+ * the task runs.
+ */
+public final class MultiArgActionTask implements Runnable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public MultiArgActionTask(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ((RequestQueue.Callback) this.first).onResult((RequestResult) this.second);
+                return;
+            case 1:
+                {
+                    // Passes the new video dimensions straight to the dispatcher's listener.
+                    VideoEventListener.Dispatcher dispatcher = (VideoEventListener.Dispatcher) this.first;
+                    VideoDimensions dimensions = (VideoDimensions) this.second;
+                    VideoEventListener listener = dispatcher.listener;
+                    int sdkVersion = Platform.SDK_VERSION;
+                    listener.onSizeChanged(dimensions);
+                    return;
+                }
+            default:
+                fn.d((fn) this.first, (String) this.second);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.tasks;
+
+import com.belrito.base.util.CategoryListener;
+
+/**
+ * The type picks the action: 0 sends a hit on a SessionTracker. Any other value treats target as a
+ * CategoryListener.
+ */
+public final class SwitchTask implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public SwitchTask(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                SessionTracker.sendHit((SessionTracker) this.target);
+                return;
+            default:
+                ((CategoryListener) this.target).onChanged(null, null, null, null, null, 0);
+                return;
+        }
+    }
+}

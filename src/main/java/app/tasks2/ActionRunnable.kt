@@ -1,0 +1,84 @@
+package app.tasks2
+
+import android.text.TextUtils
+import app.callbacks.CommonProfileResultCallback
+import app.confirmation.ConfirmCallback
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.CommonBasketActivity
+import com.belrito.base.fragment.CommonProfileFragment
+import com.belrito.base.fragment.GroupShowcaseFragment
+import com.belrito.base.service.CustomerInfoCallback
+import com.belrito.base.util.UserSession
+import io.realm.m0_2
+import io.swagger.client.ApiException
+import io.swagger.client.api.ApplicationConfigEndpointsApi
+import io.swagger.client.model.CustomerInfoRequestDto
+import java.util.UUID
+
+/**
+ * One Runnable serves several unrelated tasks; kind picks the branch and fixes the type target
+ * must have, so a mismatched pair fails with ClassCastException when run.
+ */
+class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val session = target as DefaultDrmSessionManager.d_2
+                // The flag makes this branch run once: a second run neither calls h again nor
+                // removes the session twice.
+                if (!session.i) {
+                    session.h?.b(session.a)
+                    session.`this$0`.n.remove(session)
+                    // Set only after the callback and the removal, so the flag marks that both
+                    // steps have taken place.
+                    session.i = true
+                }
+            }
+            1 -> (target as CommonBasketActivity).refreshBasket()
+            2 -> (target as ConfirmCallback).onResult("YES")
+            3 -> {
+                val fragment = (target as CommonProfileFragment)
+                val callback = CommonProfileResultCallback(fragment)
+                try {
+                    // Nothing is sent without a profile, and nothing without a non-null titleIcon.
+                    val customerProfile = UserSession.currentProfile(m0_2.U())
+                    if (customerProfile != null) {
+                        val application = BelritoApplication.instance
+                        val fontName = application.titleIcon
+                        if (fontName != null) {
+                            val apiClient = application.menuButton
+                            val applicationConfigEndpointsApi =
+                                ApplicationConfigEndpointsApi(apiClient)
+                            apiClient.l(fontName)
+                            val customerInfoRequestDto = CustomerInfoRequestDto()
+                            // Empty id or token is left unset rather than sent as an empty string.
+                            if (!TextUtils.isEmpty(customerProfile.getCustomerId())) {
+                                customerInfoRequestDto.b(customerProfile.getCustomerId())
+                            }
+                            if (!TextUtils.isEmpty(customerProfile.getCustomerToken())) {
+                                customerInfoRequestDto.a(customerProfile.getCustomerToken())
+                            }
+                            // A fresh id per request; the same value goes into the header and into
+                            // CustomerInfoCallback, so a response can be matched to its request.
+                            val requestUUID = UUID.randomUUID().toString()
+                            applicationConfigEndpointsApi.a.b
+                                .put("x-shopney-request-id", requestUUID)
+                            applicationConfigEndpointsApi.b(
+                                customerInfoRequestDto,
+                                CustomerInfoCallback(customerInfoRequestDto, requestUUID, callback)
+                            )
+                        }
+                    }
+                } catch (e: ApiException) {
+                    // request failures are ignored
+                }
+            }
+            else -> {
+                val fragment = target as GroupShowcaseFragment
+                // Detaching the adapter lets the list drop its views and items.
+                fragment.getRecyclerView().setAdapter(null)
+            }
+        }
+    }
+}

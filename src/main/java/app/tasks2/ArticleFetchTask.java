@@ -1,0 +1,141 @@
+package app.tasks2;
+
+import com.belrito.base.model.ArticleAuthor;
+import com.belrito.base.model.BlogArticle;
+import com.belrito.base.model.Keyword;
+import com.belrito.base.service.BlogArticlesCallback;
+import com.belrito.base.service.ErrorLogger;
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.util.UserSession;
+
+import graphql.GraphResponse;
+
+import io.realm.RealmList;
+import io.realm.m0_2;
+
+import storefront.AddressFormHolder;
+import storefront.QueryResult;
+
+import java.util.List;
+
+/**
+ * Runnable whose kind picks the work. Kind 0 forwards a DRM error to its event listener; any other
+ * value turns a blog article query result into stored articles.
+ */
+public final class ArticleFetchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object callback;
+    public final Object payload;
+
+    public ArticleFetchTask(Object target, Object callback, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+        this.payload = payload;
+    }
+
+    @Override public final void run() {
+        switch (this.kind) {
+            case 0 -> {
+                var dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
+                var eventListener = (com.google.android.exoplayer2.drm.b_2) this.callback;
+                var error = (Exception) this.payload;
+                eventListener.A(dispatcher.a, dispatcher.b, error);
+            }
+            default -> {
+                var response = (QueryResult) this.target;
+                var listener = (ResultCallback) this.callback;
+                var query = (AddressFormHolder.GraphQuery) this.payload;
+                // Any response other than a Success is logged and reported as failure.
+                if (response instanceof QueryResult.Success success) {
+                    RealmList<BlogArticle> newAll = null;
+
+                    boolean hasNextPage = false;
+                    String cursorId = null;
+                    GraphResponse data = success.response.data;
+                    // Without data or a node, the list stays null, which the check below treats as
+                    // failure.
+                    if (data != null && ((AddressFormHolder.QueryRoot) data).getNode() != null) {
+                        var blog = (AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode();
+                        newAll = new RealmList<>();
+                        for (AddressFormHolder.ArticleEdge edge : blog.getArticles().getEdges()) {
+                            var article = new BlogArticle();
+                            // Each field is copied only when present, so absent values keep
+                            // BlogArticle's defaults.
+                            if (edge.getNode().getId() != null) {
+                                article.id = edge.getNode().getId().value;
+                            }
+                            if (edge.getNode().getDescription() != null) {
+                                article.description = edge.getNode().getDescription();
+                            }
+                            if (edge.getNode().getBlog() != null) {
+                                article.blogId = edge.getNode().getBlog().getBlogId();
+                            }
+                            if (edge.getNode().getTitle() != null) {
+                                article.title = edge.getNode().getTitle();
+                            }
+                            if (edge.getNode().getHandle() != null) {
+                                article.handle = edge.getNode().getHandle();
+                            }
+                            // Tags become one Keyword per tag, in the order they are returned.
+                            if (edge.getNode().getTags() != null) {
+                                RealmList<Keyword> labels = new RealmList<>();
+                                for (String tag : edge.getNode().getTags()) {
+                                    Keyword keyword = new Keyword();
+                                    keyword.label = tag;
+                                    labels.add(keyword);
+                                }
+                                article.keywords = labels;
+                            }
+                            if (edge.getNode().getAuthor() != null) {
+                                var author = new ArticleAuthor();
+                                author.id = edge.getNode().getAuthor().getId().value;
+                                author.name = edge.getNode().getAuthor().getName();
+                                article.user = author;
+                            }
+                            newAll.add(article);
+                        }
+
+                        GraphResponse pageData = success.response.data;
+                        // hasNextPage stays false unless the blog node exists and its pageInfo
+                        // reports another page.
+                        hasNextPage =
+                                pageData != null
+                                        &&
+                                        ((AddressFormHolder.QueryRoot) pageData).getNode() != null &&
+                                        ((AddressFormHolder.PageInfo) ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().get("pageInfo")).getHasNextPage();
+
+                        // The cursor of the last edge marks where the next page starts; with no
+                        // edges it stays null. For example, 20 edges gives edges.get(19).
+                        int len = ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().getEdges().size() > 0
+                                ? ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().getEdges().size()
+                                : 0;
+                        if (len > 0) {
+                            List<?> edges = ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().getEdges();
+                            cursorId = (String) ((AddressFormHolder.ArticleEdge) edges.get(len - 1)).get("cursor");
+                        }
+                    }
+                    // An empty page counts as failure just like an error, so the listener receives
+                    // false rather than an empty list.
+                    if (newAll != null && newAll.size() > 0) {
+                        cursorId = cursorId != null ? cursorId : null;
+                        m0_2.U();
+                        // Hands the cursor, hasNextPage, query and response to
+                        // BlogArticlesCallback, which then gets the save outcome instead of this
+                        // runnable.
+                        UserSession.saveArticles(newAll, new BlogArticlesCallback(listener, cursorId, hasNextPage, query, response));
+                    } else {
+                        String operationName = "getBlogArticleByIds";
+                        ErrorLogger.log(query, response, "Shopify", operationName, null);
+                        listener.onResult(false);
+                    }
+                } else {
+                    String operationName = "getBlogArticleByIds";
+                    ErrorLogger.log(query, response, "Shopify", operationName, null);
+                    listener.onResult(false);
+                }
+            }
+        }
+    }
+}

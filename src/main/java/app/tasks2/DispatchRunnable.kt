@@ -1,0 +1,117 @@
+package app.tasks2
+
+import android.text.TextUtils
+import app.events.SessionEventHandler
+import app.forms.AddressFormHolder
+import app.playback.DrmSessionState
+import com.belrito.BelritoApplication
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.fragment.TolstoyFragment
+import com.belrito.base.model.AddressCountry
+import com.belrito.base.model.CountryPreference
+import com.belrito.base.model.CustomerProfile
+import com.belrito.base.util.UserSession
+import com.uxcam.internals.fs
+import com.uxcam.internals.ft
+import io.realm.m0_2
+
+/**
+ * As in ActionRunnable, kind fixes the types of both target and payload; a wrong pair fails with
+ * ClassCastException.
+ */
+class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
+    Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val request = target as com.google.android.exoplayer2.drm.b_2.a_2
+                (payload as com.google.android.exoplayer2.drm.b_2).D(request.a, request.b)
+            }
+            1 -> {
+                val dispatcher = target as SessionEventHandler.Dispatcher
+                val drmSessionState = payload as DrmSessionState
+                // acquiring the lock makes updates from other threads visible
+                synchronized(drmSessionState) { }
+                dispatcher.handler.onSessionState(drmSessionState)
+            }
+            2 -> {
+                val fragment = target as CommonShippingFragment
+                val data = payload as AddressFormHolder.AddressFormData?
+                val customerProfile: CustomerProfile? = UserSession.currentProfile(m0_2.U())
+                // Starts empty so the field is cleared when no email is found anywhere.
+                var email: String? = ""
+                // Guest mode, no profile or a profile without email fall back to the stored
+                // preference; otherwise the profile email wins.
+                if (BelritoApplication.instance.guestMode || customerProfile == null || TextUtils.isEmpty(customerProfile.getEmail())) {
+                    if (!BelritoApplication.instance.preferences.getString("email", "")
+                            .equals("")) {
+                        email = BelritoApplication.instance.preferences.getString("email", "")
+                    }
+                } else {
+                    email = customerProfile.getEmail()
+                }
+                fragment.emailInput.setText(email)
+                if (data != null) {
+                    // Each field is written only when present, so absent fields keep whatever text
+                    // the input already had.
+                    data.addressLine1?.let {
+                        fragment.addressLine1Input.setText(it.value as CharSequence?)
+                    }
+                    data.addressLine2?.let {
+                        fragment.addressLine2Input.setText(it.value as CharSequence?)
+                    }
+                    data.city?.let {
+                        fragment.cityInput.setText(it.value as CharSequence?)
+                    }
+                    data.countryCode?.let {
+                        it.value?.let {
+                            val code = it as String
+                            // The code is stored on the fragment and in CountryPreference before
+                            // the picker reads it back.
+                            fragment.countryCode = code
+                            CountryPreference.countryCode = code
+                            fragment.selectCountry(AddressCountry(fragment.context, code.replace(
+                                "İ",
+                                "I"
+                            )))
+                            fragment.countryCodePicker.setDefaultCountryUsingNameCode(fragment.countryCode)
+                            // The displayed name comes from the picker, not from the payload, so
+                            // it follows the picker's naming.
+                            fragment.countryName = fragment.countryCodePicker.getDefaultCountryName()
+                            fragment.countryInput.setText(fragment.countryName as CharSequence?)
+                        }
+                    }
+                    data.zip?.let {
+                        fragment.zipInput.setText(it.value as CharSequence?)
+                    }
+                    // The name is filled only when both parts are present, joined by one space,
+                    // e.g. "Ann" and "Lee" give "Ann Lee".
+                    if (!(data.firstName == null || data.lastName == null)) {
+                        // capitalize each word
+                        fragment.nameInput.inputType = 8192
+                        fragment.nameInput.setText(
+                            String.format(
+                                "%s %s",
+                                *arrayOf<Any?>(data.firstName!!.value, data.lastName!!.value)
+                            )
+                        )
+                    }
+                    data.province?.let {
+                        fragment.provinceInput.setText(it.value as CharSequence?)
+                    }
+                    data.phone?.let {
+                        fragment.phoneInput.setText(it.value as CharSequence?)
+                    }
+                }
+            }
+            3 -> {
+                val fragment = target as TolstoyFragment
+                // A null payload throws NullPointerException here.
+                fragment.loadContent((payload as String?)!!)
+            }
+            else -> {
+                fs.a(target as fs, payload as ft?)
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.tasks2;
+
+import android.util.Log;
+
+import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.belrito.base.util.CategoryListener;
+import com.uxcam.internals.dg_2;
+import com.uxcam.internals.fl;
+
+import java.util.Objects;
+
+/**
+ * kind picks the action, and every value above 3 takes the default branch. The target must have
+ * the type that its kind expects, or the cast throws.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object target, int arg) {
+        this.kind = arg;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((DefaultDrmSession) this.target).b(null);
+                return;
+            case 1:
+                DefaultTimeBar timeBar = (DefaultTimeBar) this.target;
+                int i = DefaultTimeBar.V;
+                timeBar.g(false);
+                return;
+            case 2:
+                com.journeyapps.barcodescanner.a_2 scanner = (com.journeyapps.barcodescanner.a_2) this.target;
+                int id = com.journeyapps.barcodescanner.a_2.o;
+                Objects.requireNonNull(scanner);
+                // Logs before finishing scanner.a.
+                Log.d("a", "Finishing due to inactivity");
+                scanner.a.finish();
+                return;
+            case 3:
+                CategoryListener listener = (CategoryListener) this.target;
+                // Reports a result in which every value is null or 0.
+                listener.onCategoryResult(null, null, null, null, null, 0);
+                return;
+            default:
+                dg_2.b((fl) this.target);
+        }
+    }
+}

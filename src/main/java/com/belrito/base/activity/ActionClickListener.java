@@ -1,0 +1,51 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme7.activity.Theme7MainTabbarActivity;
+
+/**
+ * Click handler whose action is chosen by kind; target must match the type expected for that kind.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    // Selects which target type and action this listener handles.
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object object, int type) {
+        this.kind = type;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int code;
+        switch (this.kind) {
+            case 0:
+                CommonReviewListActivity reviewListActivity = (CommonReviewListActivity) this.target;
+                code = CommonReviewListActivity.classInitMarker;
+                reviewListActivity.onActionButtonClick();
+                return;
+            case 1:
+                CommonUrlFragment urlFragment = (CommonUrlFragment) this.target;
+                code = CommonUrlFragment.classInitMarker;
+                // Plain-text share intent carrying the page URL currently loaded in the web view.
+                Intent intent1 = new Intent("android.intent.action.SEND");
+                intent1.setType("text/plain");
+                intent1.putExtra("android.intent.extra.TEXT", urlFragment.webView.getUrl());
+                urlFragment.startActivity(Intent.createChooser(intent1, "Sharing Options"));
+                return;
+            default:
+                // Any kind other than 0 or 1 reaches this branch.
+                Theme7MainTabbarActivity tabbarActivity = (Theme7MainTabbarActivity) this.target;
+                code = Theme7MainTabbarActivity.defaultIndex;
+                // Launches from the tab bar's current activity rather than the tab bar itself.
+                Intent intent = new Intent(tabbarActivity.currentActivity(), CommonFunctions.findActivityClass("basket", false));
+                tabbarActivity.currentActivity().startActivity(intent);
+                return;
+        }
+    }
+}

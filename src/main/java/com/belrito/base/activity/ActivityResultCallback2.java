@@ -1,0 +1,53 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.util.AlertDialogBuilder;
+
+import events.ActionCompletedEvent;
+
+import java.util.Objects;
+
+import app.callbacks.ReviewOrActivityRunnable;
+import messaging.EventDispatcher;
+import resources.StringIds;
+
+/**
+ * Type 0 refreshes the basket on the UI thread; others report an action's outcome with a dialog.
+ */
+public final class ActivityResultCallback2 implements ResultCallback {
+    public final int type;
+    public final Object target;
+
+    public ActivityResultCallback2(BelritoBaseActivity belritoBaseActivity, int i) {
+        this.type = i;
+        this.target = belritoBaseActivity;
+    }
+
+    @Override
+    public final void onResult(boolean z, Object[] objArr) {
+        switch (this.type) {
+            case 0:
+                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+                int i = CommonBasketActivity.REQUEST_CODE;
+                Objects.requireNonNull(commonBasketActivity);
+                commonBasketActivity.runOnUiThread(new CommonBasketActivity.BasketRefreshTask(commonBasketActivity));
+                return;
+            default:
+                BelritoBaseActivity belritoBaseActivity = (BelritoBaseActivity) this.target;
+                if (z) {
+                    // A success message shows with its own follow-up; without one a completion
+                    // event is posted and a generic success shown.
+                    if (objArr != null && objArr.length > 0) {
+                        new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(StringIds.button_title_ok), new ReviewOrActivityRunnable(belritoBaseActivity, 1), false);
+                        return;
+                    }
+                    EventDispatcher.getInstance().post(new ActionCompletedEvent());
+                    new AlertDialogBuilder(belritoBaseActivity).showSuccess();
+                    return;
+                }
+                // On failure args[0] must be present, or this throws.
+                new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(StringIds.button_title_ok), new androidx.core.view.k_2(belritoBaseActivity, 1), false);
+                return;
+        }
+    }
+}

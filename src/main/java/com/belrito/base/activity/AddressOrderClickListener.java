@@ -1,0 +1,73 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.util.AlertDialogBuilder;
+import com.belrito.base.util.AnalyticsManager;
+import com.belrito.base.util.AppConfigHelper;
+import com.belrito.base.util.CommonFunctions;
+
+import graph.AddressFormHolder;
+
+import java.util.Objects;
+
+/**
+ * Type 0 edits an address, 1 opens tracking, 2 opens an order, any other value dismisses a dialog
+ * then runs an action.
+ */
+public final class AddressOrderClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object item;
+
+    public AddressOrderClickListener(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.target = obj;
+        this.item = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
+                AddressFormHolder.Customer customer = (AddressFormHolder.Customer) this.item;
+                Objects.requireNonNull(addressAdapter);
+                Class checkoutClass = CommonFunctions.getActivityClass("checkout", false);
+                Intent putExtra = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", customer).putExtra("from", "addressEdit");
+                CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
+                String str = commonChooseAdressActivity.from;
+                // Only edits started from the account screen are logged and flagged with
+                // fromAccount.
+                if (str != null && str.equals("MY_ACCOUNT")) {
+                    AnalyticsManager.getInstance().logEvent("address_edit", null);
+                    putExtra.putExtra("fromAccount", true);
+                }
+                commonChooseAdressActivity.startActivity(putExtra);
+                return;
+            case 1:
+                CommonOrderDetailActivity commonOrderDetailActivity = (CommonOrderDetailActivity) this.target;
+                String str2 = (String) this.item;
+                int i = CommonOrderDetailActivity.REQUEST_CODE;
+                Objects.requireNonNull(commonOrderDetailActivity);
+                AppConfigHelper.getInstance().logTracking(commonOrderDetailActivity.order, str2);
+                Intent intent = new Intent(commonOrderDetailActivity, CommonOrderTrackInfoActivity.class);
+                intent.putExtra("trackingUrl", str2);
+                commonOrderDetailActivity.startActivity(intent);
+                return;
+            case 2:
+                ((OrderShopifyAdapter) this.target).openOrder((AddressFormHolder.Order) this.item);
+                return;
+            default:
+                AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.target;
+                Runnable runnable = (Runnable) this.item;
+                alertDialogBuilder.dialogHolder.dialog.dismiss();
+                // The action runs 500 ms after dismissal so it starts once the dialog is gone.
+                new Handler().postDelayed(new MultiActionRunnable(runnable, 3), 500L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+
+import graph.AddressFormHolder;
+
+import java.util.Objects;
+
+import resources.DrawableIds;
+
+/**
+ * Marks a tapped address as selected on the screen and app-wide.
+ */
+public final class AddressSelectClickListener implements View.OnClickListener {
+    public final CommonChooseAdressActivity.AddressAdapter adapter;
+    public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder;
+    public final AddressFormHolder.Customer address;
+
+    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, AddressFormHolder.Customer customer) {
+        this.adapter = addressAdapter;
+        this.holder = addressViewHolder;
+        this.address = customer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
+        CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
+        AddressFormHolder.Customer customer = this.address;
+        Objects.requireNonNull(addressAdapter);
+        addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(DrawableIds.selected));
+        CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
+        commonChooseAdressActivity.selectedAddress = customer;
+        // The app-wide field is set too, so the choice outlives this screen.
+        BelritoApplication.instance.selectedAddress = customer;
+        commonChooseAdressActivity.selectedAddressId = customer.getId();
+        // Redraws every row so the previously selected row can update its icon.
+        addressAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,51 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.util.CommonFunctions;
+
+/**
+ * Type 0 targets the basket, 1 the sign-up screen, any other value a rating filter fragment.
+ */
+public final class BasketActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public BasketActionClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+                int i = CommonBasketActivity.REQUEST_CODE;
+                CommonFunctions.hideKeyboard(commonBasketActivity);
+                // Applies the code when the discount field is shown with text, or whenever it is
+                // hidden; a visible empty field falls through to the action below.
+                if (!String.valueOf(commonBasketActivity.discountCodeInput.getText()).isEmpty() && commonBasketActivity.discountLayout.getVisibility() == 0 || commonBasketActivity.discountLayout.getVisibility() != 0) {
+                    BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.discountCodeInput.getText()));
+                    commonBasketActivity.refreshTotals();
+                    commonBasketActivity.discountLayout.setVisibility(8);
+                    return;
+                }
+                commonBasketActivity.runOnUiThread(new RunnableAction(commonBasketActivity, 0));
+                return;
+            case 1:
+                CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
+                int i2 = CommonSignUpActivity.REQUEST_CODE;
+                commonSignUpActivity.onBackPressed();
+                return;
+            default:
+                FilterRatingTypeFragment filterRatingTypeFragment = (FilterRatingTypeFragment) this.target;
+                // Clears every selected rating and redraws the list.
+                filterRatingTypeFragment.selectedRatings.clear();
+                filterRatingTypeFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                return;
+        }
+    }
+}

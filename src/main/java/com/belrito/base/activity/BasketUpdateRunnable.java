@@ -1,0 +1,28 @@
+package com.belrito.base.activity;
+
+/**
+ * Runs the basket refresh on success, otherwise the failure handling.
+ */
+public final class BasketUpdateRunnable implements Runnable {
+    public final CommonBasketActivity activity;
+    public final boolean refresh;
+
+    public BasketUpdateRunnable(CommonBasketActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final void run() {
+        CommonBasketActivity basketActivity = this.activity;
+        boolean isRefresh= this.refresh;
+        int k = CommonBasketActivity.classInitMarker;
+        if (isRefresh) {
+            // Items are refreshed before totals; a failed refresh skips both.
+            basketActivity.refreshItems();
+            basketActivity.refreshTotals();
+            return;
+        }
+        basketActivity.handleRefreshFailure();
+    }
+}

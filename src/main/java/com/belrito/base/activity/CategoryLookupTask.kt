@@ -1,0 +1,32 @@
+package com.belrito.base.activity
+
+import android.app.AlertDialog
+import android.content.Intent
+import com.belrito.base.util.UserSession
+import io.realm.m0_2
+
+class CategoryLookupTask(
+    val activity: BelritoBaseActivity,
+    val dialog: AlertDialog,
+    val useRealmLookup: Boolean,
+    val categoryId: String?,
+) : Runnable {
+    /**
+     * The dialog is dismissed in every case. Without the Realm lookup, only the id "all" (any
+     * case) opens the category screen; any other id just closes the dialog.
+     */
+    override fun run() {
+        dialog.dismiss()
+        if (useRealmLookup) {
+            val realm = m0_2.U()
+            val category = UserSession.getCategoryById(realm, categoryId).getCategoryId()
+            val intent = Intent(activity, CommonCategoryActivity::class.java)
+            intent.putExtra("categoryId", category)
+            activity.startActivity(intent)
+        } else if ("all".equals(categoryId, ignoreCase = true)) {
+            val intent = Intent(activity, CommonCategoryActivity::class.java)
+            intent.putExtra("categoryId", "all")
+            activity.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.fragment.CommonBlogFragment;
+import com.belrito.base.service.ResultCallback;
+
+import app.callbacks.InfiniteScrollListener;
+
+import java.util.Objects;
+
+// Action 0 refreshes the basket; any other action appends a page of blog posts.
+public final class DataLoadCallback implements ResultCallback {
+    public final int action;
+    public final Object target;
+
+    public DataLoadCallback(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onDataLoaded(boolean success, Object[] result) {
+        switch (this.action) {
+            case 0:
+                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+                Objects.requireNonNull(commonBasketActivity);
+                // Basket results are applied on the UI thread.
+                commonBasketActivity.runOnUiThread(new BasketUpdateRunnable(commonBasketActivity, success));
+                return;
+            default:
+                CommonBlogFragment commonBlogFragment = (CommonBlogFragment) this.target;
+                Objects.requireNonNull(commonBlogFragment);
+                new io.realm.w0_2<>();
+                // A failed or empty result only shows the empty view when no posts are listed yet,
+                // so earlier pages stay visible.
+                if (!success || result == null || result.length <= 0) {
+                    if (commonBlogFragment.blogList.size() <= 0) {
+                        commonBlogFragment.emptyView.setVisibility(0);
+                    }
+                } else {
+                    // Expected layout: [0] posts, [1] next cursor, [2] has-next-page flag; a
+                    // shorter array throws on the index.
+                    io.realm.w0_2 loadedBlogs = (io.realm.w0_2) result[0];
+                    if (result[1] != null) {
+                        commonBlogFragment.nextCursor = (String) result[1];
+                    }
+                    if (result[2] != null) {
+                        commonBlogFragment.hasNextPage = (Boolean) result[2];
+                    }
+                    if (loadedBlogs.size() == 0) {
+                        commonBlogFragment.emptyView.setVisibility(0);
+                    } else {
+                        commonBlogFragment.emptyView.setVisibility(8);
+                        io.realm.w0_2 newBlogs = (io.realm.w0_2) result[0];
+                        CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.blogAdapter;
+                        blogAdapter.outer.blogList.addAll(newBlogs);
+                        CommonBlogFragment commonBlogFragment2 = blogAdapter.outer;
+                        if (commonBlogFragment2.firstLoad) {
+                            blogAdapter.notifyDataSetChanged();
+                        } else {
+                            // Only the new tail is announced, e.g. 20 listed after adding 10 gives
+                            // start 10, count 10.
+                            blogAdapter.notifyItemRangeInserted(commonBlogFragment2.blogList.size() - newBlogs.size(), newBlogs.size());
+                        }
+                        commonBlogFragment.firstLoad = false;
+                    }
+                }
+                // A new scroll listener is added on every load, even after a failure.
+                commonBlogFragment.recyclerView.addOnScrollListener(new InfiniteScrollListener(commonBlogFragment));
+                // Cleared last so the next page cannot start before this one is applied.
+                commonBlogFragment.isLoading = false;
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.belrito.base.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.UserSession;
+
+import java.util.Objects;
+
+/**
+ * Dismisses the dialog, and on success opens product detail for the item found by productId.
+ */
+public final class DismissAndOpenRunnable implements Runnable {
+    public final BelritoBaseActivity activity;
+    public final AlertDialog dialog;
+    public final boolean dismissed;
+    public final String productId;
+
+    @Override
+    public final void run() {
+        BelritoBaseActivity this$0 = activity;
+        AlertDialog dialog = this.dialog;
+        // The field named dismissed holds the success flag passed to the constructor.
+        boolean success = this.dismissed;
+        String productId = this.productId;
+
+        Objects.requireNonNull(this$0);
+
+
+        dialog.dismiss();
+        if (success) {
+
+
+            // The product id is read straight off findItem's result, so the item has to be found.
+            String itemSku = UserSession.findItem(io.realm.m0_2.U(), productId).getProductId();
+            Objects.requireNonNull((ThemeBaseActivity) this$0.getCurrentActivity());
+            Class<?> productDetailClass = CommonFunctions.findActivityClass("productDetail", true);
+            Intent intent = new Intent(this$0.getCurrentActivity(), productDetailClass);
+            intent.putExtra("productId", itemSku);
+            // A one-item list, so the detail screen shows only this product.
+            intent.putExtra("productIdList", new String[]{itemSku});
+            this$0.startActivity(intent);
+        }
+    }
+
+    public DismissAndOpenRunnable(BelritoBaseActivity activity, AlertDialog dialog, boolean success, String productId) {
+        this.activity = activity;
+        this.dialog = dialog;
+        dismissed = success;
+        this.productId = productId;
+    }
+}

@@ -1,0 +1,43 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.belrito.base.view.BelritoEditText;
+
+import resources.ColorIds;
+
+/**
+ * Recolours a review field's hint and its container as the field gains or loses focus.
+ */
+public final class FocusColorListener implements View.OnFocusChangeListener {
+    public final CommonCreateReviewListActivity activity;
+    public final BelritoEditText editText;
+    public final FrameLayout container;
+
+    @Override
+    public final void onFocusChange(View view, boolean c) {
+        LocalizationActivity localizationActivity = activity;
+        EditText editText = this.editText;
+        FrameLayout txt_address_container = this.container;
+        // The hint colour is set only on focus, so it keeps the focused colour after focus is
+        // lost.
+        if (c) {
+            editText.setHintTextColor(localizationActivity.getResources().getColor(ColorIds.color_34));
+            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(ColorIds.color_59));
+        } else {
+            // On blur only the background returns to the divider colour.
+            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(ColorIds.base_divider));
+        }
+
+
+    }
+
+    public FocusColorListener(CommonCreateReviewListActivity activity, BelritoEditText editText, FrameLayout container) {
+        this.activity = activity;
+        this.editText = editText;
+        this.container = container;
+    }
+}

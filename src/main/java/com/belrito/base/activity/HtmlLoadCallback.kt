@@ -1,0 +1,35 @@
+package com.belrito.base.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.e_2
+import android.webkit.WebView
+import com.belrito.base.service.ResultCallback
+import com.belrito.base.util.CommonFunctions
+import runners.WebViewContentRunnable
+
+class HtmlLoadCallback(
+    val webView: WebView,
+    val htmlText: String?,
+): ResultCallback {
+    /**
+     * A success hands output to WebViewContentRunnable on the main looper. A failure falls back to
+     * htmlText, with newlines turned into <br/> so the line breaks survive as HTML.
+     */
+    override fun onResult(isSuccess: Boolean, output: Array<Any?>?) {
+        if (isSuccess) {
+            val handler = Handler(Looper.getMainLooper())
+            handler.post(WebViewContentRunnable(webView, output, 2))
+        } else {
+            var description = htmlText?.replace("\n", "<br/>")
+            description = CommonFunctions.wrapHtml(description)
+            webView.loadDataWithBaseURL(
+                androidx.room.a_2.a(e_2.a("https://")),
+                description,
+                "text/html",
+                "utf-8",
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.ResultCallback;
+
+import java.util.Objects;
+
+/**
+ * Posts the login result handling to the UI thread; success and result are not passed on.
+ */
+public final class LoginCallback implements ResultCallback {
+    public final CommonLoginActivity login;
+
+    @Override
+    public final void onDataLoaded(boolean success, Object[] result) {
+        CommonLoginActivity commonLoginActivity = this.login;
+        Objects.requireNonNull(commonLoginActivity);
+        commonLoginActivity.runOnUiThread(new com.appsflyer.internal.d_2(commonLoginActivity, 2));
+    }
+
+    public LoginCallback(CommonLoginActivity commonLoginActivity) {
+        this.login = commonLoginActivity;
+    }
+}

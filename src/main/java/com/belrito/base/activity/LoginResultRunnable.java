@@ -1,0 +1,77 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.AlertDialogBuilder;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+import res.StringIds;
+
+public class LoginResultRunnable implements Runnable {
+
+    public final CommonPreviewLoginActivity.LoginCallbackData parentActivity;
+    public final ShopneyMobileLoginSuccessDto dto;
+    public final ApiException error;
+
+    public LoginResultRunnable(
+            CommonPreviewLoginActivity.LoginCallbackData parentActivity, 
+            ShopneyMobileLoginSuccessDto dto, 
+            ApiException error
+    ) {
+        this.parentActivity = parentActivity;
+        this.dto = dto;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        if (this.dto != null) {
+            
+            this.parentActivity.activity.sharedPreferences.edit().
+                    putString("email", this.parentActivity.email).apply();
+            this.parentActivity.activity.sharedPreferences.edit().
+                    putString("password", this.parentActivity.password).apply();
+            BelritoApplication.instance.previewToken = this.dto.b();
+            BelritoApplication.instance.previewShopId = this.dto.d();
+            
+            BelritoApplication.instance.previewUserId = this.dto.a();
+            BelritoApplication.instance.previewUserRole = this.dto.c();
+            
+            this.parentActivity.activity.setResult(Activity.RESULT_OK);
+            if (TextUtils.isEmpty(this.parentActivity.activity.from)) {
+                this.parentActivity.activity.finish();
+            } else {
+                Intent intent = new Intent(this.parentActivity.activity, CommonPreviewWebViewActivity.class);
+                intent.putExtra("from", this.parentActivity.activity.from);
+                this.parentActivity.activity.startActivity(intent);
+                this.parentActivity.activity.finish();
+            }
+        } else {
+            this.parentActivity.activity.progressBar.setVisibility(View.GONE);
+            if (this.error != null && this.error.h != null) {
+                if (this.error.h.contains("login.invalid")) {
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
+                    alertDialogBuilder.showAlert(
+                                    this.parentActivity.activity.getString(StringIds.preview_alert_message_wrong_email_or_password),
+                                    this.parentActivity.activity.getString(StringIds.button_title_ok).toUpperCase(),
+                                    null,
+                                    false);
+                    return;
+                }
+            }
+            
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
+            alertDialogBuilder.showAlert(
+                    this.parentActivity.activity.getString(StringIds.ann_error_has_occured),
+                    this.parentActivity.activity.getString(StringIds.button_title_ok).toUpperCase(),
+                    null,
+                    false
+            );
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.belrito.base.activity
+
+import android.database.Cursor
+import android.graphics.Bitmap
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.hbb20.CountryCodePicker
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.fragment.GroupShowcaseFragment
+import com.belrito.base.model.AddressCountry
+import com.belrito.base.model.CountryPreference
+import com.belrito.base.service.RequestCallback
+import com.belrito.base.util.UserSession
+import com.uxcam.internals.dq
+import io.realm.m0_2
+
+/**
+ * This one adapter serves several callback types. Each method casts target to its own type, so
+ * only the method that matches the target's actual type may be invoked.
+ */
+class MultiCallbackAdapter(val target: Any) :
+    RequestCallback, CountryCodePicker.i_2, g3.b0_2.b_2,
+    v4.o_2.a_2, MediaCodecUtil.f_2, TabLayoutMediator.TabConfigurationStrategy, GoogleMap.SnapshotReadyCallback {
+    override fun onResult(isSuccess: Boolean, output: Array<Any?>?) {
+        val activity = target as CommonChooseAdressActivity
+        // A failure runs b_2 only when the screen did not come from MY_ACCOUNT. From MY_ACCOUNT, a
+        // failure goes on to the same c_2 call as a success.
+        if (!isSuccess || output == null) {
+            if (activity.from == null || activity.from != "MY_ACCOUNT") {
+                activity.runOnUiThread(com.appsflyer.internal.b_2(activity, 1))
+                return
+            }
+        }
+        activity.runOnUiThread(com.appsflyer.internal.c_2(activity, 2))
+    }
+
+    override fun apply(o: Any?): Any? {
+        val activity = target as g3.b0_2
+        val cursor = o as Cursor
+        // Every remaining row is read, with column 0 as an int id and column 1 as the label.
+        while (cursor.moveToNext()) {
+            val id = cursor.getInt(0)
+            val label = cursor.getString(1)
+            activity.h(id, c3.c_2.a_2.MESSAGE_TOO_OLD, label)
+        }
+        return null
+    }
+
+    override fun b(o: Any?): Int {
+        val format = target as com.google.android.exoplayer2.l_2
+        val decoder = o as com.google.android.exoplayer2.mediacodec.d_2
+        // The result is 1 when decoder.e(format) is true and 0 when it is false. It stays -1 when
+        // the query throws DecoderQueryException.
+        var result = -1
+        try {
+            result = if (decoder.e(format)) 1 else 0
+        } catch (e: MediaCodecUtil.DecoderQueryException) {
+        }
+        return result
+    }
+
+    override fun c() {
+        val activity = target as CommonShippingFragment
+        activity.setCountry(
+            AddressCountry(
+                activity.context,
+                activity.countryCodePicker.selectedCountryNameCode.replace("İ", "I")
+            )
+        )
+        // The code is written to the fragment and to CountryPreference in one step.
+        activity.countryCode = activity.countryCodePicker.selectedCountryNameCode.also { CountryPreference.selectedCountryCode = it }
+        activity.countryName = activity.countryCodePicker.selectedCountryName
+        activity.countryText.text = activity.countryName
+    }
+
+    override fun invoke(o: Any?) {
+        val tracks = target as t4.l_2
+        val listener = o as Player.c_2
+        listener.h0(tracks)
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val activity = target as GroupShowcaseFragment
+        // Titles are read from Realm for each position. A showcase that is not found leaves the
+        // tab text null.
+        val s5 = UserSession.getShowcaseById(m0_2.U(), activity.showcases[position].getShowcaseId())
+        tab.text = s5?.getTitle()
+    }
+
+    override fun onSnapshotReady(bitmap: Bitmap?) {
+        val activity = target as dq.aa_2
+        activity.a(bitmap)
+    }
+}

@@ -1,0 +1,89 @@
+package com.belrito.base.activity;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.service.RequestCallback;
+import com.belrito.base.util.CommonFunctions;
+import fragmenttasks.FragmentTextTask;
+import handlers.QueryDefinitions;
+import querytools.CartIdentityInput;
+import shopgraph.Schema.QueryBuilder;
+import shopgraph.Schema.ResponseCallback;
+import shopgraph.Schema.ShippingCountry;
+import shopgraph.Schema.ShopResponse;
+import uitasks.FragmentResultTask;
+import uitasks.FragmentUiTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves as both a request callback and a query builder; kind picks the onComplete branch, while
+ * buildQuery expects target to be an ArrayList.
+ */
+public final class MultiResultCallback
+        implements RequestCallback, ResponseCallback {
+    // Selects which target type and action this callback handles.
+    public final int kind;
+    public final Object target;
+
+    public MultiResultCallback(Object object, int type) {
+        this.kind = type;
+        this.target = object;
+    }
+
+    @Override
+    public final void onComplete(boolean success, Object[] data) {
+        String str;
+        switch (this.kind) {
+            case 0:
+                CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity) this.target;
+                int code = CommonChooseAdressActivity.classInitMarker;
+                // Success is ignored here; only a failure is reported, on the UI thread.
+                if (!success) {
+                    chooseAddressActivity.runOnUiThread(new CommonChooseAddressErrorRunnable(chooseAddressActivity, data));
+                }
+                return;
+            default:
+                CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
+                code = CommonShippingFragment.classInitMarker;
+                // A detached fragment has no activity, so all UI work is skipped.
+                if (shippingFragment.getActivity() != null) {
+                    shippingFragment.getActivity().runOnUiThread(new FragmentUiTask(shippingFragment, 3));
+                    ShopResponse response;
+                    List<ShippingCountry> countries;
+                    if (success) {
+                        response = (ShopResponse) data[0];
+                        countries = (List<ShippingCountry>) response.getField("shipsToCountries");
+                        // Null or empty country lists leave the stored value unchanged.
+                        if (countries != null && countries.size() > 0) {
+                            str = "";
+                            for (ShippingCountry country : countries) {
+                                str = str + country.toString() + ",";
+                            }
+                            // Drops the trailing comma, so countries A and B become "A,B" rather
+                            // than "A,B,".
+                            String joined = str.substring(0, str.length() - 1);
+                            BelritoApplication.instance.shipsToCountries = joined;
+                            // Rechecked because the fragment can detach between the first check
+                            // and this point.
+                            if (shippingFragment.getActivity() != null) {
+                                shippingFragment.getActivity().runOnUiThread(new FragmentTextTask(shippingFragment, joined, 0));
+                            }
+                        }
+                    } else if (shippingFragment.getActivity() != null) {
+                        shippingFragment.getActivity().runOnUiThread(new FragmentResultTask(shippingFragment, data, 2));
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void buildQuery(QueryBuilder builder) {
+        // Unchecked cast; target must be the ArrayList passed in when this instance is built for
+        // queries.
+        ArrayList cartIdentityInputs = (ArrayList) this.target;
+        builder.addNodes(new CartIdentityInput(CommonFunctions.getCartIdentity()), cartIdentityInputs, QueryDefinitions.NODE_FIELDS);
+    }
+}

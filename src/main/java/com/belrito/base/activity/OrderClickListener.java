@@ -1,0 +1,46 @@
+package com.belrito.base.activity;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.util.AlertDialogBuilder;
+
+import graph.AddressFormHolder;
+
+/**
+ * Type 0 edits an address on the UI thread, 1 opens an order, any other value dismisses a dialog
+ * then runs an action.
+ */
+public final class OrderClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object item;
+
+    public OrderClickListener(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.target = obj;
+        this.item = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
+                AddressFormHolder.Customer customer = (AddressFormHolder.Customer) this.item;
+                addressAdapter.activity.runOnUiThread(new com.appsflyer.internal.r_2(addressAdapter, customer, 1));
+                return;
+            case 1:
+                ((OrderShopifyAdapter) this.target).openOrder((AddressFormHolder.Order) this.item);
+                return;
+            default:
+                AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.target;
+                Runnable runnable = (Runnable) this.item;
+                alertDialogBuilder.dialogHolder.dialog.dismiss();
+                // The 500 ms delay lets the dialog close before the action runs.
+                new Handler().postDelayed(new DispatchRunnable(runnable, 2), 500L);
+                return;
+        }
+    }
+}

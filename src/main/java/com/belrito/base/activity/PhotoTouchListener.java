@@ -1,0 +1,28 @@
+package com.belrito.base.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns false so that the view still handles the touch, for example for zoom gestures.
+ */
+public final class PhotoTouchListener implements View.OnTouchListener {
+
+    public final Theme2ShowPhotoActivity activity;
+
+    public PhotoTouchListener(Theme2ShowPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Theme2ShowPhotoActivity photoActivity = this.activity;
+
+        // a tap released while zoomed out closes the photo, except when opened from chat
+        if (event.getAction() == 1 && photoActivity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(photoActivity.source)) {
+            photoActivity.onBackPressed();
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belrito.base.activity
+
+import com.belrito.base.service.RequestCallback
+import com.belrito.base.util.FilterCallback
+import wb.d0_2
+import wb.f0_2
+
+/**
+ * Forwards completion of a product-detail request to the UI thread, ignoring the success flag and
+ * result arguments.
+ */
+class ProductDetailServiceCallback(
+    val activity: BaseProductDetailActivity,
+    val serviceCallCount: f0_2,
+    val handleServiceComplete: d0_2,
+    val idServiceComplete: d0_2,
+    val pageServicesOnComplete: FilterCallback
+) : RequestCallback {
+
+    override fun onComplete(b: Boolean, args: Array<Any?>?) {
+        // The runnable gets the shared counter and both completion callbacks, so the page callback
+        // can be fired from the main thread.
+        activity.runOnUiThread(
+            ServiceCompletionRunnable(
+                serviceCallCount,
+                handleServiceComplete,
+                idServiceComplete,
+                pageServicesOnComplete
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrito.base.activity
+
+import android.app.AlertDialog
+import android.net.Uri
+import com.belrito.base.util.FilterCallback
+
+/**
+ * Posts the filter result to the UI thread together with the dialog, message and uri it must act
+ * on.
+ */
+class ProductDetailUriCallback(
+    val activity: BaseProductDetailActivity,
+    val dialog: AlertDialog?,
+    val message: String?,
+    val uri: Uri
+) : FilterCallback {
+
+    override fun onFilterResult(b: Boolean) {
+        activity.runOnUiThread(
+            UriResultRunnable(dialog, b, message, activity, uri)
+        )
+    }
+}

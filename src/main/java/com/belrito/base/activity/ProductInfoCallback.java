@@ -1,0 +1,11 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.model.ProductInfo;
+import com.belrito.base.util.CategoryListener;
+
+/**
+ * Callback taking an int, a string, product info and a category listener.
+ */
+public interface ProductInfoCallback {
+    void onResult(int i, String str, ProductInfo productInfo, CategoryListener categoryListener);
+}

@@ -1,0 +1,32 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.SyncService;
+
+/**
+ * Shows the progress dialog, then fetches the product by id; the callback receives both the id and
+ * the timestamp.
+ */
+public final class ProductLoadRunnable implements Runnable {
+    public final CustomizeProductDetailActivity.WebAppInterface webAppInterface;
+    public final long productId;
+    public final long timestamp;
+
+    @Override
+    public final void run() {
+        CustomizeProductDetailActivity.WebAppInterface this$1 = webAppInterface;
+        long productId = this.productId;
+        long timestamp = this.timestamp;
+
+        this$1.owner.progressDialog.show();
+
+        // The id is sent as its decimal string, e.g. 42 becomes "42".
+        SyncService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity$WebAppInterface$ProductCallback(this$1, productId, timestamp));
+
+    }
+
+    public ProductLoadRunnable(CustomizeProductDetailActivity.WebAppInterface webAppInterface, long productId, long timestamp) {
+        this.webAppInterface = webAppInterface;
+        this.productId = productId;
+        this.timestamp = timestamp;
+    }
+}

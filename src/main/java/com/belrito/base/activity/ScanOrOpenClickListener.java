@@ -1,0 +1,49 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Objects;
+
+import scanner.ScannerBuilder;
+
+public final class ScanOrOpenClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ScanOrOpenClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0: {
+                CommonPreviewLoginActivity commonPreviewLoginActivity = (CommonPreviewLoginActivity) this.target;
+                Objects.requireNonNull(commonPreviewLoginActivity);
+                ScannerBuilder scannerBuilder = new ScannerBuilder(commonPreviewLoginActivity);
+                scannerBuilder.captureActivity = CaptureActivityPortrait.class;
+                scannerBuilder.setOrientationLocked(false);
+                scannerBuilder.startScan();
+                break;
+            }
+            case 1: {
+                CommonWebCheckoutActivity commonWebCheckoutActivity = (CommonWebCheckoutActivity) this.target;
+                Objects.requireNonNull(commonWebCheckoutActivity);
+                try {
+                    commonWebCheckoutActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(commonWebCheckoutActivity.webView.getUrl())));
+                    break;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            default: {
+                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
+                player.Y(player.S() - 10000L);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.util.CommonFunctions;
+
+import graph.GraphResult;
+
+/**
+ * Type 0 shows a version-check alert; other types deliver a successful graph result.
+ */
+public final class ScanTaskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object args;
+
+    public ScanTaskRunnable(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.target = obj;
+        this.args = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ScanActivity.VersionCheckCallback versionCheckCallback = (ScanActivity.VersionCheckCallback) this.target;
+                String str = (String) this.args;
+                CommonFunctions.showAlert(versionCheckCallback.activity.getActivity(), str);
+                return;
+            default:
+                ((ResultCallback) this.target).onResult(true, ((GraphResult.Success) ((GraphResult) this.args)).data);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.util.UserSession;
+
+import events.CatalogRefreshEvent;
+
+import io.realm.Realm;
+
+import java.util.Collections;
+import java.util.Objects;
+
+import messaging.EventDispatcher;
+
+/**
+ * Optionally loads categories, then always posts a catalog refresh event.
+ */
+public final class SearchFilterLoadRunnable implements Runnable {
+    public final CommonSearchFilterActivity activity;
+    public final boolean reload;
+
+    public SearchFilterLoadRunnable(CommonSearchFilterActivity commonSearchFilterActivity, boolean z) {
+        this.activity = commonSearchFilterActivity;
+        this.reload = z;
+    }
+
+    @Override
+    public final void run() {
+        CommonSearchFilterActivity commonSearchFilterActivity = this.activity;
+        boolean z = this.reload;
+        int i = CommonSearchFilterActivity.REQUEST_CODE;
+        Objects.requireNonNull(commonSearchFilterActivity);
+        if (z) {
+            // Appends rather than replaces, so running twice with reload true duplicates
+            // categories.
+            commonSearchFilterActivity.categories.addAll(UserSession.getCategories(Realm.getDefaultInstance()));
+            Collections.sort(commonSearchFilterActivity.categories, ItemNameComparatorAlt.INSTANCE);
+        }
+        EventDispatcher.getInstance().post(new CatalogRefreshEvent());
+    }
+}

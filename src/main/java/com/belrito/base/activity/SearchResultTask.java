@@ -1,0 +1,99 @@
+package com.belrito.base.activity;
+
+import android.util.Log;
+
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.ProductItem;
+import com.belrito.base.util.AppConfigHelper;
+import com.belrito.base.util.CategoryListener;
+
+import eventbus.EventDispatcher;
+import filters.FilterUtils;
+import searchevents.FilterEvent;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Runs on the UI thread. It parses a search response, updates paging state, reports products to
+ * the listener and posts filter data.
+ */
+public final class SearchResultTask implements Runnable {
+
+    public final IntegrationSearchFilterActivity activity;
+    public final boolean success;
+    public final Object[] results;
+    public final String eventName;
+    public final CategoryListener callback;
+
+    public SearchResultTask(IntegrationSearchFilterActivity activity, boolean success, Object[] results, String eventName, CategoryListener callback) {
+        this.activity = activity;
+        this.success = success;
+        this.results = results;
+        this.eventName = eventName;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        IntegrationSearchFilterActivity searchActivity = this.activity;
+        boolean isSuccess = this.success;
+        Object[] resultData = this.results;
+        String event = this.eventName;
+        CategoryListener listener = this.callback;
+
+        // A failed request does nothing, and the listener is not called.
+        if (isSuccess) {
+            try {
+                // Expects results[0] to be a JSONObject. Any exception, including a bad cast or a
+                // missing element, is only logged, and the listener is not called.
+                searchActivity.responseJson = (JSONObject) resultData[0];
+                ArrayList<ProductItem> products = FilterUtils.parseProducts(searchActivity.responseJson);
+
+                if (!Integration.isPrimarySearchIntegration()) {
+                    // For non-primary integrations hasMore comes from the paging block for the
+                    // current page, even when no products are parsed.
+                    searchActivity.hasMore = FilterUtils.parsePaging(searchActivity.responseJson, searchActivity.page).hasMore;
+                }
+
+                if (products != null) {
+
+                    if (Integration.isPrimarySearchIntegration()) {
+                        // The primary integration reads hasMore differently, and only when
+                        // products were parsed.
+                        searchActivity.hasMore = FilterUtils.parseHasMore(searchActivity.responseJson);
+                    }
+
+                    // records how many products were already shown before this response
+                    AppConfigHelper.getInstance().setResultCount(event, (searchActivity.products != null ? searchActivity.products.size() : 0));
+
+                    listener.onProductsLoaded(products, String.valueOf(searchActivity.page), products.size(), searchActivity.hasMore, null, 0);
+
+                    // The primary and secondary integrations post filters parsed from this
+                    // response. Others post the activity's stored filterData, and only when they
+                    // are filter integrations.
+                    if (!Integration.isSecondarySearchIntegration() && !Integration.isPrimarySearchIntegration()) {
+                        if (Integration.isFilterIntegration()) {
+                            FilterEvent filterEvent = new FilterEvent();
+                            filterEvent.data = searchActivity.filterData;
+                            EventDispatcher.getDefault().post(filterEvent);
+                        }
+                    } else {
+                        FilterEvent parsedFilterEvent = new FilterEvent();
+                        parsedFilterEvent.data = FilterUtils.parseFilterData(searchActivity.responseJson);
+                        EventDispatcher.getDefault().post(parsedFilterEvent);
+                    }
+
+                    searchActivity.onResultsLoaded();
+                } else {
+                    // An unparsable product list is reported as null with page "0", count 0 and no
+                    // more pages.
+                    listener.onProductsLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
+                }
+            } catch (Exception e) {
+                Log.d("test event", e.getLocalizedMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.belrito.base.activity;
+
+import android.widget.ImageView;
+
+import imaging.ImageLoader;
+import io.realm.internal.OsList;
+import services.ServiceProvider;
+import servicesimpl.DefaultServiceProvider;
+import storage.ObjectWithKey;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+public final class ServiceUtils {
+
+    /**
+     * Appends the object's key to the list and returns the running total plus amount, for example
+     * 5 and 3 give 8.
+     */
+    public static int addKeyAndSum(ObjectWithKey result, OsList list, int sum, int amount) {
+        list.k(result.getObjectKey());
+        return sum + amount;
+    }
+
+    /**
+     * Offers exactly one provider, the default. Any failure is rethrown as a
+     * ServiceConfigurationError to match ServiceLoader's contract.
+     */
+    public static Iterator serviceIterator() {
+        try {
+            return Arrays.asList(new ServiceProvider[]{new DefaultServiceProvider()}).iterator();
+        } catch (Throwable error) {
+            throw new ServiceConfigurationError(error.getMessage(), error);
+        }
+    }
+
+    public static void loadImageInto(int resId, ImageLoader imageLoader, ImageView imageView) {
+        imageLoader.load(resId).into(imageView);
+    }
+}

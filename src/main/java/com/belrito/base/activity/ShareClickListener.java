@@ -1,0 +1,155 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.share.LinkGenerator;
+import com.appsflyer.share.ShareInviteHelper;
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.CartItem;
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.ShareData;
+import com.belrito.base.util.AnalyticsManager;
+import com.belrito.base.util.AppConfigHelper;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+import com.belrito.base.util.ShareImageCallback;
+import com.belrito.base.util.ShareLinkCallback;
+import com.belrito.base.util.UserSession;
+import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+
+import resources.StringIds;
+
+import java.util.Objects;
+
+/**
+ * The action picks both the branch and the type that target must have.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ShareClickListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str = "";
+        switch (this.action) {
+            case 0:
+                ComponentActivity componentActivity = (CommonForgotPasswordActivity) this.target;
+                componentActivity.onBackPressed();
+                return;
+            case 1:
+                ScanActivity scanActivity = (ScanActivity) this.target;
+                // Re-runs preview authentication with the stored token, or an empty string if none
+                // is saved.
+                scanActivity.authenticatePreview(scanActivity.preferences.getString("previewAccessToken", ""));
+                return;
+            case 2:
+                ((BelritoAlertDialogBuilder) this.target).dialog.dismiss();
+                return;
+            default:
+                // Default action shares the product shown on a Theme7 product page.
+                Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.target;
+                CartItem cartItem = theme7ProductDetailActivity.product;
+                String imageUrl = cartItem.getImageUrl();
+                Objects.requireNonNull(AppConfigHelper.getInstance());
+                AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+                String title = cartItem.getTitle();
+                // The shared ShareData object is overwritten in place, so every field is set again
+                // before logging; value is cleared deliberately.
+                ShareData shareData = analyticsManager.shareData;
+                Objects.requireNonNull(shareData);
+                ShareData.EventType eventType = ShareData.EventType.SHARE;
+                shareData.action = eventType.toString();
+                shareData.category = ShareData.EventSource.PRODUCT.toString();
+                shareData.label = title;
+                shareData.value = null;
+                analyticsManager.logEvent(shareData);
+                AnalyticsManager.getInstance().trackProductEvent(cartItem.getProductId(), eventType.toString());
+                AnalyticsManager.getInstance().trackProductShare(cartItem.getProductId());
+                AnalyticsManager firebaseTracker = AnalyticsManager.getInstance();
+                Objects.requireNonNull(firebaseTracker);
+                // The Firebase "share" event carries content_type only when the product type is
+                // non-empty.
+                if (Integration.isFirebaseEnabled()) {
+                    Bundle bundle = new Bundle();
+                    if (!TextUtils.isEmpty(cartItem.getProductType())) {
+                        bundle.putString("content_type", cartItem.getProductType());
+                    }
+                    bundle.putString("item_id", cartItem.getProductId());
+                    firebaseTracker.firebase.analytics.zza("share", bundle);
+                }
+                // With AppsFlyer on, a OneLink invite URL is generated and ShareLinkCallback does
+                // the sharing; the image and plain-text paths are skipped.
+                if (Integration.isAppsFlyerEnabled()) {
+                    AppsFlyerLib.getInstance().setAppInviteOneLink(Integration.getSetting("appsflyer", "templateId"));
+                    LinkGenerator generateInviteUrl = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
+                    generateInviteUrl.addParameter("deep_link_value", cartItem.getShareUrl());
+                    generateInviteUrl.setChannel("mobile_share");
+                    generateInviteUrl.generateLink(BelritoApplication.instance.getApplicationContext(), new ShareLinkCallback(cartItem, theme7ProductDetailActivity));
+                } else if (imageUrl != null) {
+                    String link;
+                    // The session setting chooses between the web URL and the share URL; a null
+                    // link leaves str empty.
+                    if (UserSession.from(io.realm.m0_2.U()).isWebUrlEnabled()) {
+                        link = cartItem.getWebUrl();
+                    } else {
+                        link = cartItem.getShareUrl();
+                    }
+                    if (link != null) {
+                        str = link;
+                    }
+                    // Load the product image as a bitmap and share it together with the link.
+                    t.d_2 request = t.h_2.i(theme7ProductDetailActivity).l(String.class);
+                    request.n = imageUrl;
+                    request.p = true;
+                    t.b_2 bitmapRequest = request.q();
+                    x.a_2 decodeFormat = x.a_2.PREFER_ARGB_8888;
+                    com.bumptech.glide.load.resource.bitmap.a_2 bitmapConfig = bitmapRequest.F;
+                    a0.b_2 bitmapStore = bitmapRequest.E;
+                    h0.n_2 streamDecoder = new h0.n_2(bitmapConfig, bitmapStore, decodeFormat);
+                    h0.g_2 fileDecoder = new h0.g_2(new h0.p_2(), bitmapStore, decodeFormat);
+                    j0.c_2 cacheDecoder = new j0.c_2<>(new h0.n_2(bitmapConfig, bitmapStore, decodeFormat));
+                    p0.a_2 loadProvider = bitmapRequest.m;
+                    if (loadProvider != null) {
+                        loadProvider.h = cacheDecoder;
+                    }
+                    h0.k_2 combinedDecoder = new h0.k_2(streamDecoder, fileDecoder);
+                    if (loadProvider != null) {
+                        loadProvider.i = combinedDecoder;
+                    }
+                    // Caches every form of the loaded bitmap.
+                    bitmapRequest.B = z.b_2.ALL;
+                    bitmapRequest.f(new ShareImageCallback(cartItem, str, theme7ProductDetailActivity));
+                } else {
+                    // No image URL: share title and link as plain text.
+                    String link;
+                    if (UserSession.from(io.realm.m0_2.U()).isWebUrlEnabled()) {
+                        link = cartItem.getWebUrl();
+                    } else {
+                        link = cartItem.getShareUrl();
+                    }
+                    if (link != null) {
+                        str = link;
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    // With a null title the intent has no text extra and only the chooser opens.
+                    if (cartItem.getTitle() != null) {
+                        intent.putExtra("android.intent.extra.TEXT", cartItem.getTitle() + "\n" + str);
+                    }
+                    intent.setType("text/plain");
+                    theme7ProductDetailActivity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(StringIds.preview_button_title_tap_to_share)));
+                }
+                return;
+        }
+    }
+}

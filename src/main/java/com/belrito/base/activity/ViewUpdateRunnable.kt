@@ -1,0 +1,51 @@
+package com.belrito.base.activity
+
+import android.content.Intent
+import android.view.View
+import com.belrito.base.fragment.filters.FilterCategoriesFragment
+import com.belrito.base.model.Integration
+import com.belrito.base.util.CommonFunctions
+import filter.FilterUtils
+import resources.StringIds
+
+/**
+ * The extra value picks the branch: 0 expects a DetailTabDescriptionActivity, and any other value
+ * expects a FilterCategoriesFragment.FilterLoadCallback.
+ */
+class ViewUpdateRunnable(
+    val target: Any,
+    val mode: Boolean,
+    val extra: Int
+) : Runnable {
+    override fun run() {
+        when (extra) {
+            // hides the loading view and opens the basket on success
+            0 -> (target as DetailTabDescriptionActivity).apply {
+                getLoadingView().visibility = View.GONE
+                if (mode) {
+                    val basketClass = CommonFunctions.getActivityClass("basket", false)
+                    startActivity(Intent(getmContext(), basketClass))
+                }
+            }
+            // refreshes the category filter list once loading has finished
+            else -> (target as FilterCategoriesFragment.FilterLoadCallback).fragment.apply {
+                progressBar.visibility = View.GONE
+                itemCountText.visibility = View.VISIBLE
+                if (mode) {
+                    // With an external filter the list and count are left as they are; progress is
+                    // hidden and the count made visible either way.
+                    if (!Integration.hasExternalFilter()) {
+                        recyclerView.adapter!!.notifyDataSetChanged()
+                        itemCountText.text =
+                            "${FilterUtils.getItemCount((activity as CommonFiltersActivity).filterModel)} " + getString(
+                                StringIds.search_filter_text_items
+                            )
+                    }
+                } else {
+                    // The empty view is shown only on failure; a success never hides it here.
+                    emptyView.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package filter.ui;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+
+import res.StringIds;
+
+/**
+ * Runs on the UI thread after a load, hiding the progress view and showing either the result count
+ * or the empty view.
+ */
+public final class FilterItemsUpdater implements Runnable {
+
+    public final FilterCategoriesFragment fragment;
+    public final boolean hasResults;
+
+    @Override
+    public final void run() {
+        FilterCategoriesFragment fragment = this.fragment;
+        boolean hasResults = this.hasResults;
+
+        fragment.progressView.setVisibility(View.GONE);
+        fragment.resultsText.setVisibility(View.VISIBLE);
+        if (hasResults) {
+            fragment.itemList.getAdapter().notifyDataSetChanged();
+            // Shows the activity's raw resultCount followed by the localized items label.
+            fragment.resultsText.setText(((CommonFiltersActivity) fragment.getActivity()).resultCount + " " + fragment.getString(StringIds.search_filter_text_items));
+        } else {
+            fragment.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public FilterItemsUpdater(FilterCategoriesFragment fragment, boolean hasResults) {
+        this.fragment = fragment;
+        this.hasResults = hasResults;
+    }
+}

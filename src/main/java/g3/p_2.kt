@@ -1,0 +1,74 @@
+package g3
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.BranchActivity
+import com.belrito.base.activity.ScanActivity
+import com.belrito.base.service.SyncRunnable
+import com.belrito.base.service.SyncService
+import com.belrito.base.util.FilterCallback
+import io.branch.referral.f_2
+import io.branch.referral.i_2
+import org.json.JSONException
+import org.json.JSONObject
+
+class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, f_2.a_2, FilterCallback {
+    override fun a(referringParams: JSONObject?, error: i_2?) {
+        val activity = a as BranchActivity
+        if (error == null) {
+            try {
+                val scanIntent = Intent(activity, ScanActivity::class.java)
+                when {
+                    // Keys are tried in this order, and only the first present one sets launchUrl
+                    // and deepLinkUrl.
+                    referringParams!!.has("\$android_deeplink_path") -> {
+                        scanIntent.putExtra("launchUrl", referringParams["\$android_deeplink_path"].toString())
+                        BelritoApplication.instance.deepLinkUrl = referringParams["\$android_deeplink_path"].toString()
+                    }
+                    referringParams.has("\$deeplink_path") -> {
+                        scanIntent.putExtra("launchUrl", referringParams["\$deeplink_path"].toString())
+                        BelritoApplication.instance.deepLinkUrl = referringParams["\$deeplink_path"].toString()
+                    }
+                    referringParams.has("\$canonical_url") -> {
+                        scanIntent.putExtra("launchUrl", referringParams["\$canonical_url"].toString())
+                        BelritoApplication.instance.deepLinkUrl = referringParams["\$canonical_url"].toString()
+                    }
+                }
+                // ScanActivity starts even when none of the keys exist, then without a launchUrl
+                // extra.
+                activity.startActivity(scanIntent)
+                activity.finish()
+            } catch (e: JSONException) {
+                Log.i("BRANCH SDK catch", "" + e.localizedMessage)
+                activity.finish()
+                throw RuntimeException(e)
+            }
+            // Reached only when no exception was thrown.
+            Log.i("BRANCH SDK", referringParams.toString())
+        } else {
+            Log.i("BRANCH SDK", error.a)
+        }
+    }
+
+    // Clears the dropped-event log and stamps the time of the last metrics upload.
+    override fun apply(p1: Any?): Any? {
+        val store = a as b0_2
+        val database = p1 as SQLiteDatabase
+        // Clears the dropped events first, then stamps the upload time, both on the database
+        // passed in.
+        database.compileStatement("DELETE FROM log_event_dropped").execute()
+        // The time from store.h is appended straight into the SQL text as a number.
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.h.a()).execute()
+        return null
+    }
+
+    override fun notifyUpdate(p1: Boolean) {
+        val handler = Handler(Looper.getMainLooper())
+        // Always queued on the main looper, whatever thread calls notifyUpdate.
+        handler.post(SyncRunnable(a as SyncService, p1))
+    }
+}

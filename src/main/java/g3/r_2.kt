@@ -1,0 +1,43 @@
+package g3
+
+import android.view.View
+import app.callbacks.ProgressVisibilityListener
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.google.android.exoplayer2.Player
+import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.fragment.CommonUrlFragment
+import com.belrito.base.view.ObservableWebView
+import app.player.q0_2
+
+class r_2(@JvmField val a: Any) : v4.o_2.a_2<Any?>, Response.ErrorListener, ObservableWebView.ScrollListener {
+    // Slides the navigation bar out when scrolling down; shows it again when scrolling up if the page can navigate.
+    override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        val fragment = a as CommonUrlFragment
+        // navigationBarHidden stops later downward scrolls from restarting the slide-out;
+        // scrolling up shows the bar only if the web view can go back or forward.
+        when {
+            (!fragment.navigationBarHidden) && (scrollY > oldScrollY) && (fragment.navigationBar.visibility != View.GONE) -> {
+                fragment.navigationBarHidden = true
+                val animator = y0.c_2.a(y0.b_2.SlideOutDown)
+                animator.c = fragment.animationDuration
+                animator.a.add(ProgressVisibilityListener(fragment))
+                animator.a(fragment.navigationBar)
+            }
+            (oldScrollY > scrollY) && (fragment.navigationBar.visibility != View.VISIBLE) && (fragment.webView.canGoForward() || fragment.webView.canGoBack()) -> fragment.showNavigationBar()
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        // a must hold a q0_2; its l and e fields go to the listener's G.
+        val playbackState = a as q0_2
+        (listener as Player.c_2).G(playbackState.l, playbackState.e)
+    }
+
+    /**
+     * Any Volley error refreshes the detail view with false.
+     */
+    override fun onErrorResponse(error: VolleyError?) {
+        (a as BaseProductDetailActivity.ProductCallback).refreshDetailView(false)
+    }
+}
