@@ -9,7 +9,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder
  * The extra value picks the target type: 0 basket, 1 showcase URL, 2 ListView, any other value a
  * BelritoAlertDialogBuilder.
  */
-class ActionClickListener(val target: Any, val extra: Int) : View.OnClickListener {
+class ListClickListener(val target: Any, val extra: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (extra) {
             0 ->

@@ -266,7 +266,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             logoRequest.into(companyImage);
         } else {
             ImageRequestManager requestManager = ImageLoader.with(getActivityContext());
-            ServiceUtils.loadPlaceholder(Drawables.logo_placeholder, requestManager, companyImage);
+            ServiceUtils.loadImageInto(Drawables.logo_placeholder, requestManager, companyImage);
         }
         companyImage.setOnClickListener(new ListClickListener(menuList, 2));
         menuButton.setOnClickListener(new ActivityClickListener(this, 2));

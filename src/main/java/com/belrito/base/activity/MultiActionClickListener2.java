@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
@@ -51,9 +51,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     checkoutActivity.finish();
                     break;
 
-            case 3: w_2 player = (w_2) this.target;
+            case 3: ExoPlayer player = (ExoPlayer) this.target;
                     // skip forward by ten seconds
-                    player.Y(player.S() + 10000L);
+                    player.seekTo(player.getCurrentPosition() + 10000L);
                     break;
 
             default: CommonFunctions.openSearch((Theme7MainActivity) this.target);

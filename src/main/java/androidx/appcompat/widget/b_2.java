@@ -1,0 +1,23 @@
+package androidx.appcompat.widget;
+
+import adapters.MenuAdapter;
+
+import com.belrito.theme7.activity.Theme7MainActivity;
+
+/** Kind 4: once the main screen's menu is loaded, the drawer list shows it. */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public b_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        Theme7MainActivity activity = (Theme7MainActivity) target;
+        activity.menuAdapter = new MenuAdapter(activity, activity.menuItems);
+        activity.menuList.setAdapter(activity.menuAdapter);
+    }
+}

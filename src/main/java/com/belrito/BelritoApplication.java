@@ -1,0 +1,46 @@
+package com.belrito;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.belrito.base.model.CurrencyOption;
+
+import io.swagger.client.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app process: its settings, its backend client and the state that screens share. */
+public class BelritoApplication extends Application {
+    public static BelritoApplication instance;
+
+    public SharedPreferences preferences;
+    public ApiClient apiClient;
+    public String apiBasePath;
+    public String appId;
+    public final Map<String, Object> screenCache = new HashMap<>();
+    public final HashMap<String, Integer> settingsMap = new HashMap<>();
+    public boolean loggedIn;
+    public boolean menuChanged;
+    public boolean languageSelectorEnabled;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        preferences = getSharedPreferences("belrito", MODE_PRIVATE);
+        apiBasePath = getString(R.string.backend_url);
+        appId = getString(R.string.app_id);
+        apiClient = new ApiClient().l(apiBasePath);
+    }
+
+    /** The currency the customer chose, or null before any choice. */
+    public CurrencyOption getSelectedCurrency() {
+        String code = preferences.getString("currencyCode", null);
+        return code == null ? null : new CurrencyOption(code);
+    }
+
+    public HashMap<String, Integer> getSettingsMap() {
+        return settingsMap;
+    }
+}

@@ -1,0 +1,97 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.model.HomeSection;
+import com.belrito.base.model.MenuEntry;
+import com.belrito.base.util.AnalyticsManager;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.UserSession;
+
+import eventdispatch.EventDispatcher;
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The base of the main screens: the store's menu, the title and opening what the menu names. */
+public class ThemeBaseActivity extends BelritoBaseActivity {
+    /** Milliseconds that a menu item waits for the drawer to close before it opens. */
+    public static int transitionDelay = 320;
+
+    public TextView titleTv;
+    public ArrayList<String> titleHistory;
+    public List<Object> menuItems;
+    public Bundle extras;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        extras = getIntent().getExtras();
+        super.onCreate(savedInstanceState);
+        EventDispatcher.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Reads the menu from the stored config, with a logout row for a logged-in customer. */
+    public void loadMenu(Runnable onLoaded) {
+        menuItems = new ArrayList<>(UserSession.getHomeSections(Realm.getDefaultInstance()));
+        if (BelritoApplication.instance.loggedIn) {
+            menuItems.add(new MenuEntry("LOGOUT_MENU", getString(R.string.logout)));
+        }
+        if (onLoaded != null) {
+            onLoaded.run();
+        }
+    }
+
+    /** Opens the screen registered for the item's type, after the drawer has had time to close. */
+    public void openMenuItem(Object item, Bundle args, boolean clearBackStack, Short requestCode) {
+        if (!(item instanceof HomeSection)) {
+            return;
+        }
+        HomeSection section = (HomeSection) item;
+        Class screen = CommonFunctions.getActivityClass(section.getType(), false);
+        if (screen == null) {
+            return;
+        }
+        Bundle arguments = args != null ? args : new Bundle();
+        arguments.putString("menuId", section.getMenuId());
+        arguments.putString("link", section.getLink());
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (Fragment.class.isAssignableFrom(screen)) {
+                Fragment fragment = CommonFunctions.createFragment(section.getType(), false, this, arguments);
+                if (clearBackStack) {
+                    getSupportFragmentManager().popBackStackImmediate(null, 0);
+                }
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+            } else {
+                Intent intent = new Intent(this, screen).putExtras(arguments);
+                startActivityForResult(intent, requestCode == null ? -1 : requestCode);
+            }
+        }, transitionDelay);
+    }
+
+    /** Shows fragment in containerId on top of the back stack. */
+    public void addFragment(int containerId, Activity activity, Fragment fragment, String tag, short flags) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag)
+                .commit();
+    }
+
+    /** Called once the screen's views are found and bound. */
+    public void onViewsReady() {
+        AnalyticsManager.getInstance().logScreen(getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,43 @@
+package com.belrito.base.model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+/** One item of the store's menu, as the app config gives it. */
+public class HomeSection extends RealmObject {
+    public String menuId;
+    public String parentId;
+    public String title;
+    public String type;
+    public String textColor;
+    public String link;
+    public RealmList<HomeSection> subMenus = new RealmList<>();
+
+    public String getMenuId() {
+        return menuId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public RealmList<HomeSection> getSubMenus() {
+        return subMenus;
+    }
+}

@@ -1,0 +1,67 @@
+package com.belrito.base.model;
+
+import com.belrito.BelritoApplication;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An outside service the store has switched on in its app config, with its settings as JSON. */
+public class Integration extends RealmObject {
+    public String type;
+    public String settings;
+
+    public static Integration find(String type) {
+        return Realm.getDefaultInstance().where(Integration.class).equalTo("type", type).findFirst();
+    }
+
+    public static String getSetting(String type, String key) {
+        Integration integration = find(type);
+        return integration == null ? null : integration.settingsJson().optString(key, null);
+    }
+
+    public static boolean hasMultiCurrencyIntegration() {
+        return find("multiCurrency") != null;
+    }
+
+    public static boolean hasLanguageIntegration() {
+        return find("language") != null;
+    }
+
+    public static boolean hasTranslationIntegration() {
+        return find("translation") != null;
+    }
+
+    /** The currency chosen in the multi-currency chooser, else the integration's default. */
+    public static String getMultiCurrencyCode() {
+        return BelritoApplication.instance.preferences.getString("shopneyMCSelectedCurrencyCode",
+                getSetting("multiCurrency", "defaultCurrency"));
+    }
+
+    /** The languages of the language or translation integration. */
+    public static List<LanguageOption> getLanguageOptions() {
+        List<LanguageOption> options = new ArrayList<>();
+        Integration integration = find("language") != null ? find("language") : find("translation");
+        if (integration != null) {
+            JSONArray languages = integration.settingsJson().optJSONArray("languages");
+            for (int i = 0; languages != null && i < languages.length(); i++) {
+                JSONObject language = languages.optJSONObject(i);
+                options.add(new LanguageOption(language.optString("code"), language.optString("name")));
+            }
+        }
+        return options;
+    }
+
+    private JSONObject settingsJson() {
+        try {
+            return new JSONObject(settings == null ? "{}" : settings);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.belrito.base.service;
+
+import com.belrito.BelritoApplication;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The app's calls to its backend, each reporting to a ResultCallback. */
+public class ApiClient2 {
+
+    /** Sends the customer's app preferences (notification and language choices) to the backend. */
+    public static void updatePreferences(HashMap<String, Integer> preferences, ResultCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        application.apiClient.executeAsync("PUT", "/api/v1/applications/" + application.appId + "/preferences",
+                new JSONObject(preferences).toString(), body -> body, new Reply(callback));
+    }
+
+    /** Hands an ApiCallback's outcome on to a ResultCallback. */
+    static final class Reply implements ApiCallback<Object> {
+        private final ResultCallback callback;
+
+        Reply(ResultCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+            callback.onResult(false, new Object[] {e});
+        }
+
+        @Override
+        public void b(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void c(Object result, int statusCode, Map<String, List<String>> headers) {
+            callback.onResult(true, new Object[] {result});
+        }
+
+        @Override
+        public void d(long bytesRead, long contentLength, boolean done) {
+        }
+    }
+}

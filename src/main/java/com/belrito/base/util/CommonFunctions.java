@@ -1,0 +1,143 @@
+package com.belrito.base.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.AppSettings;
+
+import io.realm.Realm;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** Helpers shared by the screens: the screen registry, fonts, locale and dialogs. */
+public class CommonFunctions {
+
+    /** Screen keys to the classes that show them; a key whose screen is not built yet has none. */
+    private static final Map<String, String> SCREENS = new HashMap<>();
+    static {
+        SCREENS.put("drawer", "com.belrito.theme7.activity.Theme7MainActivity");
+        SCREENS.put("tabbar", "com.belrito.theme7.activity.Theme7MainTabbarActivity");
+        SCREENS.put("basket", "com.belrito.base.activity.CommonBasketActivity");
+        SCREENS.put("productDetail", "com.belrito.theme7.activity.Theme7ProductDetailActivity");
+        SCREENS.put("checkout", "com.belrito.base.activity.CommonCheckoutActivity");
+        SCREENS.put("search", "com.belrito.base.activity.CommonSearchFilterActivity");
+        SCREENS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
+    }
+
+    private static String changedSetting;
+
+    /** The screen class registered under key; with orMain, the main screen when key has none. */
+    public static Class getActivityClass(String key, boolean orMain) {
+        try {
+            return Class.forName(SCREENS.get(key));
+        } catch (ClassNotFoundException | NullPointerException e) {
+            return orMain && !key.equals(getMainScreenName()) ? getActivityClass(getMainScreenName(), false) : null;
+        }
+    }
+
+    /** The main screen's key from the store's settings: "drawer" unless it asks for "tabbar". */
+    public static String getMainScreenName() {
+        AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
+        return settings != null && "tabbar".equals(settings.mainScreen) ? "tabbar" : "drawer";
+    }
+
+    /** A new fragment registered under key, with args as its arguments. */
+    public static Fragment createFragment(String key, boolean orMain, Context context, Bundle args) {
+        try {
+            Fragment fragment = (Fragment) getActivityClass(key, false).newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            throw new IllegalStateException("No screen for " + key, e);
+        }
+    }
+
+    public static void openSearch(Activity activity) {
+        activity.startActivity(new Intent(activity, getActivityClass("search", false)));
+    }
+
+    public static Typeface getTypeface(Context context, String weight) {
+        if (weight.equals("BOLD")) {
+            return Typeface.DEFAULT_BOLD;
+        }
+        return weight.equals("MEDIUM") ? Typeface.create("sans-serif-medium", Typeface.NORMAL) : Typeface.DEFAULT;
+    }
+
+    /** Lays the screen out below the status bar with the toolbar's colour. */
+    public static void setupToolbar(Activity activity) {
+        activity.getWindow().setStatusBarColor(activity.getResources().getColor(com.belrito.R.color.toolbar_background));
+    }
+
+    public static boolean isMultiCurrencyEnabled() {
+        AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
+        return settings != null && settings.multiCurrencyEnabled;
+    }
+
+    public static boolean isMultiStoreEnabled() {
+        AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
+        return settings != null && settings.multiStoreEnabled;
+    }
+
+    public static void closeApp(Activity activity) {
+        activity.finishAffinity();
+    }
+
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    public static String getLanguageCode(Context context) {
+        return BelritoApplication.instance.preferences.getString("languageCode", getLocale().getLanguage());
+    }
+
+    public static String getLanguageName(String code) {
+        return capitalize(new Locale(code).getDisplayLanguage(new Locale(code)));
+    }
+
+    public static String capitalize(String text) {
+        return TextUtils.isEmpty(text) ? text : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
+    }
+
+    /** Forgets the store's session values kept in preferences. */
+    public static void clearStoreData() {
+        BelritoApplication.instance.preferences.edit().clear().apply();
+    }
+
+    /** Starts the app again from its launcher. */
+    public static void restartApp(Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Names the setting that the next preferences update changes. */
+    public static void setChangedSetting(String name) {
+        changedSetting = name;
+    }
+
+    public static String getChangedSetting() {
+        return changedSetting;
+    }
+
+    public static AlertDialog createProgressDialog(Activity activity) {
+        return new AlertDialog.Builder(activity).setView(new ProgressBar(activity)).setCancelable(false).create();
+    }
+
+    public static void showKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+}

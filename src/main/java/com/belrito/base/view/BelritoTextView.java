@@ -1,0 +1,26 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A TextView in the app's font. */
+public class BelritoTextView extends AppCompatTextView {
+    public BelritoTextView(Context context) {
+        super(context);
+    }
+
+    public BelritoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void applyFont(Context context, Typeface typeface) {
+        setTypeface(typeface);
+    }
+
+    public void setFont(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+}

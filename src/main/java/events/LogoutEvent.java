@@ -1,0 +1,5 @@
+package events;
+
+/** Posted after the customer logged out. */
+public class LogoutEvent {
+}

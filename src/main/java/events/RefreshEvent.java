@@ -1,0 +1,5 @@
+package events;
+
+/** Asks the main screen to reload its menu. */
+public class RefreshEvent {
+}

@@ -1,0 +1,34 @@
+package io.swagger.client.api;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Application configuration endpoints of the app's backend. */
+public class ApplicationConfigEndpointsApi {
+    /** apiClient */
+    public final ApiClient a;
+
+    public ApplicationConfigEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** GET /api/v1/applications/{appId}/config, asynchronously. */
+    public void getApplicationConfig(String appId, ApiCallback<JSONObject> callback) {
+        String path = "/api/v1/applications/" + URLEncoder.encode(appId, StandardCharsets.UTF_8).replace("+", "%20") + "/config";
+        a.executeAsync("GET", path, null, ApplicationConfigEndpointsApi::parse, callback);
+    }
+
+    private static JSONObject parse(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+}

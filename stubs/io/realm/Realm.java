@@ -1,0 +1,81 @@
+// Stands in for Realm Java (io.realm), whose native store does not run here: one in-memory
+// database per process, holding the objects that the app copies into it.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Realm {
+    private static final m0_2 DEFAULT = new m0_2();
+    final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
+    private boolean inTransaction;
+
+    public static m0_2 getDefaultInstance() {
+        return DEFAULT;
+    }
+
+    /** Obfuscated getDefaultInstance. */
+    public static m0_2 U() {
+        return DEFAULT;
+    }
+
+    public void close() {
+    }
+
+    public void beginTransaction() {
+        inTransaction = true;
+    }
+
+    public void commitTransaction() {
+        inTransaction = false;
+    }
+
+    /** Obfuscated commitTransaction. */
+    public void h() {
+        commitTransaction();
+    }
+
+    /** Obfuscated isInTransaction. */
+    public boolean z() {
+        return inTransaction;
+    }
+
+    public synchronized <E> E copyToRealm(E object) {
+        table(object.getClass()).add(object);
+        return object;
+    }
+
+    /** Obfuscated copyToRealmOrUpdate: an object already stored is kept once. */
+    public synchronized <E> E P(E object) {
+        List<Object> table = table(object.getClass());
+        if (!table.contains(object)) {
+            table.add(object);
+        }
+        return object;
+    }
+
+    public synchronized void delete(Class<?> type) {
+        for (Object object : table(type)) {
+            if (object instanceof RealmObject) {
+                ((RealmObject) object).deleted = true;
+            }
+        }
+        table(type).clear();
+    }
+
+    public synchronized void deleteAll() {
+        for (Class<?> type : new ArrayList<>(tables.keySet())) {
+            delete(type);
+        }
+    }
+
+    public <E> RealmQuery<E> where(Class<E> type) {
+        return new RealmQuery<>(this, type);
+    }
+
+    synchronized List<Object> table(Class<?> type) {
+        return tables.computeIfAbsent(type, t -> new ArrayList<>());
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Realm Java's RealmObject (see Realm.java): the base of the stored models.
+package io.realm;
+
+public abstract class RealmObject {
+    transient boolean deleted;
+
+    public static boolean isValid(Object object) {
+        return object != null && !(object instanceof RealmObject && ((RealmObject) object).deleted);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the renamed library's default service provider (see services.ServiceProvider).
+package servicesimpl;
+
+import services.ServiceProvider;
+
+public class DefaultServiceProvider implements ServiceProvider {
+}

@@ -1,0 +1,134 @@
+// Stands in for the app's own backend (the server behind io.swagger.client), which cannot be had here.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Loopback HTTP server answering the backend calls the app makes, from the sample data in stubs/standin/data. */
+public final class BackendServer {
+    private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
+    private static final Pattern CONFIG = Pattern.compile("^/api/v1/applications/([^/]+)/config/?$");
+    private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+
+    private final HttpServer server;
+    private final AtomicInteger refusals = new AtomicInteger();
+
+    private BackendServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port), or returns the one already running there. */
+    public static synchronized BackendServer start(int port) {
+        if (port != 0 && RUNNING.containsKey(port)) {
+            return RUNNING.get(port);
+        }
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            BackendServer backend = new BackendServer(http);
+            http.createContext("/", backend::handle);
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "BackendServer");
+                t.setDaemon(true);
+                return t;
+            }));
+            http.start();
+            RUNNING.put(backend.port(), backend);
+            return backend;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start backend stand-in on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        synchronized (BackendServer.class) {
+            RUNNING.remove(port(), this);
+        }
+        server.stop(0);
+    }
+
+    /** Test hook: the next count requests are answered 503. */
+    public void refuse(int count) {
+        refusals.set(count);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            ex.getRequestBody().readAllBytes();
+            if (refusals.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
+                send(ex, 503, error(503, "Service unavailable"));
+                return;
+            }
+            Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());
+            if (!m.matches()) {
+                send(ex, 404, error(404, "Not found"));
+                return;
+            }
+            if (!"GET".equals(ex.getRequestMethod())) {
+                send(ex, 405, error(405, "Method not allowed"));
+                return;
+            }
+            String appId = URLDecoder.decode(m.group(1), StandardCharsets.UTF_8);
+            String config = readConfig();
+            if (config == null) {
+                send(ex, 500, error(500, "No application config"));
+                return;
+            }
+            Matcher id = APP_ID.matcher(config);
+            if (id.find() && !id.group(1).equals(appId)) {
+                send(ex, 404, error(404, "Unknown application"));
+                return;
+            }
+            send(ex, 200, config);
+        } catch (RuntimeException e) {
+            send(ex, 500, error(500, "Server error"));
+        }
+    }
+
+    /** The config from the classpath if it is there, else from stubs/standin/data in the working directory. */
+    private static String readConfig() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/standin/data/app-config.json")) {
+            if (in != null) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        Path file = Path.of("stubs", "standin", "data", "app-config.json");
+        return Files.isRegularFile(file) ? Files.readString(file) : null;
+    }
+
+    private static String error(int status, String message) {
+        return "{\"status\":" + status + ",\"error\":\"" + message + "\"}";
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
