@@ -18,6 +18,7 @@ public class BelritoApplication extends Application {
     public ApiClient apiClient;
     public String apiBasePath;
     public String appId;
+    public String deepLinkUrl;
     public final Map<String, Object> screenCache = new HashMap<>();
     public final HashMap<String, Integer> settingsMap = new HashMap<>();
     public boolean loggedIn;

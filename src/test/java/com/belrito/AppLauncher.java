@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,11 +38,17 @@ public final class AppLauncher {
 
     /** Waits (up to five seconds) for activity to start another screen, and starts that one. */
     public static Activity next(Activity activity) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** Runs the main looper until condition holds, for up to five seconds. */
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return start(intent);
+            if (condition.getAsBoolean()) {
+                return;
             }
             try {
                 Thread.sleep(10);
@@ -48,6 +56,6 @@ public final class AppLauncher {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError(activity.getClass().getSimpleName() + " started no screen");
+        throw new AssertionError("timed out");
     }
 }

@@ -7,4 +7,10 @@ import android.widget.EditText;
 public class CommonBasketActivity extends BelritoBaseActivity {
     public View inputLayout;
     public EditText inputText;
+
+    public void updateItems() {
+    }
+
+    public void updateTotals() {
+    }
 }

@@ -18,6 +18,8 @@ import io.swagger.client.api.ApplicationConfigEndpointsApi;
 
 import org.json.JSONObject;
 
+import res.StringIds;
+
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +65,9 @@ public class ScanActivity extends BelritoBaseActivity {
         AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
         BelritoApplication.instance.languageSelectorEnabled = settings.languageSelectorEnabled;
         if (isOlder(versionName(), settings.minVersion)) {
-            new AlertDialog.Builder(this).setMessage(R.string.force_update).setCancelable(false)
-                    .setPositiveButton(R.string.update, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW,
+            new AlertDialog.Builder(this).setMessage(StringIds.application_alert_message_current_version)
+                    .setCancelable(false)
+                    .setPositiveButton(StringIds.application_alert_button_title_force_update, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + getPackageName()))))
                     .show();
             return;

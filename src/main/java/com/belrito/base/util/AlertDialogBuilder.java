@@ -24,4 +24,18 @@ public class AlertDialogBuilder {
                     .setPositiveButton(android.R.string.ok, null).show();
         }
     }
+
+    /** A message with one button, which runs onButton. */
+    public AlertDialog showAlert(String message, String button, Runnable onButton, boolean cancelable) {
+        return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(button, (dialog, which) -> onButton.run()).show();
+    }
+
+    /** A message with two buttons, each running its own action. */
+    public AlertDialog showTwoButtonAlert(String message, String button, Runnable onButton, boolean cancelable,
+            String otherButton, Runnable onOtherButton) {
+        return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(button, (dialog, which) -> onButton.run())
+                .setNegativeButton(otherButton, (dialog, which) -> onOtherButton.run()).show();
+    }
 }

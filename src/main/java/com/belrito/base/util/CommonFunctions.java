@@ -53,6 +53,24 @@ public class CommonFunctions {
         return settings != null && "tabbar".equals(settings.mainScreen) ? "tabbar" : "drawer";
     }
 
+    /** The main screen's key, under which the menu's screens are opened. */
+    public static String getMainMenuType() {
+        return getMainScreenName();
+    }
+
+    /** Runs what the app was asked to do before the main screen was up: opens its deep link. */
+    public static void handlePendingAction(Activity activity) {
+        String url = BelritoApplication.instance.deepLinkUrl;
+        if (!TextUtils.isEmpty(url)) {
+            BelritoApplication.instance.deepLinkUrl = null;
+            openUrl(activity, url);
+        }
+    }
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
     /** A new fragment registered under key, with args as its arguments. */
     public static Fragment createFragment(String key, boolean orMain, Context context, Bundle args) {
         try {

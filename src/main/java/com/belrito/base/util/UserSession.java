@@ -22,6 +22,10 @@ public class UserSession {
         return realm.where(AppSettings.class).findFirst();
     }
 
+    public static AppSettings getShopConfig(Realm realm) {
+        return getSettings(realm);
+    }
+
     /** The top-level menu items, in the config's order. */
     public static List<HomeSection> getHomeSections(Realm realm) {
         return realm.where(HomeSection.class).equalTo("parentId", null).findAll();
