@@ -3,6 +3,10 @@ package com.belrito;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import analytics.AnalyticsHolder;
+import app.lifecycle.LifecycleTracker;
+import app.network.NetworkMonitor;
+
 import com.belrito.base.model.CurrencyOption;
 
 import io.swagger.client.ApiClient;
@@ -33,6 +37,11 @@ public class BelritoApplication extends Application {
         apiBasePath = getString(R.string.backend_url);
         appId = getString(R.string.app_id);
         apiClient = new ApiClient().l(apiBasePath);
+        AnalyticsHolder.component = new AnalyticsHolder.Component(this);
+        registerActivityLifecycleCallbacks(LifecycleTracker.INSTANCE);
+        if (!NetworkMonitor.INSTANCE.isOnline()) {
+            AnalyticsHolder.logger.log("Started offline");
+        }
     }
 
     /** The currency the customer chose, or null before any choice. */

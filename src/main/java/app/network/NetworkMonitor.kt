@@ -50,7 +50,7 @@ object NetworkMonitor {
     }
 
     fun getConnectivityManager(): ConnectivityManager {
-        return AnalyticsHolder.component.context.getSystemService(ConnectivityManager::class.java)
+        return AnalyticsHolder.component.context.getSystemService(ConnectivityManager::class.java)!!
     }
 
     fun getConnectionType(): ConnectionType {

@@ -3,7 +3,7 @@ package app.lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.lifecycle.ActivityEvent.ActivityCreatedEvent
 import app.lifecycle.ActivityEvent.ActivityPausedEvent
 import app.lifecycle.ActivityEvent.ActivityResumedEvent
