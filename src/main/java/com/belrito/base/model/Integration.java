@@ -46,7 +46,10 @@ public class Integration extends RealmObject {
     /** The languages of the language or translation integration. */
     public static List<LanguageOption> getLanguageOptions() {
         List<LanguageOption> options = new ArrayList<>();
-        Integration integration = find("language") != null ? find("language") : find("translation");
+        Integration integration = find("language");
+        if (integration == null) {
+            integration = find("translation");
+        }
         if (integration != null) {
             JSONArray languages = integration.settingsJson().optJSONArray("languages");
             for (int i = 0; languages != null && i < languages.length(); i++) {

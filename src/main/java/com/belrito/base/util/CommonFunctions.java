@@ -146,10 +146,6 @@ public class CommonFunctions {
         changedSetting = name;
     }
 
-    public static String getChangedSetting() {
-        return changedSetting;
-    }
-
     public static AlertDialog createProgressDialog(Activity activity) {
         return new AlertDialog.Builder(activity).setView(new ProgressBar(activity)).setCancelable(false).create();
     }
