@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import analytics.AnalyticsHolder;
 import app.lifecycle.LifecycleTracker;
+import eventbus.setup.EventBusProvider;
 import app.network.NetworkMonitor;
 
 import com.belrito.base.model.CurrencyOption;
@@ -41,6 +42,9 @@ public class BelritoApplication extends Application {
         registerActivityLifecycleCallbacks(LifecycleTracker.INSTANCE);
         if (!NetworkMonitor.INSTANCE.isOnline()) {
             AnalyticsHolder.logger.log("Started offline");
+        }
+        if (EventBusProvider.instance == null) {
+            AnalyticsHolder.logger.log("EventBus runs without its Android components");
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class EventBusProvider {
             try {
                 // Created by reflection so the class is only needed at runtime; any failure,
                 // including a missing class, is swallowed.
-                provider = (EventBusProvider) AndroidComponentsImpl.class.getConstructor().newInstance();
+                provider = (EventBusProvider) (Object) AndroidComponentsImpl.class.getConstructor().newInstance();
             } catch (Throwable ignored) {
             }
         }
