@@ -24,10 +24,12 @@ import java.util.regex.Pattern;
 public final class BackendServer {
     private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
     private static final Pattern CONFIG = Pattern.compile("^/api/v1/applications/([^/]+)/config/?$");
+    private static final Pattern PREFERENCES = Pattern.compile("^/api/v1/applications/([^/]+)/preferences/?$");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
     private final AtomicInteger refusals = new AtomicInteger();
+    private final Map<String, String> preferences = new HashMap<>();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -75,11 +77,24 @@ public final class BackendServer {
         refusals.set(count);
     }
 
+    /** The preferences that the app last sent for appId, or null. */
+    public synchronized String preferences(String appId) {
+        return preferences.get(appId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            ex.getRequestBody().readAllBytes();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (refusals.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
                 send(ex, 503, error(503, "Service unavailable"));
+                return;
+            }
+            Matcher p = PREFERENCES.matcher(ex.getRequestURI().getRawPath());
+            if (p.matches() && "PUT".equals(ex.getRequestMethod())) {
+                synchronized (this) {
+                    preferences.put(URLDecoder.decode(p.group(1), StandardCharsets.UTF_8), body);
+                }
+                send(ex, 200, body);
                 return;
             }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());

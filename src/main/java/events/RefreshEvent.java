@@ -1,5 +1,5 @@
 package events;
 
 /** Asks the main screen to reload its menu. */
-public class RefreshEvent {
+public class RefreshEvent extends RefreshMenuEvent {
 }

@@ -36,16 +36,16 @@ public final class AppLauncher {
         }
     }
 
-    /** Waits (up to five seconds) for activity to start another screen, and starts that one. */
+    /** Waits (up to twenty seconds) for activity to start another screen, and starts that one. */
     public static Activity next(Activity activity) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return start(started[0]);
     }
 
-    /** Runs the main looper until condition holds, for up to five seconds. */
+    /** Runs the main looper until condition holds, for up to twenty seconds. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.events.LogoutEvent;
+import events.LogoutEvent;
 
 /**
  * The EventPostRunnable is a Runnable instance that is responsible for

@@ -7,7 +7,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AlertDialogBuilder;
 
-import app.events.RefreshEvent;
+import events.RefreshEvent;
 import app.events.ReloadEvent;
 
 /**

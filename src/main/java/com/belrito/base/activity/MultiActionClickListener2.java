@@ -56,7 +56,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     player.seekTo(player.getCurrentPosition() + 10000L);
                     break;
 
-            default: CommonFunctions.openSearch((Theme7MainActivity) this.target);
+            default: CommonFunctions.openChat((Theme7MainActivity) this.target);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 
 import eventdispatch.EventDispatcher;
+import events.LogoutEvent;
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -57,13 +58,24 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         }
     }
 
-    /** Opens the screen registered for the item's type, after the drawer has had time to close. */
+    /**
+     * Opens the screen registered for the item's type, after the drawer has had time to close; the
+     * logout row logs out, and the account and orders ask a guest to log in first.
+     */
     public void openMenuItem(Object item, Bundle args, boolean clearBackStack, Short requestCode) {
+        if (item instanceof MenuEntry && "LOGOUT_MENU".equals(((MenuEntry) item).type)) {
+            CommonFunctions.logout();
+            EventDispatcher.getDefault().post(new LogoutEvent());
+            return;
+        }
         if (!(item instanceof HomeSection)) {
             return;
         }
         HomeSection section = (HomeSection) item;
-        Class screen = CommonFunctions.getActivityClass(section.getType(), false);
+        String type = section.getType();
+        String key = !BelritoApplication.instance.loggedIn && (type.equals("MY_ORDER") || type.equals("MY_ACCOUNT"))
+                ? "login" : type;
+        Class screen = CommonFunctions.getActivityClass(key, false);
         if (screen == null) {
             return;
         }
@@ -72,7 +84,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         arguments.putString("link", section.getLink());
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (Fragment.class.isAssignableFrom(screen)) {
-                Fragment fragment = CommonFunctions.createFragment(section.getType(), false, this, arguments);
+                Fragment fragment = CommonFunctions.createFragment(key, false, this, arguments);
                 if (clearBackStack) {
                     getSupportFragmentManager().popBackStackImmediate(null, 0);
                 }

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.AppSettings;
 
+import eventdispatch.EventDispatcher;
+import events.AuthEvent;
+
 import io.realm.Realm;
 
 import java.util.HashMap;
@@ -34,6 +37,18 @@ public class CommonFunctions {
         SCREENS.put("checkout", "com.belrito.base.activity.CommonCheckoutActivity");
         SCREENS.put("search", "com.belrito.base.activity.CommonSearchFilterActivity");
         SCREENS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
+        SCREENS.put("login", "com.belrito.base.activity.CommonLoginActivity");
+        SCREENS.put("chat", "com.belrito.base.activity.chat.MessageScreenActivity");
+        // The menu's item types
+        SCREENS.put("SHOWCASE", "com.belrito.base.fragment.CommonShowcaseFragment");
+        SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
+        SCREENS.put("URL", "com.belrito.base.fragment.CommonUrlFragment");
+        SCREENS.put("LOYALTY", "com.belrito.base.fragment.loyalty.CommonLoyaltyFragment");
+        SCREENS.put("BASKET", SCREENS.get("basket"));
+        SCREENS.put("SEARCH", SCREENS.get("search"));
+        SCREENS.put("MY_ORDER", SCREENS.get("order"));
+        SCREENS.put("MY_ACCOUNT", "com.belrito.base.fragment.CommonProfileFragment");
+        SCREENS.put("SHOPNEY_MESSAGE", SCREENS.get("chat"));
     }
 
     private static String changedSetting;
@@ -82,8 +97,15 @@ public class CommonFunctions {
         }
     }
 
-    public static void openSearch(Activity activity) {
-        activity.startActivity(new Intent(activity, getActivityClass("search", false)));
+    public static void openChat(Activity activity) {
+        activity.startActivity(new Intent(activity, getActivityClass("chat", false)));
+    }
+
+    /** Ends the customer's session; screens that show account state reload on the AuthEvent. */
+    public static void logout() {
+        BelritoApplication.instance.loggedIn = false;
+        BelritoApplication.instance.menuChanged = true;
+        EventDispatcher.getDefault().post(new AuthEvent());
     }
 
     public static Typeface getTypeface(Context context, String weight) {

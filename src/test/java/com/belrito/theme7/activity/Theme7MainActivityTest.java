@@ -1,32 +1,273 @@
 package com.belrito.theme7.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.HomeSection;
 
+import cart.OpenCartEvent;
+import drawerevents.CloseDrawerEvent;
+import eventdispatch.EventDispatcher;
+import events.AuthEvent;
+import events.OpenMenuEvent;
+import events.PageOpenedEvent;
+import events.UpdateEvent;
+import io.realm.Realm;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class Theme7MainActivityTest {
+    private Activity launcher;
+    private Theme7MainActivity main;
+
+    @Before
+    public void start() {
+        launcher = AppLauncher.launch();
+        main = (Theme7MainActivity) AppLauncher.next(launcher);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    /** Runs what the screen has posted, drawer transitions included. */
+    private void settle() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private void tap(int position) {
+        main.menuList.performItemClick(null, position, position);
+        settle();
+    }
+
+    private String startedScreen() {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
 
     @Test
-    public void coldStartShowsTheStoreMenu() {
-        Activity launcher = AppLauncher.launch();
-        Theme7MainActivity main = (Theme7MainActivity) AppLauncher.next(launcher);
+    public void coldStartShowsTheStoreMenuAndOpensHome() {
+        settle();
         assertTrue(launcher.isFinishing());
-        ListAdapter menu = main.menuList.getAdapter();
-        assertEquals(7, menu.getCount());
-        assertEquals("Home", ((HomeSection) menu.getItem(0)).getTitle());
-        assertEquals("About Us", ((HomeSection) menu.getItem(6)).getTitle());
+        assertEquals(7, main.menuList.getAdapter().getCount());
+        assertEquals("About Us", ((HomeSection) main.menuList.getAdapter().getItem(6)).getTitle());
+        assertEquals("home", main.menuAdapter.selectedId);
         assertEquals(View.VISIBLE, main.titleIcon.getVisibility());
         assertEquals(View.VISIBLE, main.chatButton.getVisibility());
+    }
+
+    @Test
+    public void menuButtonOpensTheDrawerAndEventsAndBackCloseIt() {
+        settle();
+        main.menuButton.performClick();
+        settle();
+        assertTrue(main.drawerLayout.isDrawerVisible(Gravity.START));
+        EventDispatcher.getDefault().post(new CloseDrawerEvent());
+        settle();
+        assertFalse(main.drawerLayout.isDrawerVisible(Gravity.START));
+        main.menuButton.performClick();
+        settle();
+        main.onBackPressed();
+        settle();
+        assertFalse(main.drawerLayout.isDrawerVisible(Gravity.START));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void pickingItemsOpensTheirScreensAndTitles() {
+        settle();
+        tap(3);
+        assertEquals(CommonBasketActivity.class.getName(), startedScreen());
+        tap(4);
+        assertEquals("home", main.menuAdapter.selectedId);
+        BelritoApplication.instance.loggedIn = true;
+        tap(4);
+        assertEquals("orders", main.menuAdapter.selectedId);
+        assertEquals("My Orders", main.titleTv.getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+    }
+
+    @Test
+    public void groupRowExpandsCollapsesAndOpensItsChildren() {
+        settle();
+        main.menuButton.performClick();
+        tap(1);
+        assertTrue(main.menuAdapter.expandedGroups.contains("shop"));
+        assertTrue(main.drawerLayout.isDrawerVisible(Gravity.START));
+        LinearLayout row = (LinearLayout) main.menuAdapter.getView(1, null, main.menuList);
+        row.getChildAt(2).performClick();
+        assertEquals("shopsale", main.menuAdapter.selectedChildKey);
+        assertEquals("Sale", main.titleTv.getText().toString());
+        tap(1);
+        assertFalse(main.menuAdapter.expandedGroups.contains("shop"));
+    }
+
+    @Test
+    public void loginAddsALogoutRowThatLogsOutAndGoesHome() {
+        settle();
+        tap(6);
+        BelritoApplication.instance.loggedIn = true;
+        EventDispatcher.getDefault().post(new AuthEvent());
+        settle();
+        assertEquals(8, main.menuList.getAdapter().getCount());
+        tap(7);
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertEquals(7, main.menuList.getAdapter().getCount());
+        assertEquals("home", main.menuAdapter.selectedId);
+    }
+
+    @Test
+    public void logoGoesHome() {
+        settle();
+        tap(6);
+        assertEquals("about", main.menuAdapter.selectedId);
+        main.companyImage.performClick();
+        settle();
+        assertEquals("home", main.menuAdapter.selectedId);
+    }
+
+    @Test
+    public void cartButtonAndCartEventOpenTheBasket() {
+        main.cartButton.performClick();
+        assertEquals(CommonBasketActivity.class.getName(), startedScreen());
+        EventDispatcher.getDefault().post(new OpenCartEvent());
+        settle();
+        assertEquals(CommonBasketActivity.class.getName(), startedScreen());
+    }
+
+    @Test
+    public void chatButtonOpensChat() {
+        main.chatButton.performClick();
+        assertEquals(MessageScreenActivity.class.getName(), startedScreen());
+    }
+
+    @Test
+    public void fastActionRowShowsBothActionsAndTheLanguageChooser() {
+        assertEquals(1, main.fastActionLayout.getChildCount());
+        assertEquals("Call us", ((TextView) main.findViewById(R.id.primarySocialTv)).getText().toString());
+        assertEquals("Instagram", ((TextView) main.findViewById(R.id.secondarySocialTv)).getText().toString());
+        TextView currency = main.findViewById(R.id.currencyTv);
+        assertTrue(currency.getText().toString().endsWith(" | Change"));
+        currency.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser =
+                shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(900, chooser.requestCode);
+        assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), chooser.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void languageChoiceRestartsTheApp() {
+        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("languageCode", "tr"));
+        assertEquals(ScanActivity.class.getName(), startedScreen());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void currencyChoiceIsSentToTheBackendThenTheAppRestarts() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = true;
+        BelritoApplication.instance.getSettingsMap().put("notifications", 1);
+        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("currencyCode", "EUR"));
+        AppLauncher.await(main::isFinishing);
+        assertEquals("{\"notifications\":1}", AppLauncher.BACKEND.preferences("belrito-demo"));
+        assertEquals(ScanActivity.class.getName(), startedScreen());
+        realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = false;
+    }
+
+    @Test
+    public void childTitlesStackAndBackUnwindsThemThenCloses() {
+        settle();
+        String root = main.titleTv.getText().toString();
+        for (String title : new String[] {"Orders", "Order 1"}) {
+            main.addFragment(R.id.container, main, new CommonOrderFragment(), null, (short) 0);
+            EventDispatcher.getDefault().post(new PageOpenedEvent(title, false));
+            settle();
+        }
+        assertEquals("Order 1", main.titleTv.getText().toString());
+        assertEquals(View.VISIBLE, main.backButton.getVisibility());
+        main.backButton.performClick();
+        settle();
+        assertEquals("Orders", main.titleTv.getText().toString());
+        main.onBackPressed();
+        settle();
+        assertEquals(root, main.titleTv.getText().toString());
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+        assertEquals(View.VISIBLE, main.titleIcon.getVisibility());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void updateEventPushesATitleWithoutTheBackButton() {
+        settle();
+        EventDispatcher.getDefault().post(new UpdateEvent("News"));
+        settle();
+        assertEquals("News", main.titleTv.getText().toString());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals(1, main.titleHistory.size());
+    }
+
+    @Test
+    public void arrivingFromAReviewLandsOnOrders() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme7MainActivity.class).putExtra("from", "review");
+        Theme7MainActivity fromReview = (Theme7MainActivity) AppLauncher.start(intent);
+        assertEquals("My Orders", fromReview.titleTv.getText().toString());
+        assertTrue(fromReview.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+        EventDispatcher.getDefault().unregister(fromReview);
+    }
+
+    @Test
+    public void menuItemOpensByIdFromAnywhere() {
+        EventDispatcher.getDefault().post(new OpenMenuEvent("basket"));
+        settle();
+        assertEquals(CommonBasketActivity.class.getName(), startedScreen());
+        EventDispatcher.getDefault().post(new OpenMenuEvent("missing"));
+        settle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void pendingDeepLinkOpensAfterStart() {
+        BelritoApplication.instance.deepLinkUrl = "http://127.0.0.1:18081/products/tee";
+        settle();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:18081/products/tee", view.getDataString());
+        assertEquals(null, BelritoApplication.instance.deepLinkUrl);
     }
 }
