@@ -25,6 +25,8 @@ public final class BackendServer {
     private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
     private static final Pattern CONFIG = Pattern.compile("^/api/v1/applications/([^/]+)/config/?$");
     private static final Pattern PREFERENCES = Pattern.compile("^/api/v1/applications/([^/]+)/preferences/?$");
+    private static final Pattern STORES = Pattern.compile("^/api/v1/applications/([^/]+)/stores/?$");
+    private static final Pattern STORE_LIST = Pattern.compile("\"stores\"\\s*:\\s*(\\[[^\\]]*\\])");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
@@ -97,6 +99,12 @@ public final class BackendServer {
                 send(ex, 200, body);
                 return;
             }
+            Matcher st = STORES.matcher(ex.getRequestURI().getRawPath());
+            if (st.matches() && "GET".equals(ex.getRequestMethod())) {
+                Matcher stores = STORE_LIST.matcher(String.valueOf(readConfig()));
+                send(ex, 200, stores.find() ? stores.group(1) : "[]");
+                return;
+            }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());
             if (!m.matches()) {
                 send(ex, 404, error(404, "Not found"));
@@ -114,8 +122,12 @@ public final class BackendServer {
             }
             Matcher id = APP_ID.matcher(config);
             if (id.find() && !id.group(1).equals(appId)) {
-                send(ex, 404, error(404, "Unknown application"));
-                return;
+                // The other stores of a multi-store app share the sample store's config.
+                if (!config.contains("{\"appId\": \"" + appId + "\"")) {
+                    send(ex, 404, error(404, "Unknown application"));
+                    return;
+                }
+                config = config.replace(id.group(), "\"appId\": \"" + appId + "\"");
             }
             send(ex, 200, config);
         } catch (RuntimeException e) {

@@ -36,7 +36,7 @@ public class BelritoApplication extends Application {
         instance = this;
         preferences = getSharedPreferences("belrito", MODE_PRIVATE);
         apiBasePath = getString(R.string.backend_url);
-        appId = getString(R.string.app_id);
+        appId = preferences.getString("multiStoreSelectedStore", getString(R.string.app_id));
         apiClient = new ApiClient().l(apiBasePath);
         AnalyticsHolder.component = new AnalyticsHolder.Component(this);
         registerActivityLifecycleCallbacks(LifecycleTracker.INSTANCE);

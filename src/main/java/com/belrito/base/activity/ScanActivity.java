@@ -72,6 +72,11 @@ public class ScanActivity extends BelritoBaseActivity {
                     .show();
             return;
         }
+        if (settings.multiStoreEnabled && !BelritoApplication.instance.preferences.contains("multiStoreSelectedStore")) {
+            startActivity(new Intent(this, CommonMultiStoreListActivity.class));
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, CommonFunctions.getActivityClass(CommonFunctions.getMainScreenName(), true));
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());

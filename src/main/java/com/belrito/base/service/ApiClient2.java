@@ -4,9 +4,13 @@ import com.belrito.BelritoApplication;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
+import io.swagger.client.model.MultiStoreDto;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +23,24 @@ public class ApiClient2 {
         BelritoApplication application = BelritoApplication.instance;
         application.apiClient.executeAsync("PUT", "/api/v1/applications/" + application.appId + "/preferences",
                 new JSONObject(preferences).toString(), body -> body, new Reply(callback));
+    }
+
+    /** The stores that share the app, as a List<MultiStoreDto>. */
+    public static void getMultiStores(ResultCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        application.apiClient.executeAsync("GET", "/api/v1/applications/" + application.appId + "/stores", null,
+                body -> {
+                    List<MultiStoreDto> stores = new ArrayList<>();
+                    try {
+                        JSONArray array = new JSONArray(body);
+                        for (int i = 0; i < array.length(); i++) {
+                            stores.add(MultiStoreDto.fromJson(array.getJSONObject(i)));
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return stores;
+                }, new Reply(callback));
     }
 
     /** Hands an ApiCallback's outcome on to a ResultCallback. */

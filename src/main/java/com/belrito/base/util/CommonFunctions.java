@@ -134,8 +134,10 @@ public class CommonFunctions {
         activity.finishAffinity();
     }
 
+    /** The language the customer chose in the app, else the device's. */
     public static Locale getLocale() {
-        return Locale.getDefault();
+        String code = BelritoApplication.instance.preferences.getString("languageCode", null);
+        return code == null ? Locale.getDefault() : new Locale(code);
     }
 
     public static String getLanguageCode(Context context) {
@@ -150,9 +152,10 @@ public class CommonFunctions {
         return TextUtils.isEmpty(text) ? text : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
     }
 
-    /** Forgets the store's session values kept in preferences. */
+    /** Forgets the store's session values kept in preferences; the chosen store stays. */
     public static void clearStoreData() {
-        BelritoApplication.instance.preferences.edit().clear().apply();
+        String store = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null);
+        BelritoApplication.instance.preferences.edit().clear().putString("multiStoreSelectedStore", store).apply();
     }
 
     /** Starts the app again from its launcher. */

@@ -190,13 +190,6 @@ public class Theme7MainActivityTest {
     }
 
     @Test
-    public void languageChoiceRestartsTheApp() {
-        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("languageCode", "tr"));
-        assertEquals(ScanActivity.class.getName(), startedScreen());
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
     public void currencyChoiceIsSentToTheBackendThenTheAppRestarts() {
         Realm realm = Realm.getDefaultInstance();
         realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = true;

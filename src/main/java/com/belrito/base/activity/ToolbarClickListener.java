@@ -2,7 +2,7 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 
 /**
@@ -50,9 +50,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
 
             default:{
-                w_2 player = (w_2) this.target;
+                ExoPlayer player = (ExoPlayer) this.target;
                 // rewind by ten seconds
-                player.Y(player.S() - 10000L);
+                player.seekTo(player.getCurrentPosition() - 10000L);
             }
         }
     }
