@@ -20,6 +20,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
@@ -110,10 +112,12 @@ public class Theme7MainActivityTest {
     @Test
     public void pickingItemsOpensTheirScreensAndTitles() {
         settle();
+        tap(2);
+        assertEquals(CommonSearchFilterActivity.class.getName(), startedScreen());
         tap(3);
         assertEquals(CommonBasketActivity.class.getName(), startedScreen());
         tap(4);
-        assertEquals("home", main.menuAdapter.selectedId);
+        assertEquals(CommonLoginActivity.class.getName(), startedScreen());
         BelritoApplication.instance.loggedIn = true;
         tap(4);
         assertEquals("orders", main.menuAdapter.selectedId);
