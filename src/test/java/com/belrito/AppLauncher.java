@@ -13,10 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
+import standin.WebServer;
 
 /** Starts the app as its launcher does, following each screen it opens, on the stand-in backend. */
 public final class AppLauncher {
     public static final BackendServer BACKEND = BackendServer.start(18080);
+    static {
+        WebServer.start(18081);
+    }
 
     /** Launches the manifest's LAUNCHER activity. */
     public static Activity launch() {

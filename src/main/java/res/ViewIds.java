@@ -1,0 +1,8 @@
+package res;
+
+import com.belrito.R;
+
+/** View ids that the web page screens look up in their activity. */
+public final class ViewIds {
+    public static final int toolbar = R.id.toolbar;
+}

@@ -1,0 +1,99 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+
+import com.belrito.AppLauncher;
+import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.theme7.activity.Theme7MainActivity;
+
+import eventdispatch.EventDispatcher;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonUrlFragmentTest {
+    private static final String ABOUT = "http://127.0.0.1:18081/pages/about";
+    private Theme7MainActivity main;
+    private CommonUrlFragment page;
+
+    /** Opens the drawer's "About Us" item, a URL menu item. */
+    @Before
+    public void start() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        main.menuList.performItemClick(null, 6, 6);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page = (CommonUrlFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void pageLoadsAndItsHistoryShowsTheForwardBar() {
+        assertEquals(ABOUT, page.webView.getUrl());
+        assertEquals(View.GONE, page.navigationBar.getVisibility());
+        shadowOf(page.webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(page.webView).pushEntryToHistory(ABOUT);
+        page.webView.loadUrl("http://127.0.0.1:18081/pages/contact");
+        shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:18081/pages/contact");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, page.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, page.navigationBar.getVisibility());
+        page.webView.goBack();
+        page.getView().findViewById(R.id.forwardBtn).performClick();
+        assertFalse(page.webView.canGoForward());
+        assertTrue(page.webView.canGoBack());
+    }
+
+    @Test
+    public void storeLinksOpenTheAppsScreensAndOthersStayInThePage() {
+        CommonUrlFragment.UrlWebClient client = page.new UrlWebClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/pages/contact")));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/cart")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullscreenVideoHidesTheToolbarUntilItCloses() {
+        WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        chrome.onShowCustomView(new View(main), () -> { });
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        chrome.onHideCustomView();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}
