@@ -1,0 +1,76 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import analytics.error.ExceptionReporter;
+import app.viewanim.FadeSpinAnimator;
+import com.uxcam.internals.gc_2;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPartsTest {
+
+    public static class Box {
+        int size;
+
+        public void setSize(int size) {
+            this.size = size * 10;
+        }
+    }
+
+    @Test
+    public void fadeSpinAnimatorFadesAndTurnsTheView() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        FadeSpinAnimator animator = new FadeSpinAnimator();
+        animator.setTarget(view);
+        animator.animate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0f, view.getAlpha(), 0f);
+        assertEquals(200f, view.getRotation(), 0f);
+    }
+
+    @Test
+    public void exceptionReporterLogsTypeMessageAndCode() {
+        List<String> logged = new ArrayList<>();
+        gc_2 logger = new gc_2() {
+            @Override public void a(String type, String message) { logged.add(type + ":" + message); }
+            @Override public void a(int code) { logged.add("#" + code); }
+        };
+        ExceptionReporter.report(new IllegalStateException("boom"), logger, "upload", 7);
+        assertEquals(List.of("upload:boom", "#7"), logged);
+    }
+
+    @Test
+    public void typeSystemMapsVarianceAndGrowsArgumentLists() {
+        assertEquals(fe.s_2.OUT, fe.p_2.a(be.f2_2.OUT_VARIANCE));
+        assertEquals("in", fe.p_2.a(be.f2_2.IN_VARIANCE).toString());
+        assertEquals("", fe.p_2.a(be.f2_2.INVARIANT).toString());
+        fe.a_2 arguments = new fe.a_2(1);
+        arguments.add(new fe.l_2() {});
+        arguments.add(new fe.l_2() {});
+        assertTrue(arguments instanceof fe.k_2);
+        assertEquals(2, arguments.size());
+    }
+
+    @Test
+    public void mutablePropertySetterSetsThroughTheClassSetter() {
+        fc.z_2<Box, Integer> property = new fc.z_2<>(new fc.t_2(Box.class), "size", "getSize()I", null);
+        Box box = new Box();
+        property.g().invoke(box, 4);
+        assertEquals(40, box.size);
+        assertEquals(property.g(), property.g());
+    }
+}

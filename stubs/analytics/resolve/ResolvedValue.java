@@ -1,0 +1,5 @@
+// Stand-in for an analytics SDK's resolved value, the result of analytics.resolve.ValueResolver.
+package analytics.resolve;
+
+public class ResolvedValue {
+}
