@@ -30,6 +30,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final AtomicInteger refusals = new AtomicInteger();
     private final Map<String, String> preferences = new HashMap<>();
+    private final SupportRoutes support = new SupportRoutes();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -82,11 +83,19 @@ public final class BackendServer {
         return preferences.get(appId);
     }
 
+    /** The chat that userId has with support, as JSON, or null. */
+    public String chat(String userId) {
+        return support.chat(userId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (refusals.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
                 send(ex, 503, error(503, "Service unavailable"));
+                return;
+            }
+            if (support.handle(ex, body)) {
                 return;
             }
             Matcher p = PREFERENCES.matcher(ex.getRequestURI().getRawPath());

@@ -10,4 +10,11 @@ public final class StringIds {
     public static final int application_alert_message_current_version = R.string.application_alert_message_current_version;
     public static final int no_connection_500_pop_up = R.string.no_connection_500_pop_up;
     public static final int no_connection_shop_web = R.string.no_connection_shop_web;
+    public static final int alert_title_warning = R.string.alert_title_warning;
+    public static final int button_title_ok = R.string.button_title_ok;
+    public static final int chat_alert_title_sent_message = R.string.chat_alert_title_sent_message;
+    public static final int chat_alert_message_sended = R.string.chat_alert_message_sended;
+    public static final int chat_alert_title_account_deletion = R.string.chat_alert_title_account_deletion;
+    public static final int chat_alert_message_account_deletion = R.string.chat_alert_message_account_deletion;
+    public static final int chat_application_alert_message_no_product = R.string.chat_application_alert_message_no_product;
 }

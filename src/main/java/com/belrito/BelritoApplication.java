@@ -29,6 +29,8 @@ public class BelritoApplication extends Application {
     public boolean loggedIn;
     public boolean menuChanged;
     public boolean languageSelectorEnabled;
+    /** The backend token of the chat, once it authenticated. */
+    public String authToken;
 
     @Override
     public void onCreate() {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 public class CommonBasketActivity extends BelritoBaseActivity {
     public View inputLayout;
     public EditText inputText;
+    public View loadingView;
 
     public void updateItems() {
     }

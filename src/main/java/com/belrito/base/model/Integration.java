@@ -25,6 +25,10 @@ public class Integration extends RealmObject {
         return integration == null ? null : integration.settingsJson().optString(key, null);
     }
 
+    public static boolean isKlaviyoEnabled() {
+        return find("klaviyo") != null;
+    }
+
     public static boolean hasMultiCurrencyIntegration() {
         return find("multiCurrency") != null;
     }

@@ -2,7 +2,12 @@ package com.belrito.base.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.belrito.R;
 
 import com.belrito.base.model.AppSettings;
 
@@ -11,9 +16,52 @@ import io.realm.Realm;
 /** Builds the app's alert dialogs. */
 public class AlertDialogBuilder {
     public final Activity context;
+    public BelritoAlertDialogBuilder dialog;
 
     public AlertDialogBuilder(Activity context) {
         this.context = context;
+    }
+
+    /** For a context that is the screen itself. */
+    public AlertDialogBuilder(Context context) {
+        this((Activity) context);
+    }
+
+    /** The app's font on a shown dialog's message. */
+    public static void applyDialogStyle(BelritoAlertDialogBuilder dialog, Context context) {
+        TextView message = dialog.alertDialog.findViewById(android.R.id.message);
+        if (message != null) {
+            message.setTypeface(CommonFunctions.getTypeface(context, "REGULAR"));
+        }
+    }
+
+    /** The toolbar's colour and the app's medium font on a dialog button. */
+    public static void applyButtonStyle(Context context, Button button) {
+        button.setTextColor(context.getResources().getColor(R.color.toolbar_background));
+        button.setTypeface(CommonFunctions.getTypeface(context, "MEDIUM"));
+    }
+
+    /** A titled warning with one button, which runs onButton. */
+    public AlertDialog showWarning(String title, String message, String button, Runnable onButton, boolean cancelable) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(button, (d, which) -> onButton.run()).show();
+    }
+
+    /** A message with one button, which runs onButton when there is one. */
+    public AlertDialog showMessage(String message, String button, Runnable onButton, boolean cancelable) {
+        return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(button, (d, which) -> {
+                    if (onButton != null) {
+                        onButton.run();
+                    }
+                }).show();
+    }
+
+    /** The error message with a "try again" button, which runs onRetry. */
+    public AlertDialog showRetryAlert(Runnable onRetry, boolean cancelable, String message) {
+        return showWarning(context.getString(R.string.alert_title_warning).toUpperCase(),
+                message != null ? message : context.getString(R.string.ann_error_has_occured),
+                context.getString(R.string.application_alert_button_title_try_again).toUpperCase(), onRetry, cancelable);
     }
 
     /** Shows the store's start announcement from its settings, when it has one. */

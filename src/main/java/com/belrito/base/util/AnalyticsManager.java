@@ -18,6 +18,11 @@ public class AnalyticsManager {
         Log.i("AnalyticsManager", "event " + name);
     }
 
+    /** A message sent to support, with the request type and the product it is about. */
+    public void trackChatMessage(String type, com.belrito.base.model.CartItem product) {
+        Log.i("AnalyticsManager", "chat message " + type + (product == null ? "" : " " + product.getProductId()));
+    }
+
     public void logScreen(String name) {
         Log.i("AnalyticsManager", "screen " + name);
     }

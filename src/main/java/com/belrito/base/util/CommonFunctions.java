@@ -97,6 +97,12 @@ public class CommonFunctions {
         }
     }
 
+    /** What the app asked for is gone on the backend (404): say so and leave the screen. */
+    public static void handleNotFound(Activity activity) {
+        android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+
     public static void openChat(Activity activity) {
         activity.startActivity(new Intent(activity, getActivityClass("chat", false)));
     }

@@ -3,6 +3,7 @@ package com.belrito.base.util;
 import android.content.Context;
 
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.CartItem;
 import com.belrito.base.model.ContactItem;
 import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
@@ -34,6 +35,11 @@ public class UserSession {
     /** A menu item at any depth by its id, or null. */
     public static HomeSection findMenuItem(Realm realm, String menuId) {
         return realm.where(HomeSection.class).equalTo("menuId", menuId).findFirst();
+    }
+
+    /** A stored product by its id, or null. */
+    public static CartItem findCartItem(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
     /** The order the customer is asked to review after buying, or null. */

@@ -17,6 +17,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.builder.dialog.dismiss();
+        this.builder.alertDialog.dismiss();
     }
 }

@@ -37,7 +37,7 @@ public final class ActivityActionTask implements Runnable {
                 Theme7MainTabbarActivity theme7MainTabbarActivity = (Theme7MainTabbarActivity) this.activity;
                 int defaultIndex = Theme7MainTabbarActivity.defaultIndex;
                 Objects.requireNonNull(theme7MainTabbarActivity);
-                CommonFunctions.handleTabbarAction(theme7MainTabbarActivity);
+                CommonFunctions.handlePendingAction(theme7MainTabbarActivity);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public class ChatRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.builder.dialog.dismiss();
+        this.builder.alertDialog.dismiss();
         // The resend runs 500 ms after dismissal so the dialog can close first; the Handler binds
         // to the calling thread's looper.
         new Handler().postDelayed(new Runnable() {

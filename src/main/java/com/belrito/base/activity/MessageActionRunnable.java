@@ -27,7 +27,7 @@ public final class MessageActionRunnable implements Runnable {
                 break;
             }
             case 1: {
-                CommonPreviewWebViewActivity commonPreviewWebViewActivity = ((com.belrito.base.activity.CommonPreviewWebViewActivity.PreviewWebViewClient) this.target).activity;
+                CommonPreviewWebViewActivity commonPreviewWebViewActivity = ((PreviewWebViewClient) this.target).activity;
                 commonPreviewWebViewActivity.loadingView.setVisibility(View.GONE);
                 break;
             }

@@ -1,0 +1,11 @@
+package com.belrito.base.service;
+
+import android.util.Log;
+
+/** Writes a failed backend call to the log: what was sent, to which service and endpoint, and the error. */
+public class ErrorLogger {
+
+    public static void logApiError(Object request, Exception e, String service, String endpoint, String tag) {
+        Log.e(tag, service + " " + endpoint + " failed for " + request, e);
+    }
+}

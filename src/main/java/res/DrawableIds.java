@@ -1,0 +1,8 @@
+package res;
+
+import com.belrito.R;
+
+/** Icons of the app's alerts. */
+public final class DrawableIds {
+    public static final int sent_message_icon = R.drawable.sent_message_icon;
+}
