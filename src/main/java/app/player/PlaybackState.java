@@ -4,7 +4,13 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -14,14 +20,14 @@ import java.util.List;
  * parameters name.
  */
 public final class PlaybackState {
-    public final com.google.android.exoplayer2.a0_2 offsetMs;
+    public final Timeline offsetMs;
     public final int complete;
     @Nullable
     public final ExoPlaybackException targetColor;
-    public final g4.j0_2 subtitle;
+    public final TrackGroupArray subtitle;
     public final boolean all;
     public final List<Metadata> indices;
-    public final g4.o_2.a_2 expectedIndices;
+    public final MediaSource.MediaPeriodId expectedIndices;
     public final boolean start;
     public final long getPosition;
     public final boolean playWhenReady;
@@ -35,19 +41,19 @@ public final class PlaybackState {
     public volatile long device;
     public volatile long sampleWriteIndex;
     public final int playbackSuppressionReason;
-    public final g4.o_2.a_2 typeFaceMap;
-    public final com.google.android.exoplayer2.t_2 target;
-    public final t4.n_2 description;
+    public final MediaSource.MediaPeriodId typeFaceMap;
+    public final PlaybackParameters target;
+    public final TrackSelectorResult description;
     public final boolean extraFlag;
 
-    public static final g4.o_2.a_2 elapsed = new g4.o_2.a_2(new Object());
+    public static final MediaSource.MediaPeriodId elapsed = new MediaSource.MediaPeriodId(new Object());
 
     /**
      * Parameter order differs from field order; the period id comes second. Many neighbouring
      * parameters share a type, so a swapped long or boolean still compiles. Keep every call below
      * in step with this list.
      */
-    public PlaybackState(com.google.android.exoplayer2.a0_2 offsetMs, g4.o_2.a_2 typeFaceMap, long getStartTimeUs, long getPosition, int complete, @Nullable ExoPlaybackException targetColor, boolean all, g4.j0_2 subtitle, t4.n_2 description, List<Metadata> indices, g4.o_2.a_2 expectedIndices, boolean playWhenReady, int playbackSuppressionReason, com.google.android.exoplayer2.t_2 target, long values, long device, long sampleWriteIndex, boolean start, boolean extraFlag) {
+    public PlaybackState(Timeline offsetMs, MediaSource.MediaPeriodId typeFaceMap, long getStartTimeUs, long getPosition, int complete, @Nullable ExoPlaybackException targetColor, boolean all, TrackGroupArray subtitle, TrackSelectorResult description, List<Metadata> indices, MediaSource.MediaPeriodId expectedIndices, boolean playWhenReady, int playbackSuppressionReason, PlaybackParameters target, long values, long device, long sampleWriteIndex, boolean start, boolean extraFlag) {
         this.offsetMs = offsetMs;
         this.typeFaceMap = typeFaceMap;
         this.getStartTimeUs = getStartTimeUs;
@@ -74,21 +80,21 @@ public final class PlaybackState {
      * current and the loading id. It also has state 1, no error, empty track groups and metadata,
      * and play-when-ready false. Speed is the default and all three volatile longs are zero.
      */
-    public static PlaybackState create(t4.n_2 trackSelectorResult) {
-        com.google.android.exoplayer2.a0_2 timeline = com.google.android.exoplayer2.a0_2.a;
-        g4.o_2.a_2 placeholderId = elapsed;
-        g4.j0_2 trackGroups = g4.j0_2.j;
-        com.google.common.collect.a_2 emptyList = com.google.common.collect.r_2.h;
+    public static PlaybackState create(TrackSelectorResult trackSelectorResult) {
+        Timeline timeline = Timeline.EMPTY;
+        MediaSource.MediaPeriodId placeholderId = elapsed;
+        TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
+        ImmutableList<Metadata> emptyList = ImmutableList.of();
         // The start time begins at -9223372036854775807, which is Long.MIN_VALUE + 1, while the
         // position begins at 0.
-        return new PlaybackState(timeline, placeholderId, -9223372036854775807L, 0L, 1, null, false, trackGroups, trackSelectorResult, (List) com.google.common.collect.j0_2.k, placeholderId, false, 0, com.google.android.exoplayer2.t_2.j, 0L, 0L, 0L, false, false);
+        return new PlaybackState(timeline, placeholderId, -9223372036854775807L, 0L, 1, null, false, trackGroups, trackSelectorResult, emptyList, placeholderId, false, 0, PlaybackParameters.DEFAULT, 0L, 0L, 0L, false, false);
     }
 
     /**
      * Changes only the loading id (expectedIndices).
      */
     @CheckResult
-    public PlaybackState getAccessibilityChecks(g4.o_2.a_2 loadingId) {
+    public PlaybackState getAccessibilityChecks(MediaSource.MediaPeriodId loadingId) {
         return new PlaybackState(this.offsetMs, this.typeFaceMap, this.getStartTimeUs, this.getPosition, this.complete, this.targetColor, this.all, this.subtitle, this.description, this.indices, loadingId, this.playWhenReady, this.playbackSuppressionReason, this.target, this.values, this.device, this.sampleWriteIndex, this.start, this.extraFlag);
     }
 
@@ -98,7 +104,7 @@ public final class PlaybackState {
      * newSampleWriteIndex is the second parameter but goes into the sampleWriteIndex slot.
      */
     @CheckResult
-    public PlaybackState getSpeed(g4.o_2.a_2 periodId, long newSampleWriteIndex, long newStartTimeUs, long newPosition, long newDevice, g4.j0_2 newSubtitle, t4.n_2 newDescription, List<Metadata> list) {
+    public PlaybackState getSpeed(MediaSource.MediaPeriodId periodId, long newSampleWriteIndex, long newStartTimeUs, long newPosition, long newDevice, TrackGroupArray newSubtitle, TrackSelectorResult newDescription, List<Metadata> list) {
         return new PlaybackState(this.offsetMs, periodId, newStartTimeUs, newPosition, this.complete, this.targetColor, this.all, newSubtitle, newDescription, list, this.expectedIndices, this.playWhenReady, this.playbackSuppressionReason, this.target, this.values, newDevice, newSampleWriteIndex, this.start, this.extraFlag);
     }
 
@@ -130,7 +136,7 @@ public final class PlaybackState {
      * Changes only target.
      */
     @CheckResult
-    public PlaybackState getAvailableSources(com.google.android.exoplayer2.t_2 parameters) {
+    public PlaybackState getAvailableSources(PlaybackParameters parameters) {
         return new PlaybackState(this.offsetMs, this.typeFaceMap, this.getStartTimeUs, this.getPosition, this.complete, this.targetColor, this.all, this.subtitle, this.description, this.indices, this.expectedIndices, this.playWhenReady, this.playbackSuppressionReason, parameters, this.values, this.device, this.sampleWriteIndex, this.start, this.extraFlag);
     }
 
@@ -146,7 +152,7 @@ public final class PlaybackState {
      * Changes only the timeline; both period ids are kept as they are.
      */
     @CheckResult
-    public PlaybackState select(com.google.android.exoplayer2.a0_2 timeline) {
+    public PlaybackState select(Timeline timeline) {
         return new PlaybackState(timeline, this.typeFaceMap, this.getStartTimeUs, this.getPosition, this.complete, this.targetColor, this.all, this.subtitle, this.description, this.indices, this.expectedIndices, this.playWhenReady, this.playbackSuppressionReason, this.target, this.values, this.device, this.sampleWriteIndex, this.start, this.extraFlag);
     }
 }

@@ -1,16 +1,17 @@
 package app.tasks2;
 
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Track;
 
 import java.util.UUID;
 
-public final class MediaDrmFactory implements ExoMediaDrm.b_2, functional.Mapper
+public final class MediaDrmFactory implements ExoMediaDrm.Provider, functional.Mapper
 {
 	/**
 	 * Never throws for an unsupported or failing scheme. Both failure kinds, 1 for
@@ -18,18 +19,11 @@ public final class MediaDrmFactory implements ExoMediaDrm.b_2, functional.Mapper
 	 * fallback.
 	 */
 	@Override
-	public ExoMediaDrm a(final UUID uuid) {
-		int frameworkFlag = com.google.android.exoplayer2.drm.f_2.d;
+	public ExoMediaDrm acquireExoMediaDrm(final UUID uuid) {
+		ExoMediaDrm.Provider frameworkFlag = FrameworkMediaDrm.DEFAULT_PROVIDER;
 		try {
-			try {
-				return new com.google.android.exoplayer2.drm.f_2(uuid);
-			}
-			catch (UnsupportedSchemeException ex) {
-				throw new UnsupportedDrmException(1, ex);
-			}
-			catch (final Exception ex2) {
-				throw new UnsupportedDrmException(2, ex2);
-			}
+			// newInstance wraps UnsupportedSchemeException as kind 1 and anything else as kind 2.
+			return FrameworkMediaDrm.newInstance(uuid);
 		}
 		catch (final UnsupportedDrmException ex3) {
 			// Falls back to a media DRM that supports nothing.
@@ -37,7 +31,7 @@ public final class MediaDrmFactory implements ExoMediaDrm.b_2, functional.Mapper
 			// 53 is the length of the fixed text, "Failed ... uuid: " plus the final ".", so the
 			// builder is sized exactly and never grows.
 			Log.e("FrameworkMediaDrm", new StringBuilder(value.length() + 53).append("Failed to instantiate a FrameworkMediaDrm for uuid: ").append(value).append(".").toString());
-			return new com.google.android.exoplayer2.drm.d_2();
+			return new DummyExoMediaDrm();
 		}
 	}
 
@@ -51,7 +45,7 @@ public final class MediaDrmFactory implements ExoMediaDrm.b_2, functional.Mapper
 	@Override
 	public Object apply(final Object o) {
 		Track track = (Track) o;
-		int extractorFlag = Mp4Extractor.y;
+		int extractorFlag = Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS;
 		return track;
 	}
 }

@@ -1,0 +1,76 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaDrm;
+
+import app.tasks2.MediaDrmFactory;
+import app.tasks2.MediaDrmUtil;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.source.SinglePeriodTimeline;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExoPlayerPartsTest {
+
+    private static TimelineHolder holder(String uid, long durationUs) {
+        Timeline timeline = new SinglePeriodTimeline(durationUs, true, false, false, null, MediaItem.fromUri("https://v/" + uid));
+        return new TimelineHolder() {
+            @Override public Object getUid() { return uid; }
+            @Override public Timeline getTimeline() { return timeline; }
+        };
+    }
+
+    @Test
+    public void playbackStateCopiesChangeOnlyTheirFields() {
+        TrackSelectorResult result = new TrackSelectorResult(new RendererConfiguration[0], new ExoTrackSelection[0], Tracks.EMPTY, null);
+        PlaybackState start = PlaybackState.create(result);
+        PlaybackState playing = start.setComplete(3).updateState(true, 0);
+        assertEquals(1, start.complete);
+        assertFalse(start.playWhenReady);
+        assertEquals(3, playing.complete);
+        assertTrue(playing.playWhenReady);
+        assertSame(result, playing.description);
+        assertSame(Timeline.EMPTY, playing.offsetMs);
+    }
+
+    @Test
+    public void combinedTimelineConcatenatesItsChildren() {
+        CombinedTimeline timeline = new CombinedTimeline(List.of(holder("a", 1000), holder("b", 2000)), new ShuffleOrder.DefaultShuffleOrder(2));
+        assertEquals(2, timeline.getWindowCount());
+        assertEquals(2, timeline.getPeriodCount());
+        assertEquals(1, timeline.getNextWindowIndex(0, Player.REPEAT_MODE_OFF, false));
+        assertEquals(2000, timeline.getWindow(1, new Timeline.Window()).durationUs);
+        assertEquals(1, timeline.getIndexOfPeriod(timeline.getUidOfPeriod(1)));
+    }
+
+    @Test
+    public void drmHelpersFallBackAndReadErrorCodes() {
+        assertTrue(MediaDrmFactory.DEFAULT.acquireExoMediaDrm(C.WIDEVINE_UUID) instanceof FrameworkMediaDrm);
+        assertTrue(MediaDrmFactory.DEFAULT.acquireExoMediaDrm(C.COMMON_PSSH_UUID) instanceof DummyExoMediaDrm);
+        MediaDrm.MediaDrmStateException provisioning = new MediaDrm.MediaDrmStateException(24, "x");
+        assertTrue(MediaDrmUtil.isMediaDrmStateException(provisioning));
+        assertFalse(MediaDrmUtil.isMediaDrmStateException(null));
+        assertEquals(Util.getErrorCodeForMediaDrmErrorCode(24), MediaDrmUtil.getMediaDrmErrorCode(provisioning));
+        assertEquals(Util.getErrorCodeForMediaDrmErrorCode(-24), MediaDrmUtil.getMediaDrmErrorCode(new MediaDrm.MediaDrmStateException(-24, "x")));
+    }
+}
