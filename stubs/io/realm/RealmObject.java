@@ -7,4 +7,13 @@ public abstract class RealmObject {
     public static boolean isValid(Object object) {
         return object != null && !(object instanceof RealmObject && ((RealmObject) object).deleted);
     }
+
+    /** Removes this object from the store. */
+    public final void deleteFromRealm() {
+        Realm realm = Realm.getDefaultInstance();
+        synchronized (realm) {
+            realm.table(getClass()).remove(this);
+        }
+        deleted = true;
+    }
 }

@@ -12,6 +12,8 @@ import com.belrito.base.model.CurrencyOption;
 
 import io.swagger.client.ApiClient;
 
+import com.shopify.buy3.GraphClient;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +23,7 @@ public class BelritoApplication extends Application {
 
     public SharedPreferences preferences;
     public ApiClient apiClient;
+    public GraphClient graphClient;
     public String apiBasePath;
     public String appId;
     public String deepLinkUrl;
@@ -38,6 +41,8 @@ public class BelritoApplication extends Application {
         apiBasePath = getString(R.string.backend_url);
         appId = getString(R.string.app_id);
         apiClient = new ApiClient().l(apiBasePath);
+        graphClient = GraphClient.builder(this).shopDomain(getString(R.string.storefront_url))
+                .accessToken(getString(R.string.storefront_token)).build();
         AnalyticsHolder.component = new AnalyticsHolder.Component(this);
         registerActivityLifecycleCallbacks(LifecycleTracker.INSTANCE);
         if (!NetworkMonitor.INSTANCE.isOnline()) {
@@ -56,5 +61,10 @@ public class BelritoApplication extends Application {
 
     public HashMap<String, Integer> getSettingsMap() {
         return settingsMap;
+    }
+
+    /** The client of the store's Storefront API. */
+    public GraphClient getGraphClient() {
+        return graphClient;
     }
 }

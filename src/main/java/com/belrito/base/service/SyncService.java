@@ -1,14 +1,169 @@
 package com.belrito.base.service;
 
+import android.app.Activity;
+
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.CartItem;
+import com.belrito.base.model.ProductInfo;
+import com.belrito.base.util.CategoryListener;
+import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FilterCallback;
+import com.belrito.base.util.FilterCallback2;
+import com.belrito.base.util.UserSession;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app's catalogue and currency sync. */
 public class SyncService {
+
+    /** The fields of a product that the lists show. */
+    static final Storefront.ProductQueryDefinition PRODUCT_FIELDS = product -> product
+            .title()
+            .handle()
+            .vendor()
+            .availableForSale()
+            .featuredImage(image -> image.url().width().height())
+            .variants(args -> args.first(1), variants -> variants
+                    .edges(edge -> edge.node(variant -> variant
+                            .price(money -> money.amount().currencyCode())
+                            .compareAtPrice(money -> money.amount().currencyCode()))));
+
+    /** One page of products, with the cursor of each and whether more follow. */
+    static final Storefront.ProductConnectionQueryDefinition PRODUCT_PAGE = page -> page
+            .edges(edge -> edge.cursor().node(PRODUCT_FIELDS))
+            .pageInfo(info -> info.hasNextPage());
 
     /** Takes a newly chosen currency into use: screens cached with the old prices are dropped. */
     public static void refreshCurrency(FilterCallback callback) {
         BelritoApplication.instance.screenCache.clear();
         callback.onResult(true);
+    }
+
+    /** Loads the page of the whole catalogue after cursor, in the order of sortKey. */
+    public static void getAllProducts(Activity activity, String cursor, ProductInfo sortKey, CategoryListener callback,
+            Object filters) {
+        Storefront.QueryRootQuery query = Storefront.query(root -> root.products(args -> {
+            args.first(CommonFunctions.getProductPageSize()).after(cursor);
+            if (sortKey != null) {
+                args.sortKey((Storefront.ProductSortKeys) sortKey.sortKey).reverse(sortKey.reverse);
+            }
+        }, PRODUCT_PAGE));
+        BelritoApplication.instance.getGraphClient().queryGraph(query)
+                .enqueue(new PageCallback(callback, root -> root.getProducts()));
+    }
+
+    /**
+     * Loads the page after cursor of the products of a collection, given by its id or its handle, in
+     * the order of sortKey.
+     */
+    public static void getCategoryProducts(Activity activity, String cursor, String categoryId,
+            CategoryListener callback, ProductInfo sortKey, String searchText, Object filters) {
+        Storefront.QueryRootQuery query = Storefront.query(root -> root.collection(
+                args -> {
+                    if (categoryId.startsWith("gid://")) {
+                        args.id(new ID(categoryId));
+                    } else {
+                        args.handle(categoryId);
+                    }
+                },
+                collection -> collection.title().products(args -> {
+                    args.first(CommonFunctions.getProductPageSize()).after(cursor);
+                    if (sortKey != null) {
+                        args.sortKey((Storefront.ProductCollectionSortKeys) sortKey.sortKey).reverse(sortKey.reverse);
+                    }
+                }, PRODUCT_PAGE)));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PageCallback(callback,
+                root -> root.getCollection() == null ? null : root.getCollection().getProducts()));
+    }
+
+    /** Loads one product by id into the store; callback is told whether it was found. */
+    public static void fetchProduct(ID productId, FilterCallback2 callback) {
+        Storefront.QueryRootQuery query = Storefront.query(root -> root.node(productId, node -> node.onProduct(PRODUCT_FIELDS)));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
+            @Override
+            public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                boolean found = response.data() != null && response.data().getNode() instanceof Storefront.Product;
+                if (found) {
+                    saveProducts(List.of((Storefront.Product) response.data().getNode()));
+                }
+                callback.onComplete(found);
+            }
+
+            @Override
+            public void onFailure(GraphError error) {
+                callback.onComplete(false);
+            }
+        });
+    }
+
+    /** Stores products as list items, replacing older copies but keeping whether each is a favourite. */
+    static List<CartItem> saveProducts(List<Storefront.Product> products) {
+        Realm realm = Realm.getDefaultInstance();
+        List<CartItem> items = new ArrayList<>();
+        realm.beginTransaction();
+        for (Storefront.Product product : products) {
+            CartItem item = new CartItem();
+            item.productId = product.getId().toString();
+            item.title = product.getTitle();
+            item.handle = product.getHandle();
+            item.vendor = product.getVendor();
+            item.available = Boolean.TRUE.equals(product.getAvailableForSale());
+            if (product.getFeaturedImage() != null) {
+                item.imageUrl = product.getFeaturedImage().getUrl();
+                item.imageWidth = product.getFeaturedImage().getWidth();
+                item.imageHeight = product.getFeaturedImage().getHeight();
+            }
+            if (!product.getVariants().getEdges().isEmpty()) {
+                Storefront.ProductVariant variant = product.getVariants().getEdges().get(0).getNode();
+                item.price = variant.getPrice().getAmount();
+                item.currencyCode = variant.getPrice().getCurrencyCode();
+                item.compareAtPrice = variant.getCompareAtPrice() == null ? null : variant.getCompareAtPrice().getAmount();
+            }
+            items.add(UserSession.saveProduct(realm, item));
+        }
+        realm.commitTransaction();
+        return items;
+    }
+
+    /** Hands a page of products, stored, to a CategoryListener; a failed load hands on null items. */
+    static final class PageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
+        private final CategoryListener callback;
+        private final java.util.function.Function<Storefront.QueryRoot, Storefront.ProductConnection> page;
+
+        PageCallback(CategoryListener callback,
+                java.util.function.Function<Storefront.QueryRoot, Storefront.ProductConnection> page) {
+            this.callback = callback;
+            this.page = page;
+        }
+
+        @Override
+        public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+            Storefront.ProductConnection connection = response.data() == null ? null : page.apply(response.data());
+            if (connection == null) {
+                callback.onLoaded(null, null, null, false, null, 0);
+                return;
+            }
+            List<Storefront.Product> products = new ArrayList<>();
+            String cursor = null;
+            for (Storefront.ProductEdge edge : connection.getEdges()) {
+                products.add(edge.getNode());
+                cursor = edge.getCursor();
+            }
+            List<CartItem> items = saveProducts(products);
+            callback.onLoaded(items, cursor, null, connection.getPageInfo().getHasNextPage(), null, items.size());
+        }
+
+        @Override
+        public void onFailure(GraphError error) {
+            callback.onLoaded(null, null, null, false, null, 0);
+        }
     }
 }

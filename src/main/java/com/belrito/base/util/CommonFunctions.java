@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.AppSettings;
 
 import eventdispatch.EventDispatcher;
@@ -175,5 +176,10 @@ public class CommonFunctions {
     public static void showKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** How many products a list loads at a time. */
+    public static Integer getProductPageSize() {
+        return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
     }
 }

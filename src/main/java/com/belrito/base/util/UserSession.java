@@ -3,6 +3,7 @@ package com.belrito.base.util;
 import android.content.Context;
 
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.CartItem;
 import com.belrito.base.model.ContactItem;
 import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
@@ -118,5 +119,20 @@ public class UserSession {
         item.title = json.optString("title");
         item.value = json.optString("value");
         return item;
+    }
+
+    /** Stores a loaded product, replacing an older copy but keeping whether it is a favourite. */
+    public static CartItem saveProduct(Realm realm, CartItem item) {
+        CartItem old = getProduct(realm, item.productId);
+        if (old != null) {
+            item.favorite = old.favorite;
+            old.deleteFromRealm();
+        }
+        return realm.copyToRealm(item);
+    }
+
+    /** A stored product by id, or null. */
+    public static CartItem getProduct(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 }

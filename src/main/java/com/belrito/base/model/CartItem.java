@@ -1,0 +1,51 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/** A product of the catalogue as the lists show it, stored once it has been loaded. */
+public class CartItem extends RealmObject {
+    public String productId;
+    public String title;
+    public String handle;
+    public String vendor;
+    public String price;
+    public String compareAtPrice;
+    public String currencyCode;
+    public String imageUrl;
+    public int imageWidth;
+    public int imageHeight;
+    public boolean available;
+    public boolean favorite;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCompareAtPrice() {
+        return compareAtPrice;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+}

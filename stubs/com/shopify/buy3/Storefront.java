@@ -1,0 +1,750 @@
+// Stands in for the Shopify Mobile Buy SDK's generated Storefront schema (com.shopify.mobilebuysdk:buy3), which no
+// registry serves: the query builders and response types that the app calls, over com.shopify.graphql.support.
+package com.shopify.buy3;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/** Storefront GraphQL: builders that write query text, and the objects read back from its JSON answer. */
+public class Storefront {
+
+    /** Writes a query operation: "{" + what definition selects on the root + "}". */
+    public static QueryRootQuery query(QueryRootQueryDefinition definition) {
+        StringBuilder text = new StringBuilder("{");
+        QueryRootQuery query = new QueryRootQuery(text);
+        definition.define(query);
+        text.append('}');
+        return query;
+    }
+
+    // ------------------------------------------------------------------ query builders
+
+    public interface QueryRootQueryDefinition {
+        void define(QueryRootQuery query);
+    }
+
+    public interface ProductConnectionQueryDefinition {
+        void define(ProductConnectionQuery query);
+    }
+
+    public interface ProductEdgeQueryDefinition {
+        void define(ProductEdgeQuery query);
+    }
+
+    public interface ProductQueryDefinition {
+        void define(ProductQuery query);
+    }
+
+    public interface PageInfoQueryDefinition {
+        void define(PageInfoQuery query);
+    }
+
+    public interface CollectionQueryDefinition {
+        void define(CollectionQuery query);
+    }
+
+    public interface NodeQueryDefinition {
+        void define(NodeQuery query);
+    }
+
+    public interface ImageQueryDefinition {
+        void define(ImageQuery query);
+    }
+
+    public interface MoneyV2QueryDefinition {
+        void define(MoneyV2Query query);
+    }
+
+    public interface ProductVariantConnectionQueryDefinition {
+        void define(ProductVariantConnectionQuery query);
+    }
+
+    public interface ProductVariantEdgeQueryDefinition {
+        void define(ProductVariantEdgeQuery query);
+    }
+
+    public interface ProductVariantQueryDefinition {
+        void define(ProductVariantQuery query);
+    }
+
+    /** Appends "{", runs the nested definition, appends "}". */
+    static void nest(StringBuilder text, Runnable definition) {
+        text.append('{');
+        definition.run();
+        text.append('}');
+    }
+
+    public static class QueryRootQuery extends Query<QueryRootQuery> {
+        QueryRootQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public QueryRootQuery products(ProductsArgumentsDefinition args, ProductConnectionQueryDefinition definition) {
+            startField("products");
+            ProductsArguments arguments = new ProductsArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new ProductConnectionQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery collection(CollectionArgumentsDefinition args, CollectionQueryDefinition definition) {
+            startField("collection");
+            CollectionArguments arguments = new CollectionArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new CollectionQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
+            startField("node");
+            _queryBuilder.append("(id:");
+            Query.appendQuotedString(_queryBuilder, id.toString());
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new NodeQuery(_queryBuilder)));
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return _queryBuilder.toString();
+        }
+    }
+
+    public interface ProductsArgumentsDefinition {
+        void define(ProductsArguments args);
+    }
+
+    public interface CollectionArgumentsDefinition {
+        void define(CollectionArguments args);
+    }
+
+    public interface CollectionProductsArgumentsDefinition {
+        void define(CollectionProductsArguments args);
+    }
+
+    public interface FirstArgumentsDefinition {
+        void define(FirstArguments args);
+    }
+
+    /** Arguments of a paged list: first, after and reverse. */
+    public static class PagedArguments<T extends PagedArguments<T>> extends Arguments {
+        final StringBuilder text;
+
+        PagedArguments(StringBuilder text) {
+            super(text, true);
+            this.text = text;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T first(Integer value) {
+            if (value != null) {
+                startArgument("first");
+                text.append(value);
+            }
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T after(String value) {
+            if (value != null) {
+                startArgument("after");
+                Query.appendQuotedString(text, value);
+            }
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T reverse(Boolean value) {
+            if (value != null) {
+                startArgument("reverse");
+                text.append(value);
+            }
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T query(String value) {
+            if (value != null) {
+                startArgument("query");
+                Query.appendQuotedString(text, value);
+            }
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        T sort(Enum<?> value) {
+            if (value != null) {
+                startArgument("sortKey");
+                text.append(value.name());
+            }
+            return (T) this;
+        }
+    }
+
+    public static class ProductsArguments extends PagedArguments<ProductsArguments> {
+        ProductsArguments(StringBuilder text) {
+            super(text);
+        }
+
+        public ProductsArguments sortKey(ProductSortKeys value) {
+            return sort(value);
+        }
+    }
+
+    public static class CollectionProductsArguments extends PagedArguments<CollectionProductsArguments> {
+        CollectionProductsArguments(StringBuilder text) {
+            super(text);
+        }
+
+        public CollectionProductsArguments sortKey(ProductCollectionSortKeys value) {
+            return sort(value);
+        }
+    }
+
+    public static class FirstArguments extends PagedArguments<FirstArguments> {
+        FirstArguments(StringBuilder text) {
+            super(text);
+        }
+    }
+
+    public static class CollectionArguments extends Arguments {
+        private final StringBuilder text;
+
+        CollectionArguments(StringBuilder text) {
+            super(text, true);
+            this.text = text;
+        }
+
+        public CollectionArguments id(ID value) {
+            if (value != null) {
+                startArgument("id");
+                Query.appendQuotedString(text, value.toString());
+            }
+            return this;
+        }
+
+        public CollectionArguments handle(String value) {
+            if (value != null) {
+                startArgument("handle");
+                Query.appendQuotedString(text, value);
+            }
+            return this;
+        }
+    }
+
+    public enum ProductSortKeys {
+        TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE
+    }
+
+    public enum ProductCollectionSortKeys {
+        TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE
+    }
+
+    public static class ProductConnectionQuery extends Query<ProductConnectionQuery> {
+        ProductConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ProductConnectionQuery edges(ProductEdgeQueryDefinition definition) {
+            startField("edges");
+            nest(_queryBuilder, () -> definition.define(new ProductEdgeQuery(_queryBuilder)));
+            return this;
+        }
+
+        public ProductConnectionQuery pageInfo(PageInfoQueryDefinition definition) {
+            startField("pageInfo");
+            nest(_queryBuilder, () -> definition.define(new PageInfoQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ProductEdgeQuery extends Query<ProductEdgeQuery> {
+        ProductEdgeQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ProductEdgeQuery cursor() {
+            startField("cursor");
+            return this;
+        }
+
+        public ProductEdgeQuery node(ProductQueryDefinition definition) {
+            startField("node");
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class PageInfoQuery extends Query<PageInfoQuery> {
+        PageInfoQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public PageInfoQuery hasNextPage() {
+            startField("hasNextPage");
+            return this;
+        }
+
+        public PageInfoQuery endCursor() {
+            startField("endCursor");
+            return this;
+        }
+    }
+
+    public static class NodeQuery extends Query<NodeQuery> {
+        NodeQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
+            startField("id");
+        }
+
+        public NodeQuery onProduct(ProductQueryDefinition definition) {
+            startInlineFragment("Product");
+            definition.define(new ProductQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+    }
+
+    public static class CollectionQuery extends Query<CollectionQuery> {
+        CollectionQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public CollectionQuery title() {
+            startField("title");
+            return this;
+        }
+
+        public CollectionQuery handle() {
+            startField("handle");
+            return this;
+        }
+
+        public CollectionQuery products(CollectionProductsArgumentsDefinition args, ProductConnectionQueryDefinition definition) {
+            startField("products");
+            CollectionProductsArguments arguments = new CollectionProductsArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new ProductConnectionQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ProductQuery extends Query<ProductQuery> {
+        ProductQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public ProductQuery title() {
+            startField("title");
+            return this;
+        }
+
+        public ProductQuery handle() {
+            startField("handle");
+            return this;
+        }
+
+        public ProductQuery vendor() {
+            startField("vendor");
+            return this;
+        }
+
+        public ProductQuery availableForSale() {
+            startField("availableForSale");
+            return this;
+        }
+
+        public ProductQuery featuredImage(ImageQueryDefinition definition) {
+            startField("featuredImage");
+            nest(_queryBuilder, () -> definition.define(new ImageQuery(_queryBuilder)));
+            return this;
+        }
+
+        public ProductQuery variants(FirstArgumentsDefinition args, ProductVariantConnectionQueryDefinition definition) {
+            startField("variants");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new ProductVariantConnectionQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ImageQuery extends Query<ImageQuery> {
+        ImageQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ImageQuery url() {
+            startField("url");
+            return this;
+        }
+
+        public ImageQuery width() {
+            startField("width");
+            return this;
+        }
+
+        public ImageQuery height() {
+            startField("height");
+            return this;
+        }
+    }
+
+    public static class MoneyV2Query extends Query<MoneyV2Query> {
+        MoneyV2Query(StringBuilder text) {
+            super(text);
+        }
+
+        public MoneyV2Query amount() {
+            startField("amount");
+            return this;
+        }
+
+        public MoneyV2Query currencyCode() {
+            startField("currencyCode");
+            return this;
+        }
+    }
+
+    public static class ProductVariantConnectionQuery extends Query<ProductVariantConnectionQuery> {
+        ProductVariantConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ProductVariantConnectionQuery edges(ProductVariantEdgeQueryDefinition definition) {
+            startField("edges");
+            nest(_queryBuilder, () -> definition.define(new ProductVariantEdgeQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ProductVariantEdgeQuery extends Query<ProductVariantEdgeQuery> {
+        ProductVariantEdgeQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ProductVariantEdgeQuery node(ProductVariantQueryDefinition definition) {
+            startField("node");
+            nest(_queryBuilder, () -> definition.define(new ProductVariantQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ProductVariantQuery extends Query<ProductVariantQuery> {
+        ProductVariantQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public ProductVariantQuery price(MoneyV2QueryDefinition definition) {
+            startField("price");
+            nest(_queryBuilder, () -> definition.define(new MoneyV2Query(_queryBuilder)));
+            return this;
+        }
+
+        public ProductVariantQuery compareAtPrice(MoneyV2QueryDefinition definition) {
+            startField("compareAtPrice");
+            nest(_queryBuilder, () -> definition.define(new MoneyV2Query(_queryBuilder)));
+            return this;
+        }
+    }
+
+    // ------------------------------------------------------------------ response objects
+
+    /** A response object read from its JSON fields; objects under a field become the type given for it. */
+    public abstract static class Response<T extends AbstractResponse<T>> extends AbstractResponse<T> {
+        Response(JsonObject fields, Map<String, Function<JsonObject, Object>> types) {
+            for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+                responseData.put(field.getKey(), read(field.getValue(), types.get(field.getKey())));
+            }
+        }
+
+        private static Object read(JsonElement value, Function<JsonObject, Object> type) {
+            if (value == null || value.isJsonNull()) {
+                return null;
+            }
+            if (value.isJsonArray()) {
+                List<Object> list = new ArrayList<>();
+                for (JsonElement e : value.getAsJsonArray()) {
+                    list.add(read(e, type));
+                }
+                return list;
+            }
+            if (value.isJsonObject()) {
+                return type == null ? value : type.apply(value.getAsJsonObject());
+            }
+            JsonPrimitive primitive = value.getAsJsonPrimitive();
+            return primitive.isBoolean() ? (Object) primitive.getAsBoolean()
+                    : primitive.isNumber() ? (Object) primitive.getAsNumber() : primitive.getAsString();
+        }
+
+        @Override
+        public boolean unwrapsToObject(String key) {
+            return false;
+        }
+
+        ID id() {
+            return get("id") == null ? null : new ID((String) get("id"));
+        }
+
+        Integer integer(String key) {
+            return get(key) == null ? null : ((Number) get(key)).intValue();
+        }
+
+        @SuppressWarnings("unchecked")
+        <E> List<E> list(String key) {
+            return get(key) == null ? Collections.emptyList() : (List<E>) get(key);
+        }
+    }
+
+    private static Map<String, Function<JsonObject, Object>> types(Object... pairs) {
+        Map<String, Function<JsonObject, Object>> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            @SuppressWarnings("unchecked")
+            Function<JsonObject, Object> type = (Function<JsonObject, Object>) pairs[i + 1];
+            map.put((String) pairs[i], type);
+        }
+        return map;
+    }
+
+    /** A Node read by its __typename. */
+    public interface Node {
+        ID getId();
+    }
+
+    static Object node(JsonObject fields) {
+        String type = fields.has("__typename") ? fields.get("__typename").getAsString() : "";
+        switch (type) {
+            case "Product":
+                return new Product(fields);
+            case "Collection":
+                return new Collection(fields);
+            default:
+                return new UnknownNode(fields);
+        }
+    }
+
+    public static class QueryRoot extends Response<QueryRoot> {
+        public QueryRoot(JsonObject fields) {
+            super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
+                    "collection", (Function<JsonObject, Object>) Collection::new,
+                    "node", (Function<JsonObject, Object>) Storefront::node));
+        }
+
+        public ProductConnection getProducts() {
+            return (ProductConnection) get("products");
+        }
+
+        public Collection getCollection() {
+            return (Collection) get("collection");
+        }
+
+        public Node getNode() {
+            return (Node) get("node");
+        }
+    }
+
+    public static class UnknownNode extends Response<UnknownNode> implements Node {
+        UnknownNode(JsonObject fields) {
+            super(fields, types());
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+    }
+
+    public static class ProductConnection extends Response<ProductConnection> {
+        public ProductConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) ProductEdge::new,
+                    "pageInfo", (Function<JsonObject, Object>) PageInfo::new));
+        }
+
+        public List<ProductEdge> getEdges() {
+            return list("edges");
+        }
+
+        public PageInfo getPageInfo() {
+            return (PageInfo) get("pageInfo");
+        }
+    }
+
+    public static class ProductEdge extends Response<ProductEdge> {
+        public ProductEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) Product::new));
+        }
+
+        public String getCursor() {
+            return (String) get("cursor");
+        }
+
+        public Product getNode() {
+            return (Product) get("node");
+        }
+    }
+
+    public static class PageInfo extends Response<PageInfo> {
+        public PageInfo(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public Boolean getHasNextPage() {
+            return (Boolean) get("hasNextPage");
+        }
+
+        public String getEndCursor() {
+            return (String) get("endCursor");
+        }
+    }
+
+    public static class Collection extends Response<Collection> implements Node {
+        public Collection(JsonObject fields) {
+            super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public ProductConnection getProducts() {
+            return (ProductConnection) get("products");
+        }
+    }
+
+    public static class Product extends Response<Product> implements Node {
+        public Product(JsonObject fields) {
+            super(fields, types("featuredImage", (Function<JsonObject, Object>) Image::new,
+                    "variants", (Function<JsonObject, Object>) ProductVariantConnection::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public String getVendor() {
+            return (String) get("vendor");
+        }
+
+        public Boolean getAvailableForSale() {
+            return (Boolean) get("availableForSale");
+        }
+
+        public Image getFeaturedImage() {
+            return (Image) get("featuredImage");
+        }
+
+        public ProductVariantConnection getVariants() {
+            return (ProductVariantConnection) get("variants");
+        }
+    }
+
+    public static class Image extends Response<Image> {
+        public Image(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getUrl() {
+            return (String) get("url");
+        }
+
+        public Integer getWidth() {
+            return integer("width");
+        }
+
+        public Integer getHeight() {
+            return integer("height");
+        }
+    }
+
+    public static class MoneyV2 extends Response<MoneyV2> {
+        public MoneyV2(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getAmount() {
+            return (String) get("amount");
+        }
+
+        public String getCurrencyCode() {
+            return (String) get("currencyCode");
+        }
+    }
+
+    public static class ProductVariantConnection extends Response<ProductVariantConnection> {
+        public ProductVariantConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) ProductVariantEdge::new));
+        }
+
+        public List<ProductVariantEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class ProductVariantEdge extends Response<ProductVariantEdge> {
+        public ProductVariantEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) ProductVariant::new));
+        }
+
+        public ProductVariant getNode() {
+            return (ProductVariant) get("node");
+        }
+    }
+
+    public static class ProductVariant extends Response<ProductVariant> implements Node {
+        public ProductVariant(JsonObject fields) {
+            super(fields, types("price", (Function<JsonObject, Object>) MoneyV2::new,
+                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public MoneyV2 getPrice() {
+            return (MoneyV2) get("price");
+        }
+
+        public MoneyV2 getCompareAtPrice() {
+            return (MoneyV2) get("compareAtPrice");
+        }
+    }
+}
