@@ -125,4 +125,19 @@ public class UserSession {
         item.value = json.optString("value");
         return item;
     }
+
+    /** Stores a loaded product, replacing an older copy but keeping whether it is a favourite. */
+    public static CartItem saveProduct(Realm realm, CartItem item) {
+        CartItem old = getProduct(realm, item.productId);
+        if (old != null) {
+            item.favorite = old.favorite;
+            old.deleteFromRealm();
+        }
+        return realm.copyToRealm(item);
+    }
+
+    /** A stored product by id, or null. */
+    public static CartItem getProduct(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
+    }
 }
