@@ -25,6 +25,7 @@ public final class BackendServer {
     private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
     private static final Pattern CONFIG = Pattern.compile("^/api/v1/applications/([^/]+)/config/?$");
     private static final Pattern PREFERENCES = Pattern.compile("^/api/v1/applications/([^/]+)/preferences/?$");
+    private static final Pattern LOYALTY_INIT = Pattern.compile("^/api/v1/loyalty/(\\w+)/init$");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
@@ -95,6 +96,12 @@ public final class BackendServer {
                     preferences.put(URLDecoder.decode(p.group(1), StandardCharsets.UTF_8), body);
                 }
                 send(ex, 200, body);
+                return;
+            }
+            Matcher loyalty = LOYALTY_INIT.matcher(ex.getRequestURI().getRawPath());
+            if (loyalty.matches() && "POST".equals(ex.getRequestMethod())) {
+                String signIn = LoyaltyServer.init(loyalty.group(1), body);
+                send(ex, signIn == null ? 400 : 200, signIn == null ? error(400, "Unknown programme or customer") : signIn);
                 return;
             }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());

@@ -57,4 +57,8 @@ public class BelritoApplication extends Application {
     public HashMap<String, Integer> getSettingsMap() {
         return settingsMap;
     }
+
+    public boolean getLogin() {
+        return loggedIn;
+    }
 }

@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
+import standin.LoyaltyServer;
 
 /** Starts the app as its launcher does, following each screen it opens, on the stand-in backend. */
 public final class AppLauncher {
     public static final BackendServer BACKEND = BackendServer.start(18080);
+    public static final LoyaltyServer LOYALTY = LoyaltyServer.start(18084);
 
     /** Launches the manifest's LAUNCHER activity. */
     public static Activity launch() {

@@ -14,6 +14,8 @@ public class AppSettings extends RealmObject {
     public boolean multiCurrencyEnabled;
     public boolean multiStoreEnabled;
     public boolean languageSelectorEnabled;
+    public String shopDomain;
+    public String shopKey;
 
     public boolean isChatEnabled() {
         return chatEnabled;

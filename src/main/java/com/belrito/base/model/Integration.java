@@ -25,6 +25,20 @@ public class Integration extends RealmObject {
         return integration == null ? null : integration.settingsJson().optString(key, null);
     }
 
+    /** Whether the store has switched the integration on. */
+    public static boolean isEnabled(String type) {
+        return find(type) != null;
+    }
+
+    public static String getIntegrationValue(String type, String key) {
+        return getSetting(type, key);
+    }
+
+    /** Whether one of the loyalty programmes is switched on. */
+    public static boolean isLoyaltyEnabled() {
+        return isEnabled("loyaltylion") || isEnabled("smile") || isEnabled("growaveloyalty") || isEnabled("yotpoloyalty");
+    }
+
     public static boolean hasMultiCurrencyIntegration() {
         return find("multiCurrency") != null;
     }

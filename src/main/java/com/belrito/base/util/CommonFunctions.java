@@ -8,18 +8,26 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -175,5 +183,30 @@ public class CommonFunctions {
     public static void showKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** Fetches the page at url on a background thread; callback gets its text, or the failure. */
+    public static void loadHtmlFromUrl(String url, ResultCallback callback) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    callback.onResult(true, new Object[] {new String(in.readAllBytes(), StandardCharsets.UTF_8)});
+                }
+            } catch (IOException e) {
+                callback.onResult(false, new Object[] {e});
+            }
+        }).start();
+    }
+
+    /** Gives a WebView's pages a chrome client (dialogs, full-screen video) and lets their videos play untapped. */
+    public static void setupWebView(WebView webView) {
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+    }
+
+    /** The customer's numeric id from the token of their Storefront customer id. */
+    public static String getShopifyCustomerId(String token) {
+        return token.substring(token.lastIndexOf('/') + 1);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.ContactItem;
+import com.belrito.base.model.CustomerInfo;
+import com.belrito.base.model.CustomerProfile;
 import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
@@ -70,6 +72,8 @@ public class UserSession {
             settings.multiCurrencyEnabled = json.optBoolean("multiCurrencyEnabled");
             settings.multiStoreEnabled = json.optBoolean("multiStoreEnabled");
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
+            settings.shopDomain = json.optString("shopDomain");
+            settings.shopKey = json.optString("shopKey");
         }
         realm.copyToRealm(settings);
         saveMenu(realm, config.optJSONArray("menu"), null);
@@ -118,5 +122,33 @@ public class UserSession {
         item.title = json.optString("title");
         item.value = json.optString("value");
         return item;
+    }
+
+    /** The store's shop: its domain and key. */
+    public static AppSettings getShop(Realm realm) {
+        return getSettings(realm);
+    }
+
+    /** The logged-in customer, or null. */
+    public static CustomerProfile findUser(Realm realm) {
+        return realm.where(CustomerProfile.class).findFirst();
+    }
+
+    /** The loyalty programme's sign-in for the customer, or null before the backend has given one. */
+    public static CustomerInfo getCustomerInfo() {
+        return Realm.getDefaultInstance().where(CustomerInfo.class).findFirst();
+    }
+
+    /** Keeps the loyalty sign-in that the backend sent in place of the one before. */
+    public static void saveCustomerInfo(JSONObject json) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(CustomerInfo.class);
+        CustomerInfo info = new CustomerInfo();
+        info.authToken = json.optString("authToken", null);
+        info.authDate = json.optString("authDate", null);
+        info.authTimestamp = json.has("authTimestamp") ? json.optLong("authTimestamp") : null;
+        realm.copyToRealm(info);
+        realm.commitTransaction();
     }
 }

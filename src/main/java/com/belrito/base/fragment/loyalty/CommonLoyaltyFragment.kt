@@ -1,6 +1,6 @@
 package com.belrito.base.fragment.loyalty
 
-import a9.AuthEvent
+import events.AuthEvent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -36,7 +36,7 @@ import t8.LayoutIds
 import t8.ViewIds
 import app.callbacks.YotpoInitCallback
 import wf.EventBus
-import y8.LoadHtmlCallback
+import callbacks.LoadHtmlCallback
 import y8.LoyaltyLionInitCallback
 import y8.LoyaltyWebViewClient
 
@@ -352,8 +352,8 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    // The current access token is set on the shared API client before each call.
-                    client.l(BelritoApplication.instance.accessToken)
+                    // The backend base path is set on the shared API client before each call.
+                    client.l(BelritoApplication.instance.apiBasePath)
                     val req = LoyaltyLionInitRequestDTO()
                     req.a(UserSession.findUser(Realm.getDefaultInstance()).getEmail())
                     req.b(UserSession.findUser(Realm.getDefaultInstance()).getToken())
@@ -385,7 +385,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(BelritoApplication.instance.accessToken)
+                    client.l(BelritoApplication.instance.apiBasePath)
                     val req = SmileInitDTO()
                     req.a(UserSession.findUser(Realm.getDefaultInstance()).getToken())
                     val requestId = UUID.randomUUID().toString()
@@ -410,7 +410,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(BelritoApplication.instance.accessToken)
+                    client.l(BelritoApplication.instance.apiBasePath)
                     val req = GrowaveLoyaltyInitDTO()
                     req.a(
                         CommonFunctions.getShopifyCustomerId(
@@ -439,7 +439,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(BelritoApplication.instance.accessToken)
+                    client.l(BelritoApplication.instance.apiBasePath)
                     val req = YotpoLoyaltyInitDTO()
                     req.a(UserSession.findUser(Realm.getDefaultInstance()).getEmail())
                     val requestId = UUID.randomUUID().toString()

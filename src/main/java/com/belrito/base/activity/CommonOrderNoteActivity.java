@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** The screen where the customer writes a note for their order. */
+public class CommonOrderNoteActivity extends BelritoBaseActivity {
+}

@@ -1,0 +1,17 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/** The logged-in customer: their e-mail and the token of their Storefront customer id. */
+public class CustomerProfile extends RealmObject {
+    public String email;
+    public String token;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,63 @@
+package io.swagger.client.api;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.GrowaveLoyaltyInitDTO;
+import io.swagger.client.model.LoyaltyLionInitRequestDTO;
+import io.swagger.client.model.SmileInitDTO;
+import io.swagger.client.model.YotpoLoyaltyInitDTO;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Loyalty endpoints of the app's backend: each signs the customer in to the store's loyalty programme. */
+public class LoyaltyIntegrationEndpointsApi {
+    /** apiClient */
+    public final ApiClient a;
+
+    public LoyaltyIntegrationEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** POST /api/v1/loyalty/growave/init, asynchronously. */
+    public void a(GrowaveLoyaltyInitDTO body, ApiCallback<JSONObject> callback) {
+        init("growave", "customerId", body.customerId, null, null, callback);
+    }
+
+    /** POST /api/v1/loyalty/smile/init, asynchronously. */
+    public void b(SmileInitDTO body, ApiCallback<JSONObject> callback) {
+        init("smile", "customerToken", body.customerToken, null, null, callback);
+    }
+
+    /** POST /api/v1/loyalty/yotpo/init, asynchronously. */
+    public void c(YotpoLoyaltyInitDTO body, ApiCallback<JSONObject> callback) {
+        init("yotpo", "email", body.email, null, null, callback);
+    }
+
+    /** POST /api/v1/loyalty/loyaltylion/init, asynchronously. */
+    public void d(LoyaltyLionInitRequestDTO body, ApiCallback<JSONObject> callback) {
+        init("loyaltylion", "email", body.email, "customerToken", body.customerToken, callback);
+    }
+
+    private void init(String programme, String key, String value, String key2, String value2,
+                      ApiCallback<JSONObject> callback) {
+        Map<String, String> body = new HashMap<>();
+        body.put(key, value);
+        if (key2 != null) {
+            body.put(key2, value2);
+        }
+        a.executeAsync("POST", "/api/v1/loyalty/" + programme + "/init", new JSONObject(body).toString(),
+                LoyaltyIntegrationEndpointsApi::parse, callback);
+    }
+
+    private static JSONObject parse(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+}

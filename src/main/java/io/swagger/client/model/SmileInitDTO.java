@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/** Body of the Smile.io init: the customer token. */
+public class SmileInitDTO {
+    public String customerToken;
+
+    /** customerToken */
+    public SmileInitDTO a(String customerToken) {
+        this.customerToken = customerToken;
+        return this;
+    }
+}

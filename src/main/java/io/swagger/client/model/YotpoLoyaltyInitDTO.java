@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/** Body of the Yotpo loyalty init: the customer's e-mail. */
+public class YotpoLoyaltyInitDTO {
+    public String email;
+
+    /** email */
+    public YotpoLoyaltyInitDTO a(String email) {
+        this.email = email;
+        return this;
+    }
+}
