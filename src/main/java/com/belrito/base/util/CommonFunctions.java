@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -15,12 +17,18 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -190,5 +198,30 @@ public class CommonFunctions {
     /** How many products a list loads at a time. */
     public static Integer getProductPageSize() {
         return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
+    }
+
+    /** Fetches the page at url on a background thread; callback gets its text, or the failure. */
+    public static void loadHtmlFromUrl(String url, ResultCallback callback) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    callback.onResult(true, new Object[] {new String(in.readAllBytes(), StandardCharsets.UTF_8)});
+                }
+            } catch (IOException e) {
+                callback.onResult(false, new Object[] {e});
+            }
+        }).start();
+    }
+
+    /** Gives a WebView's pages a chrome client (dialogs, full-screen video) and lets their videos play untapped. */
+    public static void setupWebView(WebView webView) {
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+    }
+
+    /** The customer's numeric id from the token of their Storefront customer id. */
+    public static String getShopifyCustomerId(String token) {
+        return token.substring(token.lastIndexOf('/') + 1);
     }
 }
