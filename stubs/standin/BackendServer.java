@@ -27,11 +27,13 @@ public final class BackendServer {
     private static final Pattern PREFERENCES = Pattern.compile("^/api/v1/applications/([^/]+)/preferences/?$");
     private static final Pattern STORES = Pattern.compile("^/api/v1/applications/([^/]+)/stores/?$");
     private static final Pattern STORE_LIST = Pattern.compile("\"stores\"\\s*:\\s*(\\[[^\\]]*\\])");
+    private static final Pattern LOYALTY_INIT = Pattern.compile("^/api/v1/loyalty/(\\w+)/init$");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
     private final AtomicInteger refusals = new AtomicInteger();
     private final Map<String, String> preferences = new HashMap<>();
+    private final SupportRoutes support = new SupportRoutes();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -84,11 +86,19 @@ public final class BackendServer {
         return preferences.get(appId);
     }
 
+    /** The chat that userId has with support, as JSON, or null. */
+    public String chat(String userId) {
+        return support.chat(userId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (refusals.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
                 send(ex, 503, error(503, "Service unavailable"));
+                return;
+            }
+            if (support.handle(ex, body)) {
                 return;
             }
             Matcher p = PREFERENCES.matcher(ex.getRequestURI().getRawPath());
@@ -103,6 +113,12 @@ public final class BackendServer {
             if (st.matches() && "GET".equals(ex.getRequestMethod())) {
                 Matcher stores = STORE_LIST.matcher(String.valueOf(readConfig()));
                 send(ex, 200, stores.find() ? stores.group(1) : "[]");
+                return;
+            }
+            Matcher loyalty = LOYALTY_INIT.matcher(ex.getRequestURI().getRawPath());
+            if (loyalty.matches() && "POST".equals(ex.getRequestMethod())) {
+                String signIn = LoyaltyServer.init(loyalty.group(1), body);
+                send(ex, signIn == null ? 400 : 200, signIn == null ? error(400, "Unknown programme or customer") : signIn);
                 return;
             }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
 import standin.WebServer;
+import standin.StorefrontServer;
+import standin.LoyaltyServer;
 
 /** Starts the app as its launcher does, following each screen it opens, on the stand-in backend. */
 public final class AppLauncher {
@@ -21,6 +23,8 @@ public final class AppLauncher {
     static {
         WebServer.start(18081);
     }
+    public static final StorefrontServer STOREFRONT = StorefrontServer.start(18082);
+    public static final LoyaltyServer LOYALTY = LoyaltyServer.start(18084);
 
     /** Launches the manifest's LAUNCHER activity. */
     public static Activity launch() {

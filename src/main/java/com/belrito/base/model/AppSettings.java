@@ -14,6 +14,9 @@ public class AppSettings extends RealmObject {
     public boolean multiCurrencyEnabled;
     public boolean multiStoreEnabled;
     public boolean languageSelectorEnabled;
+    public boolean nativeLinkHandlingEnabled;
+    public String shopDomain;
+    public String shopKey;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -21,6 +24,15 @@ public class AppSettings extends RealmObject {
 
     public String getLogoUrl() {
         return logoUrl;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** Whether store links in the app's web pages open the app's own screens. */
+    public boolean isNativeLinkHandlingEnabled() {
+        return nativeLinkHandlingEnabled;
     }
 
     public String getWebUrl() {

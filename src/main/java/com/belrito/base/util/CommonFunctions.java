@@ -5,21 +5,33 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.HomeSection;
+import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
+import events.OpenMenuEvent;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -62,6 +74,38 @@ public class CommonFunctions {
         }
     }
 
+    /** The class name of the screen registered under key. */
+    public static String getScreenName(String key) {
+        return SCREENS.get(key);
+    }
+
+    /** Whether url is a store link of type (products, collections) naming a handle. */
+    public static boolean isUrlOfType(Uri url, String type) {
+        int index = url.getPathSegments().indexOf(type);
+        return index >= 0 && index < url.getPathSegments().size() - 1;
+    }
+
+    /** Opens the blog or article of a store link; with finish the web page that held it closes. */
+    public static void openBlog(Uri url, Activity activity, boolean finish) {
+        activity.startActivity(new Intent().setClassName(activity, "com.belrito.base.activity.CommonBlogActivity")
+                .putExtra("blogId", url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null)
+                .putExtra("articleId", url.getPathSegments().size() > 2 ? url.getLastPathSegment() : null));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** Shows the customer's orders in the main screen's orders menu item. */
+    public static void openOrders(Activity activity, boolean finish) {
+        HomeSection orders = Realm.getDefaultInstance().where(HomeSection.class).equalTo("type", "MY_ORDER").findFirst();
+        if (orders != null) {
+            EventDispatcher.getDefault().post(new OpenMenuEvent(orders.getMenuId()));
+        }
+        if (finish) {
+            activity.finish();
+        }
+    }
+
     /** The main screen's key from the store's settings: "drawer" unless it asks for "tabbar". */
     public static String getMainScreenName() {
         AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
@@ -95,6 +139,12 @@ public class CommonFunctions {
         } catch (ReflectiveOperationException | NullPointerException e) {
             throw new IllegalStateException("No screen for " + key, e);
         }
+    }
+
+    /** What the app asked for is gone on the backend (404): say so and leave the screen. */
+    public static void handleNotFound(Activity activity) {
+        android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
+        activity.finish();
     }
 
     public static void openChat(Activity activity) {
@@ -178,5 +228,35 @@ public class CommonFunctions {
     public static void showKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** How many products a list loads at a time. */
+    public static Integer getProductPageSize() {
+        return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
+    }
+
+    /** Fetches the page at url on a background thread; callback gets its text, or the failure. */
+    public static void loadHtmlFromUrl(String url, ResultCallback callback) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    callback.onResult(true, new Object[] {new String(in.readAllBytes(), StandardCharsets.UTF_8)});
+                }
+            } catch (IOException e) {
+                callback.onResult(false, new Object[] {e});
+            }
+        }).start();
+    }
+
+    /** Gives a WebView's pages a chrome client (dialogs, full-screen video) and lets their videos play untapped. */
+    public static void setupWebView(WebView webView) {
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+    }
+
+    /** The customer's numeric id from the token of their Storefront customer id. */
+    public static String getShopifyCustomerId(String token) {
+        return token.substring(token.lastIndexOf('/') + 1);
     }
 }

@@ -3,7 +3,10 @@ package com.belrito.base.util;
 import android.content.Context;
 
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.CartItem;
 import com.belrito.base.model.ContactItem;
+import com.belrito.base.model.CustomerInfo;
+import com.belrito.base.model.CustomerProfile;
 import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
@@ -22,6 +25,10 @@ public class UserSession {
         return realm.where(AppSettings.class).findFirst();
     }
 
+    public static AppSettings getAppConfig(Realm realm) {
+        return getSettings(realm);
+    }
+
     public static AppSettings getShopConfig(Realm realm) {
         return getSettings(realm);
     }
@@ -34,6 +41,11 @@ public class UserSession {
     /** A menu item at any depth by its id, or null. */
     public static HomeSection findMenuItem(Realm realm, String menuId) {
         return realm.where(HomeSection.class).equalTo("menuId", menuId).findFirst();
+    }
+
+    /** A stored product by its id, or null. */
+    public static CartItem findCartItem(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
     /** The order the customer is asked to review after buying, or null. */
@@ -70,6 +82,9 @@ public class UserSession {
             settings.multiCurrencyEnabled = json.optBoolean("multiCurrencyEnabled");
             settings.multiStoreEnabled = json.optBoolean("multiStoreEnabled");
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
+            settings.nativeLinkHandlingEnabled = json.optBoolean("nativeLinkHandling");
+            settings.shopDomain = json.optString("shopDomain");
+            settings.shopKey = json.optString("shopKey");
         }
         realm.copyToRealm(settings);
         saveMenu(realm, config.optJSONArray("menu"), null);
@@ -118,5 +133,48 @@ public class UserSession {
         item.title = json.optString("title");
         item.value = json.optString("value");
         return item;
+    }
+
+    /** Stores a loaded product, replacing an older copy but keeping whether it is a favourite. */
+    public static CartItem saveProduct(Realm realm, CartItem item) {
+        CartItem old = getProduct(realm, item.productId);
+        if (old != null) {
+            item.favorite = old.favorite;
+            old.deleteFromRealm();
+        }
+        return realm.copyToRealm(item);
+    }
+
+    /** A stored product by id, or null. */
+    public static CartItem getProduct(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
+    }
+
+    /** The store's shop: its domain and key. */
+    public static AppSettings getShop(Realm realm) {
+        return getSettings(realm);
+    }
+
+    /** The logged-in customer, or null. */
+    public static CustomerProfile findUser(Realm realm) {
+        return realm.where(CustomerProfile.class).findFirst();
+    }
+
+    /** The loyalty programme's sign-in for the customer, or null before the backend has given one. */
+    public static CustomerInfo getCustomerInfo() {
+        return Realm.getDefaultInstance().where(CustomerInfo.class).findFirst();
+    }
+
+    /** Keeps the loyalty sign-in that the backend sent in place of the one before. */
+    public static void saveCustomerInfo(JSONObject json) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(CustomerInfo.class);
+        CustomerInfo info = new CustomerInfo();
+        info.authToken = json.optString("authToken", null);
+        info.authDate = json.optString("authDate", null);
+        info.authTimestamp = json.has("authTimestamp") ? json.optLong("authTimestamp") : null;
+        realm.copyToRealm(info);
+        realm.commitTransaction();
     }
 }
