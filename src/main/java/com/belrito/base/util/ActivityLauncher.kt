@@ -12,8 +12,8 @@ class ActivityLauncher {
         fun opens(type: String?): Boolean = SCREENS.containsKey(type)
 
         fun launch(activity: Activity?, type: String, handle: String?, requestCode: Int) {
-            val screen = CommonFunctions.getActivityClass(SCREENS[type], false) ?: return
-            activity?.startActivityForResult(Intent(activity, screen).putExtra("handle", handle), requestCode)
+            val screen = CommonFunctions.getScreenName(SCREENS[type]) ?: return
+            activity?.startActivityForResult(Intent().setClassName(activity, screen).putExtra("handle", handle), requestCode)
         }
     }
 }

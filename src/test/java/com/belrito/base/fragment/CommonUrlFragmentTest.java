@@ -70,6 +70,11 @@ public class CommonUrlFragmentTest {
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/cart")));
         ShadowLooper.idleMainLooper();
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/products/tee")));
+        ShadowLooper.idleMainLooper();
+        android.content.Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.belrito.theme7.activity.Theme7ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals("tee", product.getStringExtra("handle"));
     }
 
     @Test
