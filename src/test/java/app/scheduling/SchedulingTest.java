@@ -1,0 +1,29 @@
+package app.scheduling;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import persistence.EventStore;
+import transport.BackendContext;
+
+public class SchedulingTest {
+
+    @Test
+    public void sendAndScheduleTasksRecordOnTheStoreFromTheClock() {
+        List<Object> recorded = new ArrayList<>();
+        EventStore store = new EventStore() {
+            @Override public void recordNextCallTime(BackendContext context, long timestampMs) { recorded.add(timestampMs); }
+            @Override public void recordSuccess(Iterable events) { recorded.add(events); }
+        };
+        Scheduler scheduler = new Scheduler(store, () -> 2000L);
+        BackendContext backend = new BackendContext();
+        List<String> events = List.of("e1", "e2");
+        new ExecuteSendTask(scheduler, events, backend, 500).execute();
+        new ScheduleTask(scheduler, backend, 300).execute();
+        assertEquals(List.of(events, 2500L, 2300L), recorded);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for datatransport's EventStore (renamed): where sent events and next call times are recorded.
+package persistence;
+
+import transport.BackendContext;
+
+public interface EventStore {
+    void recordNextCallTime(BackendContext backendContext, long timestampMs);
+
+    void recordSuccess(Iterable events);
+}

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Clock (renamed).
+package time;
+
+public interface Clock {
+    long getTime();
+}
