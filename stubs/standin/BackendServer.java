@@ -25,11 +25,14 @@ public final class BackendServer {
     private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
     private static final Pattern CONFIG = Pattern.compile("^/api/v1/applications/([^/]+)/config/?$");
     private static final Pattern PREFERENCES = Pattern.compile("^/api/v1/applications/([^/]+)/preferences/?$");
+    private static final Pattern STORES = Pattern.compile("^/api/v1/applications/([^/]+)/stores/?$");
+    private static final Pattern STORE_LIST = Pattern.compile("\"stores\"\\s*:\\s*(\\[[^\\]]*\\])");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
     private final AtomicInteger refusals = new AtomicInteger();
     private final Map<String, String> preferences = new HashMap<>();
+    private final SupportRoutes support = new SupportRoutes();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -82,11 +85,19 @@ public final class BackendServer {
         return preferences.get(appId);
     }
 
+    /** The chat that userId has with support, as JSON, or null. */
+    public String chat(String userId) {
+        return support.chat(userId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (refusals.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
                 send(ex, 503, error(503, "Service unavailable"));
+                return;
+            }
+            if (support.handle(ex, body)) {
                 return;
             }
             Matcher p = PREFERENCES.matcher(ex.getRequestURI().getRawPath());
@@ -95,6 +106,12 @@ public final class BackendServer {
                     preferences.put(URLDecoder.decode(p.group(1), StandardCharsets.UTF_8), body);
                 }
                 send(ex, 200, body);
+                return;
+            }
+            Matcher st = STORES.matcher(ex.getRequestURI().getRawPath());
+            if (st.matches() && "GET".equals(ex.getRequestMethod())) {
+                Matcher stores = STORE_LIST.matcher(String.valueOf(readConfig()));
+                send(ex, 200, stores.find() ? stores.group(1) : "[]");
                 return;
             }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());
@@ -114,8 +131,12 @@ public final class BackendServer {
             }
             Matcher id = APP_ID.matcher(config);
             if (id.find() && !id.group(1).equals(appId)) {
-                send(ex, 404, error(404, "Unknown application"));
-                return;
+                // The other stores of a multi-store app share the sample store's config.
+                if (!config.contains("{\"appId\": \"" + appId + "\"")) {
+                    send(ex, 404, error(404, "Unknown application"));
+                    return;
+                }
+                config = config.replace(id.group(), "\"appId\": \"" + appId + "\"");
             }
             send(ex, 200, config);
         } catch (RuntimeException e) {

@@ -32,6 +32,8 @@ public class BelritoApplication extends Application {
     public boolean loggedIn;
     public boolean menuChanged;
     public boolean languageSelectorEnabled;
+    /** The backend token of the chat, once it authenticated. */
+    public String authToken;
 
     @Override
     public void onCreate() {
@@ -39,7 +41,7 @@ public class BelritoApplication extends Application {
         instance = this;
         preferences = getSharedPreferences("belrito", MODE_PRIVATE);
         apiBasePath = getString(R.string.backend_url);
-        appId = getString(R.string.app_id);
+        appId = preferences.getString("multiStoreSelectedStore", getString(R.string.app_id));
         apiClient = new ApiClient().l(apiBasePath);
         graphClient = GraphClient.builder(this).shopDomain(getString(R.string.storefront_url))
                 .accessToken(getString(R.string.storefront_token)).build();

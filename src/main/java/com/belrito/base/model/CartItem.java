@@ -16,6 +16,7 @@ public class CartItem extends RealmObject {
     public int imageHeight;
     public boolean available;
     public boolean favorite;
+    public Object product;
 
     public String getProductId() {
         return productId;
@@ -47,5 +48,9 @@ public class CartItem extends RealmObject {
 
     public boolean isFavorite() {
         return favorite;
+    }
+
+    public Object getProduct() {
+        return product;
     }
 }

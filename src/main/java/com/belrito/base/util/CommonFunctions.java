@@ -98,6 +98,12 @@ public class CommonFunctions {
         }
     }
 
+    /** What the app asked for is gone on the backend (404): say so and leave the screen. */
+    public static void handleNotFound(Activity activity) {
+        android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+
     public static void openChat(Activity activity) {
         activity.startActivity(new Intent(activity, getActivityClass("chat", false)));
     }
@@ -135,8 +141,10 @@ public class CommonFunctions {
         activity.finishAffinity();
     }
 
+    /** The language the customer chose in the app, else the device's. */
     public static Locale getLocale() {
-        return Locale.getDefault();
+        String code = BelritoApplication.instance.preferences.getString("languageCode", null);
+        return code == null ? Locale.getDefault() : new Locale(code);
     }
 
     public static String getLanguageCode(Context context) {
@@ -151,9 +159,10 @@ public class CommonFunctions {
         return TextUtils.isEmpty(text) ? text : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
     }
 
-    /** Forgets the store's session values kept in preferences. */
+    /** Forgets the store's session values kept in preferences; the chosen store stays. */
     public static void clearStoreData() {
-        BelritoApplication.instance.preferences.edit().clear().apply();
+        String store = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null);
+        BelritoApplication.instance.preferences.edit().clear().putString("multiStoreSelectedStore", store).apply();
     }
 
     /** Starts the app again from its launcher. */

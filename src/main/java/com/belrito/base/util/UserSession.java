@@ -37,6 +37,11 @@ public class UserSession {
         return realm.where(HomeSection.class).equalTo("menuId", menuId).findFirst();
     }
 
+    /** A stored product by its id, or null. */
+    public static CartItem findCartItem(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
+    }
+
     /** The order the customer is asked to review after buying, or null. */
     public static Object getPendingReviewOrder(Realm realm) {
         return null;
