@@ -69,4 +69,8 @@ public class BelritoApplication extends Application {
     public GraphClient getGraphClient() {
         return graphClient;
     }
+
+    public boolean getLogin() {
+        return loggedIn;
+    }
 }

@@ -22,6 +22,10 @@ public class CartItem extends RealmObject {
         return productId;
     }
 
+    public Object getProduct() {
+        return product;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -48,9 +52,5 @@ public class CartItem extends RealmObject {
 
     public boolean isFavorite() {
         return favorite;
-    }
-
-    public Object getProduct() {
-        return product;
     }
 }

@@ -148,7 +148,7 @@ public class SyncService {
         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
             Storefront.ProductConnection connection = response.data() == null ? null : page.apply(response.data());
             if (connection == null) {
-                callback.notifyChanged(null, null, null, false, null, 0);
+                callback.onLoaded(null, null, null, false, null, 0);
                 return;
             }
             List<Storefront.Product> products = new ArrayList<>();
@@ -158,12 +158,12 @@ public class SyncService {
                 cursor = edge.getCursor();
             }
             List<CartItem> items = saveProducts(products);
-            callback.notifyChanged(items, cursor, null, connection.getPageInfo().getHasNextPage(), null, items.size());
+            callback.onLoaded(items, cursor, null, connection.getPageInfo().getHasNextPage(), null, items.size());
         }
 
         @Override
         public void onFailure(GraphError error) {
-            callback.notifyChanged(null, null, null, false, null, 0);
+            callback.onLoaded(null, null, null, false, null, 0);
         }
     }
 }
