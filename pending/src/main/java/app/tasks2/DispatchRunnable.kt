@@ -107,7 +107,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
             3 -> {
                 val fragment = target as TolstoyFragment
                 // A null payload throws NullPointerException here.
-                fragment.loadContent((payload as String?)!!)
+                fragment.openProductDetail((payload as String?)!!)
             }
             else -> {
                 fs.a(target as fs, payload as ft?)

@@ -52,6 +52,7 @@ public class CommonFunctions {
         SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
         SCREENS.put("URL", "com.belrito.base.fragment.CommonUrlFragment");
         SCREENS.put("LOYALTY", "com.belrito.base.fragment.loyalty.CommonLoyaltyFragment");
+        SCREENS.put("TOLSTOY", "com.belrito.base.fragment.TolstoyFragment");
         SCREENS.put("BASKET", SCREENS.get("basket"));
         SCREENS.put("SEARCH", SCREENS.get("search"));
         SCREENS.put("MY_ORDER", SCREENS.get("order"));
@@ -208,5 +209,26 @@ public class CommonFunctions {
     /** The customer's numeric id from the token of their Storefront customer id. */
     public static String getShopifyCustomerId(String token) {
         return token.substring(token.lastIndexOf('/') + 1);
+    }
+
+    public static void loadUrl(String url, ResultCallback callback) {
+        loadHtmlFromUrl(url, callback);
+    }
+
+    /** html, or when it is empty the bundled page of the video feed. */
+    public static String getHtmlContent(Context context, String html) {
+        if (!TextUtils.isEmpty(html)) {
+            return html;
+        }
+        try (InputStream in = context.getAssets().open("tolstoy.html")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The Storefront id of the product with the numeric id. */
+    public static String encodeProductId(String productId) {
+        return "gid://shopify/Product/" + productId;
     }
 }

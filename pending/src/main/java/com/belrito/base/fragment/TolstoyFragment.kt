@@ -29,8 +29,8 @@ class TolstoyFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootLy = inflater.inflate(R.layout.fragment_tolstoy, container, false) as ViewGroup
-        webView = rootLy.findViewById(R.id.webView)
-        progressLy = rootLy.findViewById(R.id.progressLy)
+        webView = rootLy.findViewById(R.id.webView)!!
+        progressLy = rootLy.findViewById(R.id.progressLy)!!
         // JavaScript and DOM storage must be on for the page to run and to call the "Android"
         // bridge. productCardClick is the only method exposed to it.
         webView.settings.javaScriptEnabled = true
@@ -89,7 +89,7 @@ class TolstoyFragment : BaseFragment() {
                     CartIdentityInput(shopifyProductId)
                 SyncService.fetchProduct(
                     identityInput,
-                    BasketQuantityCallback(this@TolstoyFragment, shopifyProductId)
+                    BasketQuantityCallback(this@TolstoyFragment, shopifyProductId!!)
                 )
             }
         }

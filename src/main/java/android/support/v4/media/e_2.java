@@ -1,0 +1,10 @@
+package android.support.v4.media;
+
+/** The app's outlined string-building helpers. */
+public final class e_2 {
+
+    /** A builder that starts with text. */
+    public static StringBuilder a(String text) {
+        return new StringBuilder(text);
+    }
+}
