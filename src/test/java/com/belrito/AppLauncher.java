@@ -13,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
+import standin.StorefrontServer;
 import standin.LoyaltyServer;
 
 /** Starts the app as its launcher does, following each screen it opens, on the stand-in backend. */
 public final class AppLauncher {
     public static final BackendServer BACKEND = BackendServer.start(18080);
+    public static final StorefrontServer STOREFRONT = StorefrontServer.start(18082);
     public static final LoyaltyServer LOYALTY = LoyaltyServer.start(18084);
 
     /** Launches the manifest's LAUNCHER activity. */

@@ -25,6 +25,10 @@ public class Integration extends RealmObject {
         return integration == null ? null : integration.settingsJson().optString(key, null);
     }
 
+    public static boolean isKlaviyoEnabled() {
+        return find("klaviyo") != null;
+    }
+
     /** Whether the store has switched the integration on. */
     public static boolean isEnabled(String type) {
         return find(type) != null;

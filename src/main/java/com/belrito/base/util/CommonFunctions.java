@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.AppSettings;
 import com.belrito.base.service.ResultCallback;
 
@@ -106,6 +107,12 @@ public class CommonFunctions {
         }
     }
 
+    /** What the app asked for is gone on the backend (404): say so and leave the screen. */
+    public static void handleNotFound(Activity activity) {
+        android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+
     public static void openChat(Activity activity) {
         activity.startActivity(new Intent(activity, getActivityClass("chat", false)));
     }
@@ -143,8 +150,10 @@ public class CommonFunctions {
         activity.finishAffinity();
     }
 
+    /** The language the customer chose in the app, else the device's. */
     public static Locale getLocale() {
-        return Locale.getDefault();
+        String code = BelritoApplication.instance.preferences.getString("languageCode", null);
+        return code == null ? Locale.getDefault() : new Locale(code);
     }
 
     public static String getLanguageCode(Context context) {
@@ -159,9 +168,10 @@ public class CommonFunctions {
         return TextUtils.isEmpty(text) ? text : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
     }
 
-    /** Forgets the store's session values kept in preferences. */
+    /** Forgets the store's session values kept in preferences; the chosen store stays. */
     public static void clearStoreData() {
-        BelritoApplication.instance.preferences.edit().clear().apply();
+        String store = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null);
+        BelritoApplication.instance.preferences.edit().clear().putString("multiStoreSelectedStore", store).apply();
     }
 
     /** Starts the app again from its launcher. */
@@ -184,6 +194,11 @@ public class CommonFunctions {
     public static void showKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** How many products a list loads at a time. */
+    public static Integer getProductPageSize() {
+        return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
     }
 
     /** Fetches the page at url on a background thread; callback gets its text, or the failure. */

@@ -3,6 +3,7 @@ package com.belrito.base.util;
 import android.content.Context;
 
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.CartItem;
 import com.belrito.base.model.ContactItem;
 import com.belrito.base.model.CustomerInfo;
 import com.belrito.base.model.CustomerProfile;
@@ -36,6 +37,11 @@ public class UserSession {
     /** A menu item at any depth by its id, or null. */
     public static HomeSection findMenuItem(Realm realm, String menuId) {
         return realm.where(HomeSection.class).equalTo("menuId", menuId).findFirst();
+    }
+
+    /** A stored product by its id, or null. */
+    public static CartItem findCartItem(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
     /** The order the customer is asked to review after buying, or null. */
@@ -122,6 +128,21 @@ public class UserSession {
         item.title = json.optString("title");
         item.value = json.optString("value");
         return item;
+    }
+
+    /** Stores a loaded product, replacing an older copy but keeping whether it is a favourite. */
+    public static CartItem saveProduct(Realm realm, CartItem item) {
+        CartItem old = getProduct(realm, item.productId);
+        if (old != null) {
+            item.favorite = old.favorite;
+            old.deleteFromRealm();
+        }
+        return realm.copyToRealm(item);
+    }
+
+    /** A stored product by id, or null. */
+    public static CartItem getProduct(Realm realm, String productId) {
+        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
     /** The store's shop: its domain and key. */
