@@ -3,23 +3,39 @@ package com.belrito;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import analytics.AnalyticsHolder;
+import app.lifecycle.ActivityEvent;
 import app.lifecycle.LifecycleTracker;
 import eventbus.setup.EventBusProvider;
 import app.network.NetworkMonitor;
 
 import com.belrito.base.model.CurrencyOption;
+import com.belrito.base.model.PushProfile;
+import com.belrito.base.service.AbandonWorker;
+import com.belrito.base.service.WelcomePushWorker;
+import com.belrito.base.util.UserSession;
 
 import io.swagger.client.ApiClient;
 
+import kotlin.Unit;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The app process: its settings, its backend client and the state that screens share. */
-public class BelritoApplication extends Application {
+public class BelritoApplication extends Application implements Configuration.Provider {
     public static BelritoApplication instance;
 
     public SharedPreferences preferences;
+    public SharedPreferences sharedPreferences;
     public ApiClient apiClient;
     public String apiBasePath;
     public String appId;
@@ -29,17 +45,27 @@ public class BelritoApplication extends Application {
     public boolean loggedIn;
     public boolean menuChanged;
     public boolean languageSelectorEnabled;
+    public boolean notificationsEnabled = true;
+    /** The lines of the customer's cart. */
+    public final List<Object> cartItems = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences("belrito", MODE_PRIVATE);
+        sharedPreferences = preferences;
         apiBasePath = getString(R.string.backend_url);
         appId = getString(R.string.app_id);
         apiClient = new ApiClient().l(apiBasePath);
         AnalyticsHolder.component = new AnalyticsHolder.Component(this);
         registerActivityLifecycleCallbacks(LifecycleTracker.INSTANCE);
+        LifecycleTracker.INSTANCE.getObservers().add(event -> {
+            if (event instanceof ActivityEvent.AllStoppedEvent) {
+                scheduleAbandonCartReminder();
+            }
+            return Unit.INSTANCE;
+        });
         if (!NetworkMonitor.INSTANCE.isOnline()) {
             AnalyticsHolder.logger.log("Started offline");
         }
@@ -56,5 +82,35 @@ public class BelritoApplication extends Application {
 
     public HashMap<String, Integer> getSettingsMap() {
         return settingsMap;
+    }
+
+    /** WorkManager starts on its first use with its default settings. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    public List<Object> getCartItems() {
+        return cartItems;
+    }
+
+    /** When the app is left with items in the cart, reminds the customer of them after the store's delay. */
+    void scheduleAbandonCartReminder() {
+        PushProfile profile = UserSession.getAbandonCartProfile();
+        if (profile != null && !getCartItems().isEmpty()) {
+            WorkManager.getInstance(this).enqueueUniqueWork("abandonCart", ExistingWorkPolicy.REPLACE,
+                    new OneTimeWorkRequest.Builder(AbandonWorker.class)
+                            .setInitialDelay(profile.delayMinutes, TimeUnit.MINUTES).build());
+        }
+    }
+
+    /** After the first start, welcomes the customer once, after the store's delay. */
+    public void scheduleWelcomePush() {
+        PushProfile profile = UserSession.getWelcomePushProfile();
+        if (profile != null && !preferences.getBoolean("welcomePush", false)) {
+            WorkManager.getInstance(this).enqueueUniqueWork("welcomePush", ExistingWorkPolicy.KEEP,
+                    new OneTimeWorkRequest.Builder(WelcomePushWorker.class)
+                            .setInitialDelay(profile.delayMinutes, TimeUnit.MINUTES).build());
+        }
     }
 }

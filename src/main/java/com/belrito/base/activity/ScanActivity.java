@@ -64,6 +64,7 @@ public class ScanActivity extends BelritoBaseActivity {
         UserSession.saveAppConfig(Realm.getDefaultInstance(), config);
         AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
         BelritoApplication.instance.languageSelectorEnabled = settings.languageSelectorEnabled;
+        BelritoApplication.instance.scheduleWelcomePush();
         if (isOlder(versionName(), settings.minVersion)) {
             new AlertDialog.Builder(this).setMessage(StringIds.application_alert_message_current_version)
                     .setCancelable(false)

@@ -25,6 +25,14 @@ public class Integration extends RealmObject {
         return integration == null ? null : integration.settingsJson().optString(key, null);
     }
 
+    public static boolean isKlaviyoActive() {
+        return find("klaviyo") != null;
+    }
+
+    public static boolean isAdjustActive() {
+        return find("adjust") != null;
+    }
+
     public static boolean hasMultiCurrencyIntegration() {
         return find("multiCurrency") != null;
     }

@@ -2,6 +2,14 @@ package com.belrito.base.util;
 
 import android.util.Log;
 
+import com.belrito.base.model.Integration;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 /** Fans app events and screen views out to the trackers the store uses; here it logs them. */
 public class AnalyticsManager {
     public enum EventType { MENU }
@@ -20,5 +28,24 @@ public class AnalyticsManager {
 
     public void logScreen(String name) {
         Log.i("AnalyticsManager", "screen " + name);
+    }
+
+    /** The store's Adjust event tokens by event name, or null without the Adjust integration. */
+    public Map<String, String> getAdjustEventTokens() {
+        String json = Integration.getSetting("adjust", "eventTokens");
+        if (json == null) {
+            return null;
+        }
+        Map<String, String> tokens = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> names = object.keys(); names.hasNext(); ) {
+                String name = names.next();
+                tokens.put(name, object.getString(name));
+            }
+        } catch (org.json.JSONException e) {
+            Log.w("AnalyticsManager", "Bad Adjust event tokens", e);
+        }
+        return tokens;
     }
 }

@@ -176,4 +176,14 @@ public class CommonFunctions {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
+
+    /** This installation's id, made once and kept in the preferences. */
+    public static String getUniqueId() {
+        String id = BelritoApplication.instance.preferences.getString("uniqueId", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            BelritoApplication.instance.preferences.edit().putString("uniqueId", id).apply();
+        }
+        return id;
+    }
 }

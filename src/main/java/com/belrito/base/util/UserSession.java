@@ -7,6 +7,7 @@ import com.belrito.base.model.ContactItem;
 import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
+import com.belrito.base.model.PushProfile;
 
 import io.realm.Realm;
 
@@ -54,7 +55,7 @@ public class UserSession {
     public static void saveAppConfig(Realm realm, JSONObject config) {
         realm.beginTransaction();
         for (Class<?> type : new Class<?>[] {AppSettings.class, HomeSection.class, FastActionSettings.class,
-                Integration.class}) {
+                Integration.class, PushProfile.class}) {
             realm.delete(type);
         }
         JSONObject json = config.optJSONObject("settings");
@@ -88,7 +89,30 @@ public class UserSession {
             integration.settings = integrationSettings == null ? null : integrationSettings.toString();
             realm.copyToRealm(integration);
         }
+        JSONObject pushNotifications = config.optJSONObject("pushNotifications");
+        for (String type : new String[] {"abandonCart", "welcomePush"}) {
+            JSONObject push = pushNotifications == null ? null : pushNotifications.optJSONObject(type);
+            if (push != null) {
+                PushProfile profile = new PushProfile();
+                profile.type = type;
+                profile.title = push.optString("title");
+                profile.message = push.optString("message");
+                profile.appLogo = settings.logoUrl;
+                profile.delayMinutes = push.optLong("delayMinutes");
+                realm.copyToRealm(profile);
+            }
+        }
         realm.commitTransaction();
+    }
+
+    /** The store's abandoned-cart notification, or null when it has none. */
+    public static PushProfile getAbandonCartProfile() {
+        return Realm.getDefaultInstance().where(PushProfile.class).equalTo("type", "abandonCart").findFirst();
+    }
+
+    /** The store's welcome notification, or null when it has none. */
+    public static PushProfile getWelcomePushProfile() {
+        return Realm.getDefaultInstance().where(PushProfile.class).equalTo("type", "welcomePush").findFirst();
     }
 
     private static void saveMenu(Realm realm, JSONArray items, HomeSection parent) {
