@@ -83,6 +83,11 @@ public final class BackendServer {
         return preferences.get(appId);
     }
 
+    /** The reviews posted for productId, as a JSON array, or null. */
+    public String reviews(String productId) {
+        return support.reviews(productId);
+    }
+
     /** The chat that userId has with support, as JSON, or null. */
     public String chat(String userId) {
         return support.chat(userId);

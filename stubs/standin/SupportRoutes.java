@@ -22,9 +22,11 @@ import org.json.JSONObject;
 /** Chat conversations kept per user, each message a JSON object, built from what the app posts. */
 final class SupportRoutes {
     private static final Pattern MESSAGES = Pattern.compile("^/api/chat/([^/]+)/messages/?$");
+    private static final Pattern VOTE = Pattern.compile("^/api/v1/integrations/reviews/([^/]+)/vote/?$");
 
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JSONObject> chats = new LinkedHashMap<>();
+    private final Map<String, JSONArray> reviews = new LinkedHashMap<>();
 
     /** Answers ex and returns true when its path is one of these routes. */
     synchronized boolean handle(HttpExchange ex, String body) throws IOException {
@@ -37,6 +39,9 @@ final class SupportRoutes {
                 tokens.put(token, request.getString("userId"));
                 send(ex, 200, new JSONObject().put("token", token).put("userId", request.getString("userId")));
                 return true;
+            }
+            if (path.startsWith("/api/v1/integrations/reviews")) {
+                return reviews(ex, path, method, body);
             }
             Matcher m = MESSAGES.matcher(path);
             if (!path.startsWith("/api/chat")) {
@@ -77,6 +82,60 @@ final class SupportRoutes {
             send(ex, 400, "{\"error\":\"Bad request\"}");
         }
         return true;
+    }
+
+    /** Keeps a posted review (stars 1-5 and a text required), counts votes, and pages a product's reviews with their summary. */
+    private boolean reviews(HttpExchange ex, String path, String method, String body) throws IOException, JSONException {
+        Matcher vote = VOTE.matcher(path);
+        if (path.matches("^/api/v1/integrations/reviews/?$") && method.equals("POST")) {
+            JSONObject review = new JSONObject(body);
+            int rating = review.optInt("rating");
+            if (rating < 1 || rating > 5 || review.optString("body").isEmpty() || !review.has("productId")) {
+                send(ex, 400, new JSONObject().put("error", "A review needs its product, 1 to 5 stars and a text"));
+                return true;
+            }
+            JSONArray list = reviews.computeIfAbsent(review.getString("productId"), k -> new JSONArray());
+            int pictures = review.has("pictures") ? review.getJSONArray("pictures").length() : 0;
+            review.remove("pictures");
+            review.put("id", review.getString("productId") + "-r" + (list.length() + 1)).put("pictureCount", pictures)
+                    .put("helpfulCount", 0).put("unhelpfulCount", 0).put("date", Instant.now().toString());
+            list.put(review);
+            send(ex, 200, review);
+        } else if (vote.matches() && method.equals("POST")) {
+            String id = URLDecoder.decode(vote.group(1), StandardCharsets.UTF_8);
+            JSONArray list = reviews.get(id.substring(0, Math.max(id.lastIndexOf("-r"), 0)));
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject review = list.getJSONObject(i);
+                if (review.getString("id").equals(id)) {
+                    String key = new JSONObject(body).optBoolean("helpful") ? "helpfulCount" : "unhelpfulCount";
+                    send(ex, 200, review.put(key, review.getLong(key) + 1));
+                    return true;
+                }
+            }
+            send(ex, 404, new JSONObject().put("error", "No such review"));
+        } else if (method.equals("GET")) {
+            JSONArray list = reviews.getOrDefault(String.valueOf(query(ex, "productId")), new JSONArray());
+            String p = query(ex, "page");
+            int page = p == null ? 1 : Integer.parseInt(p);
+            JSONArray items = new JSONArray();
+            double sum = 0;
+            for (int i = 0; i < list.length(); i++) {
+                sum += list.getJSONObject(i).getInt("rating");
+                if (i >= (page - 1) * 10 && i < page * 10) {
+                    items.put(list.getJSONObject(list.length() - 1 - i));
+                }
+            }
+            send(ex, 200, new JSONObject().put("total", list.length()).put("averageRating", list.length() == 0 ? 0 : sum / list.length())
+                    .put("reviews", items));
+        } else {
+            send(ex, 404, new JSONObject().put("error", "Not found"));
+        }
+        return true;
+    }
+
+    synchronized String reviews(String productId) {
+        JSONArray list = reviews.get(productId);
+        return list == null ? null : list.toString();
     }
 
     synchronized String chat(String userId) {

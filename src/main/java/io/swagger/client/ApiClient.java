@@ -40,6 +40,14 @@ public class ApiClient {
         return this;
     }
 
+    public ApiClient setBasePath(String basePath) {
+        return l(basePath);
+    }
+
+    public Map<String, String> getDefaultHeaderMap() {
+        return b;
+    }
+
     /** Runs the call on a background thread and reports to the callback. */
     public <T> void executeAsync(String method, String path, String jsonBody,
                                  Function<String, T> parse, ApiCallback<T> callback) {

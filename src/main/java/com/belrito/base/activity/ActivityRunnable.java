@@ -42,7 +42,7 @@ public final class ActivityRunnable implements Runnable {
             case 3: {
                 CategoryListener target = (CategoryListener) this.target;
                 // Notifies the listener with every argument null and a final value of 0.
-                target.notifyChanged(null, null, null, null, null, 0);
+                target.onLoaded(null, null, null, null, null, 0);
 
 
                 return;

@@ -1,9 +1,9 @@
 package com.belrito.base.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
 /** The base of every screen of the app. */
-public class BelritoBaseActivity extends AppCompatActivity {
+public class BelritoBaseActivity extends LocalizationActivity {
 
     public BelritoBaseActivity getActivityContext() {
         return this;

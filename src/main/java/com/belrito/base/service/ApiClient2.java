@@ -21,6 +21,12 @@ public class ApiClient2 {
                 new JSONObject(preferences).toString(), body -> body, new Reply(callback));
     }
 
+    /** Votes a product review helpful or not helpful. */
+    public static void voteReview(String reviewId, boolean helpful, ResultCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/integrations/reviews/" + reviewId + "/vote",
+                "{\"helpful\":" + helpful + "}", body -> body, new Reply(callback));
+    }
+
     /** Hands an ApiCallback's outcome on to a ResultCallback. */
     static final class Reply implements ApiCallback<Object> {
         private final ResultCallback callback;

@@ -50,7 +50,7 @@ public class AlertDialogBuilder {
     /** A message with one button, which runs onButton when there is one. */
     public AlertDialog showMessage(String message, String button, Runnable onButton, boolean cancelable) {
         return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
-                .setPositiveButton(button, (d, which) -> {
+                .setPositiveButton(button != null ? button : context.getString(R.string.button_title_ok), (d, which) -> {
                     if (onButton != null) {
                         onButton.run();
                     }

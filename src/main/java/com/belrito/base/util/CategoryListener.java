@@ -2,7 +2,7 @@ package com.belrito.base.util;
 
 import java.util.List;
 
-/** Receives a loaded page of products with its paging state and categories. */
+/** Told a loaded page of products: the cursor after it, its page number, whether more follow, the filters. */
 public interface CategoryListener {
-    void notifyChanged(List items, String cursor, Integer count, Boolean hasMore, List categories, int total);
+    void onLoaded(List items, String cursor, Integer page, Boolean hasMore, List filters, int total);
 }

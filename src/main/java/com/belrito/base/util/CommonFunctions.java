@@ -103,6 +103,17 @@ public class CommonFunctions {
         activity.finish();
     }
 
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Draws a stroke of color, width px wide, around a shape drawable (a form field's box). */
+    public static void setStrokeColor(Context context, android.graphics.drawable.Drawable drawable, int color, int width) {
+        if (drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable.mutate()).setStroke(width, color);
+        }
+    }
+
     public static void openChat(Activity activity) {
         activity.startActivity(new Intent(activity, getActivityClass("chat", false)));
     }

@@ -42,6 +42,10 @@ public class UserSession {
         return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
+    public static CartItem findProduct(Realm realm, String productId) {
+        return findCartItem(realm, productId);
+    }
+
     /** The order the customer is asked to review after buying, or null. */
     public static Object getPendingReviewOrder(Realm realm) {
         return null;

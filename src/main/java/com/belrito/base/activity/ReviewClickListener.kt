@@ -148,7 +148,7 @@ class ReviewClickListener(
                             }
                         }
                         var alertLoading =
-                            CommonFunctions.createLoadingDialog(
+                            CommonFunctions.createProgressDialog(
                                 it.getCurrentContext()
                             )
                         // The loading dialog stays open until CreateReviewCallback handles the

@@ -28,7 +28,7 @@ public final class FocusDrawableListener implements View.OnFocusChangeListener {
         if (z) {
             txt_address_title.setTextColor(localizationActivity.getResources().getColor(ColorIds.color_59));
             // The stroke is 1 wide, drawn in the divider colour, and it is not removed on blur.
-            CommonFunctions.setDrawableStroke(localizationActivity, drawable, localizationActivity.getResources().getColor(ColorIds.base_divider), 1);
+            CommonFunctions.setStrokeColor(localizationActivity, drawable, localizationActivity.getResources().getColor(ColorIds.base_divider), 1);
         } else {
             txt_address_title.setTextColor(localizationActivity.getResources().getColor(ColorIds.color_34));
         }

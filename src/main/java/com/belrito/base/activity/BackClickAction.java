@@ -32,11 +32,11 @@ public final class BackClickAction implements View.OnClickListener {
                 ReviewListAdapter.ReviewHolder holder = (ReviewListAdapter.ReviewHolder) target;
                 // The review is picked by the holder's position; both buttons are then disabled
                 // and dimmed so one review gets a single reply.
-                ReviewListAdapter.sendReviewFeedback(holder.owner, holder.owner.context, holder.owner.reviews.get(holder.position), true);
-                holder.likeButton.setEnabled(false);
-                holder.likeButton.setAlpha(0.5f);
-                holder.dislikeButton.setEnabled(false);
-                holder.dislikeButton.setAlpha(0.5f);
+                holder.outer.voteReview(holder.outer.context, holder.outer.reviews.get(holder.itemPosition), true);
+                holder.voteUpButton.setEnabled(false);
+                holder.voteUpButton.setAlpha(0.5f);
+                holder.voteDownButton.setEnabled(false);
+                holder.voteDownButton.setAlpha(0.5f);
                 break;
 
             }
