@@ -16,14 +16,9 @@ public class CartItem extends RealmObject {
     public int imageHeight;
     public boolean available;
     public boolean favorite;
-    public Object product;
 
     public String getProductId() {
         return productId;
-    }
-
-    public Object getProduct() {
-        return product;
     }
 
     public String getTitle() {
@@ -52,5 +47,23 @@ public class CartItem extends RealmObject {
 
     public boolean isFavorite() {
         return favorite;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    /** The product's number in the store, the last part of its id. */
+    public String getExternalId() {
+        return productId.substring(productId.lastIndexOf('/') + 1);
+    }
+
+    /** The product this stored item is. */
+    public CartItem getProduct() {
+        return this;
     }
 }
