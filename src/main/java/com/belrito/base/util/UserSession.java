@@ -145,6 +145,10 @@ public class UserSession {
         return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
+    public static CartItem getProductById(Realm realm, String productId) {
+        return getProduct(realm, productId);
+    }
+
     /** The store's shop: its domain and key. */
     public static AppSettings getShop(Realm realm) {
         return getSettings(realm);

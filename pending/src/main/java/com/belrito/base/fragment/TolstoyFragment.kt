@@ -17,7 +17,7 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.base.view.ObservableWebView
 import io.realm.m0_2
-import inputs.CartIdentityInput
+import com.shopify.graphql.support.ID as CartIdentityInput
 import resources.R
 
 class TolstoyFragment : BaseFragment() {

@@ -83,6 +83,17 @@ public class TolstoyFragmentTest {
     }
 
     @Test
+    public void aProductNotStoredYetIsFetchedThenOpened() {
+        TolstoyFragment fragment = open("Denim days");
+        Object bridge = shadowOf(fragment.getWebView()).getJavascriptInterface("Android");
+        ((TolstoyFragment.TolstoyJsInterface) bridge).productCardClick("2", "http://127.0.0.1:18082/images/denim-jacket.png");
+        Intent[] detail = new Intent[1];
+        AppLauncher.await(() -> (detail[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/2", detail[0].getStringExtra("productId"));
+        assertEquals("Denim Jacket", UserSession.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2").title);
+    }
+
+    @Test
     public void withoutAFeedUrlTheBundledFeedShowsAtOnce() {
         Integration.find("tolstoy").settings = "{}";
         open("tolstoy-stories");
