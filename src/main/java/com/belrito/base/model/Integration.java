@@ -42,6 +42,13 @@ public class Integration extends RealmObject {
     public static boolean isLoyaltyEnabled() {
         return isEnabled("loyaltylion") || isEnabled("smile") || isEnabled("growaveloyalty") || isEnabled("yotpoloyalty");
     }
+    public static boolean isKlaviyoActive() {
+        return find("klaviyo") != null;
+    }
+
+    public static boolean isAdjustActive() {
+        return find("adjust") != null;
+    }
 
     public static boolean hasMultiCurrencyIntegration() {
         return find("multiCurrency") != null;

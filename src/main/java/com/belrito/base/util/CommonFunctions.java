@@ -246,4 +246,13 @@ public class CommonFunctions {
     public static String encodeProductId(String productId) {
         return "gid://shopify/Product/" + productId;
     }
+    /** This installation's id, made once and kept in the preferences. */
+    public static String getUniqueId() {
+        String id = BelritoApplication.instance.preferences.getString("uniqueId", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            BelritoApplication.instance.preferences.edit().putString("uniqueId", id).apply();
+        }
+        return id;
+    }
 }
