@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 
 import analytics.error.ExceptionReporter;
+import app.tasks.CallbackRegistry;
+import app.tasks.FlushCallbacksTask;
 import app.viewanim.FadeSpinAnimator;
+import com.belrito.base.activity.CategoryNameComparator;
+import com.belrito.base.model.SortableEntry;
 import com.uxcam.internals.gc_2;
 
 import java.time.Duration;
@@ -72,5 +77,33 @@ public class LibraryPartsTest {
         property.g().invoke(box, 4);
         assertEquals(40, box.size);
         assertEquals(property.g(), property.g());
+    }
+
+    @Test
+    public void flushCallbacksTaskFlushesUntilOneFailsThenStaysOff() {
+        List<Boolean> flushed = new ArrayList<>();
+        CallbackRegistry.callbacks.add(flushed::add);
+        CallbackRegistry.callbacks.add(ok -> { throw new IllegalStateException(); });
+        CallbackRegistry.callbacks.add(flushed::add);
+        CallbackRegistry.flushPending.set(true);
+        FlushCallbacksTask.INSTANCE.run();
+        assertEquals(List.of(true), flushed);
+        assertFalse(CallbackRegistry.flushPending.get());
+        FlushCallbacksTask.INSTANCE.run();
+        assertEquals(List.of(true), flushed);
+    }
+
+    @Test
+    public void categoryNameComparatorSortsWithTurkishCollation() {
+        List<SortableEntry> entries = new ArrayList<>();
+        for (String name : new String[] {"iyi", "Dal", "\u0131l\u0131k", "\u00c7ay", "cam"}) {
+            SortableEntry entry = new SortableEntry();
+            entry.name = name;
+            entries.add(entry);
+        }
+        entries.sort(CategoryNameComparator.INSTANCE);
+        List<String> names = new ArrayList<>();
+        entries.forEach(entry -> names.add(entry.getName()));
+        assertEquals(List.of("cam", "\u00c7ay", "Dal", "\u0131l\u0131k", "iyi"), names);
     }
 }
