@@ -8,18 +8,27 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -151,8 +160,10 @@ public class CommonFunctions {
         activity.finishAffinity();
     }
 
+    /** The language the customer chose in the app, else the device's. */
     public static Locale getLocale() {
-        return Locale.getDefault();
+        String code = BelritoApplication.instance.preferences.getString("languageCode", null);
+        return code == null ? Locale.getDefault() : new Locale(code);
     }
 
     public static String getLanguageCode(Context context) {
@@ -167,9 +178,10 @@ public class CommonFunctions {
         return TextUtils.isEmpty(text) ? text : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
     }
 
-    /** Forgets the store's session values kept in preferences. */
+    /** Forgets the store's session values kept in preferences; the chosen store stays. */
     public static void clearStoreData() {
-        BelritoApplication.instance.preferences.edit().clear().apply();
+        String store = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null);
+        BelritoApplication.instance.preferences.edit().clear().putString("multiStoreSelectedStore", store).apply();
     }
 
     /** Starts the app again from its launcher. */
@@ -192,5 +204,35 @@ public class CommonFunctions {
     public static void showKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** How many products a list loads at a time. */
+    public static Integer getProductPageSize() {
+        return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
+    }
+
+    /** Fetches the page at url on a background thread; callback gets its text, or the failure. */
+    public static void loadHtmlFromUrl(String url, ResultCallback callback) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    callback.onResult(true, new Object[] {new String(in.readAllBytes(), StandardCharsets.UTF_8)});
+                }
+            } catch (IOException e) {
+                callback.onResult(false, new Object[] {e});
+            }
+        }).start();
+    }
+
+    /** Gives a WebView's pages a chrome client (dialogs, full-screen video) and lets their videos play untapped. */
+    public static void setupWebView(WebView webView) {
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+    }
+
+    /** The customer's numeric id from the token of their Storefront customer id. */
+    public static String getShopifyCustomerId(String token) {
+        return token.substring(token.lastIndexOf('/') + 1);
     }
 }

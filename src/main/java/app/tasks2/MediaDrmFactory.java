@@ -1,0 +1,51 @@
+package app.tasks2;
+
+import android.util.Log;
+
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Track;
+
+import java.util.UUID;
+
+public final class MediaDrmFactory implements ExoMediaDrm.Provider, functional.Mapper
+{
+	/**
+	 * Never throws for an unsupported or failing scheme. Both failure kinds, 1 for
+	 * UnsupportedSchemeException and 2 for anything else, are caught below and replaced by a
+	 * fallback.
+	 */
+	@Override
+	public ExoMediaDrm acquireExoMediaDrm(final UUID uuid) {
+		ExoMediaDrm.Provider frameworkFlag = FrameworkMediaDrm.DEFAULT_PROVIDER;
+		try {
+			// newInstance wraps UnsupportedSchemeException as kind 1 and anything else as kind 2.
+			return FrameworkMediaDrm.newInstance(uuid);
+		}
+		catch (final UnsupportedDrmException ex3) {
+			// Falls back to a media DRM that supports nothing.
+			final String value = String.valueOf(uuid);
+			// 53 is the length of the fixed text, "Failed ... uuid: " plus the final ".", so the
+			// builder is sized exactly and never grows.
+			Log.e("FrameworkMediaDrm", new StringBuilder(value.length() + 53).append("Failed to instantiate a FrameworkMediaDrm for uuid: ").append(value).append(".").toString());
+			return new DummyExoMediaDrm();
+		}
+	}
+
+	public static final MediaDrmFactory DEFAULT = new MediaDrmFactory();
+
+	public static final MediaDrmFactory ALTERNATE = new MediaDrmFactory();
+
+	/**
+	 * Returns the Track unchanged.
+	 */
+	@Override
+	public Object apply(final Object o) {
+		Track track = (Track) o;
+		int extractorFlag = Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS;
+		return track;
+	}
+}
