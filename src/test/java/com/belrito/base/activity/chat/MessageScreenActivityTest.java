@@ -88,6 +88,12 @@ public class MessageScreenActivityTest {
     }
 
     @Test
+    public void theToolbarsBackClosesTheChat() {
+        screen.findViewById(com.belrito.R.id.backBtn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aRefusedLoadOffersToTryAgain() {
         AppLauncher.BACKEND.refuse(1);
         screen.loadMessages();
