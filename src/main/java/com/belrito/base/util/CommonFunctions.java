@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -17,10 +18,12 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.HomeSection;
 import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
+import events.OpenMenuEvent;
 
 import io.realm.Realm;
 
@@ -69,6 +72,38 @@ public class CommonFunctions {
             return Class.forName(SCREENS.get(key));
         } catch (ClassNotFoundException | NullPointerException e) {
             return orMain && !key.equals(getMainScreenName()) ? getActivityClass(getMainScreenName(), false) : null;
+        }
+    }
+
+    /** The class name of the screen registered under key. */
+    public static String getScreenName(String key) {
+        return SCREENS.get(key);
+    }
+
+    /** Whether url is a store link of type (products, collections) naming a handle. */
+    public static boolean isUrlOfType(Uri url, String type) {
+        int index = url.getPathSegments().indexOf(type);
+        return index >= 0 && index < url.getPathSegments().size() - 1;
+    }
+
+    /** Opens the blog or article of a store link; with finish the web page that held it closes. */
+    public static void openBlog(Uri url, Activity activity, boolean finish) {
+        activity.startActivity(new Intent().setClassName(activity, "com.belrito.base.activity.CommonBlogActivity")
+                .putExtra("blogId", url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null)
+                .putExtra("articleId", url.getPathSegments().size() > 2 ? url.getLastPathSegment() : null));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** Shows the customer's orders in the main screen's orders menu item. */
+    public static void openOrders(Activity activity, boolean finish) {
+        HomeSection orders = Realm.getDefaultInstance().where(HomeSection.class).equalTo("type", "MY_ORDER").findFirst();
+        if (orders != null) {
+            EventDispatcher.getDefault().post(new OpenMenuEvent(orders.getMenuId()));
+        }
+        if (finish) {
+            activity.finish();
         }
     }
 

@@ -26,6 +26,10 @@ public class UserSession {
         return realm.where(AppSettings.class).findFirst();
     }
 
+    public static AppSettings getAppConfig(Realm realm) {
+        return getSettings(realm);
+    }
+
     public static AppSettings getShopConfig(Realm realm) {
         return getSettings(realm);
     }
@@ -83,6 +87,7 @@ public class UserSession {
             settings.multiCurrencyEnabled = json.optBoolean("multiCurrencyEnabled");
             settings.multiStoreEnabled = json.optBoolean("multiStoreEnabled");
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
+            settings.nativeLinkHandlingEnabled = json.optBoolean("nativeLinkHandling");
             settings.shopDomain = json.optString("shopDomain");
             settings.shopKey = json.optString("shopKey");
         }

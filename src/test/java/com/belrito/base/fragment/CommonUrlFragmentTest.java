@@ -1,15 +1,14 @@
 package com.belrito.base.fragment;
 
+import static com.belrito.WebLinks.link;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 
 import com.belrito.AppLauncher;
 import com.belrito.R;
@@ -18,8 +17,6 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 
 import eventdispatch.EventDispatcher;
 
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,17 +44,6 @@ public class CommonUrlFragmentTest {
     @After
     public void stop() {
         EventDispatcher.getDefault().unregister(main);
-    }
-
-    private static WebResourceRequest link(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 
     @Test
