@@ -53,4 +53,85 @@ public class CartItem extends RealmObject {
     public boolean isFavorite() {
         return favorite;
     }
+
+    // Product detail: the full product as its page shows it.
+    public String descriptionHtml;
+    public String productType;
+    public String shareUrl;
+    public String webUrl;
+    public java.util.List<String> tags = new java.util.ArrayList<>();
+    public java.util.List<String> collections = new java.util.ArrayList<>();
+    public java.util.List<ProductEntity> variants = new java.util.ArrayList<>();
+    public java.util.List<Media> mediaList = new java.util.ArrayList<>();
+    /** Metafield values by "namespace.key". */
+    public java.util.Map<String, String> metafields = new java.util.HashMap<>();
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public String getShopifyId() {
+        return productId;
+    }
+
+    public String getDescriptionHtml() {
+        return descriptionHtml;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public java.util.List<String> getTags() {
+        return tags;
+    }
+
+    public java.util.List<String> getTagNames() {
+        return tags;
+    }
+
+    public java.util.List<String> getCollections() {
+        return collections;
+    }
+
+    public java.util.List<ProductEntity> getVariants() {
+        return variants;
+    }
+
+    public java.util.List<Media> getMediaList() {
+        return mediaList;
+    }
+
+    public String getMetafield(String namespace, String key) {
+        return metafields.get(namespace + "." + key);
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public double getPriceValue() {
+        return price == null ? 0 : Double.parseDouble(price);
+    }
+
+    public String getFormattedPrice() {
+        return format(price);
+    }
+
+    public String getFormattedCompareAtPrice() {
+        return format(compareAtPrice);
+    }
+
+    private String format(String amount) {
+        return amount == null || amount.isEmpty() ? null
+                : String.format(java.util.Locale.US, "%.2f %s", Double.parseDouble(amount), currencyCode);
+    }
 }

@@ -224,4 +224,9 @@ public class CommonFunctions {
     public static String getShopifyCustomerId(String token) {
         return token.substring(token.lastIndexOf('/') + 1);
     }
+
+    /** The app font's name for a weight; getTypeface takes it back. */
+    public static String getFontName(Context context, String weight) {
+        return weight;
+    }
 }

@@ -23,4 +23,13 @@ public class BelritoTextView extends AppCompatTextView {
     public void setFont(Context context, Typeface typeface) {
         applyFont(context, typeface);
     }
+
+    /** Sets the app font of the given name (a weight's key, see CommonFunctions.getFontName). */
+    public void setCustomFont(Context context, String fontName) {
+        applyFont(context, com.belrito.base.util.CommonFunctions.getTypeface(context, fontName));
+    }
+
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * marks handling done, and it reports completion only if the id service has also finished.
  */
 class ServiceCompletionRunnable(
-    val serviceCallCount: ServiceCounterHolder,
+    val serviceCallCount: ServiceCounterHolder<AtomicInteger>,
     val handleServiceComplete: BooleanFlagHolder,
     val idServiceComplete: BooleanFlagHolder,
     val pageServicesOnComplete: FilterCallback

@@ -2,8 +2,8 @@ package com.belrito.base.activity
 
 import com.belrito.base.service.RequestCallback
 import com.belrito.base.util.FilterCallback
-import wb.d0_2
-import wb.f0_2
+import holders.BooleanFlagHolder
+import holders.ServiceCounterHolder
 
 /**
  * Forwards completion of a product-detail request to the UI thread, ignoring the success flag and
@@ -11,9 +11,9 @@ import wb.f0_2
  */
 class ProductDetailServiceCallback(
     val activity: BaseProductDetailActivity,
-    val serviceCallCount: f0_2,
-    val handleServiceComplete: d0_2,
-    val idServiceComplete: d0_2,
+    val serviceCallCount: ServiceCounterHolder<java.util.concurrent.atomic.AtomicInteger>,
+    val handleServiceComplete: BooleanFlagHolder,
+    val idServiceComplete: BooleanFlagHolder,
     val pageServicesOnComplete: FilterCallback
 ) : RequestCallback {
 

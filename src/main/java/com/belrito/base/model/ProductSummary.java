@@ -1,0 +1,6 @@
+package com.belrito.base.model;
+
+/** The short description block of a product page. */
+public class ProductSummary {
+    public String text;
+}

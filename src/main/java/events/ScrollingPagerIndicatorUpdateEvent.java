@@ -1,0 +1,5 @@
+package events;
+
+/** Hides the product gallery's page indicator. */
+public class ScrollingPagerIndicatorUpdateEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** The chosen variant was cleared. */
+public class VariantDeselectEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** A gallery video started playing inline. */
+public class VideoPlayEvent {
+}

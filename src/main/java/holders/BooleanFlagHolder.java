@@ -1,0 +1,6 @@
+package holders;
+
+/** A flag shared between callbacks that finish in any order. */
+public final class BooleanFlagHolder {
+    public boolean value;
+}

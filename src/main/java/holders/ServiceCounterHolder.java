@@ -1,0 +1,6 @@
+package holders;
+
+/** A value shared between callbacks and changed by them (a counter, a URL). */
+public final class ServiceCounterHolder<T> {
+    public T value;
+}

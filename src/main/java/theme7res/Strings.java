@@ -1,0 +1,9 @@
+package theme7res;
+
+import com.belrito.R;
+
+/** The theme 7 product detail strings. */
+public final class Strings {
+    public static final int recommended_products_title = R.string.recommended_products_title;
+    public static final int review_list_action_button_title_write = R.string.review_list_action_button_title_write;
+}
