@@ -292,6 +292,7 @@ public class CommonFunctions {
     public static String encodeProductId(String productId) {
         return "gid://shopify/Product/" + productId;
     }
+
     /** This installation's id, made once and kept in the preferences. */
     public static String getUniqueId() {
         String id = BelritoApplication.instance.preferences.getString("uniqueId", null);
@@ -300,5 +301,10 @@ public class CommonFunctions {
             BelritoApplication.instance.preferences.edit().putString("uniqueId", id).apply();
         }
         return id;
+    }
+
+    /** The app font's name for a weight; getTypeface takes it back. */
+    public static String getFontName(Context context, String weight) {
+        return weight;
     }
 }
