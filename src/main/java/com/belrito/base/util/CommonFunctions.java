@@ -56,6 +56,7 @@ public class CommonFunctions {
         SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
         SCREENS.put("URL", "com.belrito.base.fragment.CommonUrlFragment");
         SCREENS.put("LOYALTY", "com.belrito.base.fragment.loyalty.CommonLoyaltyFragment");
+        SCREENS.put("TOLSTOY", "com.belrito.base.fragment.TolstoyFragment");
         SCREENS.put("BASKET", SCREENS.get("basket"));
         SCREENS.put("SEARCH", SCREENS.get("search"));
         SCREENS.put("MY_ORDER", SCREENS.get("order"));
@@ -145,6 +146,17 @@ public class CommonFunctions {
     public static void handleNotFound(Activity activity) {
         android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
         activity.finish();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Draws a stroke of color, width px wide, around a shape drawable (a form field's box). */
+    public static void setStrokeColor(Context context, android.graphics.drawable.Drawable drawable, int color, int width) {
+        if (drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable.mutate()).setStroke(width, color);
+        }
     }
 
     public static void openChat(Activity activity) {
@@ -258,5 +270,41 @@ public class CommonFunctions {
     /** The customer's numeric id from the token of their Storefront customer id. */
     public static String getShopifyCustomerId(String token) {
         return token.substring(token.lastIndexOf('/') + 1);
+    }
+
+    public static void loadUrl(String url, ResultCallback callback) {
+        loadHtmlFromUrl(url, callback);
+    }
+
+    /** html, or when it is empty the bundled page of the video feed. */
+    public static String getHtmlContent(Context context, String html) {
+        if (!TextUtils.isEmpty(html)) {
+            return html;
+        }
+        try (InputStream in = context.getAssets().open("tolstoy.html")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The Storefront id of the product with the numeric id. */
+    public static String encodeProductId(String productId) {
+        return "gid://shopify/Product/" + productId;
+    }
+
+    /** This installation's id, made once and kept in the preferences. */
+    public static String getUniqueId() {
+        String id = BelritoApplication.instance.preferences.getString("uniqueId", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            BelritoApplication.instance.preferences.edit().putString("uniqueId", id).apply();
+        }
+        return id;
+    }
+
+    /** The app font's name for a weight; getTypeface takes it back. */
+    public static String getFontName(Context context, String weight) {
+        return weight;
     }
 }
