@@ -11,6 +11,9 @@ import android.view.View;
 import analytics.error.ExceptionReporter;
 import app.tasks.CallbackRegistry;
 import app.tasks.FlushCallbacksTask;
+import app.tasks.MultiArgActionTask;
+import app.tasks.RequestQueue;
+import app.tasks.RequestResult;
 import app.viewanim.FadeSpinAnimator;
 import com.belrito.base.activity.CategoryNameComparator;
 import com.belrito.base.model.SortableEntry;
@@ -19,6 +22,9 @@ import com.uxcam.internals.gc_2;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import video.VideoDimensions;
+import video.VideoEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +111,14 @@ public class LibraryPartsTest {
         List<String> names = new ArrayList<>();
         entries.forEach(entry -> names.add(entry.getName()));
         assertEquals(List.of("cam", "\u00c7ay", "Dal", "\u0131l\u0131k", "iyi"), names);
+    }
+    @Test
+    public void multiArgActionTaskHandsResultsAndSizesToTheirListeners() {
+        List<Object> received = new ArrayList<>();
+        RequestResult result = new RequestResult();
+        new MultiArgActionTask((RequestQueue.Callback) received::add, result, 0).run();
+        VideoDimensions size = new VideoDimensions();
+        new MultiArgActionTask(new VideoEventListener.Dispatcher(received::add), size, 1).run();
+        assertEquals(List.of(result, size), received);
     }
 }

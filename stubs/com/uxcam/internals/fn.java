@@ -1,0 +1,10 @@
+// Stand-in for a UXCam SDK internal (not served by any registry) that takes a text; writes it to the log.
+package com.uxcam.internals;
+
+import android.util.Log;
+
+public class fn {
+    public static void d(fn target, String text) {
+        Log.i("UXCam", text);
+    }
+}
