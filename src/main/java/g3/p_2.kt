@@ -66,7 +66,7 @@ class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, f_2.a_2, FilterCallback 
         return null
     }
 
-    override fun notifyUpdate(p1: Boolean) {
+    override fun onResult(p1: Boolean) {
         val handler = Handler(Looper.getMainLooper())
         // Always queued on the main looper, whatever thread calls notifyUpdate.
         handler.post(SyncRunnable(a as SyncService, p1))

@@ -1,0 +1,52 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinksTest {
+
+    /** The app's screen that the system opens for url, as the manifest declares. */
+    private static Intent open(String url) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(context, info.activityInfo.name);
+    }
+
+    @Test
+    public void branchLinkOpensItsDeepLinkPathOnceTheAppHasStarted() {
+        Activity branch = AppLauncher.start(open("https://belrito.app.link/a1?%24canonical_url=http%3A%2F%2Fshop%2Fx"
+                + "&%24deeplink_path=http%3A%2F%2F127.0.0.1%3A18081%2Fproducts%2Ftee"));
+        assertEquals(BranchActivity.class, branch.getClass());
+        Activity scan = AppLauncher.next(branch);
+        assertEquals(ScanActivity.class, scan.getClass());
+        assertEquals("http://127.0.0.1:18081/products/tee", scan.getIntent().getStringExtra("launchUrl"));
+        Activity main = AppLauncher.next(scan);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        AppLauncher.await(() -> {
+            main.getWindow().getDecorView().draw(canvas);
+            return BelritoApplication.instance.deepLinkUrl == null;
+        });
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:18081/products/tee", view.getDataString());
+    }
+}
