@@ -26,6 +26,19 @@ public class CartItem extends RealmObject {
         return product;
     }
 
+    public String getName() {
+        return title;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    /** The product's number in the store, the last part of its id. */
+    public String getExternalId() {
+        return productId.substring(productId.lastIndexOf('/') + 1);
+    }
+
     public String getTitle() {
         return title;
     }

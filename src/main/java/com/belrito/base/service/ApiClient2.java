@@ -25,6 +25,12 @@ public class ApiClient2 {
                 new JSONObject(preferences).toString(), body -> body, new Reply(callback));
     }
 
+    /** Votes a product review helpful or not helpful. */
+    public static void voteReview(String reviewId, boolean helpful, ResultCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/integrations/reviews/" + reviewId + "/vote",
+                "{\"helpful\":" + helpful + "}", body -> body, new Reply(callback));
+    }
+
     /** The stores that share the app, as a List<MultiStoreDto>. */
     public static void getMultiStores(ResultCallback callback) {
         BelritoApplication application = BelritoApplication.instance;

@@ -16,6 +16,7 @@ import app.chat.ChatRetryTask;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.ToolbarClickListener;
 import com.belrito.base.adapter.ChatListAdapter;
 import com.belrito.base.model.ChatMessage;
 
@@ -65,6 +66,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
             userId = UUID.randomUUID().toString();
             BelritoApplication.instance.preferences.edit().putString("chatUserId", userId).apply();
         }
+        findViewById(R.id.backBtn).setOnClickListener(new ToolbarClickListener(this, 3));
         progressView = findViewById(R.id.progressView);
         messageInput = findViewById(R.id.messageInput);
         messageInput.setText(getIntent().getStringExtra("content"));
