@@ -28,12 +28,15 @@ public final class BackendServer {
     private static final Pattern STORES = Pattern.compile("^/api/v1/applications/([^/]+)/stores/?$");
     private static final Pattern STORE_LIST = Pattern.compile("\"stores\"\\s*:\\s*(\\[[^\\]]*\\])");
     private static final Pattern LOYALTY_INIT = Pattern.compile("^/api/v1/loyalty/(\\w+)/init$");
+    private static final Pattern CART_CURRENCY = Pattern.compile("^/api/v1/applications/([^/]+)/cart/currency/?$");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
     private final AtomicInteger refusals = new AtomicInteger();
     private final Map<String, String> preferences = new HashMap<>();
     private final SupportRoutes support = new SupportRoutes();
+    private final Map<String, String> cartCurrencies = new HashMap<>();
+    private volatile String configFile = "app-config.json";
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -96,6 +99,16 @@ public final class BackendServer {
         return support.chat(userId);
     }
 
+    /** Test hook: from now on the config is the sample file standin/data/name. */
+    public void serveConfig(String name) {
+        configFile = name;
+    }
+
+    /** The cart lines and currency that the app last asked to re-price for appId, or null. */
+    public synchronized String cartCurrency(String appId) {
+        return cartCurrencies.get(appId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -116,7 +129,7 @@ public final class BackendServer {
             }
             Matcher st = STORES.matcher(ex.getRequestURI().getRawPath());
             if (st.matches() && "GET".equals(ex.getRequestMethod())) {
-                Matcher stores = STORE_LIST.matcher(String.valueOf(readConfig()));
+                Matcher stores = STORE_LIST.matcher(String.valueOf(readConfig(configFile)));
                 send(ex, 200, stores.find() ? stores.group(1) : "[]");
                 return;
             }
@@ -124,6 +137,14 @@ public final class BackendServer {
             if (loyalty.matches() && "POST".equals(ex.getRequestMethod())) {
                 String signIn = LoyaltyServer.init(loyalty.group(1), body);
                 send(ex, signIn == null ? 400 : 200, signIn == null ? error(400, "Unknown programme or customer") : signIn);
+                return;
+            }
+            Matcher c = CART_CURRENCY.matcher(ex.getRequestURI().getRawPath());
+            if (c.matches() && "PUT".equals(ex.getRequestMethod())) {
+                synchronized (this) {
+                    cartCurrencies.put(URLDecoder.decode(c.group(1), StandardCharsets.UTF_8), body);
+                }
+                send(ex, 200, body);
                 return;
             }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());
@@ -136,7 +157,7 @@ public final class BackendServer {
                 return;
             }
             String appId = URLDecoder.decode(m.group(1), StandardCharsets.UTF_8);
-            String config = readConfig();
+            String config = readConfig(configFile);
             if (config == null) {
                 send(ex, 500, error(500, "No application config"));
                 return;
@@ -157,13 +178,13 @@ public final class BackendServer {
     }
 
     /** The config from the classpath if it is there, else from stubs/standin/data in the working directory. */
-    private static String readConfig() throws IOException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("/standin/data/app-config.json")) {
+    private static String readConfig(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/standin/data/" + name)) {
             if (in != null) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
-        Path file = Path.of("stubs", "standin", "data", "app-config.json");
+        Path file = Path.of("stubs", "standin", "data", name);
         return Files.isRegularFile(file) ? Files.readString(file) : null;
     }
 

@@ -34,6 +34,11 @@ public class BelritoApplication extends Application {
     public boolean languageSelectorEnabled;
     /** The backend token of the chat, once it authenticated. */
     public String authToken;
+    /** Raised after a purchase: the tab-bar main screen reloads its tabs when it shows again. */
+    public boolean needUpdateDataUponPurchaseFlag;
+    public final Map<String, Object> cachedItems = screenCache;
+    /** The cart's variant ids and quantities. */
+    public final HashMap<String, Integer> cartQuantities = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -59,6 +64,10 @@ public class BelritoApplication extends Application {
     public CurrencyOption getSelectedCurrency() {
         String code = preferences.getString("currencyCode", null);
         return code == null ? null : new CurrencyOption(code);
+    }
+
+    public HashMap<String, Integer> getCartQuantities() {
+        return cartQuantities;
     }
 
     public HashMap<String, Integer> getSettingsMap() {

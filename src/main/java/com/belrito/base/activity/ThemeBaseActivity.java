@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.model.CustomMenuItem;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.MenuEntry;
 import com.belrito.base.util.AnalyticsManager;
@@ -28,6 +29,8 @@ import java.util.List;
 public class ThemeBaseActivity extends BelritoBaseActivity {
     /** Milliseconds that a menu item waits for the drawer to close before it opens. */
     public static int transitionDelay = 320;
+    /** The tab that the tab-bar main screen shows. */
+    public static int currentTabIndex;
 
     public TextView titleTv;
     public ArrayList<String> titleHistory;
@@ -51,7 +54,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public void loadMenu(Runnable onLoaded) {
         menuItems = new ArrayList<>(UserSession.getHomeSections(Realm.getDefaultInstance()));
         if (BelritoApplication.instance.loggedIn) {
-            menuItems.add(new MenuEntry("LOGOUT_MENU", getString(R.string.logout)));
+            menuItems.add(new CustomMenuItem("LOGOUT_MENU", getString(R.string.logout)));
         }
         if (onLoaded != null) {
             onLoaded.run();

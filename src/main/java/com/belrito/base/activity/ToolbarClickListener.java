@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme7.activity.Theme7MainTabbarActivity;
 
 /**
  * Click listener selected by type. The target is either an activity or, for the default case, the
@@ -29,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
 
             case 1:{
-                ((CommonPreviewLoginActivity) this.target).onBackPressed();
+                CommonFunctions.openChat((Theme7MainTabbarActivity) this.target);
                 break;
             }
 

@@ -3,8 +3,10 @@ package com.belrito.base.model;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
+import java.util.List;
+
 /** One item of the store's menu, as the app config gives it. */
-public class HomeSection extends RealmObject {
+public class HomeSection extends RealmObject implements Menu {
     public String menuId;
     public String parentId;
     public String title;
@@ -38,6 +40,21 @@ public class HomeSection extends RealmObject {
     }
 
     public RealmList<HomeSection> getSubMenus() {
+        return subMenus;
+    }
+
+    @Override
+    public String sectionType() {
+        return type;
+    }
+
+    @Override
+    public String title() {
+        return title;
+    }
+
+    @Override
+    public List<HomeSection> childItems() {
         return subMenus;
     }
 }

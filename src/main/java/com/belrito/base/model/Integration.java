@@ -47,6 +47,10 @@ public class Integration extends RealmObject {
         return find("multiCurrency") != null;
     }
 
+    public static boolean isShopneyMultiCurrencyActive() {
+        return hasMultiCurrencyIntegration();
+    }
+
     public static boolean hasLanguageIntegration() {
         return find("language") != null;
     }

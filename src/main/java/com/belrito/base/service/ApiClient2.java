@@ -49,6 +49,17 @@ public class ApiClient2 {
                 }, new Reply(callback));
     }
 
+    /** Asks the backend to re-price the cart's lines (variant id to quantity) in the chosen currency. */
+    public static void updateCartCurrency(HashMap<String, Integer> quantities, ResultCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        Map<String, Object> request = new HashMap<>();
+        request.put("currencyCode", application.getSelectedCurrency() == null ? null : application.getSelectedCurrency().code);
+        request.put("lines", quantities);
+        String body = new JSONObject(request).toString();
+        application.apiClient.executeAsync("PUT", "/api/v1/applications/" + application.appId + "/cart/currency",
+                body, text -> text, new Reply(callback));
+    }
+
     /** Hands an ApiCallback's outcome on to a ResultCallback. */
     static final class Reply implements ApiCallback<Object> {
         private final ResultCallback callback;

@@ -73,6 +73,10 @@ public class AlertDialogBuilder {
         }
     }
 
+    public void show() {
+        apply();
+    }
+
     /** A message with one button, which runs onButton. */
     public AlertDialog showAlert(String message, String button, Runnable onButton, boolean cancelable) {
         return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)

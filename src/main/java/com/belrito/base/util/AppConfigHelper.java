@@ -14,4 +14,8 @@ public class AppConfigHelper {
     public void setLastMenuItem(HomeSection menuItem) {
         lastMenuItem = menuItem;
     }
+
+    public void trackMenuView(HomeSection menuItem) {
+        setLastMenuItem(menuItem);
+    }
 }

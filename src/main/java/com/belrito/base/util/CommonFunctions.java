@@ -257,4 +257,34 @@ public class CommonFunctions {
     public static String encodeProductId(String productId) {
         return "gid://shopify/Product/" + productId;
     }
+
+    public static Class findActivityClass(String key, boolean orMain) {
+        return getActivityClass(key, orMain);
+    }
+
+    public static void restartApplication(Activity activity) {
+        restartApp(activity);
+    }
+
+    public static void handleExit(Activity activity) {
+        closeApp(activity);
+    }
+
+    /** Runs what the app was asked to do before the tab-bar main screen was up. */
+    public static void handleTabbarAction(Activity activity) {
+        handlePendingAction(activity);
+    }
+
+    public static void setUpActivity(Activity activity) {
+        setupToolbar(activity);
+    }
+
+    public static boolean isMultiCurrencyActive() {
+        return isMultiCurrencyEnabled();
+    }
+
+    /** Drops what the screens cached under key. */
+    public static void clearCache(String key) {
+        BelritoApplication.instance.screenCache.remove(key);
+    }
 }

@@ -48,6 +48,15 @@ public class UserSession {
         return findCartItem(realm, productId);
     }
 
+    public static HomeSection findMenuById(Realm realm, String menuId) {
+        return findMenuItem(realm, menuId);
+    }
+
+    /** Forgets the stored store so that the next start loads the chosen one. */
+    public static void refreshStore(Realm realm, Context context, boolean keepCustomer, boolean keepConfig) {
+        clearData(realm, context, keepCustomer, keepConfig);
+    }
+
     /** The order the customer is asked to review after buying, or null. */
     public static Object getPendingReviewOrder(Realm realm) {
         return null;

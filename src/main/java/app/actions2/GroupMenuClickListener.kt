@@ -22,8 +22,8 @@ class GroupMenuClickListener(val adapter: CommonGroupMenuAdapter, val groupPosit
             adapter.tabbar?.searchIcon()?.visibility = View.VISIBLE
             adapter.activity!!.searchText.visibility = View.GONE
         } else if (menu.sectionType() != "BASKET" && menu.sectionType() != "URL" && menu.sectionType() != "SEARCH") {
-            if ((menu.sectionType() == "MY_ORDER" && BelritoApplication.instance.login || menu.sectionType() != "MY_ORDER")
-                    && (menu.sectionType() == "MY_ACCOUNT" && BelritoApplication.instance.login || menu.sectionType() != "MY_ACCOUNT")
+            if ((menu.sectionType() == "MY_ORDER" && BelritoApplication.instance.loggedIn || menu.sectionType() != "MY_ORDER")
+                    && (menu.sectionType() == "MY_ACCOUNT" && BelritoApplication.instance.loggedIn || menu.sectionType() != "MY_ACCOUNT")
                     && menu.sectionType() != "SHOPNEY_MESSAGE") {
                 // no further change for the remaining menu types
                 adapter.activity!!.searchText
