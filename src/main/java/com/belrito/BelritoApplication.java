@@ -53,6 +53,11 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public boolean notificationsEnabled = true;
     /** The lines of the customer's cart. */
     public final List<Object> cartItems = new ArrayList<>();
+    /** Raised after a purchase: the tab-bar main screen reloads its tabs when it shows again. */
+    public boolean needUpdateDataUponPurchaseFlag;
+    public final Map<String, Object> cachedItems = screenCache;
+    /** The cart's variant ids and quantities. */
+    public final HashMap<String, Integer> cartQuantities = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -85,6 +90,10 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public CurrencyOption getSelectedCurrency() {
         String code = preferences.getString("currencyCode", null);
         return code == null ? null : new CurrencyOption(code);
+    }
+
+    public HashMap<String, Integer> getCartQuantities() {
+        return cartQuantities;
     }
 
     public HashMap<String, Integer> getSettingsMap() {
