@@ -91,6 +91,15 @@ public final class BackendServer {
         return support.reviews(productId);
     }
 
+    /** Test hook: the store's support answers userId's chat with message (a JSON object text). */
+    public void supportReply(String userId, String message) {
+        try {
+            support.reply(userId, new org.json.JSONObject(message));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     /** The chat that userId has with support, as JSON, or null. */
     public String chat(String userId) {
         return support.chat(userId);

@@ -138,6 +138,17 @@ final class SupportRoutes {
         return list == null ? null : list.toString();
     }
 
+    /** A test's stand-in for the support agent: adds a reply (content, maybe a url or productId) to userId's chat. */
+    synchronized void reply(String userId, JSONObject message) throws JSONException {
+        JSONObject chat = chats.get(userId);
+        if (chat == null) {
+            chat = new JSONObject().put("id", "c" + (chats.size() + 1)).put("userId", userId).put("messages", new JSONArray());
+            chats.put(userId, chat);
+        }
+        JSONArray list = chat.getJSONArray("messages");
+        list.put(message.put("id", "m" + (list.length() + 1)).put("fromSupport", true).put("date", Instant.now().toString()));
+    }
+
     synchronized String chat(String userId) {
         JSONObject chat = chats.get(userId);
         return chat == null ? null : chat.toString();

@@ -148,7 +148,7 @@ class ReviewClickListener(
                             }
                         }
                         var alertLoading =
-                            CommonFunctions.createProgressDialog(
+                            CommonFunctions.createLoadingDialog(
                                 it.getCurrentContext()
                             )
                         // The loading dialog stays open until CreateReviewCallback handles the

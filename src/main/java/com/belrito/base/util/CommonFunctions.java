@@ -123,6 +123,10 @@ public class CommonFunctions {
         }
     }
 
+    public static AlertDialog createLoadingDialog(Context context) {
+        return createProgressDialog((Activity) context);
+    }
+
     public static void openChat(Activity activity) {
         activity.startActivity(new Intent(activity, getActivityClass("chat", false)));
     }

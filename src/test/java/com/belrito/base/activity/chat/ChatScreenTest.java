@@ -1,0 +1,51 @@
+package com.belrito.base.activity.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+    /** Support sent productId in the customer's chat; the screen shows it as a card and a tap looks it up. */
+    private ChatScreen tapCard(String productId) {
+        String user = "card-" + System.nanoTime();
+        BelritoApplication.instance.preferences.edit().putString("chatUserId", user).apply();
+        AppLauncher.BACKEND.supportReply(user, "{\"content\":\"Try this one\",\"productId\":\"" + productId + "\"}");
+        ChatScreen screen = (ChatScreen) AppLauncher.start(new Intent(BelritoApplication.instance, ChatScreen.class));
+        AppLauncher.await(() -> screen.itemAdapter.getItemCount() == 1);
+        screen.findViewById(R.id.productList).measure(0, 0);
+        screen.findViewById(R.id.productList).layout(0, 0, 480, 200);
+        assertEquals("Try this one", screen.adapter.messages.get(0).content);
+        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.productList)).getChildAt(0).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aProductCardOpensTheProductAfterFetchingIt() {
+        ChatScreen screen = tapCard("gid://shopify/Product/1");
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/1", started[0].getStringExtra("productId"));
+        assertArrayEquals(new String[] {"gid://shopify/Product/1"}, started[0].getStringArrayExtra("productIdList"));
+    }
+
+    @Test
+    public void aProductTheStoreNoLongerHasIsSaidToBeGone() {
+        ChatScreen screen = tapCard("gid://shopify/Product/404");
+        String gone = screen.getString(R.string.chat_application_alert_message_no_product);
+        AppLauncher.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && gone.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+}
