@@ -25,12 +25,6 @@ public class ApiClient2 {
                 new JSONObject(preferences).toString(), body -> body, new Reply(callback));
     }
 
-    /** Votes a product review helpful or not helpful. */
-    public static void voteReview(String reviewId, boolean helpful, ResultCallback callback) {
-        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/integrations/reviews/" + reviewId + "/vote",
-                "{\"helpful\":" + helpful + "}", body -> body, new Reply(callback));
-    }
-
     /** The stores that share the app, as a List<MultiStoreDto>. */
     public static void getMultiStores(ResultCallback callback) {
         BelritoApplication application = BelritoApplication.instance;
@@ -47,6 +41,11 @@ public class ApiClient2 {
                     }
                     return stores;
                 }, new Reply(callback));
+    }
+    /** Votes a product review helpful or not helpful. */
+    public static void voteReview(String reviewId, boolean helpful, ResultCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/integrations/reviews/" + reviewId + "/vote",
+                "{\"helpful\":" + helpful + "}", body -> body, new Reply(callback));
     }
 
     /** Hands an ApiCallback's outcome on to a ResultCallback. */

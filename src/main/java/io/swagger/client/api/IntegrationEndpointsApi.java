@@ -20,4 +20,10 @@ public class IntegrationEndpointsApi {
     public void createProductReviewAsync(CreateProductReviewRequest body, ApiCallback<String> callback) {
         a.executeAsync("POST", "/api/v1/integrations/reviews", body.toJson(), json -> json, callback);
     }
+
+    /** GET /api/v1/integrations/reviews?productId=: a product's review count and average rating. */
+    public void c(String productId, ApiCallback<String> callback) {
+        a.executeAsync("GET", "/api/v1/integrations/reviews?productId=" + java.net.URLEncoder.encode(productId,
+                java.nio.charset.StandardCharsets.UTF_8), null, json -> json, callback);
+    }
 }
