@@ -44,6 +44,17 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
         }
     }
 
+    /** The screen takes the gallery's, variants' and player's events while it is started. */
+    override fun onStart() {
+        super.onStart()
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     fun getContext(): Context = this
 
     fun getmContext(): Context = this

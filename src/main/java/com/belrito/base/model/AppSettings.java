@@ -16,6 +16,8 @@ public class AppSettings extends RealmObject {
     public boolean languageSelectorEnabled;
     public String shopDomain;
     public String shopKey;
+    public boolean feedbackEnabled;
+    public boolean recentlyViewedEnabled;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -27,5 +29,14 @@ public class AppSettings extends RealmObject {
 
     public String getWebUrl() {
         return webUrl;
+    }
+
+    /** Whether the product page offers to ask about the product. */
+    public boolean isFeedbackEnabled() {
+        return feedbackEnabled;
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
     }
 }

@@ -229,4 +229,8 @@ public class CommonFunctions {
     public static String getFontName(Context context, String weight) {
         return weight;
     }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -80,6 +80,8 @@ public class UserSession {
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
             settings.shopDomain = json.optString("shopDomain");
             settings.shopKey = json.optString("shopKey");
+            settings.feedbackEnabled = json.optBoolean("feedbackEnabled");
+            settings.recentlyViewedEnabled = json.optBoolean("recentlyViewedEnabled");
         }
         realm.copyToRealm(settings);
         saveMenu(realm, config.optJSONArray("menu"), null);
@@ -90,6 +92,8 @@ public class UserSession {
             fastActionSettings.secondaryAction = contact(fastActions.optJSONObject("secondary"));
             realm.copyToRealm(fastActionSettings);
         }
+        realm.delete(com.belrito.base.model.ThemeConfig.class);
+        realm.copyToRealm(com.belrito.base.model.ThemeConfig.fromJson(config.optJSONObject("theme")));
         JSONArray integrations = config.optJSONArray("integrations");
         for (int i = 0; integrations != null && i < integrations.length(); i++) {
             Integration integration = new Integration();
@@ -171,5 +175,29 @@ public class UserSession {
         info.authTimestamp = json.has("authTimestamp") ? json.optLong("authTimestamp") : null;
         realm.copyToRealm(info);
         realm.commitTransaction();
+    }
+
+    /** The theme's product page settings (defaults until a config has been loaded). */
+    public static com.belrito.base.model.ThemeConfig getThemeConfig(Realm realm) {
+        com.belrito.base.model.ThemeConfig config = realm.where(com.belrito.base.model.ThemeConfig.class).findFirst();
+        return config != null ? config : com.belrito.base.model.ThemeConfig.fromJson(null);
+    }
+
+    public static AppSettings getAppSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static CartItem findProduct(Realm realm, String productId) {
+        return getProduct(realm, productId);
+    }
+
+    /** A stored page by its id, or null. */
+    public static com.belrito.base.model.Page findPage(String pageId) {
+        return Realm.getDefaultInstance().where(com.belrito.base.model.Page.class).equalTo("pageId", pageId).findFirst();
+    }
+
+    /** A stored page by its handle, or null. */
+    public static com.belrito.base.model.Page findPageByHandle(String handle) {
+        return Realm.getDefaultInstance().where(com.belrito.base.model.Page.class).equalTo("handle", handle).findFirst();
     }
 }

@@ -14,11 +14,11 @@ import events.VideoPlayerEvent;
 public final class MediaClickListener implements View.OnClickListener {
     public final Media media;
 
-    public final com.google.android.exoplayer2.w_2 player;
+    public final com.google.android.exoplayer2.ExoPlayer player;
 
     public final PlayerView playerView;
 
-    public MediaClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.w_2 player) {
+    public MediaClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.ExoPlayer player) {
         this.playerView = playerView;
         this.media = media;
         this.player = player;
@@ -28,13 +28,13 @@ public final class MediaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerView playerView = this.playerView;
         Media media = this.media;
-        com.google.android.exoplayer2.w_2 player = this.player;
+        com.google.android.exoplayer2.ExoPlayer player = this.player;
         VideoPlayerEvent event = new VideoPlayerEvent(playerView);
         event.media = media;
         // This call runs before the position is read, so the event gets the position as read after
         // it.
-        player.y();
-        event.position = player.S();
+        player.pause();
+        event.position = player.getCurrentPosition();
         EventHub.getInstance().post(event);
     }
 }

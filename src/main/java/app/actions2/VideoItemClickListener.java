@@ -15,9 +15,9 @@ import events.VideoPlayEvent;
 public class VideoItemClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
     public final Media media;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final com.google.android.exoplayer2.ExoPlayer player;
 
-    public VideoItemClickListener(ProductDetailImagePagerAdapter adapter, Media media, com.google.android.exoplayer2.w_2 player) {
+    public VideoItemClickListener(ProductDetailImagePagerAdapter adapter, Media media, com.google.android.exoplayer2.ExoPlayer player) {
         this.adapter = adapter;
         this.media = media;
         this.player = player;
@@ -37,10 +37,10 @@ public class VideoItemClickListener implements View.OnClickListener {
             wf.c_2.b().f(event);
             // If the first value is not greater than the second, the player is seeked back to
             // position 0 before playing.
-            if (player.H() <= player.S()) {
-                player.Y(0);
+            if (player.getDuration() <= player.getCurrentPosition()) {
+                player.seekTo(0);
             }
-            player.u(true);
+            player.setPlayWhenReady(true);
         }
     }
 }
