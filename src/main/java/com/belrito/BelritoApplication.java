@@ -73,4 +73,11 @@ public class BelritoApplication extends Application {
     public boolean getLogin() {
         return loggedIn;
     }
+
+    /** The products the customer has opened, the latest last. */
+    public java.util.ArrayList<com.belrito.base.model.CartItem> recentProducts = new java.util.ArrayList<>();
+
+    public java.util.ArrayList<com.belrito.base.model.CartItem> getRecentlyViewed() {
+        return recentProducts;
+    }
 }

@@ -39,4 +39,9 @@ public class AppSettings extends RealmObject {
     public boolean isRecentlyViewedEnabled() {
         return recentlyViewedEnabled;
     }
+
+    /** The web shop's domain. */
+    public String getDomain() {
+        return shopDomain;
+    }
 }

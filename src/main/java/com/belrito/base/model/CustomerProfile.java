@@ -14,4 +14,9 @@ public class CustomerProfile extends RealmObject {
     public String getToken() {
         return token;
     }
+
+    /** The customer's number in the store, from the token the store gave. */
+    public String getShopifyCustomerId() {
+        return token == null ? null : com.belrito.base.util.CommonFunctions.getShopifyCustomerId(token);
+    }
 }

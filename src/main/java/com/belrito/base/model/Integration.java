@@ -85,4 +85,64 @@ public class Integration extends RealmObject {
             return new JSONObject();
         }
     }
+
+    public static boolean isIntegrationActive(String type) {
+        return isEnabled(type);
+    }
+
+    public static boolean hasIntegration(String type) {
+        return isEnabled(type);
+    }
+
+    public static boolean isReviewsActive() {
+        return isEnabled("reviews");
+    }
+
+    public static boolean isTolstoyActive() {
+        return isEnabled("tolstoy");
+    }
+
+    public static boolean isRebuyActive() {
+        return isEnabled("rebuy");
+    }
+
+    /** The Rebuy recommendation settings, or null without the integration. */
+    public static rebuy.RebuyConfig getRebuyConfig() {
+        Integration integration = find("rebuy");
+        if (integration == null) {
+            return null;
+        }
+        rebuy.RebuyConfig config = new rebuy.RebuyConfig();
+        config.type = integration.settingsJson().optString("type", "recommended");
+        config.customId = integration.settingsJson().optString("customId", null);
+        config.limit = integration.settingsJson().optInt("limit", 10);
+        return config;
+    }
+
+    /**
+     * The size chart of the size-chart integration for a product: the first chart whose tag the
+     * product carries, else the chart without a tag; null when none applies.
+     */
+    public static sizechart.SizeChart getSizeChart(CartItem product) {
+        Integration integration = find("sizechart");
+        JSONArray charts = integration == null ? null : integration.settingsJson().optJSONArray("charts");
+        JSONObject fallback = null;
+        for (int i = 0; charts != null && i < charts.length(); i++) {
+            JSONObject chart = charts.optJSONObject(i);
+            String tag = chart.optString("tag", "");
+            if (tag.isEmpty() && fallback == null) {
+                fallback = chart;
+            } else if (!tag.isEmpty() && product.getTags().contains(tag)) {
+                fallback = chart;
+                break;
+            }
+        }
+        if (fallback == null) {
+            return null;
+        }
+        sizechart.SizeChart sizeChart = new sizechart.SizeChart();
+        sizeChart.title = fallback.optString("title", null);
+        sizeChart.imageUrl = fallback.optString("imageUrl", null);
+        return sizeChart;
+    }
 }

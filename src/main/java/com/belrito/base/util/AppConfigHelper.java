@@ -14,4 +14,19 @@ public class AppConfigHelper {
     public void setLastMenuItem(HomeSection menuItem) {
         lastMenuItem = menuItem;
     }
+
+    /** The products opened, in order (what the page-view trackers are told). */
+    public final java.util.List<String> viewedProducts = new java.util.ArrayList<>();
+    /** The products the customer favoured or unfavoured, in order. */
+    public final java.util.List<String> favoriteLog = new java.util.ArrayList<>();
+
+    public void trackProductView(com.belrito.base.model.CartItem product) {
+        if (product != null) {
+            viewedProducts.add(product.getProductId());
+        }
+    }
+
+    public void logFavorite(com.belrito.base.model.CartItem product) {
+        favoriteLog.add(product.getProductId());
+    }
 }

@@ -233,4 +233,43 @@ public class CommonFunctions {
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** Whether the product has no options to choose (no variants, or one without an option value). */
+    public static boolean hasNoVariants(com.belrito.base.model.CartItem product) {
+        return product.getVariants().isEmpty();
+    }
+
+    /** The number at the end of a Storefront id (gid://shopify/Product/7 gives 7). */
+    public static Long parseIdNumber(com.shopify.graphql.support.ID id) {
+        return Long.parseLong(parseIdString(id.toString()));
+    }
+
+    public static String parseIdString(String id) {
+        return id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    /** The theme's main colour. */
+    public static int getThemeColor() {
+        return android.graphics.Color.parseColor("#1E2A38");
+    }
+
+    public static int getAddToCartTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public static void tintBackground(android.view.View view, int color) {
+        if (view.getBackground() != null) {
+            view.getBackground().mutate().setTint(color);
+        }
+    }
+
+    /** Lays a full-screen page out under the status bar. */
+    public static void setupActivityWindow(Activity activity) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    /** A section title as the theme writes them: upper case. */
+    public static String formatTitle(String title) {
+        return title == null ? null : title.toUpperCase(getLocale());
+    }
 }

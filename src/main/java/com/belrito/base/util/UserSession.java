@@ -200,4 +200,9 @@ public class UserSession {
     public static com.belrito.base.model.Page findPageByHandle(String handle) {
         return Realm.getDefaultInstance().where(com.belrito.base.model.Page.class).equalTo("handle", handle).findFirst();
     }
+
+    /** The signed-in customer, or null. */
+    public static CustomerProfile getCustomer(Realm realm) {
+        return findUser(realm);
+    }
 }

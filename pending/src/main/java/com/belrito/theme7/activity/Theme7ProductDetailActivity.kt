@@ -804,12 +804,12 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                             isSectionTab, isMetafieldTab,
                             _callback
                         )
-                        val service = t9.o_2.b(
+                        val service = com.shopify.buy3.Storefront.query(
                             CommonFunctions.getQueryDirectives(),
                             PageByHandleQuery(handle)
                         )
-                        (BelritoApplication.instance.getGraphClient().c(service) as u9.f_2)
-                            .c(PageQueryCallback(serviceCallback))
+                        BelritoApplication.instance.getGraphClient().queryGraph(service)
+                            .enqueue(PageQueryCallback(serviceCallback))
                     }
 
                 } else {
@@ -1021,7 +1021,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 .appendQueryParameter(
                                     "product",
                                     CommonFunctions.parseIdNumber(
-                                        w9.e_2(
+                                        com.shopify.graphql.support.ID(
                                             productEntity.getShopifyId()
                                         )
                                     ).toString()
@@ -1118,7 +1118,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             )) && product!!.isAvailable()
         ) {
             val cartProductJson = CommonFunctions.parseIdNumber(
-                w9.e_2(product!!.getShopifyId())
+                com.shopify.graphql.support.ID(product!!.getShopifyId())
             ).toString()
             customizeLayout?.setOnClickListener(
                 CustomizeClickListener(
@@ -1195,13 +1195,13 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     RebuyService.requestQueue?.add(rebuyRequest)
                 }
             } else {
-                val shopifyProductId = w9.e_2(product!!.getShopifyId())
-                val recommendedQuery = t9.o_2.b(
+                val shopifyProductId = com.shopify.graphql.support.ID(product!!.getShopifyId())
+                val recommendedQuery = com.shopify.buy3.Storefront.query(
                     CommonFunctions.getQueryDirectives(),
                     RecommendedProductsQuery(shopifyProductId)
                 )
-                (BelritoApplication.instance.getGraphClient().c(recommendedQuery) as u9.f_2)
-                    .c(RecommendedProductsQueryCallback(recommendedQuery, recommendedCallback))
+                BelritoApplication.instance.getGraphClient().queryGraph(recommendedQuery)
+                    .enqueue(RecommendedProductsQueryCallback(recommendedQuery, recommendedCallback))
             }
         } else {
             findViewById<View>(Ids.recommendedLy).visibility = View.GONE
@@ -1264,11 +1264,11 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 // The player is read from the video_player view inside the matched page, and
                 // playback resumes at the position returned under "media_position", which defaults
                 // to 0.
-                val player: com.google.android.exoplayer2.d_2? =
+                val player: com.google.android.exoplayer2.ExoPlayer? =
                     ((currentView as RelativeLayout)
                         .findViewById<View>(Ids.video_player) as PlayerView)
-                        .player as com.google.android.exoplayer2.w_2?
-                player?.Y(result.data!!.getLongExtra("media_position", 0L))
+                        .player as com.google.android.exoplayer2.ExoPlayer?
+                player?.seekTo(result.data!!.getLongExtra("media_position", 0L))
             }
         }
 

@@ -1,0 +1,53 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.belrito.base.model.Media;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+/**
+ * Plays a product video full screen from the "media_position" it was left at, and hands the
+ * position it reached back under the same name when closed.
+ */
+public class VideoFullscreenActivity extends BelritoBaseActivity {
+    public ExoPlayer player;
+    public PlayerView playerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        playerView = new PlayerView(this);
+        setContentView(playerView);
+        Media media = (Media) getIntent().getSerializableExtra("media");
+        player = new ExoPlayer.Builder(this).build();
+        playerView.setPlayer(player);
+        player.setMediaItem(MediaItem.fromUri(Uri.parse(media.getUrl())));
+        player.seekTo(getIntent().getLongExtra("media_position", 0L));
+        player.prepare();
+        player.setPlayWhenReady(true);
+    }
+
+    public ExoPlayer getPlayer() {
+        return player;
+    }
+
+    public ExoPlayer getExoPlayer() {
+        return player;
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK, new Intent().putExtra("media_position", player.getCurrentPosition()));
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+}
