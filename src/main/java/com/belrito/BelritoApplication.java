@@ -137,4 +137,11 @@ public class BelritoApplication extends Application implements Configuration.Pro
                             .setInitialDelay(profile.delayMinutes, TimeUnit.MINUTES).build());
         }
     }
+
+    /** The products the customer has opened, the latest last. */
+    public java.util.ArrayList<com.belrito.base.model.CartItem> recentProducts = new java.util.ArrayList<>();
+
+    public java.util.ArrayList<com.belrito.base.model.CartItem> getRecentlyViewed() {
+        return recentProducts;
+    }
 }

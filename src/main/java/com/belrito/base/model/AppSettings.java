@@ -17,6 +17,8 @@ public class AppSettings extends RealmObject {
     public boolean nativeLinkHandlingEnabled;
     public String shopDomain;
     public String shopKey;
+    public boolean feedbackEnabled;
+    public boolean recentlyViewedEnabled;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -37,5 +39,19 @@ public class AppSettings extends RealmObject {
 
     public String getWebUrl() {
         return webUrl;
+    }
+
+    /** Whether the product page offers to ask about the product. */
+    public boolean isFeedbackEnabled() {
+        return feedbackEnabled;
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
+    }
+
+    /** The web shop's domain. */
+    public String getDomain() {
+        return shopDomain;
     }
 }

@@ -99,6 +99,8 @@ public class UserSession {
             settings.nativeLinkHandlingEnabled = json.optBoolean("nativeLinkHandling");
             settings.shopDomain = json.optString("shopDomain");
             settings.shopKey = json.optString("shopKey");
+            settings.feedbackEnabled = json.optBoolean("feedbackEnabled");
+            settings.recentlyViewedEnabled = json.optBoolean("recentlyViewedEnabled");
         }
         realm.copyToRealm(settings);
         saveMenu(realm, config.optJSONArray("menu"), null);
@@ -109,6 +111,8 @@ public class UserSession {
             fastActionSettings.secondaryAction = contact(fastActions.optJSONObject("secondary"));
             realm.copyToRealm(fastActionSettings);
         }
+        realm.delete(com.belrito.base.model.ThemeConfig.class);
+        realm.copyToRealm(com.belrito.base.model.ThemeConfig.fromJson(config.optJSONObject("theme")));
         JSONArray integrations = config.optJSONArray("integrations");
         for (int i = 0; integrations != null && i < integrations.length(); i++) {
             Integration integration = new Integration();
@@ -217,5 +221,30 @@ public class UserSession {
         info.authTimestamp = json.has("authTimestamp") ? json.optLong("authTimestamp") : null;
         realm.copyToRealm(info);
         realm.commitTransaction();
+    }
+
+    /** The theme's product page settings (defaults until a config has been loaded). */
+    public static com.belrito.base.model.ThemeConfig getThemeConfig(Realm realm) {
+        com.belrito.base.model.ThemeConfig config = realm.where(com.belrito.base.model.ThemeConfig.class).findFirst();
+        return config != null ? config : com.belrito.base.model.ThemeConfig.fromJson(null);
+    }
+
+    public static AppSettings getAppSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    /** A stored page by its id, or null. */
+    public static com.belrito.base.model.Page findPage(String pageId) {
+        return Realm.getDefaultInstance().where(com.belrito.base.model.Page.class).equalTo("pageId", pageId).findFirst();
+    }
+
+    /** A stored page by its handle, or null. */
+    public static com.belrito.base.model.Page findPageByHandle(String handle) {
+        return Realm.getDefaultInstance().where(com.belrito.base.model.Page.class).equalTo("handle", handle).findFirst();
+    }
+
+    /** The signed-in customer, or null. */
+    public static CustomerProfile getCustomer(Realm realm) {
+        return findUser(realm);
     }
 }
