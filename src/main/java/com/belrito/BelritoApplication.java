@@ -24,6 +24,9 @@ public class BelritoApplication extends Application {
     public SharedPreferences preferences;
     public ApiClient apiClient;
     public GraphClient graphClient;
+    public int selectedAddressIndex;
+    public java.util.List<com.belrito.base.model.Countdown> countdowns = new java.util.ArrayList<>();
+    public final java.util.ArrayList<com.belrito.base.model.CartItem> recentlyViewed = new java.util.ArrayList<>();
     public String apiBasePath;
     public String appId;
     public String deepLinkUrl;
@@ -72,5 +75,10 @@ public class BelritoApplication extends Application {
 
     public boolean getLogin() {
         return loggedIn;
+    }
+
+    /** The products the customer has opened, latest first. */
+    public java.util.ArrayList<com.belrito.base.model.CartItem> getRecentlyViewed() {
+        return new java.util.ArrayList<>(recentlyViewed);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,6 +27,10 @@ import java.util.List;
 
 /** The base of the main screens: the store's menu, the title and opening what the menu names. */
 public class ThemeBaseActivity extends BelritoBaseActivity {
+    /** The screen's content (its fragment container) and the layer that can cover it. */
+    public View contentLayout;
+    public View secondaryLayout;
+
     /** Milliseconds that a menu item waits for the drawer to close before it opens. */
     public static int transitionDelay = 320;
 
@@ -84,6 +89,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         arguments.putString("link", section.getLink());
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (Fragment.class.isAssignableFrom(screen)) {
+                arguments.putString("from", type);
+                arguments.putString("menuName", section.getTitle());
                 Fragment fragment = CommonFunctions.createFragment(key, false, this, arguments);
                 if (clearBackStack) {
                     getSupportFragmentManager().popBackStackImmediate(null, 0);
@@ -104,6 +111,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /** Called once the screen's views are found and bound. */
     public void onViewsReady() {
+        contentLayout = findViewById(R.id.container);
+        secondaryLayout = findViewById(R.id.secondaryLayout);
         AnalyticsManager.getInstance().logScreen(getClass().getSimpleName());
     }
 }

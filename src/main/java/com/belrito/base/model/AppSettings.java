@@ -16,6 +16,11 @@ public class AppSettings extends RealmObject {
     public boolean languageSelectorEnabled;
     public String shopDomain;
     public String shopKey;
+    public boolean quickSortEnabled;
+    public boolean quickAddEnabled;
+    public boolean vendorVisible;
+    public boolean outOfStockLabelEnabled;
+    public String imageShape;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -27,5 +32,21 @@ public class AppSettings extends RealmObject {
 
     public String getWebUrl() {
         return webUrl;
+    }
+
+    public boolean isQuickSortEnabled() {
+        return quickSortEnabled;
+    }
+
+    public boolean isQuickAddEnabled() {
+        return quickAddEnabled;
+    }
+
+    public boolean isVendorVisible() {
+        return vendorVisible;
+    }
+
+    public boolean isOutOfStockLabelEnabled() {
+        return outOfStockLabelEnabled;
     }
 }

@@ -85,4 +85,18 @@ public class Integration extends RealmObject {
             return new JSONObject();
         }
     }
+
+    public static boolean isAppsFlyerEnabled() {
+        return find("appsflyer") != null;
+    }
+
+    /** Whether the search-filter service shows its filter bar over the lists. */
+    public static boolean isFilterBarEnabled() {
+        return "true".equals(getSetting("searchFilter", "filterBar"));
+    }
+
+    /** Whether the search-filter service counts pages from zero. */
+    public static boolean isZeroBasedPaging() {
+        return "true".equals(getSetting("searchFilter", "zeroBasedPaging"));
+    }
 }

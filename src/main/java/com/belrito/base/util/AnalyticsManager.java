@@ -26,4 +26,39 @@ public class AnalyticsManager {
     public void logScreen(String name) {
         Log.i("AnalyticsManager", "screen " + name);
     }
+
+    /** The product lists that screen views are sent for. */
+    public enum ListType { PRODUCT_LIST, FAVORITES_LIST, RECENTLY_LIST }
+
+    public String categoryId;
+    public String categoryTitle;
+    public String categoryType;
+
+    public void trackScreen(String name) {
+        logScreen(name);
+    }
+
+    public void trackScreenWithProperties(String name, java.util.Map<String, Object> properties) {
+        logScreen(name);
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCategoryTitle(String categoryTitle) {
+        this.categoryTitle = categoryTitle;
+    }
+
+    public void setCategoryType(String categoryType) {
+        this.categoryType = categoryType;
+    }
+
+    public void trackProductClick(String source, com.belrito.base.model.CartItem product) {
+        logEvent("product_click:" + source + ":" + product.getProductId());
+    }
+
+    public void logEvent(String name, android.os.Bundle params) {
+        logEvent(name);
+    }
 }

@@ -14,4 +14,12 @@ public class AppConfigHelper {
     public void setLastMenuItem(HomeSection menuItem) {
         lastMenuItem = menuItem;
     }
+
+    public void onProductClicked(com.belrito.base.model.CartItem product, String source) {
+        AnalyticsManager.getInstance().logEvent("select_item:" + source + ":" + product.getProductId());
+    }
+
+    public void onFavoriteToggled(com.belrito.base.model.CartItem product) {
+        AnalyticsManager.getInstance().logEvent("favorite:" + product.getProductId());
+    }
 }

@@ -1,5 +1,7 @@
 package com.belrito.base.util;
 
+import java.util.List;
+import com.belrito.base.model.Countdown;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -51,6 +53,9 @@ public class CommonFunctions {
         // The menu's item types
         SCREENS.put("SHOWCASE", "com.belrito.base.fragment.CommonShowcaseFragment");
         SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
+        SCREENS.put("ALL_PRODUCT", SCREENS.get("CATEGORY"));
+        SCREENS.put("FAVORITES", SCREENS.get("CATEGORY"));
+        SCREENS.put("RECENTLY_VIEWED", SCREENS.get("CATEGORY"));
         SCREENS.put("URL", "com.belrito.base.fragment.CommonUrlFragment");
         SCREENS.put("LOYALTY", "com.belrito.base.fragment.loyalty.CommonLoyaltyFragment");
         SCREENS.put("BASKET", SCREENS.get("basket"));
@@ -223,5 +228,97 @@ public class CommonFunctions {
     /** The customer's numeric id from the token of their Storefront customer id. */
     public static String getShopifyCustomerId(String token) {
         return token.substring(token.lastIndexOf('/') + 1);
+    }
+
+    /** The countdown of a category, or null. */
+    public static Countdown findCountdown(List<Countdown> countdowns, String categoryId) {
+        for (Countdown countdown : countdowns) {
+            if (countdown.categoryId.equals(categoryId)) {
+                return countdown;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isCountdownCategory(String categoryId) {
+        return categoryId != null && findCountdown(BelritoApplication.instance.countdowns, categoryId) != null;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getPrimaryColor() {
+        return android.graphics.Color.parseColor("#1E2A38");
+    }
+
+    public static int getSecondaryColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public static int getButtonBackgroundColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getButtonTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public static void setButtonBackground(android.view.View view, int color) {
+        view.setBackgroundColor(color);
+    }
+
+    /** Tints a drawable; mode 1 tints its outline only where the drawable has one. */
+    public static void setDrawableColor(Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
+        if (drawable != null) {
+            drawable.mutate().setTint(color);
+        }
+    }
+
+    public static void applyViewColor(android.view.View view, int color) {
+        if (view.getBackground() != null) {
+            view.getBackground().mutate().setTint(color);
+        }
+    }
+
+    /** A price with its higher compare-at price struck through after it, in the selected currency. */
+    public static CharSequence formatPrice(String price, String compareAtPrice, String currencyCode, String locale,
+            boolean showCompareAt, boolean compact) {
+        String code = currencyCode != null ? currencyCode : "USD";
+        String shown = TextUtils.isEmpty(price) ? "" : money(price, code);
+        if (!showCompareAt || TextUtils.isEmpty(compareAtPrice) || TextUtils.isEmpty(price)
+                || Double.parseDouble(compareAtPrice) <= Double.parseDouble(price)) {
+            return shown;
+        }
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(shown).append("  ");
+        int start = text.length();
+        text.append(money(compareAtPrice, code));
+        text.setSpan(new android.text.style.StrikethroughSpan(), start, text.length(), 0);
+        return text;
+    }
+
+    private static String money(String amount, String code) {
+        java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(Locale.US);
+        format.setCurrency(java.util.Currency.getInstance(code));
+        return format.format(Double.parseDouble(amount));
+    }
+
+    /** A spinner dialog that cannot be dismissed by the customer. */
+    public static AlertDialog createLoadingDialog(Context context) {
+        return new AlertDialog.Builder(context).setView(new ProgressBar(context)).setCancelable(false).create();
+    }
+
+    /** The id of the customer's cart (their shopping session). */
+    public static String getSessionId() {
+        return BelritoApplication.instance.preferences.getString("cartId", null);
+    }
+
+    /** The key that the store's data is kept under for a store id. */
+    public static String getUserKey(String storeId) {
+        return storeId;
     }
 }

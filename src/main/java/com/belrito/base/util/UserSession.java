@@ -1,5 +1,8 @@
 package com.belrito.base.util;
 
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.Countdown;
+import com.belrito.base.model.CategoryModel;
 import android.content.Context;
 
 import com.belrito.base.model.AppSettings;
@@ -80,8 +83,14 @@ public class UserSession {
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
             settings.shopDomain = json.optString("shopDomain");
             settings.shopKey = json.optString("shopKey");
+            settings.quickSortEnabled = json.optBoolean("quickSortEnabled");
+            settings.quickAddEnabled = json.optBoolean("quickAddEnabled");
+            settings.vendorVisible = json.optBoolean("vendorVisible");
+            settings.outOfStockLabelEnabled = json.optBoolean("outOfStockLabelEnabled");
+            settings.imageShape = json.optString("imageShape");
         }
         realm.copyToRealm(settings);
+        BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
         saveMenu(realm, config.optJSONArray("menu"), null);
         JSONObject fastActions = config.optJSONObject("fastActions");
         if (fastActions != null) {
@@ -170,6 +179,36 @@ public class UserSession {
         info.authDate = json.optString("authDate", null);
         info.authTimestamp = json.has("authTimestamp") ? json.optLong("authTimestamp") : null;
         realm.copyToRealm(info);
+        realm.commitTransaction();
+    }
+
+    /** The store's settings; never null, so screens can read them before the config has loaded. */
+    public static AppSettings getSession(Realm realm) {
+        AppSettings settings = getSettings(realm);
+        return settings != null ? settings : new AppSettings();
+    }
+
+    public static AppSettings getAppSettings(Realm realm) {
+        return getSession(realm);
+    }
+
+    /** The shape of product images: "SQUARE" or the default portrait. */
+    public static String getImageShape() {
+        return getSession(Realm.getDefaultInstance()).imageShape;
+    }
+
+    /** A stored category (collection) by its id or handle, or null. */
+    public static CategoryModel findCategory(Realm realm, String categoryId) {
+        return realm.where(CategoryModel.class).equalTo("categoryId", categoryId).findFirst();
+    }
+
+    public static List<CartItem> findFavorites(Realm realm) {
+        return realm.where(CartItem.class).equalTo("favorite", true).findAll();
+    }
+
+    public static void setFavorite(Realm realm, CartItem item, boolean favorite) {
+        realm.beginTransaction();
+        item.favorite = favorite;
         realm.commitTransaction();
     }
 }

@@ -23,4 +23,12 @@ public class BelritoTextView extends AppCompatTextView {
     public void setFont(Context context, Typeface typeface) {
         applyFont(context, typeface);
     }
+
+    public void setTypeface(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+
+    public void setCustomFont(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
 }

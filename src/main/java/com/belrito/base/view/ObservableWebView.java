@@ -10,4 +10,9 @@ public class ObservableWebView extends WebView {
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Told each scroll of the page. */
+    public interface ScrollListener {
+        void onScrollChanged(int currentX, int currentY, int lastX, int lastY);
+    }
 }

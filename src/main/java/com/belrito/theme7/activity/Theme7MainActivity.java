@@ -399,6 +399,11 @@ public class Theme7MainActivity extends ThemeBaseActivity {
      *
      * @param position index in the menu list
      */
+    /** Opens the menu item at position, as a tap on it would. */
+    public void selectTab(int position) {
+        selectMenuItem(position);
+    }
+
     public void selectMenuItem(int position) {
         // The position must be a valid index into menuItems. From a MenuEntry, only LOGOUT_MENU
         // does anything.

@@ -1,0 +1,15 @@
+package androidx.constraintlayout.core.state;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.belrito.base.model.FontWeight;
+import com.belrito.base.util.CommonFunctions;
+
+/** The app's font helper: a TextView in the font of a weight, with letter spacing. */
+public final class k_2 {
+    public static void a(FontWeight weight, Context context, TextView view, Context unused, float letterSpacing) {
+        view.setTypeface(CommonFunctions.getTypeface(context, weight.toString()));
+        view.setLetterSpacing(letterSpacing);
+    }
+}

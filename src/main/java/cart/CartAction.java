@@ -1,0 +1,6 @@
+package cart;
+
+/** What a cart mutation does to the cart's lines. */
+public enum CartAction {
+    ADD, UPDATE, REMOVE
+}

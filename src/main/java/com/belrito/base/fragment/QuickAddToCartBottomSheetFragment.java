@@ -1,0 +1,17 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/** Screen reached from the product rows' quick add; its own jobs come with its issue. */
+public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment {
+
+    public static QuickAddToCartBottomSheetFragment newInstance(String productId) {
+        QuickAddToCartBottomSheetFragment fragment = new QuickAddToCartBottomSheetFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("productId", productId);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+}

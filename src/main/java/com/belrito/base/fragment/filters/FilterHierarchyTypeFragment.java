@@ -1,0 +1,11 @@
+package com.belrito.base.fragment.filters;
+
+import androidx.fragment.app.Fragment;
+
+/** Screen reached from the shared listeners; its own jobs come with its issue. */
+public class FilterHierarchyTypeFragment extends Fragment {
+    public Object selectedFilter;
+
+    public void close() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/** A category (a Storefront collection) as a list showed it, by the id or handle it was opened with. */
+public class CategoryModel extends RealmObject {
+    public String categoryId;
+    public String title;
+
+    public String categoryId() {
+        return categoryId;
+    }
+
+    public String title() {
+        return title;
+    }
+
+    public String getName() {
+        return title;
+    }
+}

@@ -1,0 +1,906 @@
+package com.belrito.theme7.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.media.f_2
+import android.text.Html
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import animation.AnimationHelper
+import animation.Technique
+import animator.AnimationRunner
+import baseres.DrawableIds
+import baseres.FontHelper
+import baseres.LayoutIds
+import baseres.ViewIds
+import categorylisteners.PagingScrollListener
+import categorylisteners.QuickSortHandler
+import categorylisteners.SortSelectHandler
+import categorytracking.CategoryTracker
+import clickhandlers.ClickHandler
+import com.appsflyer.AppsFlyerLib
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.ActionClickListener4
+import com.belrito.base.activity.ActionClickListener2
+import com.belrito.base.activity.CategoryClickListener
+import com.belrito.base.activity.NavigationClickListener3
+import com.belrito.base.activity.ResultCallback
+import com.belrito.base.activity.WebViewScrollListener
+import com.belrito.base.adapter.CommonSortListAdapter
+import com.belrito.base.fragment.BaseListFragment
+import com.belrito.base.model.CartItem
+import com.belrito.base.model.FontWeight
+import com.belrito.base.model.Integration
+import com.belrito.base.model.ProductInfo
+import com.belrito.base.service.SyncService
+import com.belrito.base.util.AnalyticsManager
+import com.belrito.base.util.AppConfigHelper
+import com.belrito.base.util.CategoryListener
+import com.belrito.base.util.CommonFunctions
+import com.belrito.base.util.FragmentFunction
+import com.belrito.base.util.QuickSortListener
+import com.belrito.base.util.SortSelectListener
+import com.belrito.base.util.UserSession
+import com.belrito.base.view.GridSpacingItemDecoration
+import com.belrito.base.view.BelritoTextView
+import com.belrito.base.view.ShopneyCountdownTimer
+import com.belrito.base.view.ShopneyProgressBar
+import com.belrito.base.view.ShopneyQuickSortView
+import com.belrito.theme7.adapter.Theme7ItemListAdapter
+import app.callbacks.HidingNodeWriter
+import eventdispatch.EventDispatcher
+import events.BackgroundSyncEvent
+import events.FilterChangeEvent
+import filters.FilterUtils
+import imageloading.ImageLoader
+import io.realm.Realm
+import java.util.Locale
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import productevents.ProductClickEvent
+import searchevents.FilterEvent
+import skeleton.LoadingSkeleton
+import skeleton.SkeletonBinder
+import theme7res.DrawableRes
+import theme7res.LayoutRes
+import theme7res.StringRes
+import theme7res.ViewRes
+import tracking.KlaviyoTracker
+
+@FragmentFunction
+open class Theme7CategoryFragment : BaseListFragment() {
+
+    companion object {
+        @JvmField
+        var lastFilterText: String? = null
+    }
+
+    /** UI components  */
+    var rootView: View? = null
+    var productList: ArrayList<CartItem>? = null
+    var source: String? = null
+    var noProductLayout: LinearLayout? = null
+    var noProductParent: View? = null
+    var noProductImage: ImageView? = null
+    var noProductTitle: BelritoTextView? = null
+    var noProductMessage: BelritoTextView? = null
+    var noProductButton: BelritoTextView? = null
+    var menuName: String? = null
+
+    var gridLayoutManager: GridLayoutManager? = null
+    var loadedCount: Int = 0
+    var pageIndex: Int = 0
+    var pageLimit: Int = 0
+    var progressBar: ShopneyProgressBar? = null
+    var skeletonScreen: LoadingSkeleton? = null
+
+    var animationDuration = 750
+
+    var rootLayout: LinearLayout? = null
+    var searchAndSortView: View? = null
+    var sortTextView: BelritoTextView? = null
+
+    var quickSortView: ShopneyQuickSortView? = null
+    var quickSortListener: QuickSortListener? = null
+
+    var sortByList: LinearLayout? = null
+
+    var sortKeyRestored = false
+
+    fun loadItems() {
+        if (source != null) {
+            this.productList = ArrayList()
+            // These four sources load from the catalogue. Search and recently viewed use their own
+            // paths below, and any other source, including favorites, loads nothing here.
+            // Favorites are filled in onResume instead.
+            val conditionMet = (source == "ALL_PRODUCT" || source == "CATEGORY" || source == "SHOWCASE" || source == "ALL_COLLECTION")
+
+            if (conditionMet) {
+                menuButton = arguments!!.getString("menuId")
+                menuName = arguments!!.getString("menuName")
+
+                // The skeleton is bound to the current adapter, so the adapter must already exist
+                // before loadItems runs.
+                recyclerView?.let { itListSkeleton ->
+                    val skeletonBuilder = SkeletonBinder.Builder(itListSkeleton)
+                    skeletonBuilder.adapter = adapter
+                    skeletonBuilder.itemLayout = LayoutRes.item_skeleton_theme7
+                    skeletonScreen = skeletonBuilder.show()
+                }
+
+                // A non-empty titleIcon means a specific category is shown, so products are
+                // fetched for it; otherwise the whole catalogue is fetched with the current cursor
+                // and sort key.
+                if (!TextUtils.isEmpty(titleIcon)) {
+                    fetchSearchResults()
+                } else {
+                    fetchProducts()
+                }
+            } else if (source == "SEARCH") {
+                recyclerView?.let {
+                    val skeletonBuilder = SkeletonBinder.Builder(it)
+                    skeletonBuilder.adapter = adapter
+                    skeletonBuilder.itemLayout = LayoutRes.item_skeleton_news
+                    skeletonScreen = skeletonBuilder.show()
+                }
+
+                requestSearch()
+
+            } else if (source == "RECENTLY_VIEWED") {
+                // Recently viewed items come from memory with no request, so the empty-state
+                // layout can be decided at once.
+                productList = BelritoApplication.instance.getRecentlyViewed()
+                val themeAdapter = adapter as Theme7ItemListAdapter
+                themeAdapter.items = productList
+                themeAdapter.notifyDataSetChanged()
+
+                // An empty list shows the empty-state layout; any item hides it.
+                if (productList!!.size < 1) {
+                    noProductLayout!!.visibility = View.VISIBLE
+                } else {
+                    noProductLayout!!.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    /**
+     * Both views are only set to GONE once their animation ends, so they stay visible while fading
+     * or sliding out.
+     */
+    fun hideSortViews() {
+        val fadeOut = AnimationHelper.with(Technique.FadeOut)
+        fadeOut.duration = animationDuration
+        fadeOut.listeners.add(object : AnimationRunner.Listener {
+            override fun onAnimationEnd(animationRunner: AnimationRunner) {
+                this@Theme7CategoryFragment.searchAndSortView!!.visibility = View.GONE
+            }
+
+            override fun onAnimationStart(animationRunner: AnimationRunner) {}
+
+            override fun onAnimationCancel(animationRunner: AnimationRunner) {}
+        })
+        fadeOut.playOn(searchAndSortView)
+        val slideOutDown = AnimationHelper.with(Technique.SlideOutDown)
+        slideOutDown.duration = animationDuration
+        slideOutDown.listeners.add(object : AnimationRunner.Listener {
+            override fun onAnimationEnd(animationRunner: AnimationRunner) {
+                this@Theme7CategoryFragment.sortByList!!.visibility = View.GONE
+            }
+
+            override fun onAnimationStart(animationRunner: AnimationRunner) {}
+
+            override fun onAnimationCancel(animationRunner: AnimationRunner) {}
+        })
+        slideOutDown.playOn(sortByList)
+    }
+
+    fun setupSortList() {
+        // Search, recently viewed and favorites have no sort panel. A null source still gets one.
+        if ((source == null || (source != "SEARCH" && source != "RECENTLY_VIEWED" && source != "FAVORITES"))) {
+            sortByList = rootView!!.findViewById(ViewRes.sortByListLy)
+            searchAndSortView = rootView!!.findViewById(ViewRes.search_and_sort_alpha_view)
+
+            // A restored sort key takes precedence over the one passed in the arguments, so a
+            // reselected sort survives recreation.
+            if (!sortKeyRestored) {
+                sortKey = arguments!!.getSerializable("sortKey") as ProductInfo?
+            }
+
+            val sortList: ArrayList<ProductInfo>
+
+            if (source == "ALL_PRODUCT") {
+                sortList = buildSortList(true, false)
+                // With no sort key chosen, the first entry of the list becomes the default,
+                // matching the orange quick-sort slot that starts selected.
+                if (sortKey == null) {
+                    sortKey = sortList[0]
+                }
+            } else {
+                sortList = buildSortList(false, false)
+                if (sortKey == null) {
+                    sortKey = sortList[0]
+                }
+            }
+
+            sortAdapter = CommonSortListAdapter(baseContext(), source, sortKey, sortList, object : SortSelectListener {
+                override fun onSortSelected(sortKey: ProductInfo) {
+                    quickSortListener?.let { quickSortListener ->
+                        val view = (quickSortListener as QuickSortHandler).fragment.quickSortView!!
+                        var toSelectView: View? = null
+
+                        // Quick-sort buttons map to fixed sort-list slots: orange is index 0, red
+                        // is index 3 and blue is index 1. A sort key matching none of them clears
+                        // every highlight below.
+                        if (sortKey.name == view.sortList[0].name) {
+                            toSelectView = view.orangeView
+                        } else if (sortKey.name == view.sortList[3].name) {
+                            toSelectView = view.redView
+                        } else if (sortKey.name == view.sortList[1].name) {
+                            toSelectView = view.blueView
+                        }
+
+                        // select the current choice
+                        if (toSelectView != null) {
+                            (view.quickSortListener as QuickSortHandler?)?.setSelected(false)
+
+                            for (s in view.sortViews) {
+                                if (s.id == toSelectView.id) {
+                                    // Only repaint when the target differs from the current
+                                    // selection, so choosing the already highlighted option does
+                                    // not reassign selectedView.
+                                    if (view.selectedView == null || view.selectedView!!.id != s.id) {
+                                        if (toSelectView.id == view.orangeView.id) {
+                                            s.background = ContextCompat.getDrawable(view.context,
+                                                    DrawableIds.rounded_quick_sort_bg2_orange)
+                                        } else if (toSelectView.id == view.redView.id) {
+                                            s.background = ContextCompat.getDrawable(view.context,
+                                                    DrawableIds.rounded_quick_sort_bg2_red)
+                                        } else if (toSelectView.id == view.blueView.id) {
+                                            s.background = ContextCompat.getDrawable(view.context,
+                                                    DrawableIds.rounded_quick_sort_bg2_blue)
+                                        }
+
+                                        view.selectedView = toSelectView
+                                    }
+                                } else {
+                                    s.background = ContextCompat.getDrawable(view.context,
+                                            DrawableIds.rounded_quick_sort_bg1)
+                                }
+                            }
+                        } else {
+                            // if sort key does not match with quick sort views. then all views should be white.
+                            for (s in view.sortViews) {
+                                s.background = ContextCompat.getDrawable(view.context,
+                                        DrawableIds.rounded_quick_sort_bg1)
+                                // Clearing selectedView means the next matching choice always
+                                // repaints, because the comparison above treats null as "not
+                                // selected".
+                                view.selectedView = null
+                            }
+                        }
+                        quickSortListener.setSelected(false)
+                    }
+
+                    this@Theme7CategoryFragment.sortKey = sortKey
+
+                    // Paged sources restart from the first page; its number depends on whether the
+                    // integration counts pages from zero or one. Unpaged sources rebuild the
+                    // adapter and reload from scratch instead.
+                    if (isPaged()) {
+                        if (Integration.isZeroBasedPaging()) {
+                            this@Theme7CategoryFragment.page = 0
+                        } else {
+                            this@Theme7CategoryFragment.page = 1
+                        }
+                        loadPage(progressBar, true, this@Theme7CategoryFragment.sortKey, quickSortListener)
+                    } else {
+                        resetAdapter()
+                    }
+
+                    // The sort panel closes after every selection, whether the list was reloaded
+                    // by page or rebuilt.
+                    hideSortViews()
+                }
+            })
+
+            val sortListView = rootView!!.findViewById<RecyclerView>(ViewRes.sortRv)
+            sortListView!!.layoutManager = LinearLayoutManager(baseContext())
+            sortListView.adapter = sortAdapter
+
+            sortByList!!.setOnClickListener(ActionClickListener2(this, 3))
+            sortTextView!!.setOnClickListener(CategoryClickListener(this, 2))
+        }
+    }
+
+    fun fetchProducts() {
+        progressBar!!.visibility = View.VISIBLE
+
+        val activity = baseContext() as Activity
+        SyncService.getAllProducts(activity, cursor, sortKey, createLoadCallback(), null)
+    }
+
+    fun fetchSearchResults() {
+        val activity: Activity?
+        progressBar!!.visibility = View.VISIBLE
+        activity = baseContext() as Activity?
+        SyncService.getCategoryProducts(activity, cursor, titleIcon, createLoadCallback(), sortKey, null, companyImage)
+    }
+
+    /**
+     * Subclasses can override this to receive load results differently; every fetch path in this
+     * class uses it.
+     */
+    open fun createLoadCallback(): CategoryListener {
+        return WebViewScrollListener(this)
+
+    }
+
+    /**
+     * Clearing the cursor and page makes the next load start from the beginning with the new
+     * adapter; loadItems then recreates productList and the skeleton.
+     */
+    fun resetAdapter() {
+        adapter = Theme7ItemListAdapter(baseContext(), productList, source)
+        cursor = null
+        page = 0
+
+        loadItems()
+    }
+
+    /**
+     * Search results are requested through the hosting activity, which must implement
+     * ResultCallback or this cast throws.
+     */
+    fun requestSearch() {
+        progressBar!!.visibility = View.VISIBLE
+        (activity as ResultCallback).onResult(page, cursor, sortKey, createLoadCallback())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        rootView = inflater.inflate(LayoutRes.fragment_category_theme7, container, false)
+
+        // The "from" argument selects the source mode for the whole fragment; requireArguments
+        // throws when no arguments were supplied.
+        source = requireArguments().getString("from")
+
+        if (!TextUtils.isEmpty(source) && "RECENTLY_VIEWED" == source) {
+            AppConfigHelper.getInstance()
+            if (Integration.isKlaviyoEnabled()) {
+                // Log Recently-Viewed Viewed event
+                KlaviyoTracker.track(
+                    "Recently-Viewed Viewed",
+                    androidx.coordinatorlayout.widget.a_2.c(),
+                    "https://a.klaviyo.com/client/events/?company_id="
+                )
+            }
+        }
+
+        // get recycler view references
+        recyclerView = rootView!!.findViewById(ViewRes.recyclerView)
+        // The filter, search and sort header is only built for sources that support sorting; the
+        // same three sources are excluded as in setupSortList.
+        if (source == null
+            || (source != "SEARCH" && source != "FAVORITES" && source != "RECENTLY_VIEWED")
+        ) {
+            recyclerView!!.requestLayout()
+            rootLayout = rootView!!.findViewById(ViewRes.rootLy)
+            sortTextView = rootView!!.findViewById(ViewRes.sortTv)
+
+            val tvSearch = rootView!!.findViewById<BelritoTextView>(ViewRes.searchTv)!!
+            sortTextView!!.setTypeface(
+                baseContext(),
+                CommonFunctions.getTypeface(baseContext(), FontWeight.MEDIUM.toString())
+            )
+            tvSearch.setTypeface(
+                baseContext(),
+                CommonFunctions.getTypeface(baseContext(), FontWeight.MEDIUM.toString())
+            )
+
+            tvSearch.setOnClickListener { startActivity(Intent(baseContext(), CommonFunctions.getActivityClass("search", false))) }
+            // The header row starts hidden here.
+            rootLayout!!.visibility = View.GONE
+
+            backButton = rootView!!.findViewById(ViewRes.filterTv)
+            FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), backButton, baseContext())
+            setupFilterView(backButton!!)
+            var quickSortList: ArrayList<ProductInfo>
+            // All-products mode builds its sort list with the first flag set; every other mode
+            // clears it. setupSortList uses the same rule, so both lists line up by index.
+            quickSortList = if (source == "ALL_PRODUCT") {
+                buildSortList(true, false)
+            } else {
+                buildSortList(false, false)
+            }
+            quickSortView = ShopneyQuickSortView(baseContext())
+            quickSortView!!.setSortList(quickSortList)
+            // These labels fix the slot mapping that onSortSelected relies on: orange is index 0,
+            // red is index 3, blue is index 1. The sort list therefore needs at least four
+            // entries, or this throws.
+            quickSortView!!.orangeLabel.text = quickSortList[0].name
+            quickSortView!!.redLabel.text = quickSortList[3].name
+            quickSortView!!.blueLabel.text = quickSortList[1].name
+            // Orange, the first sort entry, starts as the selected quick-sort option.
+            quickSortView!!.selectedView = quickSortView!!.orangeView
+            quickSortView!!.orangeView.background = ContextCompat.getDrawable(
+                quickSortView!!.context,
+                DrawableIds.rounded_quick_sort_bg2_orange
+            )
+
+            // A countdown category shows a countdown banner in the header instead of the
+            // quick-sort bar; the two are never added together.
+            if (CommonFunctions.isCountdownCategory(titleIcon)) {
+                val layout = rootLayout
+                val countdownView = (baseContext().getSystemService("layout_inflater") as LayoutInflater)
+                    .inflate(LayoutIds.countdown_category_layout, null)
+                val timer = countdownView.findViewById<ShopneyCountdownTimer>(ViewIds.countdownTimer)!!
+                timer.setType(2)
+                var countdownListener: HidingNodeWriter? = null
+                // The timer only starts when the countdown has an end date. Hiding on finish is
+                // enabled only when that flag is set and true, and then the divider is removed as
+                // well.
+                if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).endDate != null) {
+                    if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished != null) {
+                        if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished) {
+                            timer.setHideWhenFinished(
+                                CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished
+                            )
+                            countdownView.findViewById<View>(ViewIds.countdownTimer_divider)!!.visibility = View.GONE
+                            countdownListener = HidingNodeWriter(countdownView)
+                        }
+                    }
+                    timer.setTextColor(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).textColor)
+                    timer.setCountdownTimerListener(countdownListener)
+                    timer.start(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).endDate)
+                }
+                // the countdown takes two thirds of the screen width
+                val countdownWidth = CommonFunctions.getScreenWidth(baseContext()) * 2 / 3
+                val layoutParams = timer.layoutParams
+                layoutParams.width = countdownWidth
+                timer.layoutParams = layoutParams
+                layout!!.addView(countdownView)
+            } else if (!isPaged() && UserSession.getSession(Realm.getDefaultInstance()).isQuickSortEnabled) {
+                rootLayout!!.addView(quickSortView)
+                quickSortListener = QuickSortHandler(this)
+                quickSortView!!.setQuickSortListener(quickSortListener as QuickSortHandler)
+            }
+        }
+        menuName = arguments!!.getString("menuName")
+        progressBar = rootView!!.findViewById(ViewRes.progressBar)
+        // These are looked up again because the header branch above is skipped for some sources,
+        // while the sort animations still need them.
+        sortByList = rootView!!.findViewById(ViewRes.sortByListLy)
+        searchAndSortView = rootView!!.findViewById(ViewRes.search_and_sort_alpha_view)
+
+        productList = ArrayList()
+        val gridItemSpacingInPx = CommonFunctions.dpToPx(baseContext(), 0)
+        // A single column with zero spacing gives a plain vertical list through the grid manager.
+        val gridColumnCount = 1
+        gridLayoutManager = GridLayoutManager(baseContext(), gridColumnCount)
+        recyclerView!!.layoutManager = gridLayoutManager
+        recyclerView!!.addItemDecoration(GridSpacingItemDecoration(gridColumnCount, gridItemSpacingInPx, true))
+
+        adapter = Theme7ItemListAdapter(baseContext(), productList, source)
+        recyclerView!!.adapter = adapter
+
+        // Paging requests further pages as the list scrolls.
+        recyclerView!!.addOnScrollListener(PagingScrollListener(this))
+
+        // This must come after the adapter and progress bar exist, because a sort selection can
+        // reload through them.
+        setupSortList()
+
+        noProductLayout = rootView!!.findViewById(ViewRes.noProductLayout)
+        noProductParent = rootView!!.findViewById(ViewRes.no_product_parent_ly)
+        noProductImage = rootView!!.findViewById(ViewRes.noProductIv)
+        noProductTitle = rootView!!.findViewById(ViewRes.noProductTv)
+        noProductMessage = rootView!!.findViewById(ViewRes.noProductInfoTv)
+        noProductButton = rootView!!.findViewById(ViewRes.noProductBtn)
+
+        FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), noProductTitle, baseContext())
+        FontHelper.applyFont(FontWeight.DEFAULT, baseContext(), noProductMessage, baseContext())
+        androidx.constraintlayout.core.state.k_2.a(
+            FontWeight.MEDIUM,
+            baseContext(), noProductButton, baseContext(),
+            0.125f
+        )
+
+        CommonFunctions.setButtonBackground(noProductButton, CommonFunctions.getButtonBackgroundColor())
+        noProductButton!!.setTextColor(CommonFunctions.getButtonTextColor())
+
+        noProductButton!!.setOnClickListener(ActionClickListener4(this, 4))
+        ImageLoader.with(baseContext())
+            .load(DrawableRes.no_product_place_holder)
+            .into(noProductImage)
+
+        // Each source gets its own empty-state image, texts and button. All-products and
+        // categories hide the button.
+        if (source == "FAVORITES") {
+            ImageLoader.with(baseContext())
+                .load(DrawableRes.no_favourite_place_holder)
+                .into(noProductImage)
+            noProductTitle!!.text = getString(StringRes.empty_page_title_favorites).uppercase(Locale.getDefault())
+            noProductMessage!!.text = getString(StringRes.empty_page_message_favorites)
+            noProductButton!!.text =
+                getString(StringRes.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
+        } else if (source == "RECENTLY_VIEWED") {
+            noProductTitle!!.text = getString(StringRes.empty_page_title_recently_viewed).uppercase(Locale.getDefault())
+            noProductMessage!!.text = getString(StringRes.empty_page_message_recently_viewed)
+            ImageLoader.with(baseContext())
+                .load(DrawableRes.no_recently_place_holder)
+                .into(noProductImage)
+            noProductButton!!.text =
+                getString(StringRes.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
+        } else if (source == "SEARCH") {
+            noProductTitle!!.text = getString(StringRes.empty_page_title_search_no_result).uppercase(Locale.getDefault())
+            noProductMessage!!.text = getString(StringRes.empty_page_message_search)
+            noProductButton!!.visibility = View.GONE
+            ImageLoader.with(baseContext())
+                .load(DrawableRes.no_search_icon)
+                .into(noProductImage)
+        } else if (source == "ALL_PRODUCT") {
+            noProductButton!!.visibility = View.GONE
+        } else if (source == "CATEGORY" || source == "ALL_COLLECTION") {
+            // The placeholder in the message is replaced with the menu name in upper case. Without
+            // one, the stored category title is used, and if neither exists the default message
+            // stays.
+            if (menuName != null) {
+                noProductMessage!!.text =
+                    getString(StringRes.empty_page_message_no_items_in).replace("£#$", menuName!!.uppercase(Locale.getDefault()))
+            } else if (!TextUtils.isEmpty(titleIcon) && UserSession.findCategory(
+                    Realm.getDefaultInstance(),
+                    titleIcon
+                ) != null
+                && !TextUtils.isEmpty(UserSession.findCategory(
+                    Realm.getDefaultInstance(),
+                    titleIcon
+                )!!.title())
+            ) {
+                noProductMessage!!.text = getString(StringRes.empty_page_message_no_items_in)
+                    .replace(
+                        "£#$", UserSession.findCategory(
+                            Realm.getDefaultInstance(),
+                            titleIcon
+                        )!!.title().uppercase(Locale.getDefault())
+                    )
+            }
+            noProductButton!!.visibility = View.GONE
+        }
+
+        // Loading starts only after the empty-state views are bound, because recently viewed sets
+        // their visibility straight away.
+        loadItems()
+
+        val analyticsManager = AnalyticsManager.getInstance()
+        val activity = activity
+
+        if (source != null) {
+            when (source) {
+                "SEARCH" -> {
+                    // no list event is sent for search
+                }
+
+                "RECENTLY_VIEWED" -> {
+                    val listType = AnalyticsManager.ListType.RECENTLY_LIST
+                    f_2.b(listType, analyticsManager).trackScreenWithProperties(listType.toString(), null)
+                }
+
+                "FAVORITES" -> {
+                    analyticsManager.trackScreen(
+                        AnalyticsManager.ListType.FAVORITES_LIST.toString())
+                }
+
+                else -> {
+                    analyticsManager.trackScreen(AnalyticsManager.ListType.PRODUCT_LIST.toString())
+                }
+            }
+        }
+
+        // Category analytics are only sent when a category id is present and the source is not
+        // favorites or recently viewed.
+        if (source != null && source != "FAVORITES" && source != "RECENTLY_VIEWED" && !TextUtils.isEmpty(
+                titleIcon
+            )
+        ) {
+            val appConfigHelper = AppConfigHelper.getInstance()
+
+            val categoryId = titleIcon
+            val categoryTitle = menuName
+            //Add analytics event for category
+            val categoryModel = UserSession.findCategory(Realm.getDefaultInstance(), categoryId)
+            if (categoryModel != null) {
+                CategoryTracker.track(
+                    categoryModel.categoryId(),
+                    categoryModel.title()
+                )
+                analyticsManager.setCategoryId(categoryModel.categoryId())
+                analyticsManager.setCategoryTitle(categoryModel.categoryId())
+                analyticsManager.setCategoryType(categoryModel.categoryId())
+            } else if (!TextUtils.isEmpty(categoryTitle)) {
+                analyticsManager.setCategoryId(titleIcon)
+                analyticsManager.setCategoryTitle(titleIcon)
+                analyticsManager.setCategoryType(titleIcon)
+                CategoryTracker.track(
+                    categoryId,
+                    categoryTitle
+                )
+            } else {
+                // With no stored category and no menu name, no category or AppsFlyer event is sent
+                // and the view is returned early.
+                return rootView
+            }
+
+            if (Integration.isAppsFlyerEnabled()) {
+                // af_content prefers the stored category title and falls back to the menu name;
+                // af_content_id is added only for a non-empty id.
+                val eventValue: MutableMap<String?, Any?> = HashMap()
+                if (!TextUtils.isEmpty(categoryId) && UserSession.findCategory(Realm.getDefaultInstance(), categoryId) != null) {
+                    eventValue.put(
+                        "af_content", UserSession.findCategory(
+                            Realm.getDefaultInstance(),
+                            categoryId
+                        )!!.title()
+                    )
+                } else if (!TextUtils.isEmpty(categoryTitle)) {
+                    eventValue.put(
+                        "af_content",
+                        categoryTitle
+                    )
+                }
+                if (!TextUtils.isEmpty(categoryId)) {
+                    eventValue.put("af_content_id", categoryId)
+                }
+                AppsFlyerLib.getInstance().logEvent(
+                    BelritoApplication.instance.applicationContext,
+                    "af_list_view",
+                    eventValue
+                )
+            }
+        } else if (source == "FAVORITES") {
+            AppConfigHelper.getInstance()
+            AnalyticsManager.getInstance().trackScreenWithProperties(
+                AnalyticsManager.ListType.FAVORITES_LIST.toString(), null
+            )
+        }
+
+        return rootView
+    }
+
+    override fun onDestroy() {
+        // The adapter is detached from the RecyclerView before references are dropped so the list
+        // no longer holds this fragment's adapter.
+        adapter = null
+        val recyclerView = this.recyclerView
+        if (recyclerView != null) {
+            recyclerView.adapter = null
+            this.recyclerView = null
+        }
+        skeletonScreen = null
+        progressBar = null
+        rootView = null
+        noProductLayout = null
+        noProductButton = null
+        noProductTitle = null
+        noProductImage = null
+        menuButton = null
+        noProductMessage = null
+        gridLayoutManager = null
+        rootLayout = null
+        searchAndSortView = null
+        sortKey = null
+        sortTextView = null
+        quickSortView = null
+        quickSortListener = null
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(filterEvent: FilterEvent) {
+        if (!TextUtils.isEmpty(filterEvent.text)) {
+            // The quoted placeholder in the suggestion is replaced with the search text in bold.
+            // The text is rendered as HTML, so it is inserted unescaped.
+            val sentence =
+                getString(StringRes.search_no_result_text_suggestion).replace(
+                    "\"£#$\"",
+                    "<b>\"" + filterEvent.text + "\"</b>"
+                )
+            noProductMessage!!.text = Html.fromHtml(sentence)
+            noProductButton!!.setOnClickListener(NavigationClickListener3(filterEvent, 3))
+            noProductButton!!.isAllCaps = false
+            val buttonText =
+                getString(StringRes.search_filter_search_button).uppercase(Locale.getDefault()).replace(
+                    "£#$",
+                    filterEvent.text
+                )
+            noProductButton!!.text = buttonText
+            noProductButton!!.visibility = View.VISIBLE
+        } else {
+            noProductButton!!.visibility = View.GONE
+            noProductMessage!!.setOnClickListener(null)
+            noProductMessage!!.text = getString(StringRes.empty_page_message_search)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (source != null) {
+            if (source == "FAVORITES") {
+                // Favorites are reloaded from storage on every resume, so items changed on other
+                // screens appear when returning.
+                productList = ArrayList()
+                productList!!.addAll(UserSession.findFavorites(Realm.getDefaultInstance()))
+
+                adapter = Theme7ItemListAdapter(baseContext(), productList, source)
+                recyclerView!!.adapter = adapter
+
+                if (productList!!.size > 0) {
+                    noProductLayout!!.visibility = View.GONE
+                } else {
+                    noProductLayout!!.visibility = View.VISIBLE
+                }
+            }
+            // A remembered filter text is passed on to the adapter for every source except
+            // favorites.
+            if (!TextUtils.isEmpty(lastFilterText)
+                && adapter != null
+                && source != "FAVORITES"
+            ) {
+                (adapter as Theme7ItemListAdapter).replaceItem(lastFilterText, true)
+            }
+        }
+        if (!CommonFunctions.isCountdownCategory(titleIcon)
+            && quickSortView != null
+            && UserSession.getSession(Realm.getDefaultInstance()).isQuickSortEnabled
+        ) {
+            quickSortView!!.visibility = View.VISIBLE
+        }
+        // For search with the filter bar or zero-based paging, the empty state depends on the
+        // loaded products and the adapter items. The message switches to the filter variant, and
+        // the layout is pushed 50 dp down.
+        if ((Integration.isFilterBarEnabled() || Integration.isZeroBasedPaging()) && "SEARCH" == source) {
+            val items = products
+            if (items != null && items.size > 0) {
+                noProductLayout!!.visibility = View.GONE
+            } else {
+                if (isPaged()) {
+                    noProductLayout!!.visibility = View.VISIBLE
+                }
+                if (Integration.isZeroBasedPaging()) {
+                    if (adapter != null && (adapter as Theme7ItemListAdapter).items != null && (adapter as Theme7ItemListAdapter).items.size > 0) {
+                        noProductLayout!!.visibility = View.GONE
+                    } else if (isPaged()) {
+                        noProductLayout!!.visibility = View.VISIBLE
+                    }
+                }
+                noProductTitle!!.text = getString(StringRes.empty_page_title_search_no_result).uppercase(Locale.getDefault())
+                noProductMessage!!.text = getString(StringRes.empty_page_message_filter)
+                val params =
+                    CoordinatorLayout.LayoutParams(-1, -1)
+                params.setMargins(0, CommonFunctions.dpToPx(baseContext(), 50), 0, 0)
+                noProductParent!!.layoutParams = params
+            }
+            noProductLayout!!.setOnClickListener(null)
+        }
+
+        // A paged category without the filter bar hides quick sort. Otherwise it is shown under
+        // the same conditions as above.
+        if (!Integration.isFilterBarEnabled() && titleIcon != null && isPaged() && quickSortView != null) {
+            quickSortView!!.visibility = View.GONE
+        } else if (!CommonFunctions.isCountdownCategory(
+                titleIcon
+            )
+            && quickSortView != null
+            && UserSession.getSession(
+                Realm.getDefaultInstance()
+            ).isQuickSortEnabled
+        ) {
+            quickSortView!!.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStart() {
+        // Unregistering first avoids a double registration if onStart runs again without onStop in
+        // between.
+        EventDispatcher.getDefault().unregister(this)
+        EventDispatcher.getDefault().register(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Events are received only between onStart and onStop.
+        EventDispatcher.getDefault().unregister(this)
+    }
+
+    fun showSortViews() {
+        // The views are made visible before the animations start, because hideSortViews left them
+        // GONE.
+        searchAndSortView!!.setVisibility(View.VISIBLE)
+        val fadeIn = AnimationHelper.with(Technique.FadeIn)
+        fadeIn.duration = animationDuration
+        fadeIn.playOn(searchAndSortView)
+        sortByList!!.setVisibility(View.VISIBLE)
+        val slideInUp = AnimationHelper.with(Technique.SlideInUp)
+        slideInUp.duration = animationDuration
+        slideInUp.playOn(sortByList)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: FilterChangeEvent) {
+        val jsonObj = event.json
+        val type = event.type
+
+        // When no sort adapter exists yet, the sort list is built from the event type. A filter
+        // type reads the list from the event JSON and keeps the current sort key.
+        if (sortAdapter == null) {
+            var sortList: ArrayList<ProductInfo>? = null
+
+            if (type == "CATEGORY") {
+                sortList = buildSortList(false, false)
+                sortKey = sortList[0]
+            } else if (type == "SEARCH") {
+                sortList = buildSortList(false, true)
+                sortKey = sortList[0]
+            } else if (type == "FILTER") {
+                sortList = FilterUtils.parseSortList(jsonObj)
+            }
+
+            val sortListView = rootView!!.findViewById<RecyclerView>(ViewRes.sortRv)
+            sortListView!!.layoutManager = LinearLayoutManager(baseContext())
+            sortAdapter = CommonSortListAdapter(
+                baseContext(), type, sortKey, sortList,
+                SortSelectHandler(this)
+            )
+            sortListView.adapter = sortAdapter
+            sortByList!!.setOnClickListener(ClickHandler(this, 5))
+        }
+
+        // Each filter change toggles the sort panel based on its current visibility.
+        if (sortByList!!.getVisibility() == View.VISIBLE) {
+            hideSortViews()
+        } else {
+            showSortViews()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(productClickEvent: ProductClickEvent) {
+        adapter?.let {
+            it.itemCount
+            throw NullPointerException()
+        }
+        val realm = Realm.getDefaultInstance()
+        val id = (realm.where(CartItem::class.java).findFirst() as CartItem)
+            .productId
+
+        val intent = Intent(
+            baseContext(),
+            CommonFunctions.getActivityClass("productDetail", true)
+        )
+        intent.putExtra("productId", id)
+        intent.putExtra("position", 0)
+        baseContext().startActivity(intent)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(backgroundSyncEvent: BackgroundSyncEvent?) {
+        // After a background sync the sort list is rebuilt and the product list reloaded from the
+        // start.
+        setupSortList()
+        resetAdapter()
+    }
+}

@@ -1,0 +1,6 @@
+package events;
+
+/** A search text that found nothing. */
+public class FilterEvent {
+    public String filter;
+}

@@ -1,0 +1,5 @@
+package productevents;
+
+/** Posted when a product of a list is tapped. */
+public class ProductClickEvent {
+}

@@ -1,0 +1,23 @@
+// Stands in for com.shopify.graphql.support.Query under its renamed name: a selection writer over a StringBuilder.
+package graphql;
+
+import com.shopify.graphql.support.Query;
+
+public abstract class JsonWriter<T extends JsonWriter<T>> extends Query<T> {
+    public final StringBuilder builder;
+
+    protected JsonWriter(StringBuilder builder) {
+        super(builder);
+        this.builder = builder;
+    }
+
+    public T addField(String name) {
+        startField(name);
+        return (T) this;
+    }
+
+    public T beginFragment(String type) {
+        startInlineFragment(type);
+        return (T) this;
+    }
+}
