@@ -40,6 +40,8 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public SharedPreferences sharedPreferences;
     public ApiClient apiClient;
     public GraphClient graphClient;
+    public int selectedAddressIndex;
+    public java.util.List<com.belrito.base.model.Countdown> countdowns = new java.util.ArrayList<>();
     public String apiBasePath;
     public String appId;
     public String deepLinkUrl;

@@ -26,6 +26,10 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public ImageView backButton;
     public ImageView forwardButton;
     public View progressBar;
+    public boolean isBottomBarHidden;
+    public int animationDuration;
+    public View progressView;
+    public boolean isLoading;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,13 +40,18 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         bottomBar = findViewById(R.id.navigationBar);
         backButton = findViewById(R.id.backBtn);
         forwardButton = findViewById(R.id.forwardBtn);
-        progressBar = findViewById(R.id.progressView);
+        progressBar = progressView = findViewById(R.id.progressView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CommonShowcaseWebViewClient(this));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     public void showNavigationButtons() {
+        bottomBar.setVisibility(View.VISIBLE);
+    }
+
+    public void showBottomBar() {
+        isBottomBarHidden = false;
         bottomBar.setVisibility(View.VISIBLE);
     }
 }

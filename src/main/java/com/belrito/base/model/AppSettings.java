@@ -19,6 +19,11 @@ public class AppSettings extends RealmObject {
     public String shopKey;
     public boolean feedbackEnabled;
     public boolean recentlyViewedEnabled;
+    public boolean quickSortEnabled;
+    public boolean quickAddEnabled;
+    public boolean vendorVisible;
+    public boolean outOfStockLabelEnabled;
+    public String imageShape;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -53,5 +58,21 @@ public class AppSettings extends RealmObject {
     /** The web shop's domain. */
     public String getDomain() {
         return shopDomain;
+    }
+
+    public boolean isQuickSortEnabled() {
+        return quickSortEnabled;
+    }
+
+    public boolean isQuickAddEnabled() {
+        return quickAddEnabled;
+    }
+
+    public boolean isVendorVisible() {
+        return vendorVisible;
+    }
+
+    public boolean isOutOfStockLabelEnabled() {
+        return outOfStockLabelEnabled;
     }
 }

@@ -33,4 +33,12 @@ public class AppConfigHelper {
     public void logFavorite(com.belrito.base.model.CartItem product) {
         favoriteLog.add(product.getProductId());
     }
+
+    public void onProductClicked(com.belrito.base.model.CartItem product, String source) {
+        AnalyticsManager.getInstance().logEvent("select_item:" + source + ":" + product.getProductId());
+    }
+
+    public void onFavoriteToggled(com.belrito.base.model.CartItem product) {
+        AnalyticsManager.getInstance().logEvent("favorite:" + product.getProductId());
+    }
 }

@@ -32,4 +32,12 @@ public class BelritoTextView extends AppCompatTextView {
     public void setSpacing(float spacing) {
         setLetterSpacing(spacing);
     }
+
+    public void setTypeface(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+
+    public void setCustomFont(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
 }
