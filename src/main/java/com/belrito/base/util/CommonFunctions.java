@@ -270,11 +270,6 @@ public class CommonFunctions {
         closeApp(activity);
     }
 
-    /** Runs what the app was asked to do before the tab-bar main screen was up. */
-    public static void handleTabbarAction(Activity activity) {
-        handlePendingAction(activity);
-    }
-
     public static void setUpActivity(Activity activity) {
         setupToolbar(activity);
     }
