@@ -22,6 +22,8 @@ import com.belrito.base.util.UserSession;
 
 import io.swagger.client.ApiClient;
 
+import com.shopify.buy3.GraphClient;
+
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public SharedPreferences preferences;
     public SharedPreferences sharedPreferences;
     public ApiClient apiClient;
+    public GraphClient graphClient;
     public String apiBasePath;
     public String appId;
     public String deepLinkUrl;
@@ -45,6 +48,8 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public boolean loggedIn;
     public boolean menuChanged;
     public boolean languageSelectorEnabled;
+    /** The backend token of the chat, once it authenticated. */
+    public String authToken;
     public boolean notificationsEnabled = true;
     /** The lines of the customer's cart. */
     public final List<Object> cartItems = new ArrayList<>();
@@ -56,8 +61,10 @@ public class BelritoApplication extends Application implements Configuration.Pro
         preferences = getSharedPreferences("belrito", MODE_PRIVATE);
         sharedPreferences = preferences;
         apiBasePath = getString(R.string.backend_url);
-        appId = getString(R.string.app_id);
+        appId = preferences.getString("multiStoreSelectedStore", getString(R.string.app_id));
         apiClient = new ApiClient().l(apiBasePath);
+        graphClient = GraphClient.builder(this).shopDomain(getString(R.string.storefront_url))
+                .accessToken(getString(R.string.storefront_token)).build();
         AnalyticsHolder.component = new AnalyticsHolder.Component(this);
         registerActivityLifecycleCallbacks(LifecycleTracker.INSTANCE);
         LifecycleTracker.INSTANCE.getObservers().add(event -> {
@@ -84,6 +91,14 @@ public class BelritoApplication extends Application implements Configuration.Pro
         return settingsMap;
     }
 
+    /** The client of the store's Storefront API. */
+    public GraphClient getGraphClient() {
+        return graphClient;
+    }
+
+    public boolean getLogin() {
+        return loggedIn;
+    }
     /** WorkManager starts on its first use with its default settings. */
     @Override
     public Configuration getWorkManagerConfiguration() {

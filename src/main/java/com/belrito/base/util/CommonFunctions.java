@@ -5,21 +5,33 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.HomeSection;
+import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
+import events.OpenMenuEvent;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -44,6 +56,7 @@ public class CommonFunctions {
         SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
         SCREENS.put("URL", "com.belrito.base.fragment.CommonUrlFragment");
         SCREENS.put("LOYALTY", "com.belrito.base.fragment.loyalty.CommonLoyaltyFragment");
+        SCREENS.put("TOLSTOY", "com.belrito.base.fragment.TolstoyFragment");
         SCREENS.put("BASKET", SCREENS.get("basket"));
         SCREENS.put("SEARCH", SCREENS.get("search"));
         SCREENS.put("MY_ORDER", SCREENS.get("order"));
@@ -59,6 +72,38 @@ public class CommonFunctions {
             return Class.forName(SCREENS.get(key));
         } catch (ClassNotFoundException | NullPointerException e) {
             return orMain && !key.equals(getMainScreenName()) ? getActivityClass(getMainScreenName(), false) : null;
+        }
+    }
+
+    /** The class name of the screen registered under key. */
+    public static String getScreenName(String key) {
+        return SCREENS.get(key);
+    }
+
+    /** Whether url is a store link of type (products, collections) naming a handle. */
+    public static boolean isUrlOfType(Uri url, String type) {
+        int index = url.getPathSegments().indexOf(type);
+        return index >= 0 && index < url.getPathSegments().size() - 1;
+    }
+
+    /** Opens the blog or article of a store link; with finish the web page that held it closes. */
+    public static void openBlog(Uri url, Activity activity, boolean finish) {
+        activity.startActivity(new Intent().setClassName(activity, "com.belrito.base.activity.CommonBlogActivity")
+                .putExtra("blogId", url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null)
+                .putExtra("articleId", url.getPathSegments().size() > 2 ? url.getLastPathSegment() : null));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** Shows the customer's orders in the main screen's orders menu item. */
+    public static void openOrders(Activity activity, boolean finish) {
+        HomeSection orders = Realm.getDefaultInstance().where(HomeSection.class).equalTo("type", "MY_ORDER").findFirst();
+        if (orders != null) {
+            EventDispatcher.getDefault().post(new OpenMenuEvent(orders.getMenuId()));
+        }
+        if (finish) {
+            activity.finish();
         }
     }
 
@@ -94,6 +139,23 @@ public class CommonFunctions {
             return fragment;
         } catch (ReflectiveOperationException | NullPointerException e) {
             throw new IllegalStateException("No screen for " + key, e);
+        }
+    }
+
+    /** What the app asked for is gone on the backend (404): say so and leave the screen. */
+    public static void handleNotFound(Activity activity) {
+        android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Draws a stroke of color, width px wide, around a shape drawable (a form field's box). */
+    public static void setStrokeColor(Context context, android.graphics.drawable.Drawable drawable, int color, int width) {
+        if (drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable.mutate()).setStroke(width, color);
         }
     }
 
@@ -134,8 +196,10 @@ public class CommonFunctions {
         activity.finishAffinity();
     }
 
+    /** The language the customer chose in the app, else the device's. */
     public static Locale getLocale() {
-        return Locale.getDefault();
+        String code = BelritoApplication.instance.preferences.getString("languageCode", null);
+        return code == null ? Locale.getDefault() : new Locale(code);
     }
 
     public static String getLanguageCode(Context context) {
@@ -150,9 +214,10 @@ public class CommonFunctions {
         return TextUtils.isEmpty(text) ? text : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
     }
 
-    /** Forgets the store's session values kept in preferences. */
+    /** Forgets the store's session values kept in preferences; the chosen store stays. */
     public static void clearStoreData() {
-        BelritoApplication.instance.preferences.edit().clear().apply();
+        String store = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null);
+        BelritoApplication.instance.preferences.edit().clear().putString("multiStoreSelectedStore", store).apply();
     }
 
     /** Starts the app again from its launcher. */
@@ -177,6 +242,57 @@ public class CommonFunctions {
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
+    /** How many products a list loads at a time. */
+    public static Integer getProductPageSize() {
+        return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
+    }
+
+    /** Fetches the page at url on a background thread; callback gets its text, or the failure. */
+    public static void loadHtmlFromUrl(String url, ResultCallback callback) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    callback.onResult(true, new Object[] {new String(in.readAllBytes(), StandardCharsets.UTF_8)});
+                }
+            } catch (IOException e) {
+                callback.onResult(false, new Object[] {e});
+            }
+        }).start();
+    }
+
+    /** Gives a WebView's pages a chrome client (dialogs, full-screen video) and lets their videos play untapped. */
+    public static void setupWebView(WebView webView) {
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+    }
+
+    /** The customer's numeric id from the token of their Storefront customer id. */
+    public static String getShopifyCustomerId(String token) {
+        return token.substring(token.lastIndexOf('/') + 1);
+    }
+
+    public static void loadUrl(String url, ResultCallback callback) {
+        loadHtmlFromUrl(url, callback);
+    }
+
+    /** html, or when it is empty the bundled page of the video feed. */
+    public static String getHtmlContent(Context context, String html) {
+        if (!TextUtils.isEmpty(html)) {
+            return html;
+        }
+        try (InputStream in = context.getAssets().open("tolstoy.html")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The Storefront id of the product with the numeric id. */
+    public static String encodeProductId(String productId) {
+        return "gid://shopify/Product/" + productId;
+    }
+
     /** This installation's id, made once and kept in the preferences. */
     public static String getUniqueId() {
         String id = BelritoApplication.instance.preferences.getString("uniqueId", null);
@@ -185,5 +301,10 @@ public class CommonFunctions {
             BelritoApplication.instance.preferences.edit().putString("uniqueId", id).apply();
         }
         return id;
+    }
+
+    /** The app font's name for a weight; getTypeface takes it back. */
+    public static String getFontName(Context context, String weight) {
+        return weight;
     }
 }
