@@ -29,6 +29,10 @@ public final class GraphClient {
         return new QueryGraphCall(this, query.toString());
     }
 
+    public MutationGraphCall mutateGraph(Storefront.MutationQuery query) {
+        return new MutationGraphCall(this, query.toString());
+    }
+
     public static final class Builder {
         private String shopDomain;
         private String accessToken;

@@ -747,4 +747,156 @@ public class Storefront {
             return (MoneyV2) get("compareAtPrice");
         }
     }
+
+    // ------------------------------------------------------------------ customer mutations
+
+    /** Writes a mutation operation: "mutation{" + what definition selects + "}". */
+    public static MutationQuery mutation(MutationQueryDefinition definition) {
+        StringBuilder text = new StringBuilder("mutation{");
+        MutationQuery query = new MutationQuery(text);
+        definition.define(query);
+        text.append('}');
+        return query;
+    }
+
+    public interface MutationQueryDefinition {
+        void define(MutationQuery query);
+    }
+
+    public interface CustomerPayloadQueryDefinition {
+        void define(CustomerPayloadQuery query);
+    }
+
+    /** Input of customerAccessTokenCreate and customerCreate. */
+    public static class CustomerAccessTokenCreateInput {
+        final String email;
+        final String password;
+
+        public CustomerAccessTokenCreateInput(String email, String password) {
+            this.email = email;
+            this.password = password;
+        }
+
+        void appendTo(StringBuilder text) {
+            text.append("(input:{email:");
+            Query.appendQuotedString(text, email);
+            text.append(",password:");
+            Query.appendQuotedString(text, password);
+            text.append("})");
+        }
+    }
+
+    public static class CustomerCreateInput extends CustomerAccessTokenCreateInput {
+        public CustomerCreateInput(String email, String password) {
+            super(email, password);
+        }
+    }
+
+    public static class MutationQuery extends Query<MutationQuery> {
+        MutationQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerPayloadQueryDefinition definition) {
+            startField("customerAccessTokenCreate");
+            input.appendTo(_queryBuilder);
+            nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
+            return this;
+        }
+
+        public MutationQuery customerCreate(CustomerCreateInput input, CustomerPayloadQueryDefinition definition) {
+            startField("customerCreate");
+            input.appendTo(_queryBuilder);
+            nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
+            return this;
+        }
+
+        public MutationQuery customerRecover(String email, CustomerPayloadQueryDefinition definition) {
+            startField("customerRecover");
+            _queryBuilder.append("(email:");
+            Query.appendQuotedString(_queryBuilder, email);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return _queryBuilder.toString();
+        }
+    }
+
+    /** The selections of a customer mutation's payload: the token, the customer and the user errors. */
+    public static class CustomerPayloadQuery extends Query<CustomerPayloadQuery> {
+        CustomerPayloadQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public CustomerPayloadQuery customerAccessToken() {
+            startField("customerAccessToken");
+            _queryBuilder.append("{accessToken,expiresAt}");
+            return this;
+        }
+
+        public CustomerPayloadQuery customerUserErrors() {
+            startField("customerUserErrors");
+            _queryBuilder.append("{field,message}");
+            return this;
+        }
+    }
+
+    public static class Mutation extends Response<Mutation> {
+        public Mutation(JsonObject fields) {
+            super(fields, types("customerAccessTokenCreate", (Function<JsonObject, Object>) CustomerPayload::new,
+                    "customerCreate", (Function<JsonObject, Object>) CustomerPayload::new,
+                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new));
+        }
+
+        public CustomerPayload getCustomerAccessTokenCreate() {
+            return (CustomerPayload) get("customerAccessTokenCreate");
+        }
+
+        public CustomerPayload getCustomerCreate() {
+            return (CustomerPayload) get("customerCreate");
+        }
+
+        public CustomerPayload getCustomerRecover() {
+            return (CustomerPayload) get("customerRecover");
+        }
+    }
+
+    public static class CustomerPayload extends Response<CustomerPayload> {
+        public CustomerPayload(JsonObject fields) {
+            super(fields, types("customerAccessToken", (Function<JsonObject, Object>) CustomerAccessToken::new,
+                    "customerUserErrors", (Function<JsonObject, Object>) CustomerUserError::new));
+        }
+
+        public CustomerAccessToken getCustomerAccessToken() {
+            return (CustomerAccessToken) get("customerAccessToken");
+        }
+
+        public List<CustomerUserError> getCustomerUserErrors() {
+            return list("customerUserErrors");
+        }
+    }
+
+    public static class CustomerAccessToken extends Response<CustomerAccessToken> {
+        public CustomerAccessToken(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getAccessToken() {
+            return (String) get("accessToken");
+        }
+    }
+
+    public static class CustomerUserError extends Response<CustomerUserError> {
+        public CustomerUserError(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getMessage() {
+            return (String) get("message");
+        }
+    }
 }

@@ -1,5 +1,115 @@
 package com.belrito.base.activity;
 
-/** Screen reached from the main screens' menus; its own jobs come with its issue. */
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+import eventdispatch.EventDispatcher;
+import events.AuthEvent;
+
+/** Logs a customer in with e-mail and password (Storefront customerAccessTokenCreate). */
 public class CommonLoginActivity extends BelritoBaseActivity {
+    public static int classInitMarker;
+    /** How the customer logs in: "mail" with e-mail and password. */
+    public static String loginMode = "mail";
+
+    public String from;
+    public View companyImage;
+    public View signUpButton;
+    public EditText emailText;
+    public EditText passwordText;
+    public View progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_login);
+        from = getIntent().getStringExtra("from");
+        emailText = findViewById(R.id.emailEt);
+        passwordText = findViewById(R.id.passwordEt);
+        progressBar = findViewById(R.id.progressBar);
+        companyImage = findViewById(R.id.loginBtn);
+        // The login tap of ClickAction(this, 1), which waits for its other screens in pending/.
+        companyImage.setOnClickListener(v -> {
+            companyImage.setEnabled(false);
+            submitLogin();
+        });
+        signUpButton = findViewById(R.id.signUpBtn);
+        // The sign-up tap of NavClickListener(this, 1), which waits for its other screens in pending/.
+        signUpButton.setOnClickListener(v -> {
+            signUpButton.setEnabled(false);
+            startActivityForResult(new Intent(this, CommonSignUpActivity.class).putExtra("from", from), 600);
+        });
+        // The tap of ToolbarClickListener2(this, 1), which waits for its other screens in pending/.
+        findViewById(R.id.forgotBtn).setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
+    }
+
+    /** A customer who has just signed up logs in with the e-mail and password of the sign-up. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        signUpButton.setEnabled(true);
+        if (requestCode == 600 && resultCode == RESULT_OK && data != null && data.hasExtra("email")) {
+            emailText.setText(data.getStringExtra("email"));
+            passwordText.setText(data.getStringExtra("pass"));
+            companyImage.setEnabled(false);
+            submitLogin();
+        }
+    }
+
+    public void submitLogin() {
+        progressBar.setVisibility(View.VISIBLE);
+        runOnUiThread(new LoginRunnable(this, emailText.getText().toString().trim(), passwordText.getText().toString()));
+    }
+
+    /** Asks the Storefront for a customer access token; continueLogin follows on success. */
+    public void signIn(String email, String password) {
+        Storefront.MutationQuery mutation = Storefront.mutation(m -> m.customerAccessTokenCreate(
+                new Storefront.CustomerAccessTokenCreateInput(email, password),
+                q -> q.customerAccessToken().customerUserErrors()));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
+            @Override
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
+                Storefront.CustomerPayload payload = response.data() == null ? null : response.data().getCustomerAccessTokenCreate();
+                if (payload != null && payload.getCustomerAccessToken() != null) {
+                    BelritoApplication.instance.preferences.edit()
+                            .putString("accessToken", payload.getCustomerAccessToken().getAccessToken())
+                            .putString("email", email).apply();
+                    runOnUiThread(CommonLoginActivity.this::continueLogin);
+                } else {
+                    runOnUiThread(CommonLoginActivity.this::loginFailed);
+                }
+            }
+
+            @Override
+            public void onFailure(GraphError error) {
+                runOnUiThread(CommonLoginActivity.this::loginFailed);
+            }
+        });
+    }
+
+    /** The customer is logged in: the menus reload on the AuthEvent, and the screen closes. */
+    public void continueLogin() {
+        progressBar.setVisibility(View.GONE);
+        BelritoApplication.instance.loggedIn = true;
+        BelritoApplication.instance.menuChanged = true;
+        EventDispatcher.getDefault().post(new AuthEvent());
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    void loginFailed() {
+        progressBar.setVisibility(View.GONE);
+        companyImage.setEnabled(true);
+        Toast.makeText(this, R.string.login_failed, Toast.LENGTH_LONG).show();
+    }
 }

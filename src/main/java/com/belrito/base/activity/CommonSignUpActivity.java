@@ -1,12 +1,63 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-/** The sign-up screen. */
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.util.AlertDialogBuilder;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+/** The sign-up screen: a new Storefront customer (customerCreate) with e-mail and password. */
 public class CommonSignUpActivity extends BelritoBaseActivity {
     public View progressBar;
     public String from;
     public EditText emailText;
     public EditText passwordText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_sign_up);
+        from = getIntent().getStringExtra("from");
+        emailText = findViewById(R.id.emailEt);
+        passwordText = findViewById(R.id.passwordEt);
+        progressBar = findViewById(R.id.progressBar);
+        findViewById(R.id.signUpBtn).setOnClickListener(v -> signUp());
+    }
+
+    public void signUp() {
+        progressBar.setVisibility(View.VISIBLE);
+        Storefront.MutationQuery mutation = Storefront.mutation(m -> m.customerCreate(
+                new Storefront.CustomerCreateInput(emailText.getText().toString().trim(), passwordText.getText().toString()),
+                q -> q.customerUserErrors()));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
+            @Override
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
+                Storefront.CustomerPayload payload = response.data() == null ? null : response.data().getCustomerCreate();
+                if (payload != null && payload.getCustomerUserErrors().isEmpty()) {
+                    runOnUiThread(new ActivityActionRunnable(CommonSignUpActivity.this, 1));
+                } else {
+                    showError(payload == null ? getString(R.string.ann_error_has_occured)
+                            : ((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(GraphError error) {
+                showError(getString(R.string.ann_error_has_occured));
+            }
+        });
+    }
+
+    void showError(String message) {
+        runOnUiThread(() -> {
+            progressBar.setVisibility(View.GONE);
+            new AlertDialogBuilder(this).showMessage(message, getString(R.string.button_title_ok), null, false);
+        });
+    }
 }

@@ -1,7 +1,39 @@
 package com.belrito.base.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
-/** The customer's account, reached from the main screens' menus; its own jobs come with its issue. */
+import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.util.CommonFunctions;
+
+import eventdispatch.EventDispatcher;
+import events.LogoutEvent;
+
+/** The customer's account, reached from the main screens' menus: log out (after a confirmation). */
 public class CommonProfileFragment extends Fragment {
+    public static int classInitMarker;
+
+    public BelritoBaseActivity getHostActivity() {
+        return (BelritoBaseActivity) requireActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_common_profile, container, false);
+        // The confirmation of NavigationClickListener(this, 1) and its LogoutRunnable(this, 1), which wait for
+        // their other screens in pending/.
+        root.findViewById(R.id.logoutBtn).setOnClickListener(v -> new android.app.AlertDialog.Builder(getHostActivity())
+                .setTitle(R.string.logout).setMessage(R.string.logout_alert_message)
+                .setPositiveButton(getString(R.string.logout).toUpperCase(), (d, which) -> {
+                    CommonFunctions.logout();
+                    EventDispatcher.getDefault().post(new LogoutEvent());
+                })
+                .setNegativeButton(getString(R.string.button_title_cancel).toUpperCase(), null).show());
+        return root;
+    }
 }

@@ -1,0 +1,63 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.theme7.activity.Theme7MainActivity;
+
+import eventdispatch.EventDispatcher;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonProfileFragmentTest {
+    private Theme7MainActivity main;
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    private void settle() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void logoutFromTheProfileAfterConfirmingReturnsHome() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        BelritoApplication.instance.loggedIn = true;
+        main.menuList.performItemClick(null, 5, 5);
+        settle();
+        CommonProfileFragment profile =
+                (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        profile.requireView().findViewById(R.id.logoutBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(BelritoApplication.instance.loggedIn);
+
+        profile.requireView().findViewById(R.id.logoutBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertEquals("home", main.menuAdapter.selectedId);
+    }
+}
