@@ -16,14 +16,9 @@ public class CartItem extends RealmObject {
     public int imageHeight;
     public boolean available;
     public boolean favorite;
-    public Object product;
 
     public String getProductId() {
         return productId;
-    }
-
-    public Object getProduct() {
-        return product;
     }
 
     public String getTitle() {
@@ -54,6 +49,9 @@ public class CartItem extends RealmObject {
         return favorite;
     }
 
+    public String getName() {
+        return title;
+    }
     // Product detail: the full product as its page shows it.
     public String descriptionHtml;
     public String productType;
@@ -68,6 +66,16 @@ public class CartItem extends RealmObject {
 
     public String getHandle() {
         return handle;
+    }
+
+    /** The product's number in the store, the last part of its id. */
+    public String getExternalId() {
+        return productId.substring(productId.lastIndexOf('/') + 1);
+    }
+
+    /** The product this stored item is. */
+    public CartItem getProduct() {
+        return this;
     }
 
     public String getShopifyId() {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -17,10 +18,12 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.model.HomeSection;
 import com.belrito.base.service.ResultCallback;
 
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
+import events.OpenMenuEvent;
 
 import io.realm.Realm;
 
@@ -53,6 +56,7 @@ public class CommonFunctions {
         SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
         SCREENS.put("URL", "com.belrito.base.fragment.CommonUrlFragment");
         SCREENS.put("LOYALTY", "com.belrito.base.fragment.loyalty.CommonLoyaltyFragment");
+        SCREENS.put("TOLSTOY", "com.belrito.base.fragment.TolstoyFragment");
         SCREENS.put("BASKET", SCREENS.get("basket"));
         SCREENS.put("SEARCH", SCREENS.get("search"));
         SCREENS.put("MY_ORDER", SCREENS.get("order"));
@@ -68,6 +72,38 @@ public class CommonFunctions {
             return Class.forName(SCREENS.get(key));
         } catch (ClassNotFoundException | NullPointerException e) {
             return orMain && !key.equals(getMainScreenName()) ? getActivityClass(getMainScreenName(), false) : null;
+        }
+    }
+
+    /** The class name of the screen registered under key. */
+    public static String getScreenName(String key) {
+        return SCREENS.get(key);
+    }
+
+    /** Whether url is a store link of type (products, collections) naming a handle. */
+    public static boolean isUrlOfType(Uri url, String type) {
+        int index = url.getPathSegments().indexOf(type);
+        return index >= 0 && index < url.getPathSegments().size() - 1;
+    }
+
+    /** Opens the blog or article of a store link; with finish the web page that held it closes. */
+    public static void openBlog(Uri url, Activity activity, boolean finish) {
+        activity.startActivity(new Intent().setClassName(activity, "com.belrito.base.activity.CommonBlogActivity")
+                .putExtra("blogId", url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null)
+                .putExtra("articleId", url.getPathSegments().size() > 2 ? url.getLastPathSegment() : null));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** Shows the customer's orders in the main screen's orders menu item. */
+    public static void openOrders(Activity activity, boolean finish) {
+        HomeSection orders = Realm.getDefaultInstance().where(HomeSection.class).equalTo("type", "MY_ORDER").findFirst();
+        if (orders != null) {
+            EventDispatcher.getDefault().post(new OpenMenuEvent(orders.getMenuId()));
+        }
+        if (finish) {
+            activity.finish();
         }
     }
 
@@ -110,6 +146,17 @@ public class CommonFunctions {
     public static void handleNotFound(Activity activity) {
         android.widget.Toast.makeText(activity, com.belrito.R.string.ann_error_has_occured, android.widget.Toast.LENGTH_LONG).show();
         activity.finish();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Draws a stroke of color, width px wide, around a shape drawable (a form field's box). */
+    public static void setStrokeColor(Context context, android.graphics.drawable.Drawable drawable, int color, int width) {
+        if (drawable instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) drawable.mutate()).setStroke(width, color);
+        }
     }
 
     public static void openChat(Activity activity) {
@@ -223,6 +270,37 @@ public class CommonFunctions {
     /** The customer's numeric id from the token of their Storefront customer id. */
     public static String getShopifyCustomerId(String token) {
         return token.substring(token.lastIndexOf('/') + 1);
+    }
+
+    public static void loadUrl(String url, ResultCallback callback) {
+        loadHtmlFromUrl(url, callback);
+    }
+
+    /** html, or when it is empty the bundled page of the video feed. */
+    public static String getHtmlContent(Context context, String html) {
+        if (!TextUtils.isEmpty(html)) {
+            return html;
+        }
+        try (InputStream in = context.getAssets().open("tolstoy.html")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The Storefront id of the product with the numeric id. */
+    public static String encodeProductId(String productId) {
+        return "gid://shopify/Product/" + productId;
+    }
+
+    /** This installation's id, made once and kept in the preferences. */
+    public static String getUniqueId() {
+        String id = BelritoApplication.instance.preferences.getString("uniqueId", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            BelritoApplication.instance.preferences.edit().putString("uniqueId", id).apply();
+        }
+        return id;
     }
 
     /** The app font's name for a weight; getTypeface takes it back. */

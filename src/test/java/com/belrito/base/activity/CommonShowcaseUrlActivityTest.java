@@ -1,0 +1,87 @@
+package com.belrito.base.activity;
+
+import static com.belrito.WebLinks.link;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.belrito.AppLauncher;
+import com.belrito.theme7.activity.Theme7MainActivity;
+
+import eventdispatch.EventDispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonShowcaseUrlActivityTest {
+    private static final String WEB = "http://127.0.0.1:18081";
+    private Theme7MainActivity main;
+    private CommonShowcaseUrlActivity page;
+    private WebViewClient client;
+
+    /** Opens a store page as a link in the app does. */
+    @Before
+    public void start() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        page = (CommonShowcaseUrlActivity) AppLauncher.start(
+                new Intent(main, CommonShowcaseUrlActivity.class).putExtra("url", WEB + "/pages/about"));
+        client = shadowOf(page.webView).getWebViewClient();
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    private Intent started() {
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void storeLinksOpenTheAppsScreensAndCartAddsAreBlocked() {
+        assertEquals(WEB + "/pages/about", page.webView.getUrl());
+        page.launchTime -= 2000;
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/tee")));
+        Intent product = started();
+        assertEquals("com.belrito.theme7.activity.Theme7ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals("tee", product.getStringExtra("handle"));
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/tee")));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/cart/add?id=1")));
+        assertNull(started());
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/cart")));
+        assertEquals(CommonBasketActivity.class.getName(), started().getComponent().getClassName());
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/pages/contact")));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void outsideLinkRightAfterOpeningLeavesTheAppAndClosesThePage() {
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("tel:+15550100")));
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageStartingALoginRouteOpensLoginAndOtherPagesShowProgressAndArrows() {
+        shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/about");
+        shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/contact");
+        client.onPageStarted(page.webView, WEB + "/pages/contact", null);
+        assertEquals(View.VISIBLE, page.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, page.bottomBar.getVisibility());
+        client.onPageFinished(page.webView, WEB + "/pages/contact");
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+        client.onPageStarted(page.webView, WEB + "/account/login", null);
+        assertEquals(CommonLoginActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+}
