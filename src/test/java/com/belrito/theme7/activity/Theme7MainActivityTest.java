@@ -25,6 +25,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.HomeSection;
 
@@ -88,6 +89,7 @@ public class Theme7MainActivityTest {
         assertEquals(7, main.menuList.getAdapter().getCount());
         assertEquals("About Us", ((HomeSection) main.menuList.getAdapter().getItem(6)).getTitle());
         assertEquals("home", main.menuAdapter.selectedId);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
         assertEquals(View.VISIBLE, main.titleIcon.getVisibility());
         assertEquals(View.VISIBLE, main.chatButton.getVisibility());
     }

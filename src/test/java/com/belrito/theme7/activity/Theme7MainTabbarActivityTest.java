@@ -54,6 +54,7 @@ public class Theme7MainTabbarActivityTest {
     public void start() {
         AppLauncher.BACKEND.serveConfig("app-config-tabbar.json");
         main = (Theme7MainTabbarActivity) AppLauncher.next(AppLauncher.launch());
+        settle();
     }
 
     @After
