@@ -44,6 +44,7 @@ public class CommonProfileFragmentTest {
     @Test
     public void logoutFromTheProfileAfterConfirmingReturnsHome() {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BelritoApplication.instance.loggedIn = true;
         main.menuList.performItemClick(null, 5, 5);
         settle();

@@ -36,6 +36,7 @@ public class CommonUrlFragmentTest {
     @Before
     public void start() {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.menuList.performItemClick(null, 6, 6);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         page = (CommonUrlFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -17,6 +17,8 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 
 import app.lifecycle.LifecycleTracker;
 
+import eventdispatch.EventDispatcher;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +93,7 @@ public class WorkersTest {
         BelritoApplication.instance.getCartItems().add("line");
         launcher.pause().stop();
         main.pause().stop();
+        EventDispatcher.getDefault().unregister(main.get());
         Notification notification = runDelayedWork("abandonCart", 60);
         assertEquals("Your basket is waiting", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(tap(notification).getIntent().getBooleanExtra("abandonCart", false));

@@ -45,6 +45,7 @@ public class CommonLoyaltyFragmentTest {
     @Before
     public void start() {
         main = (FragmentActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         HomeSection rewards = new HomeSection();
         rewards.menuId = "rewards";
         rewards.title = "Rewards";
