@@ -70,7 +70,7 @@ public class CartItem extends RealmObject {
 
     /** The product's number in the store, the last part of its id. */
     public String getExternalId() {
-        return productId.substring(productId.lastIndexOf('/') + 1);
+        return com.belrito.base.util.CommonFunctions.parseIdString(productId);
     }
 
     /** The product this stored item is. */

@@ -278,7 +278,7 @@ public class CommonFunctions {
 
     /** The customer's numeric id from the token of their Storefront customer id. */
     public static String getShopifyCustomerId(String token) {
-        return token.substring(token.lastIndexOf('/') + 1);
+        return parseIdString(token);
     }
 
     public static void loadUrl(String url, ResultCallback callback) {
@@ -394,7 +394,7 @@ public class CommonFunctions {
     }
 
     public static int getPrimaryColor() {
-        return android.graphics.Color.parseColor("#1E2A38");
+        return getThemeColor();
     }
 
     public static int getSecondaryColor() {
@@ -421,9 +421,7 @@ public class CommonFunctions {
     }
 
     public static void applyViewColor(android.view.View view, int color) {
-        if (view.getBackground() != null) {
-            view.getBackground().mutate().setTint(color);
-        }
+        tintBackground(view, color);
     }
 
     /** Lays a full-screen page out under the status bar. */

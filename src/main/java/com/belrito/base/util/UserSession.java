@@ -197,7 +197,7 @@ public class UserSession {
 
     /** A stored product by id, or null. */
     public static CartItem getProduct(Realm realm, String productId) {
-        return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
+        return findCartItem(realm, productId);
     }
 
     public static CartItem getProductById(Realm realm, String productId) {
