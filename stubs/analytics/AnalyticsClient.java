@@ -12,4 +12,11 @@ public class AnalyticsClient {
     public void logEvent(String eventName, Bundle parameters) {
         Log.i("AppEvents", eventName + " " + parameters);
     }
+
+    public final java.util.List<java.math.BigDecimal> purchases = new java.util.ArrayList<>();
+
+    public void logPurchase(java.math.BigDecimal amount, java.util.Currency currency, Bundle parameters) {
+        Log.i("AppEvents", "purchase " + amount + " " + currency + " " + parameters);
+        purchases.add(amount);
+    }
 }

@@ -171,4 +171,11 @@ public class AddressFormHolder extends Storefront {
             addField("__typename");
         }
     }
+
+    /** A cart line's merchandise: the variant, as the cart side reads it. */
+    public static class ProductVariant extends Storefront.ProductVariant {
+        public ProductVariant(com.google.gson.JsonObject fields) {
+            super(fields);
+        }
+    }
 }

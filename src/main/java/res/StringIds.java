@@ -17,4 +17,6 @@ public final class StringIds {
     public static final int chat_alert_title_account_deletion = R.string.chat_alert_title_account_deletion;
     public static final int chat_alert_message_account_deletion = R.string.chat_alert_message_account_deletion;
     public static final int chat_application_alert_message_no_product = R.string.chat_application_alert_message_no_product;
+    public static final int application_alert_message_thank_you = R.string.application_alert_message_thank_you;
+    public static final int checkout_alert_message_order_succes = R.string.checkout_alert_message_order_succes;
 }

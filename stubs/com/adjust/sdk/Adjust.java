@@ -5,7 +5,10 @@ package com.adjust.sdk;
 import android.util.Log;
 
 public class Adjust {
+    public static final java.util.List<AdjustEvent> TRACKED = new java.util.ArrayList<>();
+
     public static void trackEvent(AdjustEvent event) {
+        TRACKED.add(event);
         Log.i("Adjust", event.eventToken + " " + event.callbackParameters + " " + event.partnerParameters);
     }
 }

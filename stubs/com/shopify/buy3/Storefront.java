@@ -109,6 +109,16 @@ public class Storefront {
             return this;
         }
 
+        /** cart(id:…){id, what definition selects}. */
+        public QueryRootQuery cart(ID id, storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cart");
+            _queryBuilder.append("(id:");
+            Query.appendQuotedString(_queryBuilder, id.toString());
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            return this;
+        }
+
         public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
             startField("node");
             _queryBuilder.append("(id:");
@@ -547,7 +557,12 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
-                    "node", (Function<JsonObject, Object>) Storefront::node));
+                    "node", (Function<JsonObject, Object>) Storefront::node,
+                    "cart", (Function<JsonObject, Object>) Cart::new));
+        }
+
+        public Cart getCart() {
+            return (Cart) get("cart");
         }
 
         public ProductConnection getProducts() {
@@ -731,12 +746,30 @@ public class Storefront {
     public static class ProductVariant extends Response<ProductVariant> implements Node {
         public ProductVariant(JsonObject fields) {
             super(fields, types("price", (Function<JsonObject, Object>) MoneyV2::new,
-                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new));
+                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new,
+                    "product", (Function<JsonObject, Object>) Product::new,
+                    "image", (Function<JsonObject, Object>) Image::new));
         }
 
         @Override
         public ID getId() {
             return id();
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public Product getProduct() {
+            return (Product) get("product");
+        }
+
+        public Image getImage() {
+            return (Image) get("image");
+        }
+
+        public Integer getQuantityAvailable() {
+            return integer("quantityAvailable");
         }
 
         public MoneyV2 getPrice() {
@@ -745,6 +778,152 @@ public class Storefront {
 
         public MoneyV2 getCompareAtPrice() {
             return (MoneyV2) get("compareAtPrice");
+        }
+    }
+
+    // ------------------------------------------------------------------ cart
+
+    /** A cart: its lines, costs, discount codes and gift cards, and the web checkout of it. */
+    public static class Cart extends Response<Cart> implements Node {
+        public Cart(JsonObject fields) {
+            super(fields, types("cost", (Function<JsonObject, Object>) CartCost::new,
+                    "lines", (Function<JsonObject, Object>) BaseCartLineConnection::new,
+                    "discountCodes", (Function<JsonObject, Object>) CartDiscountCode::new,
+                    "appliedGiftCards", (Function<JsonObject, Object>) AppliedGiftCard::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getCheckoutUrl() {
+            return (String) get("checkoutUrl");
+        }
+
+        public CartCost getCost() {
+            return (CartCost) get("cost");
+        }
+
+        public BaseCartLineConnection getLines() {
+            return (BaseCartLineConnection) get("lines");
+        }
+
+        public List<CartDiscountCode> getDiscountCodes() {
+            return list("discountCodes");
+        }
+
+        public List<AppliedGiftCard> getAppliedGiftCards() {
+            return list("appliedGiftCards");
+        }
+    }
+
+    public static class CartCost extends Response<CartCost> {
+        public CartCost(JsonObject fields) {
+            super(fields, types("subtotalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "totalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "totalTaxAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "checkoutChargeAmount", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        public MoneyV2 getSubtotalAmount() {
+            return (MoneyV2) get("subtotalAmount");
+        }
+
+        public MoneyV2 getTotalAmount() {
+            return (MoneyV2) get("totalAmount");
+        }
+
+        public MoneyV2 getTotalTaxAmount() {
+            return (MoneyV2) get("totalTaxAmount");
+        }
+    }
+
+    public static class BaseCartLineConnection extends Response<BaseCartLineConnection> {
+        public BaseCartLineConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) CartLine::new));
+        }
+
+        public List<CartLine> getNodes() {
+            return list("nodes");
+        }
+    }
+
+    /** A line of a cart: a variant, its quantity and what it costs. */
+    public static class CartLine extends Response<CartLine> implements Node {
+        public CartLine(JsonObject fields) {
+            super(fields, types("merchandise", (Function<JsonObject, Object>) storefront.AddressFormHolder.ProductVariant::new,
+                    "cost", (Function<JsonObject, Object>) CartLineCost::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public Integer getQuantity() {
+            return integer("quantity");
+        }
+
+        public ProductVariant getMerchandise() {
+            return (ProductVariant) get("merchandise");
+        }
+
+        public CartLineCost getCost() {
+            return (CartLineCost) get("cost");
+        }
+    }
+
+    public static class CartLineCost extends Response<CartLineCost> {
+        public CartLineCost(JsonObject fields) {
+            super(fields, types("totalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "subtotalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "amountPerQuantity", (Function<JsonObject, Object>) MoneyV2::new,
+                    "compareAtAmountPerQuantity", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        public MoneyV2 getTotalAmount() {
+            return (MoneyV2) get("totalAmount");
+        }
+
+        public MoneyV2 getSubtotalAmount() {
+            return (MoneyV2) get("subtotalAmount");
+        }
+
+        public MoneyV2 getAmountPerQuantity() {
+            return (MoneyV2) get("amountPerQuantity");
+        }
+
+        public MoneyV2 getCompareAtAmountPerQuantity() {
+            return (MoneyV2) get("compareAtAmountPerQuantity");
+        }
+    }
+
+    public static class CartDiscountCode extends Response<CartDiscountCode> {
+        public CartDiscountCode(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getCode() {
+            return (String) get("code");
+        }
+
+        public Boolean getApplicable() {
+            return (Boolean) get("applicable");
+        }
+    }
+
+    public static class AppliedGiftCard extends Response<AppliedGiftCard> {
+        public AppliedGiftCard(JsonObject fields) {
+            super(fields, types("amountUsed", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        public String getLastCharacters() {
+            return (String) get("lastCharacters");
+        }
+
+        public MoneyV2 getAmountUsed() {
+            return (MoneyV2) get("amountUsed");
         }
     }
 

@@ -146,4 +146,40 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public java.util.ArrayList<com.belrito.base.model.CartItem> getRecentlyViewed() {
         return recentProducts;
     }
+
+    /** The customer's cart as the Storefront API last returned it; null before there is one. */
+    public com.shopify.buy3.Storefront.Cart currentCart;
+    public final com.belrito.base.model.ShopInfo shopInfo = new com.belrito.base.model.ShopInfo();
+    /** Whether the home screen asks for a review after an order. */
+    public boolean openReviewAfterOrder;
+
+    /** The lines of the current cart. */
+    public List<com.shopify.buy3.Storefront.CartLine> getCartLines() {
+        return currentCart == null || currentCart.getLines() == null ? new ArrayList<>()
+                : currentCart.getLines().getNodes();
+    }
+
+    public com.belrito.base.model.ShopInfo getShopInfo() {
+        return shopInfo;
+    }
+
+    /** The backend's base path (read under this name where the account is deleted). */
+    public String getTitleIcon() {
+        return apiBasePath;
+    }
+
+    /** The backend client (read under this name where the account is deleted). */
+    public ApiClient getMenuButton() {
+        return apiClient;
+    }
+
+    /** Keeps the cart the Storefront API returned; its lines are the app's cart items. */
+    public void setCart(com.shopify.buy3.Storefront.Cart cart) {
+        currentCart = cart;
+        cartItems.clear();
+        cartItems.addAll(getCartLines());
+        if (cart != null && cart.getCost() != null && cart.getCost().getTotalAmount() != null) {
+            shopInfo.currencyCode = cart.getCost().getTotalAmount().getCurrencyCode();
+        }
+    }
 }

@@ -1,17 +1,127 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-/** The basket screen; inputLayout with inputText takes a discount code. */
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.service.ApiClient2;
+import com.belrito.base.util.CommonFunctions;
+import com.shopify.buy3.Storefront;
+import com.shopify.checkoutsheetkit.CheckoutEventProcessor;
+import com.shopify.checkoutsheetkit.CheckoutException;
+import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit;
+import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent;
+
+/** The basket screen: the cart's totals, a discount code input and the checkout sheet. */
 public class CommonBasketActivity extends BelritoBaseActivity {
     public View inputLayout;
     public EditText inputText;
     public View loadingView;
+    public TextView subtotalText;
+    public TextView totalText;
+    public View actionButton;
+    /** Set by the first completed checkout, so the order is reported once. */
+    public boolean orderProcessed;
+    /** Set once a second completion has sent the customer home. */
+    public boolean reviewRedirected;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basket);
+        inputLayout = findViewById(R.id.inputLayout);
+        inputText = findViewById(R.id.inputText);
+        loadingView = findViewById(R.id.loadingView);
+        subtotalText = findViewById(R.id.subtotalText);
+        totalText = findViewById(R.id.totalText);
+        actionButton = findViewById(R.id.actionButton);
+        findViewById(R.id.discountButton).setOnClickListener(new ListClickListener(this, 0));
+        actionButton.setOnClickListener(v -> checkout());
+        refreshBasket();
+    }
+
+    /** Opens the checkout sheet on the cart's checkout page. */
+    public void checkout() {
+        Storefront.Cart cart = BelritoApplication.instance.currentCart;
+        if (cart != null && !BelritoApplication.instance.getCartLines().isEmpty()) {
+            ShopifyCheckoutSheetKit.present(cart.getCheckoutUrl(), this, new CheckoutEventListener(this));
+        }
+    }
 
     public void updateItems() {
     }
 
+    /** Shows the cart's subtotal and total; checkout needs a cart with lines. */
     public void updateTotals() {
+        Storefront.Cart cart = BelritoApplication.instance.currentCart;
+        boolean hasLines = !BelritoApplication.instance.getCartLines().isEmpty();
+        subtotalText.setText(hasLines ? getString(R.string.basket_subtotal, money(cart.getCost().getSubtotalAmount())) : "");
+        totalText.setText(hasLines ? getString(R.string.basket_total, money(cart.getCost().getTotalAmount())) : "");
+        actionButton.setEnabled(hasLines);
+    }
+
+    private static CharSequence money(Storefront.MoneyV2 money) {
+        return CommonFunctions.formatPrice(money.getAmount(), null, money.getCurrencyCode(), null, false, false);
+    }
+
+    /** Loads the cart again, then shows its lines and totals. */
+    public void refreshBasket() {
+        loadingView.setVisibility(View.VISIBLE);
+        ApiClient2.refreshCart(this, (success, results) -> runOnUiThread(() -> {
+            updateItems();
+            new MessageActionRunnable(this, 0).run();
+        }));
+    }
+
+    public Activity hostActivity() {
+        return this;
+    }
+
+    /** Forgets the ordered cart; the next item added starts a new one. */
+    public void clearCart() {
+        BelritoApplication.instance.preferences.edit().remove("cartId").apply();
+        BelritoApplication.instance.setCart(null);
+    }
+
+    /** After an order: the cart is emptied and the main screens reload what the purchase changed. */
+    public void completeOrderFlow() {
+        clearCart();
+        BelritoApplication.instance.needUpdateDataUponPurchaseFlag = true;
+        refreshBasket();
+    }
+
+    /** What the thank-you dialog's button does. */
+    public static Runnable createOrderSuccessAction(CommonBasketActivity activity) {
+        return activity::completeOrderFlow;
+    }
+
+    /** Hears the checkout sheet opened from this basket. */
+    public static class CheckoutEventListener implements CheckoutEventProcessor {
+        public final CommonBasketActivity activity;
+
+        public CheckoutEventListener(CommonBasketActivity activity) {
+            this.activity = activity;
+        }
+
+        public CommonBasketActivity getBasketActivity() {
+            return activity;
+        }
+
+        @Override
+        public void onCheckoutCompleted(CheckoutCompletedEvent event) {
+            activity.runOnUiThread(new OrderCompletionTask(this, event, 0));
+        }
+
+        @Override
+        public void onCheckoutFailed(CheckoutException error) {
+        }
+
+        @Override
+        public void onCheckoutCanceled() {
+        }
     }
 }

@@ -22,6 +22,10 @@ public class CommonProfileFragment extends Fragment {
         return (BelritoBaseActivity) requireActivity();
     }
 
+    public BelritoBaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_common_profile, container, false);

@@ -75,4 +75,10 @@ public class AppSettings extends RealmObject {
     public boolean isOutOfStockLabelEnabled() {
         return outOfStockLabelEnabled;
     }
+
+    public boolean orderDialogDisabled;
+
+    public boolean isOrderDialogDisabled() {
+        return orderDialogDisabled;
+    }
 }

@@ -142,4 +142,14 @@ public class CartItem extends RealmObject {
         return amount == null || amount.isEmpty() ? null
                 : String.format(java.util.Locale.US, "%.2f %s", Double.parseDouble(amount), currencyCode);
     }
+
+    /** The first collection the product is in, or null. */
+    public String getCollectionId() {
+        return collections.isEmpty() ? null : collections.get(0);
+    }
+
+    /** The id that analytics know the product by. */
+    public String getContentId() {
+        return productId;
+    }
 }

@@ -19,4 +19,12 @@ public class CustomerProfile extends RealmObject {
     public String getShopifyCustomerId() {
         return token == null ? null : com.belrito.base.util.CommonFunctions.getShopifyCustomerId(token);
     }
+
+    public String getCustomerId() {
+        return getShopifyCustomerId();
+    }
+
+    public String getCustomerToken() {
+        return getToken();
+    }
 }

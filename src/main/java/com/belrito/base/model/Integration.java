@@ -170,4 +170,28 @@ public class Integration extends RealmObject {
     public static boolean isZeroBasedPaging() {
         return "true".equals(getSetting("searchFilter", "zeroBasedPaging"));
     }
+
+    public static boolean isAppsFlyerActive() {
+        return isAppsFlyerEnabled();
+    }
+
+    public static boolean isConversionTrackingActive() {
+        return isEnabled("conversionTracking");
+    }
+
+    public static boolean isBranchActive() {
+        return isEnabled("branch");
+    }
+
+    public static boolean isGoogleAnalyticsActive() {
+        return isEnabled("ga");
+    }
+
+    public static boolean isFacebookActive() {
+        return isEnabled("facebook");
+    }
+
+    public static String getFacebookAppId() {
+        return getSetting("facebook", "appId");
+    }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 /** A variant of a product: its options, price and stock. */
 public class ProductEntity {
     public String variantId;
+    public String productId;
     public String title;
     public String price;
     public String compareAtPrice;

@@ -85,4 +85,33 @@ public class ApiClient2 {
         public void d(long bytesRead, long contentLength, boolean done) {
         }
     }
+
+    /** Loads the customer's cart (its id is kept as "cartId") from the Storefront API into the app. */
+    public static void refreshCart(android.content.Context context, ResultCallback callback) {
+        String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
+        if (cartId == null) {
+            BelritoApplication.instance.setCart(null);
+            callback.onResult(true, null);
+            return;
+        }
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(
+                root -> root.cart(new com.shopify.graphql.support.ID(cartId), app.tasks2.CartFieldSet.DEFAULT));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        if (response.hasErrors() || response.data() == null) {
+                            callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
+                            return;
+                        }
+                        BelritoApplication.instance.setCart(response.data().getCart());
+                        callback.onResult(true, new Object[] {response.data().getCart()});
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onResult(false, new Object[] {error.getMessage()});
+                    }
+                });
+    }
 }

@@ -90,4 +90,19 @@ public class AlertDialogBuilder {
                 .setPositiveButton(button, (dialog, which) -> onButton.run())
                 .setNegativeButton(otherButton, (dialog, which) -> onOtherButton.run()).show();
     }
+
+    /** A success message with one button (OK when none is named), which runs onButton. */
+    public AlertDialog showSuccess(String message, String button, Runnable onButton) {
+        return showMessage(message, button, onButton, false);
+    }
+
+    /** A titled message with one button (OK when none is named), which runs onButton when there is one. */
+    public AlertDialog showAlert(String title, String message, String button, Runnable onButton, boolean cancelable) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(button != null ? button : context.getString(R.string.button_title_ok), (d, which) -> {
+                    if (onButton != null) {
+                        onButton.run();
+                    }
+                }).show();
+    }
 }

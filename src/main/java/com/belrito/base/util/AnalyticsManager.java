@@ -88,4 +88,55 @@ public class AnalyticsManager {
     public void logEvent(String name, android.os.Bundle params) {
         logEvent(name);
     }
+
+    /** The app event being filled in; it is sent with sendEvent. */
+    public final com.belrito.base.model.ShareData pendingEvent = new com.belrito.base.model.ShareData();
+    public final ordertracking.OrderTracker.Client trackingClient = new ordertracking.OrderTracker.Client();
+    public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(null);
+    private final analytics.AnalyticsClient appEventsLogger = new analytics.AnalyticsClient(null, null, null);
+
+    public com.belrito.base.model.ShareData getPendingEvent() {
+        return pendingEvent;
+    }
+
+    public void sendEvent(com.belrito.base.model.ShareData event) {
+        logEvent(event.eventType + ":" + event.eventSource + ":" + event.referenceId + ":" + event.amount);
+    }
+
+    public Map<String, String> getAdjustTokens() {
+        return getAdjustEventTokens();
+    }
+
+    /** Orders are tracked with the Matomo tracker when the store has switched it on. */
+    public boolean isOrderTrackingEnabled() {
+        return Integration.isEnabled("matomo");
+    }
+
+    /** The Matomo site the order tracker reports to. */
+    public String getTrackingConfig() {
+        return Integration.getSetting("matomo", "siteId");
+    }
+
+    public ordertracking.OrderTracker.Client getTrackingClient() {
+        return trackingClient;
+    }
+
+    public com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
+        return firebaseAnalytics;
+    }
+
+    public analytics.AnalyticsClient appEventsLogger() {
+        return appEventsLogger;
+    }
+
+    /** An ordered item as Firebase Analytics' "items" entries take it. */
+    public android.os.Bundle createItemBundle(String id, String name, int quantity, double price) {
+        android.os.Bundle item = new android.os.Bundle();
+        item.putString("item_id", id);
+        item.putString("item_name", name);
+        item.putLong("quantity", quantity);
+        item.putDouble("price", price);
+        return item;
+    }
 }

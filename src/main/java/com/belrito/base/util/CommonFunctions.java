@@ -465,4 +465,68 @@ public class CommonFunctions {
     public static String getUserKey(String storeId) {
         return storeId;
     }
+
+    /** The id of the customer's cart, under which orders are reported. */
+    public static String getBasketId() {
+        return getSessionId();
+    }
+
+    /** A Storefront amount ("12.30") as a number; no amount is 0. */
+    public static float priceToFloat(String amount) {
+        return TextUtils.isEmpty(amount) ? 0f : Float.parseFloat(amount);
+    }
+
+    public static double priceToDouble(String amount) {
+        return TextUtils.isEmpty(amount) ? 0d : Double.parseDouble(amount);
+    }
+
+    /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
+    public static String normalizeId(String id) {
+        if (id == null || id.startsWith("gid://")) {
+            return id;
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            return decoded.startsWith("gid://") ? decoded : id;
+        } catch (IllegalArgumentException e) {
+            return id;
+        }
+    }
+
+    public static Long getNumericId(com.shopify.graphql.support.ID id) {
+        return parseIdNumber(id);
+    }
+
+    /** Keeps the order just placed (or forgets it with null) until the customer is asked about it. */
+    public static void setPendingOrder(String order) {
+        BelritoApplication.instance.preferences.edit().putString("pendingOrder", order).apply();
+    }
+
+    /** The key of the home (main) screen. */
+    public static String getHomeScreenType() {
+        return getMainScreenName();
+    }
+
+    /** The string resource naming the app font of a weight, which getTypeface takes back. */
+    public static int getFontNameResId(Context context, String weight) {
+        return "BOLD".equals(weight) ? R.string.font_bold
+                : "MEDIUM".equals(weight) ? R.string.font_medium : R.string.font_regular;
+    }
+
+    /** Whether now lies between start and end (ISO dates "2026-12-01T00:00:00Z"); a missing bound is open. */
+    public static boolean isDateRangeActive(String start, String end) {
+        java.time.Instant now = java.time.Instant.now();
+        return (TextUtils.isEmpty(start) || !now.isBefore(java.time.Instant.parse(start)))
+                && (TextUtils.isEmpty(end) || now.isBefore(java.time.Instant.parse(end)));
+    }
+
+    /** Forgets the signed-in customer and logs out. */
+    public static void clearUserData() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(com.belrito.base.model.CustomerProfile.class);
+        realm.commitTransaction();
+        logout();
+    }
 }

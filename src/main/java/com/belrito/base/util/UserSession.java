@@ -109,6 +109,7 @@ public class UserSession {
             settings.vendorVisible = json.optBoolean("vendorVisible");
             settings.outOfStockLabelEnabled = json.optBoolean("outOfStockLabelEnabled");
             settings.imageShape = json.optString("imageShape");
+            settings.orderDialogDisabled = json.optBoolean("orderDialogDisabled");
         }
         realm.copyToRealm(settings);
         BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
@@ -281,5 +282,34 @@ public class UserSession {
         realm.beginTransaction();
         item.favorite = favorite;
         realm.commitTransaction();
+    }
+
+    /** A stored variant by its id, with the id of its product; null when no stored product has it. */
+    public static com.belrito.base.model.ProductEntity findVariant(Realm realm, String variantId) {
+        for (CartItem product : realm.where(CartItem.class).findAll()) {
+            for (com.belrito.base.model.ProductEntity variant : product.getVariants()) {
+                if (variant.variantId != null && variant.variantId.equals(variantId)) {
+                    variant.productId = product.productId;
+                    return variant;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static AppSettings findAppSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static com.belrito.base.model.Showcase getShowcaseById(Realm realm, String showcaseId) {
+        return realm.where(com.belrito.base.model.Showcase.class).equalTo("showcaseId", showcaseId).findFirst();
+    }
+
+    public static com.belrito.base.model.Showcase findShowcase(Realm realm, String showcaseId) {
+        return getShowcaseById(realm, showcaseId);
+    }
+
+    public static CustomerProfile currentProfile(Realm realm) {
+        return findUser(realm);
     }
 }

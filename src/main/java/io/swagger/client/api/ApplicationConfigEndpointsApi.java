@@ -31,4 +31,9 @@ public class ApplicationConfigEndpointsApi {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
+
+    /** POST /api/v1/customers/delete: deletes the customer of the request, asynchronously. */
+    public void b(io.swagger.client.model.CustomerInfoRequestDto body, ApiCallback<JSONObject> callback) {
+        a.executeAsync("POST", "/api/v1/customers/delete", body.toJson(), ApplicationConfigEndpointsApi::parse, callback);
+    }
 }

@@ -116,7 +116,15 @@ class GroupShowcaseFragment : BaseFragment() {
 
     }
 
+    /** The list inside the pager, which holds the pages' views. */
+    fun getRecyclerView(): androidx.recyclerview.widget.RecyclerView =
+        groupVp.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+
+    /** The context of the screen that shows the group, as the tab styling reads it. */
+    val showcaseContext: android.content.Context get() = getmContext()
+
     companion object {
         private const val DEFAULT_POSITION = 0
+        const val GROUP_PRODUCTS_LIST = "groupProductsList"
     }
 }

@@ -24,9 +24,9 @@ import com.belrito.base.util.AlertDialogBuilder
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.AppConfigHelper
 import com.belrito.base.util.CommonFunctions
-import com.belrito.base.util.DialogClickListener
+import com.belrito.base.util.DialogRunClickListener as DialogClickListener
 import com.belrito.base.util.BelritoAlertDialogBuilder
-import com.belrito.base.util.TypefaceHelper
+import com.belrito.base.util.CommonFunctions as TypefaceHelper
 import com.belrito.base.util.UserSession
 import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
 
@@ -700,18 +700,18 @@ class OrderCompletionTask(
                             // The dialog is shown before it is styled, and the confirm button is
                             // looked up on the shown dialog.
                             dialogBuilder.dialog.show()
-                            AlertDialogBuilder.styleDialog(dialogBuilder.dialog, dialogBuilder.context)
-                            dialogBuilder.dialog.confirmButton()
+                            AlertDialogBuilder.applyDialogStyle(dialogBuilder.dialog, dialogBuilder.context)
+                            dialogBuilder.dialog.positiveButton
                                 .setText(
                                     BelritoApplication.instance
                                         .resources.getString(StringIds.button_title_ok)
                                         .uppercase(Locale.getDefault())
                                 )
-                            AlertDialogBuilder.styleButton(
+                            AlertDialogBuilder.applyButtonStyle(
                                 dialogBuilder.context,
-                                dialogBuilder.dialog.confirmButton()
+                                dialogBuilder.dialog.positiveButton
                             )
-                            dialogBuilder.dialog.confirmButton()
+                            dialogBuilder.dialog.positiveButton
                                 .setOnClickListener(
                                     DialogClickListener(
                                         dialogBuilder,
@@ -720,7 +720,7 @@ class OrderCompletionTask(
                                 )
                             // The confirm button is made visible explicitly, because the dialog
                             // itself was built with no button texts.
-                            dialogBuilder.dialog.confirmButton().visibility = View.VISIBLE
+                            dialogBuilder.dialog.positiveButton.visibility = View.VISIBLE
 
                             // The pending order is cleared again here as well; a second null write
                             // changes nothing.
@@ -771,7 +771,7 @@ class OrderCompletionTask(
                 val view = payload as View
                 val GROUP_PRODUCTS_LIST = GroupShowcaseFragment.GROUP_PRODUCTS_LIST
                 // The adapter is left null if the fragment is no longer attached to an activity.
-                baseActivity.viewPager.adapter = baseActivity.activity?.let { baseActivity.GroupPagerAdapter(it) }
+                baseActivity.groupVp.adapter = baseActivity.activity?.let { baseActivity.ShowcasePagerAdapter(it) }
                 // Without a showcase context the tabs are neither styled nor linked to the pager.
                 if (baseActivity.showcaseContext != null) {
                     val tabLayout: TabLayout =
@@ -784,7 +784,7 @@ class OrderCompletionTask(
                     tabLayout.setSelectedTabIndicatorColor(CommonFunctions.getPrimaryColor())
                     // More than three groups always scroll; with three or fewer the showcase
                     // setting decides.
-                    if (baseActivity.groups.size > 3) {
+                    if (baseActivity.showcases.size > 3) {
                         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
                     } else {
                         if (UserSession.findShowcase(
@@ -801,13 +801,13 @@ class OrderCompletionTask(
                     // The mediator is attached after the tab mode is set, and it builds the tabs
                     // from the pager adapter.
                     TabLayoutMediator(
-                        tabLayout, baseActivity.viewPager,
+                        tabLayout, baseActivity.groupVp,
                         ShowcaseTabConfigurationStrategy(baseActivity)
                     ).attach()
 
                     // With fewer than two groups the tab row is hidden, though the pager still
                     // works.
-                    if (baseActivity.groups.size < 2) {
+                    if (baseActivity.showcases.size < 2) {
                         tabLayout.visibility = View.GONE
                     }
 

@@ -3,7 +3,6 @@ package app.tasks2
 import android.text.TextUtils
 import app.callbacks.CommonProfileResultCallback
 import app.confirmation.ConfirmCallback
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.fragment.CommonProfileFragment
@@ -24,7 +23,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val session = target as DefaultDrmSessionManager.d_2
+                val session = target as com.google.android.exoplayer2.drm.d_2
                 // The flag makes this branch run once: a second run neither calls h again nor
                 // removes the session twice.
                 if (!session.i) {

@@ -1,0 +1,8 @@
+package res;
+
+import com.belrito.R;
+
+/** Colours of the showcase tabs. */
+public final class ColorIds {
+    public static final int color_69 = R.color.color_69;
+}

@@ -1,0 +1,122 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.appsflyer.AppsFlyerLib;
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.Integration;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit;
+
+import eventdispatch.EventDispatcher;
+import io.realm.Realm;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The basket as the main screen's cart button opens it, over a cart kept by the Storefront stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonBasketActivityTest {
+    private Theme7MainActivity main;
+    private CommonBasketActivity basket;
+
+    @Before
+    public void open() throws Exception {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        BelritoApplication.instance.preferences.edit().putString("cartId", createCart()).commit();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.cartButton.performClick();
+        basket = (CommonBasketActivity) AppLauncher.next(main);
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    /** A cart of two Linen Shirts (S, 49.00 each), made on the stand-in as an add to cart would. */
+    private static String createCart() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:18082/api/2024-04/graphql").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        String query = "mutation{cartCreate(input:{lines:[{merchandiseId:\"gid://shopify/ProductVariant/101\",quantity:2}]}){cart{id}}}";
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(new JSONObject().put("query", query).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new JSONObject(body).getJSONObject("data").getJSONObject("cartCreate").getJSONObject("cart").getString("id");
+    }
+
+    private void checkout() {
+        basket.actionButton.performClick();
+        assertEquals(BelritoApplication.instance.currentCart.getCheckoutUrl(), ShopifyCheckoutSheetKit.presented.checkoutUrl);
+    }
+
+    @Test
+    public void basketShowsTheCartTotals() {
+        assertEquals("Subtotal: $98.00", basket.subtotalText.getText().toString());
+        assertTrue(basket.actionButton.isEnabled());
+    }
+
+    @Test
+    public void discountButtonShowsTheCodeInput() {
+        basket.findViewById(com.belrito.R.id.discountButton).performClick();
+        assertEquals(View.VISIBLE, basket.inputLayout.getVisibility());
+    }
+
+    @Test
+    public void completedCheckoutIsReportedOnceThenTheCartIsCleared() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Integration appsFlyer = new Integration();
+        appsFlyer.type = "appsflyer";
+        realm.copyToRealm(appsFlyer);
+        realm.commitTransaction();
+        AppsFlyerLib.getInstance().events.clear();
+        checkout();
+        ShopifyCheckoutSheetKit.presented.complete("1001?key=abc");
+        ShadowLooper.idleMainLooper();
+        assertTrue(basket.orderProcessed);
+        assertEquals(1, AppsFlyerLib.getInstance().events.size());
+        AlertDialog thankYou = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("THANK YOU", shadowOf(thankYou).getTitle().toString());
+        thankYou.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertNull(BelritoApplication.instance.preferences.getString("cartId", null));
+        assertTrue(BelritoApplication.instance.getCartLines().isEmpty());
+        assertEquals("", basket.subtotalText.getText().toString());
+    }
+
+    @Test
+    public void secondCompletionSendsTheCustomerHome() {
+        checkout();
+        ShopifyCheckoutSheetKit.presented.complete("1001");
+        ShopifyCheckoutSheetKit.presented.complete("1001");
+        ShadowLooper.idleMainLooper();
+        Intent home = shadowOf(basket).getNextStartedActivity();
+        assertEquals(Theme7MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("", home.getStringExtra("from"));
+        assertTrue(basket.isFinishing());
+    }
+}

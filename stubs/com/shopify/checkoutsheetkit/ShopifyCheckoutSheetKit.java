@@ -1,0 +1,22 @@
+// Stands in for Shopify Checkout Sheet Kit's entry point (the kit is not served): presents a
+// CheckoutDialog on the cart's checkout URL; the last one presented is kept for the caller that ends it.
+package com.shopify.checkoutsheetkit;
+
+import android.app.Activity;
+
+public final class ShopifyCheckoutSheetKit {
+    public static CheckoutDialog presented;
+
+    public static CheckoutSheetKitDialog present(String checkoutUrl, Activity context, CheckoutEventProcessor processor) {
+        presented = new CheckoutDialog(context, checkoutUrl, processor);
+        presented.show();
+        return presented;
+    }
+
+    /** Closes a presented sheet (the kit's lambda that does so). */
+    public static void a(CheckoutDialog dialog) {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for the Branch SDK's content schemas.
+package io.branch.referral.util;
+
+public enum BranchContentSchema { COMMERCE_PRODUCT, OTHER }
