@@ -40,8 +40,8 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 }
             }
             default: {
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
-                player.Y(0L);
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) this.target;
+                player.seekTo(0L);
                 break;
             }
         }
