@@ -990,6 +990,25 @@ public class Storefront {
             return this;
         }
 
+        /** cartDiscountCodesUpdate(cartId:…,discountCodes:[…]){cart{id, what definition selects}}. */
+        public MutationQuery cartDiscountCodesUpdate(ID cartId, List<String> discountCodes,
+                storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartDiscountCodesUpdate");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",discountCodes:[");
+            for (int i = 0; i < discountCodes.size(); i++) {
+                _queryBuilder.append(i > 0 ? "," : "");
+                Query.appendQuotedString(_queryBuilder, discountCodes.get(i));
+            }
+            _queryBuilder.append("])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
         public MutationQuery customerRecover(String email, CustomerPayloadQueryDefinition definition) {
             startField("customerRecover");
             _queryBuilder.append("(email:");
@@ -1028,7 +1047,12 @@ public class Storefront {
         public Mutation(JsonObject fields) {
             super(fields, types("customerAccessTokenCreate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "customerCreate", (Function<JsonObject, Object>) CustomerPayload::new,
-                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new));
+                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new,
+                    "cartDiscountCodesUpdate", (Function<JsonObject, Object>) CartPayload::new));
+        }
+
+        public CartPayload getCartDiscountCodesUpdate() {
+            return (CartPayload) get("cartDiscountCodesUpdate");
         }
 
         public CustomerPayload getCustomerAccessTokenCreate() {
@@ -1041,6 +1065,17 @@ public class Storefront {
 
         public CustomerPayload getCustomerRecover() {
             return (CustomerPayload) get("customerRecover");
+        }
+    }
+
+    /** The answer of a cart mutation: the changed cart. */
+    public static class CartPayload extends Response<CartPayload> {
+        public CartPayload(JsonObject fields) {
+            super(fields, types("cart", (Function<JsonObject, Object>) Cart::new));
+        }
+
+        public Cart getCart() {
+            return (Cart) get("cart");
         }
     }
 

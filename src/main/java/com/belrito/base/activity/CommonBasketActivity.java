@@ -21,6 +21,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public View inputLayout;
     public EditText inputText;
     public View loadingView;
+    public View progressView;
+    /** The cart's discount codes, each with a button that removes it. */
+    public android.widget.LinearLayout discountCodesLayout;
     public TextView subtotalText;
     public TextView totalText;
     public View actionButton;
@@ -36,6 +39,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         inputLayout = findViewById(R.id.inputLayout);
         inputText = findViewById(R.id.inputText);
         loadingView = findViewById(R.id.loadingView);
+        progressView = loadingView;
+        discountCodesLayout = findViewById(R.id.discountCodesLayout);
         subtotalText = findViewById(R.id.subtotalText);
         totalText = findViewById(R.id.totalText);
         actionButton = findViewById(R.id.actionButton);
@@ -62,6 +67,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         subtotalText.setText(hasLines ? getString(R.string.basket_subtotal, money(cart.getCost().getSubtotalAmount())) : "");
         totalText.setText(hasLines ? getString(R.string.basket_total, money(cart.getCost().getTotalAmount())) : "");
         actionButton.setEnabled(hasLines);
+        discountCodesLayout.removeAllViews();
+        for (Storefront.CartDiscountCode code : cart == null ? java.util.Collections.<Storefront.CartDiscountCode>emptyList()
+                : cart.getDiscountCodes()) {
+            TextView row = new TextView(this);
+            row.setText(getString(R.string.basket_remove_discount_code, code.getCode()));
+            row.setOnClickListener(new DiscountCodeRemoveListener(this, code.getCode(), code.getCode()));
+            discountCodesLayout.addView(row);
+        }
     }
 
     private static CharSequence money(Storefront.MoneyV2 money) {
@@ -71,10 +84,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Loads the cart again, then shows its lines and totals. */
     public void refreshBasket() {
         loadingView.setVisibility(View.VISIBLE);
-        ApiClient2.refreshCart(this, (success, results) -> runOnUiThread(() -> {
-            updateItems();
-            new MessageActionRunnable(this, 0).run();
-        }));
+        ApiClient2.refreshCart(this, new BasketCallback(this));
     }
 
     public Activity hostActivity() {

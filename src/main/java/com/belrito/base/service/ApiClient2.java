@@ -86,7 +86,7 @@ public class ApiClient2 {
         }
     }
 
-    /** Loads the customer's cart (its id is kept as "cartId") from the Storefront API into the app. */
+    /** Loads the customer's cart (its id is kept as "cartId") with the kept discount codes applied. */
     public static void refreshCart(android.content.Context context, ResultCallback callback) {
         String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
         if (cartId == null) {
@@ -94,18 +94,23 @@ public class ApiClient2 {
             callback.onResult(true, null);
             return;
         }
-        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(
-                root -> root.cart(new com.shopify.graphql.support.ID(cartId), app.tasks2.CartFieldSet.DEFAULT));
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
-                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+        // The discount codes the customer kept ("discountCodeList") are the cart's codes.
+        List<String> codes = new ArrayList<>(BelritoApplication.instance.preferences
+                .getStringSet("discountCodeList", new java.util.HashSet<>()));
+        com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(
+                root -> root.cartDiscountCodesUpdate(new com.shopify.graphql.support.ID(cartId), codes,
+                        app.tasks2.CartFieldSet.DEFAULT));
+        BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
                     @Override
-                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
                         if (response.hasErrors() || response.data() == null) {
                             callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
                             return;
                         }
-                        BelritoApplication.instance.setCart(response.data().getCart());
-                        callback.onResult(true, new Object[] {response.data().getCart()});
+                        com.shopify.buy3.Storefront.Cart cart = response.data().getCartDiscountCodesUpdate().getCart();
+                        BelritoApplication.instance.setCart(cart);
+                        callback.onResult(true, new Object[] {cart});
                     }
 
                     @Override

@@ -80,6 +80,20 @@ public class CommonBasketActivityTest {
     }
 
     @Test
+    public void keptDiscountCodeIsAppliedAndItsButtonRemovesIt() {
+        BelritoApplication.instance.preferences.edit()
+                .putStringSet("discountCodeList", new java.util.HashSet<>(java.util.Set.of("SAVE10"))).commit();
+        basket.refreshBasket();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Subtotal: $88.20", basket.subtotalText.getText().toString());
+        basket.discountCodesLayout.getChildAt(0).performClick();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Subtotal: $98.00", basket.subtotalText.getText().toString());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("discountCodeList", null).isEmpty());
+        assertEquals(0, basket.discountCodesLayout.getChildCount());
+    }
+
+    @Test
     public void discountButtonShowsTheCodeInput() {
         basket.findViewById(com.belrito.R.id.discountButton).performClick();
         assertEquals(View.VISIBLE, basket.inputLayout.getVisibility());

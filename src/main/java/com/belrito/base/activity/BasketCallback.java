@@ -11,7 +11,7 @@ public final class BasketCallback implements ResultCallback {
     public final CommonBasketActivity basket;
 
     @Override
-    public final void onDataLoaded(boolean success, Object[] result) {
+    public final void onResult(boolean success, Object[] result) {
         CommonBasketActivity commonBasketActivity = this.basket;
         Objects.requireNonNull(commonBasketActivity);
         commonBasketActivity.runOnUiThread(new MessageActionRunnable(commonBasketActivity, 0));

@@ -14,7 +14,7 @@ public final class BasketCallback2 implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity basketActivity = this.activity;
         basketActivity.runOnUiThread(new androidx.core.app.a_2(basketActivity, 2));
     }
