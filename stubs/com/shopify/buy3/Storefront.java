@@ -1009,6 +1009,25 @@ public class Storefront {
             return this;
         }
 
+        /** cartGiftCardCodesUpdate(cartId:…,giftCardCodes:[…]){cart{id, what definition selects}}. */
+        public MutationQuery cartGiftCardCodesUpdate(ID cartId, List<String> giftCardCodes,
+                storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartGiftCardCodesUpdate");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",giftCardCodes:[");
+            for (int i = 0; i < giftCardCodes.size(); i++) {
+                _queryBuilder.append(i > 0 ? "," : "");
+                Query.appendQuotedString(_queryBuilder, giftCardCodes.get(i));
+            }
+            _queryBuilder.append("])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
         public MutationQuery customerRecover(String email, CustomerPayloadQueryDefinition definition) {
             startField("customerRecover");
             _queryBuilder.append("(email:");
@@ -1048,7 +1067,12 @@ public class Storefront {
             super(fields, types("customerAccessTokenCreate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "customerCreate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new,
-                    "cartDiscountCodesUpdate", (Function<JsonObject, Object>) CartPayload::new));
+                    "cartDiscountCodesUpdate", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartGiftCardCodesUpdate", (Function<JsonObject, Object>) CartPayload::new));
+        }
+
+        public CartPayload getCartGiftCardCodesUpdate() {
+            return (CartPayload) get("cartGiftCardCodesUpdate");
         }
 
         public CartPayload getCartDiscountCodesUpdate() {

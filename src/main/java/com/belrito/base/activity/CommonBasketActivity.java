@@ -22,7 +22,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public EditText inputText;
     public View loadingView;
     public View progressView;
-    /** The cart's discount codes, each with a button that removes it. */
+    /** The cart's discount codes and gift cards, each with a button that removes it. */
     public android.widget.LinearLayout discountCodesLayout;
     public TextView subtotalText;
     public TextView totalText;
@@ -73,6 +73,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             TextView row = new TextView(this);
             row.setText(getString(R.string.basket_remove_discount_code, code.getCode()));
             row.setOnClickListener(new DiscountCodeRemoveListener(this, code.getCode(), code.getCode()));
+            discountCodesLayout.addView(row);
+        }
+        for (Storefront.AppliedGiftCard giftCard : cart == null ? java.util.Collections.<Storefront.AppliedGiftCard>emptyList()
+                : cart.getAppliedGiftCards()) {
+            TextView row = new TextView(this);
+            row.setText(getString(R.string.basket_remove_gift_card, giftCard.getLastCharacters()));
+            row.setOnClickListener(new GiftCodeRemoveListener(this, new checkout.CartData.GiftCodeItem(giftCard.getLastCharacters())));
             discountCodesLayout.addView(row);
         }
     }

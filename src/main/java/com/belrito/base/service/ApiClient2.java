@@ -86,7 +86,7 @@ public class ApiClient2 {
         }
     }
 
-    /** Loads the customer's cart (its id is kept as "cartId") with the kept discount codes applied. */
+    /** Loads the customer's cart (its id is kept as "cartId") with the kept discount codes and gift cards applied. */
     public static void refreshCart(android.content.Context context, ResultCallback callback) {
         String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
         if (cartId == null) {
@@ -94,12 +94,15 @@ public class ApiClient2 {
             callback.onResult(true, null);
             return;
         }
-        // The discount codes the customer kept ("discountCodeList") are the cart's codes.
+        // The discount codes and gift cards the customer kept ("discountCodeList", "giftCodeList") are the cart's.
         List<String> codes = new ArrayList<>(BelritoApplication.instance.preferences
                 .getStringSet("discountCodeList", new java.util.HashSet<>()));
+        List<String> giftCards = new ArrayList<>(BelritoApplication.instance.preferences
+                .getStringSet("giftCodeList", new java.util.HashSet<>()));
         com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(
                 root -> root.cartDiscountCodesUpdate(new com.shopify.graphql.support.ID(cartId), codes,
-                        app.tasks2.CartFieldSet.DEFAULT));
+                        app.tasks2.CartFieldSet.DEFAULT).cartGiftCardCodesUpdate(new com.shopify.graphql.support.ID(cartId),
+                        giftCards, app.tasks2.CartFieldSet.DEFAULT));
         BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
                 new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
                     @Override
@@ -108,7 +111,7 @@ public class ApiClient2 {
                             callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
                             return;
                         }
-                        com.shopify.buy3.Storefront.Cart cart = response.data().getCartDiscountCodesUpdate().getCart();
+                        com.shopify.buy3.Storefront.Cart cart = response.data().getCartGiftCardCodesUpdate().getCart();
                         BelritoApplication.instance.setCart(cart);
                         callback.onResult(true, new Object[] {cart});
                     }

@@ -94,6 +94,19 @@ public class CommonBasketActivityTest {
     }
 
     @Test
+    public void keptGiftCardPaysPartAndItsButtonRemovesIt() {
+        BelritoApplication.instance.preferences.edit()
+                .putStringSet("giftCodeList", new java.util.HashSet<>(java.util.Set.of("GIFT-0000-2500"))).commit();
+        basket.refreshBasket();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Total: $73.00", basket.totalText.getText().toString());
+        basket.discountCodesLayout.getChildAt(0).performClick();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Total: $98.00", basket.totalText.getText().toString());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("giftCodeList", null).isEmpty());
+    }
+
+    @Test
     public void discountButtonShowsTheCodeInput() {
         basket.findViewById(com.belrito.R.id.discountButton).performClick();
         assertEquals(View.VISIBLE, basket.inputLayout.getVisibility());
