@@ -22,4 +22,20 @@ public final class FilterUtils {
         }
         return list;
     }
+
+    /** The filter screen's filters from a page's filters (none from a catalogue page). */
+    public static ArrayList<filterdata.FilterOption> convertFilters(java.util.List filters) {
+        ArrayList<filterdata.FilterOption> options = new ArrayList<>();
+        if (filters != null) {
+            for (Object filter : filters) {
+                options.add((filterdata.FilterOption) filter);
+            }
+        }
+        return options;
+    }
+
+    /** A count as shown beside the results: grouped by thousands. */
+    public static String formatCount(int count) {
+        return String.format(java.util.Locale.US, "%,d", count);
+    }
 }

@@ -17,4 +17,5 @@ public final class StringIds {
     public static final int chat_alert_title_account_deletion = R.string.chat_alert_title_account_deletion;
     public static final int chat_alert_message_account_deletion = R.string.chat_alert_message_account_deletion;
     public static final int chat_application_alert_message_no_product = R.string.chat_application_alert_message_no_product;
+    public static final int search_filter_text_items = com.belrito.R.string.search_filter_text_items;
 }

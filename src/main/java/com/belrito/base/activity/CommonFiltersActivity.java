@@ -1,19 +1,159 @@
 package com.belrito.base.activity;
 
-import java.util.ArrayList;
+import android.content.Intent;
+import android.os.Bundle;
 
-/** Screen reached from the shared listeners; its own jobs come with its issue. */
+import androidx.fragment.app.Fragment;
+
+import com.belrito.R;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterListTypeFragment;
+import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
+import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.service.SyncService;
+import com.belrito.base.util.FilterCallback;
+
+import filterdata.FilterOption;
+import filterdata.RatingOption;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Narrows a search: lists the filters (brand, price, rating) with the count of products that the
+ * chosen values let through, opens each filter's values, and hands the chosen query terms back.
+ */
 public class CommonFiltersActivity extends BelritoBaseActivity {
     public static int classInitMarker = 0;
+    public static int REQUEST_CODE = 700;
     public final ArrayList<Object> selectedFilters = new ArrayList<>();
     public boolean filtersChanged;
+    public boolean filterChanged;
     public String storeId;
     public String sortOrder;
-    public int pageSize;
+    public int pageSize = 250;
+    public String searchText;
+    /** The filters offered, each with its values as children. */
+    public ArrayList<FilterOption> filterOptions = new ArrayList<>();
+    public List productList;
+    public List filterList;
+    public int resultCount;
+    public int itemCount;
+    public ArrayList<FilterOption> filterItems;
+    public String query;
+    public Boolean flag;
+    public JSONObject filterJson;
+    public boolean needsFetch = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_filters);
+        searchText = getIntent().getStringExtra("searchText");
+        if (getIntent().getSerializableExtra("selectedFilters") != null) {
+            selectedFilters.addAll((ArrayList<?>) getIntent().getSerializableExtra("selectedFilters"));
+        }
+        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.showResultsBtn).setOnClickListener(v -> showResults());
+        SyncService.searchProducts(null, searchText, null, pageSize, new CommonFiltersResultCallback(this, ok -> {
+            if (ok) {
+                buildFilterOptions();
+                showFragment(new FilterCategoriesFragment(), false);
+            }
+        }));
+    }
+
+    /** The filters that the products of the search offer: their brands, their price range, ratings. */
+    void buildFilterOptions() {
+        FilterOption vendors = new FilterOption("vendor", getString(R.string.filter_vendor), "LIST", null);
+        LinkedHashSet<String> names = new LinkedHashSet<>();
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        for (Object o : productList) {
+            com.belrito.base.model.CartItem item = (com.belrito.base.model.CartItem) o;
+            names.add(item.vendor);
+            min = Math.min(min, Double.parseDouble(item.price));
+            max = Math.max(max, Double.parseDouble(item.price));
+        }
+        for (String name : names) {
+            vendors.children.add(new FilterOption("vendor", name, "LIST", "vendor:\"" + name + "\""));
+        }
+        FilterOption price = new FilterOption("price", getString(R.string.filter_price), "RANGE", null);
+        price.children.add(new FilterOption("price", String.valueOf(min == Double.MAX_VALUE ? 0 : min), "RANGE", null));
+        price.children.add(new FilterOption("price", String.valueOf(max), "RANGE", null));
+        FilterOption rating = new FilterOption("rating", getString(R.string.filter_rating), "RATING", null);
+        for (int stars = 4; stars >= 1; stars--) {
+            rating.children.add(new RatingOption(stars + "+", stars));
+        }
+        filterOptions.add(vendors);
+        filterOptions.add(price);
+        filterOptions.add(rating);
+    }
+
+    /** Counts the products that the search and the chosen filters let through. */
+    public void loadProducts(FilterCallback callback) {
+        SyncService.searchProducts(null, (searchText == null ? "" : searchText) + " " + filterQuery(), null, pageSize,
+                new CommonFiltersResultCallback(this, callback));
+    }
+
+    /** The chosen values' query terms. */
+    public String filterQuery() {
+        StringBuilder terms = new StringBuilder();
+        for (Object filter : selectedFilters) {
+            terms.append(' ').append(((FilterOption) filter).term);
+        }
+        return terms.toString().trim();
+    }
+
+    public FilterOption findOption(String filterKey) {
+        for (FilterOption option : filterOptions) {
+            if (option.key.equals(filterKey)) {
+                return option;
+            }
+        }
+        return null;
+    }
 
     public void clearFilter(String filterKey) {
+        selectedFilters.removeIf(filter -> ((FilterOption) filter).key.equals(filterKey));
     }
 
     public void applySelectedFilter(Object selectedFilter) {
+        clearFilter(((FilterOption) selectedFilter).key);
+        selectedFilters.add(selectedFilter);
+        filtersChanged = true;
+    }
+
+    public void applyFilter(Object filter) {
+        applySelectedFilter(filter);
+    }
+
+    /** Opens the values of a filter in the fragment of its type. */
+    public void showFilterValues(String filterKey) {
+        String type = findOption(filterKey).type;
+        Fragment fragment = type.equals("RANGE") ? new FilterRangeTypeFragment()
+                : type.equals("RATING") ? new FilterRatingTypeFragment() : new FilterListTypeFragment();
+        Bundle args = new Bundle();
+        args.putString("filterKey", filterKey);
+        fragment.setArguments(args);
+        showFragment(fragment, true);
+    }
+
+    void showFragment(Fragment fragment, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction =
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /** Hands the chosen filters' query terms back to the screen that opened this one. */
+    public void showResults() {
+        setResult(RESULT_OK, new Intent().putExtra("filterQuery", filterQuery()).putExtra("selectedFilters", selectedFilters));
+        finish();
     }
 }

@@ -1,5 +1,88 @@
 package com.belrito.base.activity;
 
-/** Screen reached from the main screens' menus; its own jobs come with its issue. */
-public class CommonSearchFilterActivity extends BelritoBaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrito.R;
+import com.belrito.base.model.CategoryModel;
+import com.belrito.base.model.ProductInfo;
+import com.belrito.base.service.SyncService;
+import com.belrito.base.util.CategoryListener;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Searches the catalogue for the text entered: the results show in a product list (source SEARCH)
+ * that asks this screen for each page, with their count; the filter screen narrows them.
+ */
+public class CommonSearchFilterActivity extends BelritoBaseActivity implements ResultCallback {
+    public static int REQUEST_CODE = 800;
+    public String searchQuery = "";
+    /** The filter screen's query terms added to the text (vendor:..., variants.price:>=...). */
+    public String filterQuery = "";
+    public EditText searchInput;
+    public TextView itemCountText;
+    public final ArrayList<CategoryModel> categories = new ArrayList<>();
+    public Theme7CategoryFragment resultList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_filter);
+        searchInput = findViewById(R.id.searchEt);
+        itemCountText = findViewById(R.id.itemCountTv);
+        findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 2));
+        findViewById(R.id.filterTv).setOnClickListener(v -> onFilterActionClick());
+        findViewById(R.id.sortTv).setOnClickListener(v -> eventbus.EventDispatcher.getDefault().post(
+                new events.FilterChangeEvent(categories.size() > 0 ? "CATEGORY" : "SEARCH", null)));
+        searchInput.setOnEditorActionListener((view, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                search(view.getText().toString().trim());
+            }
+            return true;
+        });
+        new Thread(new SearchFilterLoadRunnable(this, true)).start();
+    }
+
+    /** Shows the products that answer text, from their first page. */
+    public void search(String text) {
+        searchQuery = text;
+        if (resultList == null) {
+            Bundle args = new Bundle();
+            args.putString("from", "SEARCH");
+            resultList = new Theme7CategoryFragment();
+            resultList.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, resultList).commitNow();
+        } else {
+            resultList.resetAdapter();
+        }
+    }
+
+    /** Asked by the result list for a page: the search is run with its text and filters. */
+    @Override
+    public void onResult(int page, String cursor, ProductInfo sortKey, CategoryListener callback) {
+        // The results and their count are shown on the UI thread.
+        SearchFilterCallback results = new SearchFilterCallback(this, callback);
+        SyncService.searchProducts(cursor, (searchQuery + " " + filterQuery).trim(), sortKey, CommonFunctions.getProductPageSize(),
+                (items, next, number, more, filters, total) -> runOnUiThread(() -> results.onLoaded(items, next, number, more, filters, total)));
+    }
+
+    /** Opens the filter screen on the current search. */
+    public void onFilterActionClick() {
+        CommonFunctions.openFilterScreen(this, "TYPE1", searchQuery, null, null, null, "PRODUCT");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CommonFiltersActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            filterQuery = data.getStringExtra("filterQuery");
+            search(searchQuery);
+        }
+    }
 }

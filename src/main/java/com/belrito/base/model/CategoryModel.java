@@ -18,4 +18,12 @@ public class CategoryModel extends RealmObject {
     public String getName() {
         return title;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
 }

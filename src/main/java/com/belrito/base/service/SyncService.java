@@ -84,6 +84,24 @@ public class SyncService {
                 root -> root.getCollection() == null ? null : root.getCollection().getProducts()));
     }
 
+    /**
+     * Loads the page after cursor of the catalogue's products that answer searchText (the
+     * Storefront's search syntax), in the order of sortKey (a collection sort key given under the
+     * catalogue's name for it), first at most.
+     */
+    public static void searchProducts(String cursor, String searchText, ProductInfo sortKey, int first, CategoryListener callback) {
+        Storefront.QueryRootQuery query = Storefront.query(root -> root.products(args -> {
+            args.first(first).after(cursor).query(searchText);
+            if (sortKey != null) {
+                String key = ((Enum<?>) sortKey.sortKey).name();
+                args.sortKey(Storefront.ProductSortKeys.valueOf(key.equals("CREATED") ? "CREATED_AT"
+                        : key.equals("COLLECTION_DEFAULT") || key.equals("MANUAL") ? "RELEVANCE" : key)).reverse(sortKey.reverse);
+            }
+        }, PRODUCT_PAGE));
+        BelritoApplication.instance.getGraphClient().queryGraph(query)
+                .enqueue(new PageCallback(callback, root -> root.getProducts()));
+    }
+
     /** Loads one product by id into the store; callback is told whether it was found. */
     public static void fetchProduct(ID productId, FilterCallback2 callback) {
         Storefront.QueryRootQuery query = Storefront.query(root -> root.node(productId, node -> node.onProduct(PRODUCT_FIELDS)));

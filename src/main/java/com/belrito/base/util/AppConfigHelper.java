@@ -41,4 +41,12 @@ public class AppConfigHelper {
     public void onFavoriteToggled(com.belrito.base.model.CartItem product) {
         AnalyticsManager.getInstance().logEvent("favorite:" + product.getProductId());
     }
+
+    /** The searches made, as "text:results" (what the search trackers are told). */
+    public final java.util.List<String> searches = new java.util.ArrayList<>();
+
+    public void trackSearch(String query, int resultCount) {
+        searches.add(query + ":" + resultCount);
+        AnalyticsManager.getInstance().logEvent("search:" + query + ":" + resultCount);
+    }
 }

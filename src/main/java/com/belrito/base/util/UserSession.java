@@ -282,4 +282,18 @@ public class UserSession {
         item.favorite = favorite;
         realm.commitTransaction();
     }
+
+    /** The stored categories (collections). */
+    public static List<CategoryModel> getCategories(Realm realm) {
+        return realm.where(CategoryModel.class).findAll();
+    }
+
+    /** A stored product by its handle, or null. */
+    public static CartItem getProductByHandle(Realm realm, String handle) {
+        return realm.where(CartItem.class).equalTo("handle", handle).findFirst();
+    }
+
+    public static CategoryModel getCategoryById(Realm realm, String categoryId) {
+        return findCategory(realm, categoryId);
+    }
 }

@@ -1,9 +1,99 @@
 package com.belrito.base.fragment.filters;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
 
-/** Screen reached from the shared listeners; its own jobs come with its issue. */
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.activity.CommonFiltersActivity;
+
+import filter.ui.FilterItemsUpdater;
+import filterdata.FilterOption;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/** The filter screen's list of filters, with how many products the chosen values let through. */
 public class FilterCategoriesFragment extends Fragment {
+    public static int classInitMarker = 0;
+    public RecyclerView itemList;
+    public TextView resultsText;
+    public View progressView;
+    public View emptyView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_filter_categories, container, false);
+        CommonFiltersActivity activity = (CommonFiltersActivity) getActivity();
+        itemList = root.findViewById(R.id.filterRv);
+        resultsText = root.findViewById(R.id.resultsTv);
+        progressView = root.findViewById(R.id.progressBar);
+        emptyView = root.findViewById(R.id.emptyTv);
+        itemList.setLayoutManager(new LinearLayoutManager(activity));
+        itemList.setAdapter(new RowAdapter(activity.filterOptions,
+                option -> activity.selectedFilters.stream().anyMatch(f -> ((FilterOption) f).key.equals(option.key)),
+                option -> activity.showFilterValues(option.key)));
+        root.findViewById(R.id.clearBtn).setOnClickListener(v -> {
+            activity.selectedFilters.clear();
+            refreshList();
+        });
+        refreshList();
+        return root;
+    }
+
+    /** Counts again the products that the chosen filters let through. */
+    public void refreshList() {
+        CommonFiltersActivity activity = (CommonFiltersActivity) getActivity();
+        progressView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        activity.loadProducts(ok -> activity.runOnUiThread(new FilterItemsUpdater(this, ok && activity.resultCount > 0)));
+    }
+
     public void loadItems(String query) {
+    }
+
+    /** Rows of filters or values, checked when chosen; a tap hands the row on. */
+    public static class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final List<? extends FilterOption> rows;
+        final Predicate<FilterOption> checked;
+        final Consumer<FilterOption> onClick;
+
+        public RowAdapter(List<? extends FilterOption> rows, Predicate<FilterOption> checked, Consumer<FilterOption> onClick) {
+            this.rows = rows;
+            this.checked = checked;
+            this.onClick = onClick;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            FilterOption row = rows.get(position);
+            CheckedTextView text = (CheckedTextView) holder.itemView;
+            text.setText(row.label);
+            text.setChecked(checked.test(row));
+            text.setOnClickListener(v -> {
+                onClick.accept(row);
+                notifyDataSetChanged();
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
     }
 }

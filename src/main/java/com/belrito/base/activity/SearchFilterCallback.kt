@@ -14,7 +14,7 @@ class SearchFilterCallback(val target: Any?, val mode: Any?) : CategoryListener,
      * CommonSearchFilterActivity, while onFetchComplete needs a DetailTabDescriptionActivity, so
      * each instance serves one path only.
      */
-    override fun onSearchResult(ids: List<*>?,
+    override fun onLoaded(ids: List<*>?,
                                 handles: String?,
                                 count: Int?,
                                 shouldResetMenu: Boolean?,
@@ -28,7 +28,7 @@ class SearchFilterCallback(val target: Any?, val mode: Any?) : CategoryListener,
             )
             // The size of ids is passed on instead of count, and a null list gives 0. The label
             // below shows initMenu, not that size.
-            listener.onSearchResult(
+            listener.onLoaded(
                 ids,
                 handles,
                 ids?.size ?: 0,
@@ -44,7 +44,7 @@ class SearchFilterCallback(val target: Any?, val mode: Any?) : CategoryListener,
      * Here mode carries the product handle that was fetched. The result goes to the UI thread
      * because the loading view and navigation need it.
      */
-    override fun onFetchComplete(isSuccess: Boolean) {
+    override fun onComplete(isSuccess: Boolean) {
         (this.target as DetailTabDescriptionActivity).apply {
             val handle = mode as String?
             runOnUiThread(ProductNavRunnable(this, isSuccess, handle))

@@ -22,7 +22,7 @@ public final class CommonFiltersResultCallback implements CategoryListener {
     }
 
     @Override
-    public final void onResult(List list, String str, Integer num, Boolean bool, List list2, int i) {
+    public final void onLoaded(List list, String str, Integer num, Boolean bool, List list2, int i) {
         CommonFiltersActivity commonFiltersActivity = this.activity;
         FilterCallback filterCallback = this.callback;
         int i2 = CommonFiltersActivity.REQUEST_CODE;

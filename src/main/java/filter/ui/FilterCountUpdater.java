@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
-import filterdata.FilterUtils;
+import filters.FilterUtils;
 
 import res.StringIds;
 

@@ -2,7 +2,7 @@ package com.belrito.base.activity;
 
 import com.belrito.base.util.FilterCallback;
 
-import filtering.FilterUtils;
+import filters.FilterUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public final class FiltersApplyRunnable implements Runnable {
             if (list != null) {
                 commonFiltersActivity.productList = list;
                 commonFiltersActivity.filterList = list2;
-                commonFiltersActivity.totalCount = i;
+                commonFiltersActivity.resultCount = i;
                 commonFiltersActivity.filterItems = FilterUtils.convertFilters(list2);
                 commonFiltersActivity.query = str;
                 commonFiltersActivity.flag = bool;
