@@ -90,6 +90,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         Bundle arguments = args != null ? args : new Bundle();
         arguments.putString("menuId", section.getMenuId());
         arguments.putString("link", section.getLink());
+        arguments.putString("showcaseId", section.getLink());
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (Fragment.class.isAssignableFrom(screen)) {
                 arguments.putString("from", type);

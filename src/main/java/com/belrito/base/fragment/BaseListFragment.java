@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ListResultCallback;
 
 import com.belrito.R;
+import com.belrito.base.activity.ToolbarClickListener4;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.model.ProductInfo;
 import com.belrito.base.service.SyncService;
@@ -40,6 +41,7 @@ public class BaseListFragment extends Fragment {
     public String menuButton;
     public BelritoTextView backButton;
     public Object companyImage;
+    public ArrayList<Object> selectedFilters;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,18 @@ public class BaseListFragment extends Fragment {
 
     public Context baseContext() {
         return requireActivity();
+    }
+
+    public Context getFragmentContext() {
+        return baseContext();
+    }
+
+    public String getCategoryId() {
+        return titleIcon;
+    }
+
+    public ProductInfo getSortType() {
+        return sortKey;
     }
 
     /** The sort choices: a collection's (with its own order first) or, with allProducts, the catalogue's. */
@@ -90,6 +104,7 @@ public class BaseListFragment extends Fragment {
     }
 
     public void setupFilterView(View filterView) {
+        filterView.setOnClickListener(new ToolbarClickListener4(this, 4));
     }
 
     /** Sizes a product image view to the list's image size. */

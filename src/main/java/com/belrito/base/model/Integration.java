@@ -170,4 +170,9 @@ public class Integration extends RealmObject {
     public static boolean isZeroBasedPaging() {
         return "true".equals(getSetting("searchFilter", "zeroBasedPaging"));
     }
+
+    /** Whether the store's filters come from the search-filter service. */
+    public static boolean hasExternalFilter() {
+        return isEnabled("searchFilter");
+    }
 }

@@ -465,4 +465,25 @@ public class CommonFunctions {
     public static String getUserKey(String storeId) {
         return storeId;
     }
+
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /**
+     * Opens the filter screen (request CommonFiltersActivity.REQUEST_CODE) on a search text or a
+     * category, with its sort and the filters already chosen; the screen answers the query terms.
+     */
+    public static void openFilterScreen(Context context, String type, String searchText, String categoryId,
+            java.io.Serializable sortType, java.util.ArrayList selectedFilters, String filterType) {
+        Intent intent = new Intent(context, com.belrito.base.activity.CommonFiltersActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("searchText", searchText);
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("sortKey", sortType);
+        intent.putExtra("selectedFilters", selectedFilters);
+        intent.putExtra("filterType", filterType);
+        ((Activity) context).startActivityForResult(intent, com.belrito.base.activity.CommonFiltersActivity.REQUEST_CODE);
+    }
 }

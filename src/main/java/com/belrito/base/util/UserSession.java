@@ -14,6 +14,7 @@ import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.PushProfile;
+import com.belrito.base.model.Showcase;
 
 import io.realm.Realm;
 
@@ -143,7 +144,17 @@ public class UserSession {
                 realm.copyToRealm(profile);
             }
         }
+        realm.delete(Showcase.class);
+        JSONArray showcases = config.optJSONArray("showcases");
+        for (int i = 0; showcases != null && i < showcases.length(); i++) {
+            realm.copyToRealm(Showcase.fromJson(showcases.optJSONObject(i)));
+        }
         realm.commitTransaction();
+    }
+
+    /** The showcase of the config with the id, or null. */
+    public static Showcase getShowcaseById(Realm realm, String showcaseId) {
+        return realm.where(Showcase.class).equalTo("showcaseId", showcaseId).findFirst();
     }
 
     /** The store's abandoned-cart notification, or null when it has none. */

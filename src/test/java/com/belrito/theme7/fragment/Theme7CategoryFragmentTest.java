@@ -19,6 +19,7 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.HomeSection;
+import com.belrito.base.model.ProductInfo;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
@@ -192,6 +193,16 @@ public class Theme7CategoryFragmentTest {
         list.getRootView().findViewById(R.id.searchTv).performClick();
         assertEquals(CommonSearchFilterActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void filterButtonOpensTheFilterScreenOfTheCategory() {
+        Theme7CategoryFragment list = open("CATEGORY", "new-in", "New In");
+        list.backButton.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonFiltersActivity", started.getComponent().getClassName());
+        assertEquals("new-in", started.getStringExtra("categoryId"));
+        assertEquals(list.sortKey.name, ((ProductInfo) started.getSerializableExtra("sortKey")).name);
     }
 
     @Test

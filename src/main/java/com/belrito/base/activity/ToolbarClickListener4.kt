@@ -12,7 +12,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment
  * The extra value picks the target type: 0 basket, 1 showcase URL, 2 external video, 3 color
  * filter, any other value Theme7CategoryFragment.
  */
-class ToolbarClickListener(val target: Any, val extra: Int) : View.OnClickListener {
+class ToolbarClickListener4(val target: Any, val extra: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (extra) {
             0 -> (target as CommonBasketActivity).apply {

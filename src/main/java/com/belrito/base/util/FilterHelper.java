@@ -1,0 +1,8 @@
+package com.belrito.base.util;
+
+/** What the filter screen filters. */
+public final class FilterHelper {
+    public enum FilterType {
+        PRODUCT
+    }
+}

@@ -1,0 +1,77 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppLauncher;
+import com.belrito.R;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.belrito.theme7.adapter.Theme7ItemListAdapter;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+
+import eventdispatch.EventDispatcher;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonShowcaseFragmentTest {
+    private Theme7MainActivity main;
+    private ViewGroup home;
+
+    @Before
+    public void start() {
+        Object storefront = AppLauncher.STOREFRONT;
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home = ((CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
+                .requireView().findViewById(R.id.showcaseLayout);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    private View child(String text) {
+        for (int i = 0; i < home.getChildCount(); i++) {
+            if (home.getChildAt(i) instanceof TextView && text.equals(((TextView) home.getChildAt(i)).getText().toString())) {
+                return home.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void homeShowsItsLinksAndTheProductsOfItsCollection() {
+        child("Shop by category");
+        child("Just in");
+        Theme7ItemListAdapter products = (Theme7ItemListAdapter) ((RecyclerView) home.getChildAt(home.getChildCount() - 1)).getAdapter();
+        AppLauncher.await(() -> products.getItemCount() == 2);
+        assertEquals("Linen Shirt", products.items.get(0).getTitle());
+        assertEquals("Denim Jacket", products.items.get(1).getTitle());
+    }
+
+    @Test
+    public void itemsOpenTheirCategoryOrProduct() {
+        child("Leather Belt").performClick();
+        assertEquals("gid://shopify/Product/5", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
+        child("Sale").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Theme7CategoryFragment list = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("sale", list.titleIcon);
+        assertEquals("CATEGORY", list.requireArguments().getString("from"));
+    }
+}
