@@ -466,6 +466,11 @@ public class CommonFunctions {
         return storeId;
     }
 
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
     /**
      * Opens the filter screen (request CommonFiltersActivity.REQUEST_CODE) on a search text or a
      * category, with its sort and the filters already chosen; the screen answers the query terms.
