@@ -19,4 +19,5 @@ public final class StringIds {
     public static final int chat_application_alert_message_no_product = R.string.chat_application_alert_message_no_product;
     public static final int application_alert_message_thank_you = R.string.application_alert_message_thank_you;
     public static final int checkout_alert_message_order_succes = R.string.checkout_alert_message_order_succes;
+    public static final int search_filter_text_items = com.belrito.R.string.search_filter_text_items;
 }

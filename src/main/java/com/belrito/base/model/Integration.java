@@ -193,5 +193,8 @@ public class Integration extends RealmObject {
 
     public static String getFacebookAppId() {
         return getSetting("facebook", "appId");
+    /** Whether the store's filters come from the search-filter service. */
+    public static boolean hasExternalFilter() {
+        return isEnabled("searchFilter");
     }
 }
