@@ -29,6 +29,7 @@ public final class BackendServer {
     private static final Pattern STORE_LIST = Pattern.compile("\"stores\"\\s*:\\s*(\\[[^\\]]*\\])");
     private static final Pattern LOYALTY_INIT = Pattern.compile("^/api/v1/loyalty/(\\w+)/init$");
     private static final Pattern CART_CURRENCY = Pattern.compile("^/api/v1/applications/([^/]+)/cart/currency/?$");
+    private static final Pattern NOTIFICATIONS = Pattern.compile("^/api/v1/applications/([^/]+)/notifications/?$");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final HttpServer server;
@@ -156,6 +157,10 @@ public final class BackendServer {
                 send(ex, 200, body);
                 return;
             }
+            if (NOTIFICATIONS.matcher(ex.getRequestURI().getRawPath()).matches() && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, notifications(ex.getRequestURI().getRawQuery()));
+                return;
+            }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());
             if (!m.matches()) {
                 send(ex, 404, error(404, "Not found"));
@@ -184,6 +189,23 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             send(ex, 500, error(500, "Server error"));
         }
+    }
+
+    /** A page (page=, from 1, of size= items) of the sample store's in-app notifications: {"results": [...]}. */
+    private String notifications(String query) throws IOException {
+        Map<String, Integer> args = new HashMap<>();
+        for (String pair : query.split("&")) {
+            args.put(pair.substring(0, pair.indexOf('=')), Integer.parseInt(pair.substring(pair.indexOf('=') + 1)));
+        }
+        com.google.gson.JsonArray all = com.google.gson.JsonParser.parseString(readConfig(configFile)).getAsJsonObject()
+                .getAsJsonArray("notifications");
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        for (int i = (args.get("page") - 1) * args.get("size"); i < Math.min(all.size(), args.get("page") * args.get("size")); i++) {
+            page.add(all.get(i));
+        }
+        com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
+        reply.add("results", page);
+        return reply.toString();
     }
 
     /** The config from the classpath if it is there, else from stubs/standin/data in the working directory. */

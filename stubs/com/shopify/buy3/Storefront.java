@@ -118,6 +118,15 @@ public class Storefront {
             return this;
         }
 
+        public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition definition) {
+            startField("customer");
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            return this;
+        }
+
         @Override
         public String toString() {
             return _queryBuilder.toString();
@@ -547,7 +556,12 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
-                    "node", (Function<JsonObject, Object>) Storefront::node));
+                    "node", (Function<JsonObject, Object>) Storefront::node,
+                    "customer", (Function<JsonObject, Object>) Customer::new));
+        }
+
+        public Customer getCustomer() {
+            return (Customer) get("customer");
         }
 
         public ProductConnection getProducts() {
@@ -731,12 +745,30 @@ public class Storefront {
     public static class ProductVariant extends Response<ProductVariant> implements Node {
         public ProductVariant(JsonObject fields) {
             super(fields, types("price", (Function<JsonObject, Object>) MoneyV2::new,
-                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new));
+                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new,
+                    "product", (Function<JsonObject, Object>) Product::new,
+                    "image", (Function<JsonObject, Object>) Image::new));
         }
 
         @Override
         public ID getId() {
             return id();
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public Product getProduct() {
+            return (Product) get("product");
+        }
+
+        public Image getImage() {
+            return (Image) get("image");
+        }
+
+        public Integer getQuantityAvailable() {
+            return integer("quantityAvailable");
         }
 
         public MoneyV2 getPrice() {
@@ -811,6 +843,23 @@ public class Storefront {
             return this;
         }
 
+        public MutationQuery customerUpdate(String customerAccessToken, CustomerUpdateInput customer,
+                CustomerPayloadQueryDefinition definition) {
+            startField("customerUpdate");
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+            _queryBuilder.append(",customer:{");
+            String separator = "";
+            for (Map.Entry<String, String> field : customer.fields.entrySet()) {
+                _queryBuilder.append(separator).append(field.getKey()).append(':');
+                Query.appendQuotedString(_queryBuilder, field.getValue());
+                separator = ",";
+            }
+            _queryBuilder.append("})");
+            nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
+            return this;
+        }
+
         public MutationQuery customerRecover(String email, CustomerPayloadQueryDefinition definition) {
             startField("customerRecover");
             _queryBuilder.append("(email:");
@@ -838,6 +887,12 @@ public class Storefront {
             return this;
         }
 
+        public CustomerPayloadQuery customer(CustomerQueryDefinition definition) {
+            startField("customer");
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            return this;
+        }
+
         public CustomerPayloadQuery customerUserErrors() {
             startField("customerUserErrors");
             _queryBuilder.append("{field,message}");
@@ -849,7 +904,8 @@ public class Storefront {
         public Mutation(JsonObject fields) {
             super(fields, types("customerAccessTokenCreate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "customerCreate", (Function<JsonObject, Object>) CustomerPayload::new,
-                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new));
+                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new,
+                    "customerUpdate", (Function<JsonObject, Object>) CustomerPayload::new));
         }
 
         public CustomerPayload getCustomerAccessTokenCreate() {
@@ -863,12 +919,21 @@ public class Storefront {
         public CustomerPayload getCustomerRecover() {
             return (CustomerPayload) get("customerRecover");
         }
+
+        public CustomerPayload getCustomerUpdate() {
+            return (CustomerPayload) get("customerUpdate");
+        }
     }
 
     public static class CustomerPayload extends Response<CustomerPayload> {
         public CustomerPayload(JsonObject fields) {
             super(fields, types("customerAccessToken", (Function<JsonObject, Object>) CustomerAccessToken::new,
-                    "customerUserErrors", (Function<JsonObject, Object>) CustomerUserError::new));
+                    "customerUserErrors", (Function<JsonObject, Object>) CustomerUserError::new,
+                    "customer", (Function<JsonObject, Object>) Customer::new));
+        }
+
+        public Customer getCustomer() {
+            return (Customer) get("customer");
         }
 
         public CustomerAccessToken getCustomerAccessToken() {
@@ -897,6 +962,316 @@ public class Storefront {
 
         public String getMessage() {
             return (String) get("message");
+        }
+    }
+
+    // ------------------------------------------------------------------ customer and orders
+
+    public interface CustomerQueryDefinition {
+        void define(CustomerQuery query);
+    }
+
+    public interface OrderQueryDefinition {
+        void define(OrderQuery query);
+    }
+
+    /** Input of customerUpdate: the fields set, in the order they were set. */
+    public static class CustomerUpdateInput {
+        final Map<String, String> fields = new java.util.LinkedHashMap<>();
+
+        public CustomerUpdateInput setFirstName(String value) {
+            fields.put("firstName", value);
+            return this;
+        }
+
+        public CustomerUpdateInput setLastName(String value) {
+            fields.put("lastName", value);
+            return this;
+        }
+
+        public CustomerUpdateInput setEmail(String value) {
+            fields.put("email", value);
+            return this;
+        }
+
+        public CustomerUpdateInput setPhone(String value) {
+            fields.put("phone", value);
+            return this;
+        }
+    }
+
+    public static class CustomerQuery extends Query<CustomerQuery> {
+        CustomerQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public CustomerQuery firstName() {
+            startField("firstName");
+            return this;
+        }
+
+        public CustomerQuery lastName() {
+            startField("lastName");
+            return this;
+        }
+
+        public CustomerQuery email() {
+            startField("email");
+            return this;
+        }
+
+        public CustomerQuery phone() {
+            startField("phone");
+            return this;
+        }
+
+        /** orders(first,reverse){edges{node{...}}}: with reverse the newest first. */
+        public CustomerQuery orders(FirstArgumentsDefinition args, OrderQueryDefinition definition) {
+            startField("orders");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            _queryBuilder.append("{edges{node");
+            nest(_queryBuilder, () -> definition.define(new OrderQuery(_queryBuilder)));
+            _queryBuilder.append("}}");
+            return this;
+        }
+    }
+
+    public static class OrderQuery extends Query<OrderQuery> {
+        OrderQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public OrderQuery name() {
+            startField("name");
+            return this;
+        }
+
+        public OrderQuery processedAt() {
+            startField("processedAt");
+            return this;
+        }
+
+        public OrderQuery financialStatus() {
+            startField("financialStatus");
+            return this;
+        }
+
+        public OrderQuery fulfillmentStatus() {
+            startField("fulfillmentStatus");
+            return this;
+        }
+
+        public OrderQuery statusUrl() {
+            startField("statusUrl");
+            return this;
+        }
+
+        public OrderQuery totalPrice(MoneyV2QueryDefinition definition) {
+            startField("totalPrice");
+            nest(_queryBuilder, () -> definition.define(new MoneyV2Query(_queryBuilder)));
+            return this;
+        }
+
+        public OrderQuery shippingAddress() {
+            startField("shippingAddress");
+            _queryBuilder.append("{name,address1,city,zip,country}");
+            return this;
+        }
+
+        /** The first line items, each with its title, quantity and variant (its product's id and title). */
+        public OrderQuery lineItems(int first) {
+            startField("lineItems");
+            _queryBuilder.append("(first:").append(first)
+                    .append("){edges{node{title,quantity,variant{id,title,price{amount,currencyCode},product{id,title}}}}}");
+            return this;
+        }
+
+        public OrderQuery successfulFulfillments(int first) {
+            startField("successfulFulfillments");
+            _queryBuilder.append("(first:").append(first).append("){trackingCompany,trackingInfo{number,url}}");
+            return this;
+        }
+    }
+
+    public static class Customer extends Response<Customer> implements Node {
+        public Customer(JsonObject fields) {
+            super(fields, types("orders", (Function<JsonObject, Object>) OrderConnection::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getFirstName() {
+            return (String) get("firstName");
+        }
+
+        public String getLastName() {
+            return (String) get("lastName");
+        }
+
+        public String getEmail() {
+            return (String) get("email");
+        }
+
+        public String getPhone() {
+            return (String) get("phone");
+        }
+
+        public OrderConnection getOrders() {
+            return (OrderConnection) get("orders");
+        }
+    }
+
+    public static class OrderConnection extends Response<OrderConnection> {
+        public OrderConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) OrderEdge::new));
+        }
+
+        public List<OrderEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class OrderEdge extends Response<OrderEdge> {
+        public OrderEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) Order::new));
+        }
+
+        public Order getNode() {
+            return (Order) get("node");
+        }
+    }
+
+    public static class Order extends Response<Order> implements Node {
+        public Order(JsonObject fields) {
+            super(fields, types("totalPrice", (Function<JsonObject, Object>) MoneyV2::new,
+                    "shippingAddress", (Function<JsonObject, Object>) MailingAddress::new,
+                    "lineItems", (Function<JsonObject, Object>) OrderLineItemConnection::new,
+                    "successfulFulfillments", (Function<JsonObject, Object>) Fulfillment::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getName() {
+            return (String) get("name");
+        }
+
+        public String getProcessedAt() {
+            return (String) get("processedAt");
+        }
+
+        public String getFinancialStatus() {
+            return (String) get("financialStatus");
+        }
+
+        public String getFulfillmentStatus() {
+            return (String) get("fulfillmentStatus");
+        }
+
+        public String getStatusUrl() {
+            return (String) get("statusUrl");
+        }
+
+        public MoneyV2 getTotalPrice() {
+            return (MoneyV2) get("totalPrice");
+        }
+
+        public MailingAddress getShippingAddress() {
+            return (MailingAddress) get("shippingAddress");
+        }
+
+        public OrderLineItemConnection getLineItems() {
+            return (OrderLineItemConnection) get("lineItems");
+        }
+
+        public List<Fulfillment> getSuccessfulFulfillments() {
+            return list("successfulFulfillments");
+        }
+    }
+
+    public static class MailingAddress extends Response<MailingAddress> {
+        public MailingAddress(JsonObject fields) {
+            super(fields, types());
+        }
+
+        /** The address on lines: name, street, zip and city, country. */
+        public String getFormatted() {
+            return get("name") + "\n" + get("address1") + "\n" + get("zip") + " " + get("city") + "\n" + get("country");
+        }
+    }
+
+    public static class OrderLineItemConnection extends Response<OrderLineItemConnection> {
+        public OrderLineItemConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) OrderLineItemEdge::new));
+        }
+
+        public List<OrderLineItemEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class OrderLineItemEdge extends Response<OrderLineItemEdge> {
+        public OrderLineItemEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) OrderLineItem::new));
+        }
+
+        public OrderLineItem getNode() {
+            return (OrderLineItem) get("node");
+        }
+    }
+
+    public static class OrderLineItem extends Response<OrderLineItem> {
+        public OrderLineItem(JsonObject fields) {
+            super(fields, types("variant", (Function<JsonObject, Object>) ProductVariant::new));
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public Integer getQuantity() {
+            return integer("quantity");
+        }
+
+        public ProductVariant getVariant() {
+            return (ProductVariant) get("variant");
+        }
+    }
+
+    public static class Fulfillment extends Response<Fulfillment> {
+        public Fulfillment(JsonObject fields) {
+            super(fields, types("trackingInfo", (Function<JsonObject, Object>) FulfillmentTrackingInfo::new));
+        }
+
+        public String getTrackingCompany() {
+            return (String) get("trackingCompany");
+        }
+
+        public List<FulfillmentTrackingInfo> getTrackingInfo() {
+            return list("trackingInfo");
+        }
+    }
+
+    public static class FulfillmentTrackingInfo extends Response<FulfillmentTrackingInfo> {
+        public FulfillmentTrackingInfo(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getNumber() {
+            return (String) get("number");
+        }
+
+        public String getUrl() {
+            return (String) get("url");
         }
     }
 }

@@ -1,11 +1,98 @@
 package com.belrito.base.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** The customer's orders. */
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.ViewUpdateRunnable;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.service.ResultCallback;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The customer's orders, newest first (the Storefront customer's orders, 250 at most). */
 public class CommonOrderFragment extends Fragment {
     public View contentLayout;
     public View progressBar;
+    public View emptyView;
+    public RecyclerView recyclerView;
+    /** What the list's adapter shows while a reorder is under way. */
+    public View listener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_common_order, container, false);
+        contentLayout = root.findViewById(R.id.layout);
+        progressBar = root.findViewById(R.id.progressBar);
+        emptyView = root.findViewById(R.id.noProductLayout);
+        listener = root.findViewById(R.id.progressLy);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        loadOrders(new OrdersResultCallback(this));
+        return root;
+    }
+
+    /** Asks the Storefront for the logged-in customer's orders; callback gets the list of orders. */
+    public void loadOrders(ResultCallback callback) {
+        String token = BelritoApplication.instance.preferences.getString("accessToken", "");
+        Storefront.QueryRootQuery query = Storefront.query(root -> root.customer(token, customer -> customer
+                .orders(args -> args.first(250).reverse(true), order -> order.name().processedAt().financialStatus()
+                        .fulfillmentStatus().statusUrl().totalPrice(price -> price.amount().currencyCode())
+                        .shippingAddress().lineItems(250).successfulFulfillments(250))));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
+            @Override
+            public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                Storefront.Customer customer = response.data() == null ? null : response.data().getCustomer();
+                if (customer == null) {
+                    callback.onResult(false, null);
+                    return;
+                }
+                List<Storefront.Order> orders = new ArrayList<>();
+                for (Storefront.OrderEdge edge : customer.getOrders().getEdges()) {
+                    orders.add(edge.getNode());
+                }
+                callback.onResult(true, new Object[] {orders});
+            }
+
+            @Override
+            public void onFailure(GraphError error) {
+                callback.onResult(false, null);
+            }
+        });
+    }
+
+    /** Lists the orders loaded, or says there are none, then shows the content. */
+    public static class OrdersResultCallback implements ResultCallback {
+        public final CommonOrderFragment fragment;
+
+        public OrdersResultCallback(CommonOrderFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(boolean success, Object[] items) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            // The adapter step of CommonOrderAdapterRunnable, which waits for the renamed schema types in pending/.
+            fragment.getActivity().runOnUiThread(() -> {
+                List<?> orders = success ? (List<?>) items[0] : new ArrayList<>();
+                fragment.recyclerView.setAdapter(new OrderShopifyAdapter((List) orders, fragment.getActivity(), fragment.listener));
+                fragment.emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+            });
+            fragment.getActivity().runOnUiThread(new ViewUpdateRunnable(fragment, 1));
+        }
+    }
 }

@@ -60,6 +60,14 @@ public class ApiClient2 {
     }
 
     /** Hands an ApiCallback's outcome on to a ResultCallback. */
+    /** A page of the customer's in-app notifications (10 a page), as a NotificationListPaginatedDto. */
+    public static void getNotifications(int page, ResultCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        application.apiClient.executeAsync("GET", "/api/v1/applications/" + application.appId + "/notifications?page=" + page
+                + "&size=10", null, body -> new com.google.gson.Gson().fromJson(body,
+                io.swagger.client.model.NotificationListPaginatedDto.class), new Reply(callback));
+    }
+
     static final class Reply implements ApiCallback<Object> {
         private final ResultCallback callback;
 

@@ -41,4 +41,14 @@ public class AppConfigHelper {
     public void onFavoriteToggled(com.belrito.base.model.CartItem product) {
         AnalyticsManager.getInstance().logEvent("favorite:" + product.getProductId());
     }
+
+    /** A shipment of order is being tracked (from the orders list). */
+    public void onTrackOrder(com.shopify.buy3.Storefront.Order order, String trackingUrl) {
+        AnalyticsManager.getInstance().logEvent("track_order:" + order.getName() + ":" + trackingUrl);
+    }
+
+    /** A shipment of order is being tracked (from the order's detail). */
+    public void logTracking(com.shopify.buy3.Storefront.Order order, String trackingUrl) {
+        onTrackOrder(order, trackingUrl);
+    }
 }

@@ -61,4 +61,39 @@ public class CommonProfileFragmentTest {
         assertFalse(BelritoApplication.instance.loggedIn);
         assertEquals("home", main.menuAdapter.selectedId);
     }
+
+    @Test
+    public void theProfileRowsOpenTheAddressBookAndTheProfileForm() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BelritoApplication.instance.loggedIn = true;
+        main.menuList.performItemClick(null, 5, 5);
+        settle();
+        CommonProfileFragment profile =
+                (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        profile.requireView().findViewById(R.id.addressBtn).performClick();
+        android.content.Intent address = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonChooseAdressActivity", address.getComponent().getClassName());
+        assertEquals("MY_ACCOUNT", address.getStringExtra("from"));
+        profile.requireView().findViewById(R.id.profileBtn).performClick();
+        assertEquals("TYPE_PROFILE", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("from"));
+    }
+
+    @Test
+    public void theInboxShowsTenNotificationsAPageAndMoreOnRequest() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BelritoApplication.instance.loggedIn = true;
+        main.menuList.performItemClick(null, 5, 5);
+        settle();
+        ((CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
+                .requireView().findViewById(R.id.notificationBtn).performClick();
+        com.belrito.base.activity.CommonProfileDetailActivity inbox =
+                (com.belrito.base.activity.CommonProfileDetailActivity) AppLauncher.next(main);
+        AppLauncher.await(() -> inbox.notifications.getCount() == 10);
+        assertEquals("Offer 1\n5% off this week", inbox.notifications.getItem(0));
+        inbox.findViewById(R.id.moreBtn).performClick();
+        AppLauncher.await(() -> inbox.notifications.getCount() == 11);
+        assertEquals(android.view.View.GONE, inbox.findViewById(R.id.moreBtn).getVisibility());
+    }
 }

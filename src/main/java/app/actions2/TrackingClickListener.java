@@ -6,6 +6,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.util.AppConfigHelper;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 import java.util.Objects;
@@ -16,9 +17,9 @@ import java.util.Objects;
 public final class TrackingClickListener implements View.OnClickListener {
     public final OrderShopifyAdapter adapter;
     public final List fulfillments;
-    public final shopify.storefront.Order order;
+    public final Storefront.Order order;
 
-    public TrackingClickListener(OrderShopifyAdapter orderShopifyAdapter, List list, shopify.storefront.Order order) {
+    public TrackingClickListener(OrderShopifyAdapter orderShopifyAdapter, List list, Storefront.Order order) {
         this.adapter = orderShopifyAdapter;
         this.fulfillments = list;
         this.order = order;
@@ -28,15 +29,15 @@ public final class TrackingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OrderShopifyAdapter orderShopifyAdapter = this.adapter;
         List list = this.fulfillments;
-        shopify.storefront.Order order = this.order;
+        Storefront.Order order = this.order;
         Objects.requireNonNull(orderShopifyAdapter);
         // A null or empty fulfillment list makes the click do nothing.
         if (list != null && list.size() > 0) {
             // Only the first fulfillment's first tracking entry is used; an empty tracking list
             // there would throw.
-            AppConfigHelper.getInstance().onTrackOrder(order, ((shopify.storefront.FulfillmentTrackingInfo) ((shopify.storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
+            AppConfigHelper.getInstance().onTrackOrder(order, ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
             Intent intent = new Intent(orderShopifyAdapter.context, CommonOrderTrackInfoActivity.class);
-            intent.putExtra("trackingUrl", ((shopify.storefront.FulfillmentTrackingInfo) ((shopify.storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
+            intent.putExtra("trackingUrl", ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
             orderShopifyAdapter.context.startActivity(intent);
         }
     }

@@ -73,16 +73,16 @@ public final class NotificationRunnable implements Runnable {
                                     KeyValueModel obj = new KeyValueModel();
                                     // keys may carry a byte order mark
                                     obj.key = key.replace("\uFEFF", "");
-                                    Object s = jsonObject.c(key) != null ? jsonObject.c(key).m : null;
+                                    Object s = jsonObject.get(key);
                                     // String values are stored as they are; any other value is
                                     // serialized to JSON text with Gson.
                                     if (s instanceof String) {
-                                        s = jsonObject.c(key) != null ? jsonObject.c(key).m : null;
+                                        s = jsonObject.get(key);
                                         s = String.valueOf(s);
                                         obj.value = (String) s;
                                     } else {
                                         Gson gson = new Gson();
-                                        Object obj1 = jsonObject.c(key) != null ? jsonObject.c(key).m : null;
+                                        Object obj1 = jsonObject.get(key);
                                         String jsonString2 = gson.toJson(obj1);
                                         obj.value = jsonString2;
                                     }
