@@ -528,6 +528,8 @@ public class CommonFunctions {
         realm.delete(com.belrito.base.model.CustomerProfile.class);
         realm.commitTransaction();
         logout();
+    }
+
     public static void hideKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);

@@ -318,6 +318,8 @@ public class UserSession {
 
     public static CustomerProfile currentProfile(Realm realm) {
         return findUser(realm);
+    }
+
     /** The stored categories (collections). */
     public static List<CategoryModel> getCategories(Realm realm) {
         return realm.where(CategoryModel.class).findAll();
