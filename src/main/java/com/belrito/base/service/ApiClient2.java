@@ -85,4 +85,41 @@ public class ApiClient2 {
         public void d(long bytesRead, long contentLength, boolean done) {
         }
     }
+
+    /** Loads the customer's cart (its id is kept as "cartId") with the kept discount codes and gift cards applied. */
+    public static void refreshCart(android.content.Context context, ResultCallback callback) {
+        String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
+        if (cartId == null) {
+            BelritoApplication.instance.setCart(null);
+            callback.onResult(true, null);
+            return;
+        }
+        // The discount codes and gift cards the customer kept ("discountCodeList", "giftCodeList") are the cart's.
+        List<String> codes = new ArrayList<>(BelritoApplication.instance.preferences
+                .getStringSet("discountCodeList", new java.util.HashSet<>()));
+        List<String> giftCards = new ArrayList<>(BelritoApplication.instance.preferences
+                .getStringSet("giftCodeList", new java.util.HashSet<>()));
+        com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(
+                root -> root.cartDiscountCodesUpdate(new com.shopify.graphql.support.ID(cartId), codes,
+                        app.tasks2.CartFieldSet.DEFAULT).cartGiftCardCodesUpdate(new com.shopify.graphql.support.ID(cartId),
+                        giftCards, app.tasks2.CartFieldSet.DEFAULT));
+        BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
+                        if (response.hasErrors() || response.data() == null) {
+                            callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
+                            return;
+                        }
+                        com.shopify.buy3.Storefront.Cart cart = response.data().getCartGiftCardCodesUpdate().getCart();
+                        BelritoApplication.instance.setCart(cart);
+                        callback.onResult(true, new Object[] {cart});
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onResult(false, new Object[] {error.getMessage()});
+                    }
+                });
+    }
 }

@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.belrito.AppLauncher;
 import com.belrito.R;
+import com.belrito.base.model.HomeSection;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
@@ -73,5 +76,19 @@ public class CommonShowcaseFragmentTest {
         Theme7CategoryFragment list = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("sale", list.titleIcon);
         assertEquals("CATEGORY", list.requireArguments().getString("from"));
+    }
+
+    @Test
+    public void groupShowcaseShowsItsCurrentShowcasesAsTabs() {
+        HomeSection group = new HomeSection();
+        group.type = "GROUP_SHOWCASE";
+        group.link = "lookbook";
+        main.openMenuItem(group, null, false, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GroupShowcaseFragment fragment = (GroupShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        assertEquals("Summer", tabs.getTabAt(1).getText().toString());
     }
 }
