@@ -171,6 +171,11 @@ public class Integration extends RealmObject {
         return "true".equals(getSetting("searchFilter", "zeroBasedPaging"));
     }
 
+    /** Whether the store's filters come from the search-filter service. */
+    public static boolean hasExternalFilter() {
+        return isEnabled("searchFilter");
+    }
+
     public static boolean isAppsFlyerActive() {
         return isAppsFlyerEnabled();
     }
@@ -193,10 +198,5 @@ public class Integration extends RealmObject {
 
     public static String getFacebookAppId() {
         return getSetting("facebook", "appId");
-    }
-
-    /** Whether the store's filters come from the search-filter service. */
-    public static boolean hasExternalFilter() {
-        return isEnabled("searchFilter");
     }
 }

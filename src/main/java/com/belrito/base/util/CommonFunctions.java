@@ -55,6 +55,7 @@ public class CommonFunctions {
         SCREENS.put("chat", "com.belrito.base.activity.chat.MessageScreenActivity");
         // The menu's item types
         SCREENS.put("SHOWCASE", "com.belrito.base.fragment.CommonShowcaseFragment");
+        SCREENS.put("GROUP_SHOWCASE", "com.belrito.base.fragment.GroupShowcaseFragment");
         SCREENS.put("CATEGORY", "com.belrito.theme7.fragment.Theme7CategoryFragment");
         SCREENS.put("ALL_PRODUCT", SCREENS.get("CATEGORY"));
         SCREENS.put("FAVORITES", SCREENS.get("CATEGORY"));
@@ -466,6 +467,27 @@ public class CommonFunctions {
         return storeId;
     }
 
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /**
+     * Opens the filter screen (request CommonFiltersActivity.REQUEST_CODE) on a search text or a
+     * category, with its sort and the filters already chosen; the screen answers the query terms.
+     */
+    public static void openFilterScreen(Context context, String type, String searchText, String categoryId,
+            java.io.Serializable sortType, java.util.ArrayList selectedFilters, String filterType) {
+        Intent intent = new Intent(context, com.belrito.base.activity.CommonFiltersActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("searchText", searchText);
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("sortKey", sortType);
+        intent.putExtra("selectedFilters", selectedFilters);
+        intent.putExtra("filterType", filterType);
+        ((Activity) context).startActivityForResult(intent, com.belrito.base.activity.CommonFiltersActivity.REQUEST_CODE);
+    }
+
     /** The id of the customer's cart, under which orders are reported. */
     public static String getBasketId() {
         return getSessionId();
@@ -528,26 +550,5 @@ public class CommonFunctions {
         realm.delete(com.belrito.base.model.CustomerProfile.class);
         realm.commitTransaction();
         logout();
-    }
-
-    public static void hideKeyboard(Activity activity) {
-        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
-    }
-
-    /**
-     * Opens the filter screen (request CommonFiltersActivity.REQUEST_CODE) on a search text or a
-     * category, with its sort and the filters already chosen; the screen answers the query terms.
-     */
-    public static void openFilterScreen(Context context, String type, String searchText, String categoryId,
-            java.io.Serializable sortType, java.util.ArrayList selectedFilters, String filterType) {
-        Intent intent = new Intent(context, com.belrito.base.activity.CommonFiltersActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("searchText", searchText);
-        intent.putExtra("categoryId", categoryId);
-        intent.putExtra("sortKey", sortType);
-        intent.putExtra("selectedFilters", selectedFilters);
-        intent.putExtra("filterType", filterType);
-        ((Activity) context).startActivityForResult(intent, com.belrito.base.activity.CommonFiltersActivity.REQUEST_CODE);
     }
 }

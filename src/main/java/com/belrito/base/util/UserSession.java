@@ -153,11 +153,6 @@ public class UserSession {
         realm.commitTransaction();
     }
 
-    /** The showcase of the config with the id, or null. */
-    public static Showcase getShowcaseById(Realm realm, String showcaseId) {
-        return realm.where(Showcase.class).equalTo("showcaseId", showcaseId).findFirst();
-    }
-
     /** The store's abandoned-cart notification, or null when it has none. */
     public static PushProfile getAbandonCartProfile() {
         return Realm.getDefaultInstance().where(PushProfile.class).equalTo("type", "abandonCart").findFirst();
