@@ -13,12 +13,15 @@ import com.belrito.base.service.SyncService;
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 
 /**
  * Searches the catalogue for the text entered: the results show in a product list (source SEARCH)
- * that asks this screen for each page, with their count; the filter screen narrows them.
+ * that asks this screen for each page, with their count; the filter screen narrows them, and a
+ * scanned barcode is searched for.
  */
 public class CommonSearchFilterActivity extends BelritoBaseActivity implements ResultCallback {
     public static int REQUEST_CODE = 800;
@@ -37,6 +40,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements R
         searchInput = findViewById(R.id.searchEt);
         itemCountText = findViewById(R.id.itemCountTv);
         findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 2));
+        findViewById(R.id.scanBtn).setOnClickListener(new NavClickListener(this, 2));
         findViewById(R.id.filterTv).setOnClickListener(v -> onFilterActionClick());
         findViewById(R.id.sortTv).setOnClickListener(v -> eventbus.EventDispatcher.getDefault().post(
                 new events.FilterChangeEvent(categories.size() > 0 ? "CATEGORY" : "SEARCH", null)));
@@ -80,7 +84,12 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements R
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CommonFiltersActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+        // A scanned barcode is searched for.
+        IntentResult scan = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scan != null && scan.getContents() != null) {
+            searchInput.setText(scan.getContents());
+            search(scan.getContents());
+        } else if (requestCode == CommonFiltersActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             filterQuery = data.getStringExtra("filterQuery");
             search(searchQuery);
         }

@@ -122,6 +122,17 @@ public class CommonSearchFilterActivityTest {
     }
 
     @Test
+    public void scannedBarcodeIsSearchedFor() {
+        search.findViewById(R.id.scanBtn).performClick();
+        Intent scan = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivityPortrait.class.getName(), scan.getComponent().getClassName());
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "sneakers"));
+        AppLauncher.await(() -> search.resultList.getProgressBar().getVisibility() == View.GONE);
+        assertEquals(1, search.resultList.adapter.getItemCount());
+        assertEquals("sneakers", search.searchInput.getText().toString());
+    }
+
+    @Test
     public void backLeavesTheSearch() {
         search.findViewById(R.id.backBtn).performClick();
         assertTrue(search.isFinishing());
