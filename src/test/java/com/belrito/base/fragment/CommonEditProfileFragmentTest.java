@@ -95,4 +95,14 @@ public class CommonEditProfileFragmentTest {
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void aRefusedSaveShowsTheStorefrontsErrorAndKeepsTheForm() {
+        BelritoApplication.instance.preferences.edit().putString("accessToken", "expired").commit();
+        detail.findViewById(R.id.saveButton).performClick();
+        AppLauncher.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Invalid customer access token",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!detail.isFinishing());
+    }
 }
