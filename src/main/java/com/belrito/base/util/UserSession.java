@@ -307,6 +307,10 @@ public class UserSession {
         return getSettings(realm);
     }
 
+    public static com.belrito.base.model.Showcase getShowcaseById(Realm realm, String showcaseId) {
+        return realm.where(com.belrito.base.model.Showcase.class).equalTo("showcaseId", showcaseId).findFirst();
+    }
+
     public static com.belrito.base.model.Showcase findShowcase(Realm realm, String showcaseId) {
         return getShowcaseById(realm, showcaseId);
     }
