@@ -6,5 +6,7 @@ import com.belrito.R;
 public final class StringIds {
     public static final int application_alert_message_invalid_email = R.string.application_alert_message_invalid_email;
     public static final int button_title_ok = R.string.button_title_ok;
+    public static final int application_alert_message_please_fill = R.string.application_alert_message_please_fill;
+    public static final int ann_error_has_occured = R.string.ann_error_has_occured;
     public static final int write_review_alert_message_empty_star = R.string.write_review_alert_message_empty_star;
 }

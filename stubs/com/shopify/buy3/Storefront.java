@@ -109,6 +109,16 @@ public class Storefront {
             return this;
         }
 
+        /** The customer of an access token, with what definition selects. */
+        public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition definition) {
+            startField("customer");
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            return this;
+        }
+
         public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
             startField("node");
             _queryBuilder.append("(id:");
@@ -811,6 +821,35 @@ public class Storefront {
             return this;
         }
 
+        public MutationQuery customerAddressCreate(String customerAccessToken, MailingAddressInput address, CustomerPayloadQueryDefinition definition) {
+            return addressMutation("customerAddressCreate", customerAccessToken, null, address, definition);
+        }
+
+        public MutationQuery customerAddressUpdate(String customerAccessToken, ID id, MailingAddressInput address, CustomerPayloadQueryDefinition definition) {
+            return addressMutation("customerAddressUpdate", customerAccessToken, id, address, definition);
+        }
+
+        public MutationQuery customerAddressDelete(String customerAccessToken, ID id, CustomerPayloadQueryDefinition definition) {
+            return addressMutation("customerAddressDelete", customerAccessToken, id, null, definition);
+        }
+
+        private MutationQuery addressMutation(String name, String token, ID id, MailingAddressInput address, CustomerPayloadQueryDefinition definition) {
+            startField(name);
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, token);
+            if (id != null) {
+                _queryBuilder.append(",id:");
+                Query.appendQuotedString(_queryBuilder, id.toString());
+            }
+            if (address != null) {
+                _queryBuilder.append(",address:");
+                address.appendTo(_queryBuilder);
+            }
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
+            return this;
+        }
+
         public MutationQuery customerRecover(String email, CustomerPayloadQueryDefinition definition) {
             startField("customerRecover");
             _queryBuilder.append("(email:");
@@ -897,6 +936,117 @@ public class Storefront {
 
         public String getMessage() {
             return (String) get("message");
+        }
+    }
+
+    // ------------------------------------------------------------------ customer addresses
+
+    public interface CustomerQueryDefinition {
+        void define(CustomerQuery query);
+    }
+
+    /** The selections of a customer: its id, e-mail, name and addresses. */
+    public static class CustomerQuery extends Query<CustomerQuery> {
+        CustomerQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public CustomerQuery email() {
+            startField("email");
+            return this;
+        }
+
+        public CustomerQuery addresses() {
+            startField("addresses");
+            _queryBuilder.append("(first:250){nodes{").append(MailingAddress.FIELDS).append("}}");
+            return this;
+        }
+    }
+
+    /** An address as a GraphQL input object: the fields that are set. */
+    public static class MailingAddressInput {
+        public final java.util.LinkedHashMap<String, String> fields = new java.util.LinkedHashMap<>();
+
+        public MailingAddressInput set(String field, String value) {
+            fields.put(field, value);
+            return this;
+        }
+
+        void appendTo(StringBuilder text) {
+            text.append('{');
+            String separator = "";
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                text.append(separator).append(field.getKey()).append(':');
+                Query.appendQuotedString(text, field.getValue());
+                separator = ",";
+            }
+            text.append('}');
+        }
+    }
+
+    public static class Customer extends Response<Customer> implements Node {
+        public Customer(JsonObject fields) {
+            super(fields, types("addresses", (Function<JsonObject, Object>) MailingAddressConnection::new));
+        }
+
+        public ID getId() {
+            return id();
+        }
+
+        public String getEmail() {
+            return (String) get("email");
+        }
+
+        public MailingAddressConnection getAddresses() {
+            return (MailingAddressConnection) get("addresses");
+        }
+    }
+
+    public static class MailingAddressConnection extends Response<MailingAddressConnection> {
+        public MailingAddressConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) MailingAddress::new));
+        }
+
+        public List<MailingAddress> getNodes() {
+            return list("nodes");
+        }
+    }
+
+    /** An address of a customer; kept as the extra of the screen that edits it. */
+    public static class MailingAddress extends Response<MailingAddress> implements Node, java.io.Serializable {
+        static final String FIELDS = "id,firstName,lastName,address1,address2,city,province,zip,country,countryCodeV2,phone";
+        private final String json;
+
+        public MailingAddress(JsonObject fields) {
+            super(fields, types());
+            json = fields.toString();
+        }
+
+        public ID getId() {
+            return id();
+        }
+
+        /** A field of the address by its name, such as "city". */
+        public String field(String name) {
+            return (String) get(name);
+        }
+
+        /** Written as its JSON text, read back as a new address. */
+        private Object writeReplace() {
+            return new Serialized(json);
+        }
+
+        private static final class Serialized implements java.io.Serializable {
+            private final String json;
+
+            Serialized(String json) {
+                this.json = json;
+            }
+
+            private Object readResolve() {
+                return new MailingAddress(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+            }
         }
     }
 }

@@ -41,6 +41,15 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public ApiClient apiClient;
     public GraphClient graphClient;
     public int selectedAddressIndex;
+    /** The logged-in customer as the Storefront last sent it, with their addresses. */
+    public schema.Schema.Customer customer;
+    /** The address chosen for the order, and the chosen shipping option (0 or 1). */
+    public Object selectedAddress;
+    public int selectedShippingOption;
+    /** The codes of the countries the store ships to, comma-separated; the Places session. */
+    public String shipsToCountries;
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
+    public boolean guestMode;
     public java.util.List<com.belrito.base.model.Countdown> countdowns = new java.util.ArrayList<>();
     public String apiBasePath;
     public String appId;

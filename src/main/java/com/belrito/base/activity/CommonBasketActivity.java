@@ -14,4 +14,22 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void updateTotals() {
     }
+
+    public View progressBar;
+
+    public android.app.Activity getCurrentActivity() {
+        return this;
+    }
+
+    public void refreshCart() {
+        updateItems();
+    }
+
+    public void updateBasketItems() {
+        updateItems();
+    }
+
+    public void updateBasketTotals() {
+        updateTotals();
+    }
 }

@@ -8,4 +8,8 @@ public class ErrorLogger {
     public static void logApiError(Object request, Exception e, String service, String endpoint, String tag) {
         Log.e(tag, service + " " + endpoint + " failed for " + request, e);
     }
+
+    public static void log(Object request, Exception e, String service, String endpoint, String tag) {
+        logApiError(request, e, service, endpoint, tag == null ? "ErrorLogger" : tag);
+    }
 }

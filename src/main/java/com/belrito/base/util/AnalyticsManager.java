@@ -31,6 +31,18 @@ public class AnalyticsManager {
         Log.i("AnalyticsManager", "chat message " + type + (product == null ? "" : " " + product.getProductId()));
     }
 
+    /** The record that address events fill in and send. */
+    public final com.belrito.base.model.ShareData shareData = new com.belrito.base.model.ShareData();
+
+    public void send(com.belrito.base.model.ShareData data) {
+        Log.i("AnalyticsManager", "share " + data.event + " from " + data.source + " on " + data.platform);
+    }
+
+    /** An event of one customer, by e-mail. */
+    public void sendUserEvent(String email, String event) {
+        Log.i("AnalyticsManager", "user " + email + " " + event);
+    }
+
     public void logScreen(String name) {
         Log.i("AnalyticsManager", "screen " + name);
     }

@@ -11,6 +11,13 @@ public class AppConfigHelper {
         return INSTANCE;
     }
 
+    /** The customer the trackers report on. */
+    public schema.Schema.Customer customer;
+
+    public void setCustomer(schema.Schema.Customer customer) {
+        this.customer = customer;
+    }
+
     public void setLastMenuItem(HomeSection menuItem) {
         lastMenuItem = menuItem;
     }

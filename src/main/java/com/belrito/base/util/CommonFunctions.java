@@ -312,6 +312,31 @@ public class CommonFunctions {
         return id;
     }
 
+    /** The app's typeface of a weight, under the name the text views' callers use. */
+    public static Typeface getFontFamily(Context context, String weight) {
+        return getTypeface(context, weight);
+    }
+
+    /** The cart is empty after a change: its lines and quantities are dropped. */
+    public static void handleEmptyCart() {
+        BelritoApplication.instance.cartItems.clear();
+        BelritoApplication.instance.cartQuantities.clear();
+    }
+
+    /** The key of the screen shown once an order is placed; without one of its own, the main screen. */
+    public static String getOrderCompleteKey() {
+        return "orderComplete";
+    }
+
+    /** Hides the soft keyboard of activity's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        android.view.View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     /** The app font's name for a weight; getTypeface takes it back. */
     public static String getFontName(Context context, String weight) {
         return weight;

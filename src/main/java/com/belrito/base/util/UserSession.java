@@ -70,6 +70,11 @@ public class UserSession {
         return null;
     }
 
+    /** What the customer is asked to review after an order; null when nothing is. */
+    public static Object getReviewConfig(Realm realm) {
+        return getPendingReviewOrder(realm);
+    }
+
     /** Wipes what was stored for the store; the customer's data too unless keepCustomer. */
     public static void clearData(Realm realm, Context context, boolean keepCustomer, boolean keepConfig) {
         realm.beginTransaction();
@@ -249,6 +254,26 @@ public class UserSession {
     }
 
     /** The signed-in customer, or null. */
+    public static CustomerProfile getCustomerProfile(Realm realm) {
+        return findUser(realm);
+    }
+
+    /** Stores the items of a loaded list. */
+    public static void processResults(List list) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (Object item : list) {
+            realm.copyToRealm(item);
+        }
+        realm.commitTransaction();
+    }
+
+    /** Stores the items of list, then tells callback. */
+    public static void saveList(List list, FilterCallback callback) {
+        processResults(list);
+        callback.onResult(true);
+    }
+
     public static CustomerProfile getCustomer(Realm realm) {
         return findUser(realm);
     }

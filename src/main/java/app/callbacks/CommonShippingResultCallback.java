@@ -14,7 +14,7 @@ public final class CommonShippingResultCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResult(boolean success, Object[] addressHolder) {
+    public final void onComplete(boolean success, Object[] addressHolder) {
         CommonShippingFragment fragment = this.fragment;
         CustomerProfile address = this.address;
 

@@ -95,15 +95,15 @@ public final class AddressRunnable implements Runnable {
 
                     // The deletion event is recorded against the checkout source before the
                     // address list is reloaded.
-                    shareData.eventType = ShareData.EventType.ADDRESS_DELETED.toString();
-                    shareData.eventSource = ShareData.EventSource.CHECKOUT.toString();
+                    shareData.event = ShareData.EventType.ADDRESS_DELETED.toString();
+                    shareData.source = ShareData.EventSource.CHECKOUT.toString();
                     shareData.platform = "ANDROID";
-                    shareData.extra = null;
-                    instance.sendEvent(shareData);
+                    shareData.details = null;
+                    instance.send(shareData);
 
 
                     if (profileEmail != null && !TextUtils.isEmpty(profileEmail)) {
-                        AnalyticsManager.getInstance().logCustomerEvent(profileEmail, ShareData.EventType.ADDRESS_DELETED.toString());
+                        AnalyticsManager.getInstance().sendUserEvent(profileEmail, ShareData.EventType.ADDRESS_DELETED.toString());
                     }
 
 

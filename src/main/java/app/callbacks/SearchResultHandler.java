@@ -23,7 +23,7 @@ public final class SearchResultHandler implements RequestCallback, Response.List
     }
 
     @Override
-    public void onResult(boolean success, Object[] results) {
+    public void onComplete(boolean success, Object[] results) {
         // As a RequestCallback, target must be the shipping fragment and data the edited profile.
         CommonShippingFragment fragment = (CommonShippingFragment) target;
         CustomerProfile profile = (CustomerProfile) data;

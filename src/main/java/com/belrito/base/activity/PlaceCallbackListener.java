@@ -26,7 +26,7 @@ public final class PlaceCallbackListener implements RequestCallback, OnSuccessLi
     }
 
     @Override
-    public void onDataLoaded(boolean success, Object[] result) {
+    public void onComplete(boolean success, Object[] result) {
         CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) this.owner;
         // The result may arrive off the main thread, so the adapter update runs on the UI thread.
         adapter.outer.runOnUiThread(new AddressRunnable(adapter, success, result, 1));
@@ -44,9 +44,9 @@ public final class PlaceCallbackListener implements RequestCallback, OnSuccessLi
             Iterator<AddressComponent> it = fetchPlaceResponse.getPlace().getAddressComponents().asList().iterator();
             while (it.hasNext()) {
                 AddressComponent next = it.next();
-                // A country is only taken if its short code appears in the app's countryCodes
+                // A country is only taken if its short code appears in the app's shipsToCountries
                 // string; a substring check, so "US" also matches inside "AUS".
-                if (next.getTypes().contains("country") && !TextUtils.isEmpty(next.getShortName()) && !TextUtils.isEmpty(BelritoApplication.instance.countryCodes) && BelritoApplication.instance.countryCodes.contains(next.getShortName())) {
+                if (next.getTypes().contains("country") && !TextUtils.isEmpty(next.getShortName()) && !TextUtils.isEmpty(BelritoApplication.instance.shipsToCountries) && BelritoApplication.instance.shipsToCountries.contains(next.getShortName())) {
                     fragment.countryText.setText(next.getName());
                     addressCountry = new AddressCountry(fragment.getContext(), next.getShortName());
                     // If several components qualify, the last match wins and decides hasProvinces
@@ -80,6 +80,6 @@ public final class PlaceCallbackListener implements RequestCallback, OnSuccessLi
             }
         }
         // A fresh token after each fetched place starts a new Places autocomplete session.
-        BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
+        BelritoApplication.instance.sessionToken = AutocompleteSessionToken.newInstance();
     }
 }

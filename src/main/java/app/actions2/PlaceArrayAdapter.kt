@@ -23,7 +23,7 @@ import com.belrito.base.model.FontWeight
 import com.belrito.base.model.PlaceItem
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.BelritoTextView
-import res.FontHelper
+import baseres.FontHelper
 import res.ViewIds
 import app.callbacks.CommonShippingPlacesHolder
 import java.util.ArrayList

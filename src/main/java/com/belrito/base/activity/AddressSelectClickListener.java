@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 
-import graph.AddressFormHolder;
+import com.shopify.buy3.Storefront;
 
 import java.util.Objects;
 
@@ -16,9 +16,9 @@ import resources.DrawableIds;
 public final class AddressSelectClickListener implements View.OnClickListener {
     public final CommonChooseAdressActivity.AddressAdapter adapter;
     public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder;
-    public final AddressFormHolder.Customer address;
+    public final Storefront.MailingAddress address;
 
-    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, AddressFormHolder.Customer customer) {
+    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, Storefront.MailingAddress customer) {
         this.adapter = addressAdapter;
         this.holder = addressViewHolder;
         this.address = customer;
@@ -28,7 +28,7 @@ public final class AddressSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
         CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
-        AddressFormHolder.Customer customer = this.address;
+        Storefront.MailingAddress customer = this.address;
         Objects.requireNonNull(addressAdapter);
         addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(DrawableIds.selected));
         CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;

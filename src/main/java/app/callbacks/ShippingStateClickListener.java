@@ -49,7 +49,7 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                     // Dismiss the alert dialog and run the action after a delay.
                     AlertDialogBuilder builder = (AlertDialogBuilder) target;
                     Runnable runnable = (Runnable) extra;
-                    builder.dialogHolder.dialog.dismiss();
+                    builder.dialog.alertDialog.dismiss();
                     // The action is posted 500 ms after the dialog is dismissed. This Handler is
                     // built on the calling thread's looper, which for a click is the main thread.
                     new Handler().postDelayed(new androidx.appcompat.app.b_2(runnable, 2), 500);

@@ -1,0 +1,6 @@
+package com.belrito.base.activity;
+
+/** Screen reached from the shared listeners; its own jobs come with its issue. */
+public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
+    public static int classInitMarker;
+}

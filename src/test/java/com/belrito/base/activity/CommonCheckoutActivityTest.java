@@ -1,0 +1,193 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.google.gson.JsonObject;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+import eventdispatch.EventDispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonCheckoutActivityTest {
+    private Theme7MainActivity main;
+
+    @Before
+    public void start() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        logIn();
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    /** The sample customer's access token, kept where the login screen keeps it. */
+    static void logIn() {
+        Object[] done = new Object[1];
+        send(Storefront.mutation(m -> m.customerAccessTokenCreate(
+                new Storefront.CustomerAccessTokenCreateInput("ada@example.com", "lovelace1"), q -> q.customerAccessToken())), data -> {
+            BelritoApplication.instance.preferences.edit().putString("accessToken",
+                    data.getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken()).commit();
+            done[0] = data;
+        });
+        AppLauncher.await(() -> done[0] != null);
+    }
+
+    /** Saves an address for the customer, and returns it as the Storefront sent it. */
+    static Storefront.MailingAddress saveAddress(String address1, String city) {
+        Object[] saved = new Object[1];
+        String token = BelritoApplication.instance.preferences.getString("accessToken", "");
+        send(Storefront.mutation(m -> m.customerAddressCreate(token, new Storefront.MailingAddressInput().set("firstName", "Ada")
+                .set("address1", address1).set("city", city).set("country", "US").set("zip", "10118"), q -> q.customerUserErrors())),
+                data -> saved[0] = new Storefront.MailingAddress((JsonObject) ((JsonObject) data.get("customerAddressCreate")).get("customerAddress")));
+        AppLauncher.await(() -> saved[0] != null);
+        return (Storefront.MailingAddress) saved[0];
+    }
+
+    private static void send(Storefront.MutationQuery mutation, java.util.function.Consumer<Storefront.Mutation> onData) {
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
+            @Override
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
+                onData.accept(response.data());
+            }
+
+            @Override
+            public void onFailure(GraphError error) {
+                throw new AssertionError(error);
+            }
+        });
+    }
+
+    static CommonShippingFragment open(Intent intent) {
+        CommonCheckoutActivity checkout = (CommonCheckoutActivity) AppLauncher.start(
+                intent.setClass(RuntimeEnvironment.getApplication(), CommonCheckoutActivity.class));
+        return (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+    }
+
+    private static void fill(CommonShippingFragment form, String city) {
+        form.nameInput.setText("Ada Byron");
+        form.addressLine1Input.setText("12 Analytical Row");
+        form.cityInput.setText(city);
+        form.zipInput.setText("10001");
+        form.selectCountry(new com.belrito.base.model.AddressCountry(form.getContext(), "US"));
+    }
+
+    /** J112: a form with an empty required field is refused; OK lets it be sent again. */
+    @Test
+    public void emptyRequiredFieldIsRefused() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        form.nameInput.setText("Ada Byron");
+        form.continueButton.performClick();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please fill in all the fields.", shadowOf(alert).getMessage().toString());
+        assertFalse(form.continueButton.isEnabled());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(form.continueButton.isEnabled());
+        assertEquals(View.GONE, form.checkoutActivity.loadingView.getVisibility());
+    }
+
+    /** J109: a new address is saved to the customer's account, and the screen returns. */
+    @Test
+    public void newAddressIsSavedToTheAccount() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate").putExtra("fromAccount", true));
+        fill(form, "Marylebone");
+        form.continueButton.performClick();
+        AppLauncher.await(() -> form.checkoutActivity.isFinishing());
+        assertTrue(BelritoApplication.instance.customer.getAddresses().getNodes().stream()
+                .anyMatch(a -> "Marylebone".equals(a.field("city")) && "US".equals(a.field("country"))));
+    }
+
+    /** J110 (and J104's address part): an address opened for editing fills the form, and its change is saved. */
+    @Test
+    public void editedAddressIsChanged() {
+        Storefront.MailingAddress address = saveAddress("1 Old Road", "Oldtown");
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressEdit").putExtra("address", address));
+        assertEquals("1 Old Road", form.addressLine1Input.getText().toString());
+        assertEquals("United States", form.countryText.getText().toString());
+        form.cityInput.setText("Newtown");
+        form.continueButton.performClick();
+        AppLauncher.await(() -> form.checkoutActivity.isFinishing());
+        assertTrue(BelritoApplication.instance.customer.getAddresses().getNodes().stream()
+                .anyMatch(a -> a.getId().equals(address.getId()) && "Newtown".equals(a.field("city"))));
+    }
+
+    /** J108: the second shipping option is picked and shown. */
+    @Test
+    public void secondShippingOptionIsPicked() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        form.secondOptionLayout.performClick();
+        assertEquals(1, BelritoApplication.instance.selectedShippingOption);
+        assertTrue(form.secondOptionLayout.isSelected());
+        assertFalse(form.firstOptionLayout.isSelected());
+        assertEquals(View.VISIBLE, form.secondOptionContainer.getVisibility());
+        assertEquals(View.GONE, form.firstOptionContainer.getVisibility());
+    }
+
+    /** J105: a typed address suggests places; the picked one fills city, province and postcode. */
+    @Test
+    public void placeSuggestionFillsTheAddress() {
+        BelritoApplication.instance.shipsToCountries = "US,GB";
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        ((android.widget.Filterable) form.addressText.getAdapter()).getFilter().filter("fifth");
+        AppLauncher.await(() -> form.addressText.getAdapter().getCount() == 1);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(form.getContext());
+        View row = form.addressText.getAdapter().getView(0, null, parent);
+        row.findViewById(R.id.place_layout).performClick();
+        AppLauncher.await(() -> form.zipInput.getText().length() > 0);
+        assertEquals("350 Fifth Avenue", form.addressText.getText().toString());
+        assertEquals("New York", form.cityInput.getText().toString());
+        assertEquals("10118", form.zipInput.getText().toString());
+        assertEquals("United States", form.countryText.getText().toString());
+    }
+
+    /** J107: a country with states has its state picked from a list. */
+    @Test
+    public void stateIsPickedFromTheCountrysList() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        form.selectCountry(new com.belrito.base.model.AddressCountry(form.getContext(), "US"));
+        form.stateEditText.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("New York", form.stateEditText.getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J114: finishing checkout opens the order-complete screen (the main screen here), told of the order. */
+    @Test
+    public void finishingCheckoutOpensTheOrderScreen() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        form.getView().findViewById(R.id.completeBtn).performClick();
+        Intent next = shadowOf(form.checkoutActivity).getNextStartedActivity();
+        assertEquals(Theme7MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("order", next.getStringExtra("from"));
+        assertTrue(form.checkoutActivity.isFinishing());
+    }
+}

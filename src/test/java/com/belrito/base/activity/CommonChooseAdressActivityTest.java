@@ -1,0 +1,102 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.shopify.buy3.Storefront;
+
+import eventdispatch.EventDispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonChooseAdressActivityTest {
+    private Theme7MainActivity main;
+    private Storefront.MailingAddress saved;
+    private CommonChooseAdressActivity screen;
+    private RecyclerView list;
+
+    /** Opens the address list as the profile's address row does, with one address saved. */
+    @Before
+    public void start() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        CommonCheckoutActivityTest.logIn();
+        saved = CommonCheckoutActivityTest.saveAddress("7 Listed Lane", "Listville");
+        screen = (CommonChooseAdressActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
+                CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT"));
+        list = screen.findViewById(R.id.recyclerView);
+        AppLauncher.await(() -> screen.customer != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    private int rowOf(Storefront.MailingAddress address) {
+        for (int i = 0; i < screen.shippingAddresses.size(); i++) {
+            if (((Storefront.MailingAddress) screen.shippingAddresses.get(i)).getId().equals(address.getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** J117: the customer's saved addresses are listed; a tapped one is picked for the app. */
+    @Test
+    public void savedAddressesAreListedAndOneIsPicked() {
+        int row = rowOf(saved);
+        assertTrue(row >= 0);
+        list.scrollToPosition(row);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertEquals(saved.getId(), screen.selectedAddressId);
+        assertEquals(saved.getId(), ((Storefront.MailingAddress) BelritoApplication.instance.selectedAddress).getId());
+    }
+
+    /** J118: adding an address opens checkout to write it, told it comes from the account. */
+    @Test
+    public void addOpensCheckoutForANewAddress() {
+        screen.findViewById(R.id.addBtn).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("addressCreate", next.getStringExtra("from"));
+        assertTrue(next.getBooleanExtra("fromAccount", false));
+    }
+
+    /** J119: the picked address is deleted from the account and the list reloads without it. */
+    @Test
+    public void pickedAddressIsDeleted() {
+        screen.selectedAddressId = saved.getId();
+        screen.findViewById(R.id.menuBtn).performClick();
+        assertFalse(screen.menuButton.isEnabled());
+        AppLauncher.await(() -> screen.menuButton.isEnabled());
+        assertEquals(-1, rowOf(saved));
+        assertNotNull(screen.customer);
+    }
+
+    /** J120: back leaves the address screen. */
+    @Test
+    public void backLeaves() {
+        screen.findViewById(R.id.backBtn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
