@@ -8,4 +8,5 @@ public final class ViewIds {
     public static final int place_layout = R.id.place_layout;
     public static final int searchFullText = R.id.searchFullText;
     public static final int searchFullText2 = R.id.searchFullText2;
+    public static final int tabLayout = R.id.tabLayout;
 }

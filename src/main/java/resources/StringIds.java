@@ -9,4 +9,5 @@ public final class StringIds {
     public static final int application_alert_message_please_fill = R.string.application_alert_message_please_fill;
     public static final int ann_error_has_occured = R.string.ann_error_has_occured;
     public static final int write_review_alert_message_empty_star = R.string.write_review_alert_message_empty_star;
+    public static final int search_filter_text_items = R.string.search_filter_text_items;
 }

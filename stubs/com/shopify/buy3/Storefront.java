@@ -109,13 +109,13 @@ public class Storefront {
             return this;
         }
 
-        /** The customer of an access token, with what definition selects. */
-        public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition definition) {
-            startField("customer");
-            _queryBuilder.append("(customerAccessToken:");
-            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+        /** cart(id:…){id, what definition selects}. */
+        public QueryRootQuery cart(ID id, storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cart");
+            _queryBuilder.append("(id:");
+            Query.appendQuotedString(_queryBuilder, id.toString());
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
             return this;
         }
 
@@ -125,6 +125,15 @@ public class Storefront {
             Query.appendQuotedString(_queryBuilder, id.toString());
             _queryBuilder.append(')');
             nest(_queryBuilder, () -> definition.define(new NodeQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition definition) {
+            startField("customer");
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
             return this;
         }
 
@@ -557,7 +566,17 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
-                    "node", (Function<JsonObject, Object>) Storefront::node));
+                    "node", (Function<JsonObject, Object>) Storefront::node,
+                    "cart", (Function<JsonObject, Object>) Cart::new,
+                    "customer", (Function<JsonObject, Object>) Customer::new));
+        }
+
+        public Cart getCart() {
+            return (Cart) get("cart");
+        }
+
+        public Customer getCustomer() {
+            return (Customer) get("customer");
         }
 
         public ProductConnection getProducts() {
@@ -741,12 +760,30 @@ public class Storefront {
     public static class ProductVariant extends Response<ProductVariant> implements Node {
         public ProductVariant(JsonObject fields) {
             super(fields, types("price", (Function<JsonObject, Object>) MoneyV2::new,
-                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new));
+                    "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new,
+                    "product", (Function<JsonObject, Object>) Product::new,
+                    "image", (Function<JsonObject, Object>) Image::new));
         }
 
         @Override
         public ID getId() {
             return id();
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public Product getProduct() {
+            return (Product) get("product");
+        }
+
+        public Image getImage() {
+            return (Image) get("image");
+        }
+
+        public Integer getQuantityAvailable() {
+            return integer("quantityAvailable");
         }
 
         public MoneyV2 getPrice() {
@@ -755,6 +792,152 @@ public class Storefront {
 
         public MoneyV2 getCompareAtPrice() {
             return (MoneyV2) get("compareAtPrice");
+        }
+    }
+
+    // ------------------------------------------------------------------ cart
+
+    /** A cart: its lines, costs, discount codes and gift cards, and the web checkout of it. */
+    public static class Cart extends Response<Cart> implements Node {
+        public Cart(JsonObject fields) {
+            super(fields, types("cost", (Function<JsonObject, Object>) CartCost::new,
+                    "lines", (Function<JsonObject, Object>) BaseCartLineConnection::new,
+                    "discountCodes", (Function<JsonObject, Object>) CartDiscountCode::new,
+                    "appliedGiftCards", (Function<JsonObject, Object>) AppliedGiftCard::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getCheckoutUrl() {
+            return (String) get("checkoutUrl");
+        }
+
+        public CartCost getCost() {
+            return (CartCost) get("cost");
+        }
+
+        public BaseCartLineConnection getLines() {
+            return (BaseCartLineConnection) get("lines");
+        }
+
+        public List<CartDiscountCode> getDiscountCodes() {
+            return list("discountCodes");
+        }
+
+        public List<AppliedGiftCard> getAppliedGiftCards() {
+            return list("appliedGiftCards");
+        }
+    }
+
+    public static class CartCost extends Response<CartCost> {
+        public CartCost(JsonObject fields) {
+            super(fields, types("subtotalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "totalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "totalTaxAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "checkoutChargeAmount", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        public MoneyV2 getSubtotalAmount() {
+            return (MoneyV2) get("subtotalAmount");
+        }
+
+        public MoneyV2 getTotalAmount() {
+            return (MoneyV2) get("totalAmount");
+        }
+
+        public MoneyV2 getTotalTaxAmount() {
+            return (MoneyV2) get("totalTaxAmount");
+        }
+    }
+
+    public static class BaseCartLineConnection extends Response<BaseCartLineConnection> {
+        public BaseCartLineConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) CartLine::new));
+        }
+
+        public List<CartLine> getNodes() {
+            return list("nodes");
+        }
+    }
+
+    /** A line of a cart: a variant, its quantity and what it costs. */
+    public static class CartLine extends Response<CartLine> implements Node {
+        public CartLine(JsonObject fields) {
+            super(fields, types("merchandise", (Function<JsonObject, Object>) storefront.AddressFormHolder.ProductVariant::new,
+                    "cost", (Function<JsonObject, Object>) CartLineCost::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public Integer getQuantity() {
+            return integer("quantity");
+        }
+
+        public ProductVariant getMerchandise() {
+            return (ProductVariant) get("merchandise");
+        }
+
+        public CartLineCost getCost() {
+            return (CartLineCost) get("cost");
+        }
+    }
+
+    public static class CartLineCost extends Response<CartLineCost> {
+        public CartLineCost(JsonObject fields) {
+            super(fields, types("totalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "subtotalAmount", (Function<JsonObject, Object>) MoneyV2::new,
+                    "amountPerQuantity", (Function<JsonObject, Object>) MoneyV2::new,
+                    "compareAtAmountPerQuantity", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        public MoneyV2 getTotalAmount() {
+            return (MoneyV2) get("totalAmount");
+        }
+
+        public MoneyV2 getSubtotalAmount() {
+            return (MoneyV2) get("subtotalAmount");
+        }
+
+        public MoneyV2 getAmountPerQuantity() {
+            return (MoneyV2) get("amountPerQuantity");
+        }
+
+        public MoneyV2 getCompareAtAmountPerQuantity() {
+            return (MoneyV2) get("compareAtAmountPerQuantity");
+        }
+    }
+
+    public static class CartDiscountCode extends Response<CartDiscountCode> {
+        public CartDiscountCode(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getCode() {
+            return (String) get("code");
+        }
+
+        public Boolean getApplicable() {
+            return (Boolean) get("applicable");
+        }
+    }
+
+    public static class AppliedGiftCard extends Response<AppliedGiftCard> {
+        public AppliedGiftCard(JsonObject fields) {
+            super(fields, types("amountUsed", (Function<JsonObject, Object>) MoneyV2::new));
+        }
+
+        public String getLastCharacters() {
+            return (String) get("lastCharacters");
+        }
+
+        public MoneyV2 getAmountUsed() {
+            return (MoneyV2) get("amountUsed");
         }
     }
 
@@ -821,6 +1004,44 @@ public class Storefront {
             return this;
         }
 
+        /** cartDiscountCodesUpdate(cartId:…,discountCodes:[…]){cart{id, what definition selects}}. */
+        public MutationQuery cartDiscountCodesUpdate(ID cartId, List<String> discountCodes,
+                storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartDiscountCodesUpdate");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",discountCodes:[");
+            for (int i = 0; i < discountCodes.size(); i++) {
+                _queryBuilder.append(i > 0 ? "," : "");
+                Query.appendQuotedString(_queryBuilder, discountCodes.get(i));
+            }
+            _queryBuilder.append("])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
+        /** cartGiftCardCodesUpdate(cartId:…,giftCardCodes:[…]){cart{id, what definition selects}}. */
+        public MutationQuery cartGiftCardCodesUpdate(ID cartId, List<String> giftCardCodes,
+                storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartGiftCardCodesUpdate");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",giftCardCodes:[");
+            for (int i = 0; i < giftCardCodes.size(); i++) {
+                _queryBuilder.append(i > 0 ? "," : "");
+                Query.appendQuotedString(_queryBuilder, giftCardCodes.get(i));
+            }
+            _queryBuilder.append("])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
         public MutationQuery customerAddressCreate(String customerAccessToken, MailingAddressInput address, CustomerPayloadQueryDefinition definition) {
             return addressMutation("customerAddressCreate", customerAccessToken, null, address, definition);
         }
@@ -846,6 +1067,23 @@ public class Storefront {
                 address.appendTo(_queryBuilder);
             }
             _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
+            return this;
+        }
+
+        public MutationQuery customerUpdate(String customerAccessToken, CustomerUpdateInput customer,
+                CustomerPayloadQueryDefinition definition) {
+            startField("customerUpdate");
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+            _queryBuilder.append(",customer:{");
+            String separator = "";
+            for (Map.Entry<String, String> field : customer.fields.entrySet()) {
+                _queryBuilder.append(separator).append(field.getKey()).append(':');
+                Query.appendQuotedString(_queryBuilder, field.getValue());
+                separator = ",";
+            }
+            _queryBuilder.append("})");
             nest(_queryBuilder, () -> definition.define(new CustomerPayloadQuery(_queryBuilder)));
             return this;
         }
@@ -877,6 +1115,18 @@ public class Storefront {
             return this;
         }
 
+        public CustomerPayloadQuery customer(CustomerQueryDefinition definition) {
+            startField("customer");
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            return this;
+        }
+
+        public CustomerPayloadQuery customerAddress() {
+            startField("customerAddress");
+            _queryBuilder.append('{').append(MailingAddress.FIELDS).append('}');
+            return this;
+        }
+
         public CustomerPayloadQuery customerUserErrors() {
             startField("customerUserErrors");
             _queryBuilder.append("{field,message}");
@@ -888,7 +1138,18 @@ public class Storefront {
         public Mutation(JsonObject fields) {
             super(fields, types("customerAccessTokenCreate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "customerCreate", (Function<JsonObject, Object>) CustomerPayload::new,
-                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new));
+                    "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new,
+                    "cartDiscountCodesUpdate", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartGiftCardCodesUpdate", (Function<JsonObject, Object>) CartPayload::new,
+                    "customerUpdate", (Function<JsonObject, Object>) CustomerPayload::new));
+        }
+
+        public CartPayload getCartGiftCardCodesUpdate() {
+            return (CartPayload) get("cartGiftCardCodesUpdate");
+        }
+
+        public CartPayload getCartDiscountCodesUpdate() {
+            return (CartPayload) get("cartDiscountCodesUpdate");
         }
 
         public CustomerPayload getCustomerAccessTokenCreate() {
@@ -902,12 +1163,32 @@ public class Storefront {
         public CustomerPayload getCustomerRecover() {
             return (CustomerPayload) get("customerRecover");
         }
+
+        public CustomerPayload getCustomerUpdate() {
+            return (CustomerPayload) get("customerUpdate");
+        }
+    }
+
+    /** The answer of a cart mutation: the changed cart. */
+    public static class CartPayload extends Response<CartPayload> {
+        public CartPayload(JsonObject fields) {
+            super(fields, types("cart", (Function<JsonObject, Object>) Cart::new));
+        }
+
+        public Cart getCart() {
+            return (Cart) get("cart");
+        }
     }
 
     public static class CustomerPayload extends Response<CustomerPayload> {
         public CustomerPayload(JsonObject fields) {
             super(fields, types("customerAccessToken", (Function<JsonObject, Object>) CustomerAccessToken::new,
-                    "customerUserErrors", (Function<JsonObject, Object>) CustomerUserError::new));
+                    "customerUserErrors", (Function<JsonObject, Object>) CustomerUserError::new,
+                    "customer", (Function<JsonObject, Object>) Customer::new));
+        }
+
+        public Customer getCustomer() {
+            return (Customer) get("customer");
         }
 
         public CustomerAccessToken getCustomerAccessToken() {
@@ -939,17 +1220,55 @@ public class Storefront {
         }
     }
 
-    // ------------------------------------------------------------------ customer addresses
+    // ------------------------------------------------------------------ customer and orders
 
     public interface CustomerQueryDefinition {
         void define(CustomerQuery query);
     }
 
-    /** The selections of a customer: its id, e-mail, name and addresses. */
+    public interface OrderQueryDefinition {
+        void define(OrderQuery query);
+    }
+
+    /** Input of customerUpdate: the fields set, in the order they were set. */
+    public static class CustomerUpdateInput {
+        final Map<String, String> fields = new java.util.LinkedHashMap<>();
+
+        public CustomerUpdateInput setFirstName(String value) {
+            fields.put("firstName", value);
+            return this;
+        }
+
+        public CustomerUpdateInput setLastName(String value) {
+            fields.put("lastName", value);
+            return this;
+        }
+
+        public CustomerUpdateInput setEmail(String value) {
+            fields.put("email", value);
+            return this;
+        }
+
+        public CustomerUpdateInput setPhone(String value) {
+            fields.put("phone", value);
+            return this;
+        }
+    }
+
     public static class CustomerQuery extends Query<CustomerQuery> {
         CustomerQuery(StringBuilder text) {
             super(text);
             startField("id");
+        }
+
+        public CustomerQuery firstName() {
+            startField("firstName");
+            return this;
+        }
+
+        public CustomerQuery lastName() {
+            startField("lastName");
+            return this;
         }
 
         public CustomerQuery email() {
@@ -957,10 +1276,121 @@ public class Storefront {
             return this;
         }
 
+        public CustomerQuery phone() {
+            startField("phone");
+            return this;
+        }
+
         public CustomerQuery addresses() {
             startField("addresses");
             _queryBuilder.append("(first:250){nodes{").append(MailingAddress.FIELDS).append("}}");
             return this;
+        }
+
+        /** orders(first,reverse){edges{node{...}}}: with reverse the newest first. */
+        public CustomerQuery orders(FirstArgumentsDefinition args, OrderQueryDefinition definition) {
+            startField("orders");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            _queryBuilder.append("{edges{node");
+            nest(_queryBuilder, () -> definition.define(new OrderQuery(_queryBuilder)));
+            _queryBuilder.append("}}");
+            return this;
+        }
+    }
+
+    public static class OrderQuery extends Query<OrderQuery> {
+        OrderQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public OrderQuery name() {
+            startField("name");
+            return this;
+        }
+
+        public OrderQuery processedAt() {
+            startField("processedAt");
+            return this;
+        }
+
+        public OrderQuery financialStatus() {
+            startField("financialStatus");
+            return this;
+        }
+
+        public OrderQuery fulfillmentStatus() {
+            startField("fulfillmentStatus");
+            return this;
+        }
+
+        public OrderQuery statusUrl() {
+            startField("statusUrl");
+            return this;
+        }
+
+        public OrderQuery totalPrice(MoneyV2QueryDefinition definition) {
+            startField("totalPrice");
+            nest(_queryBuilder, () -> definition.define(new MoneyV2Query(_queryBuilder)));
+            return this;
+        }
+
+        public OrderQuery shippingAddress() {
+            startField("shippingAddress");
+            _queryBuilder.append("{name,address1,city,zip,country}");
+            return this;
+        }
+
+        /** The first line items, each with its title, quantity and variant (its product's id and title). */
+        public OrderQuery lineItems(int first) {
+            startField("lineItems");
+            _queryBuilder.append("(first:").append(first)
+                    .append("){edges{node{title,quantity,variant{id,title,price{amount,currencyCode},product{id,title}}}}}");
+            return this;
+        }
+
+        public OrderQuery successfulFulfillments(int first) {
+            startField("successfulFulfillments");
+            _queryBuilder.append("(first:").append(first).append("){trackingCompany,trackingInfo{number,url}}");
+            return this;
+        }
+    }
+
+    public static class Customer extends Response<Customer> implements Node {
+        public Customer(JsonObject fields) {
+            super(fields, types("orders", (Function<JsonObject, Object>) OrderConnection::new,
+                    "addresses", (Function<JsonObject, Object>) MailingAddressConnection::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getFirstName() {
+            return (String) get("firstName");
+        }
+
+        public String getLastName() {
+            return (String) get("lastName");
+        }
+
+        public String getEmail() {
+            return (String) get("email");
+        }
+
+        public String getPhone() {
+            return (String) get("phone");
+        }
+
+        public OrderConnection getOrders() {
+            return (OrderConnection) get("orders");
+        }
+
+        public MailingAddressConnection getAddresses() {
+            return (MailingAddressConnection) get("addresses");
         }
     }
 
@@ -985,24 +1415,6 @@ public class Storefront {
         }
     }
 
-    public static class Customer extends Response<Customer> implements Node {
-        public Customer(JsonObject fields) {
-            super(fields, types("addresses", (Function<JsonObject, Object>) MailingAddressConnection::new));
-        }
-
-        public ID getId() {
-            return id();
-        }
-
-        public String getEmail() {
-            return (String) get("email");
-        }
-
-        public MailingAddressConnection getAddresses() {
-            return (MailingAddressConnection) get("addresses");
-        }
-    }
-
     public static class MailingAddressConnection extends Response<MailingAddressConnection> {
         public MailingAddressConnection(JsonObject fields) {
             super(fields, types("nodes", (Function<JsonObject, Object>) MailingAddress::new));
@@ -1010,6 +1422,76 @@ public class Storefront {
 
         public List<MailingAddress> getNodes() {
             return list("nodes");
+        }
+    }
+
+    public static class OrderConnection extends Response<OrderConnection> {
+        public OrderConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) OrderEdge::new));
+        }
+
+        public List<OrderEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class OrderEdge extends Response<OrderEdge> {
+        public OrderEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) Order::new));
+        }
+
+        public Order getNode() {
+            return (Order) get("node");
+        }
+    }
+
+    public static class Order extends Response<Order> implements Node {
+        public Order(JsonObject fields) {
+            super(fields, types("totalPrice", (Function<JsonObject, Object>) MoneyV2::new,
+                    "shippingAddress", (Function<JsonObject, Object>) MailingAddress::new,
+                    "lineItems", (Function<JsonObject, Object>) OrderLineItemConnection::new,
+                    "successfulFulfillments", (Function<JsonObject, Object>) Fulfillment::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getName() {
+            return (String) get("name");
+        }
+
+        public String getProcessedAt() {
+            return (String) get("processedAt");
+        }
+
+        public String getFinancialStatus() {
+            return (String) get("financialStatus");
+        }
+
+        public String getFulfillmentStatus() {
+            return (String) get("fulfillmentStatus");
+        }
+
+        public String getStatusUrl() {
+            return (String) get("statusUrl");
+        }
+
+        public MoneyV2 getTotalPrice() {
+            return (MoneyV2) get("totalPrice");
+        }
+
+        public MailingAddress getShippingAddress() {
+            return (MailingAddress) get("shippingAddress");
+        }
+
+        public OrderLineItemConnection getLineItems() {
+            return (OrderLineItemConnection) get("lineItems");
+        }
+
+        public List<Fulfillment> getSuccessfulFulfillments() {
+            return list("successfulFulfillments");
         }
     }
 
@@ -1047,6 +1529,77 @@ public class Storefront {
             private Object readResolve() {
                 return new MailingAddress(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
             }
+        }
+
+        /** The address on lines: name, street, zip and city, country. */
+        public String getFormatted() {
+            return get("name") + "\n" + get("address1") + "\n" + get("zip") + " " + get("city") + "\n" + get("country");
+        }
+    }
+
+    public static class OrderLineItemConnection extends Response<OrderLineItemConnection> {
+        public OrderLineItemConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) OrderLineItemEdge::new));
+        }
+
+        public List<OrderLineItemEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class OrderLineItemEdge extends Response<OrderLineItemEdge> {
+        public OrderLineItemEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) OrderLineItem::new));
+        }
+
+        public OrderLineItem getNode() {
+            return (OrderLineItem) get("node");
+        }
+    }
+
+    public static class OrderLineItem extends Response<OrderLineItem> {
+        public OrderLineItem(JsonObject fields) {
+            super(fields, types("variant", (Function<JsonObject, Object>) ProductVariant::new));
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public Integer getQuantity() {
+            return integer("quantity");
+        }
+
+        public ProductVariant getVariant() {
+            return (ProductVariant) get("variant");
+        }
+    }
+
+    public static class Fulfillment extends Response<Fulfillment> {
+        public Fulfillment(JsonObject fields) {
+            super(fields, types("trackingInfo", (Function<JsonObject, Object>) FulfillmentTrackingInfo::new));
+        }
+
+        public String getTrackingCompany() {
+            return (String) get("trackingCompany");
+        }
+
+        public List<FulfillmentTrackingInfo> getTrackingInfo() {
+            return list("trackingInfo");
+        }
+    }
+
+    public static class FulfillmentTrackingInfo extends Response<FulfillmentTrackingInfo> {
+        public FulfillmentTrackingInfo(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getNumber() {
+            return (String) get("number");
+        }
+
+        public String getUrl() {
+            return (String) get("url");
         }
     }
 }

@@ -95,11 +95,11 @@ public final class AddressRunnable implements Runnable {
 
                     // The deletion event is recorded against the checkout source before the
                     // address list is reloaded.
-                    shareData.event = ShareData.EventType.ADDRESS_DELETED.toString();
-                    shareData.source = ShareData.EventSource.CHECKOUT.toString();
+                    shareData.eventType = ShareData.EventType.ADDRESS_DELETED.toString();
+                    shareData.eventSource = ShareData.EventSource.CHECKOUT.toString();
                     shareData.platform = "ANDROID";
-                    shareData.details = null;
-                    instance.send(shareData);
+                    shareData.extra = null;
+                    instance.sendEvent(shareData);
 
 
                     if (profileEmail != null && !TextUtils.isEmpty(profileEmail)) {

@@ -84,8 +84,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 .enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                        JsonObject found = response.data() == null ? null : (JsonObject) response.data().get("customer");
-                        runOnUiThread(() -> showCustomer(found == null ? null : new Schema.Customer(found)));
+                        Schema.Customer found = response.data() == null ? null : response.data().getCustomer();
+                        runOnUiThread(() -> showCustomer(found));
                     }
 
                     @Override
@@ -133,11 +133,12 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 JsonObject payload = response.data() == null ? null : (JsonObject) response.data().get("customerAddressDelete");
                 boolean deleted = payload != null && payload.getAsJsonArray("customerUserErrors").size() == 0;
+                Object[] result = {selectedAddressId.toString()};
                 if (deleted) {
                     selectedAddress = null;
                     selectedAddressId = null;
                 }
-                callback.onComplete(deleted, deleted ? new Object[] {payload.get("deletedCustomerAddressId").getAsString()}
+                callback.onComplete(deleted, deleted ? result
                         : new Object[] {payload == null ? null : payload.getAsJsonArray("customerUserErrors").get(0).getAsJsonObject().get("message").getAsString()});
             }
 

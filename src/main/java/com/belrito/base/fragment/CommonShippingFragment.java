@@ -229,8 +229,8 @@ public class CommonShippingFragment extends Fragment {
                 .enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                        JsonObject customer = response.data() == null ? null : (JsonObject) response.data().get("customer");
-                        callback.onComplete(customer != null, new Object[] {customer == null ? null : new Schema.Customer(customer)});
+                        Schema.Customer customer = response.data() == null ? null : response.data().getCustomer();
+                        callback.onComplete(customer != null, new Object[] {customer});
                     }
 
                     @Override

@@ -1,13 +1,15 @@
 package com.belrito.base.model;
 
-/** One analytics record: which event, from where, on which platform, with what details. */
+/** An app event that the analytics manager sends: what happened, where, about what, and its amount. */
 public class ShareData {
-    public enum EventType { ADDRESS_CREATED, ADDRESS_EDITED, ADDRESS_DELETED }
+    public enum EventType { ORDER_CREATED, ADDRESS_CREATED, ADDRESS_EDITED, ADDRESS_DELETED }
 
-    public enum EventSource { CHECKOUT }
+    public enum EventSource { BASKET, CHECKOUT }
 
-    public String event;
-    public String source;
+    public String eventType;
+    public String eventSource;
+    public String referenceId;
+    public float amount;
     public String platform;
-    public Object details;
+    public Object extra;
 }

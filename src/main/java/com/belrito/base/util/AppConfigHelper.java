@@ -48,4 +48,22 @@ public class AppConfigHelper {
     public void onFavoriteToggled(com.belrito.base.model.CartItem product) {
         AnalyticsManager.getInstance().logEvent("favorite:" + product.getProductId());
     }
+
+    /** The searches made, as "text:results" (what the search trackers are told). */
+    public final java.util.List<String> searches = new java.util.ArrayList<>();
+
+    public void trackSearch(String query, int resultCount) {
+        searches.add(query + ":" + resultCount);
+        AnalyticsManager.getInstance().logEvent("search:" + query + ":" + resultCount);
+    }
+
+    /** A shipment of order is being tracked (from the orders list). */
+    public void onTrackOrder(com.shopify.buy3.Storefront.Order order, String trackingUrl) {
+        AnalyticsManager.getInstance().logEvent("track_order:" + order.getName() + ":" + trackingUrl);
+    }
+
+    /** A shipment of order is being tracked (from the order's detail). */
+    public void logTracking(com.shopify.buy3.Storefront.Order order, String trackingUrl) {
+        onTrackOrder(order, trackingUrl);
+    }
 }

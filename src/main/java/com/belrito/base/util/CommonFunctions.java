@@ -328,15 +328,6 @@ public class CommonFunctions {
         return "orderComplete";
     }
 
-    /** Hides the soft keyboard of activity's focused view. */
-    public static void hideKeyboard(Activity activity) {
-        android.view.View focus = activity == null ? null : activity.getCurrentFocus();
-        if (focus != null) {
-            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-    }
-
     /** The app font's name for a weight; getTypeface takes it back. */
     public static String getFontName(Context context, String weight) {
         return weight;
@@ -489,5 +480,90 @@ public class CommonFunctions {
     /** The key that the store's data is kept under for a store id. */
     public static String getUserKey(String storeId) {
         return storeId;
+    }
+
+    /** The id of the customer's cart, under which orders are reported. */
+    public static String getBasketId() {
+        return getSessionId();
+    }
+
+    /** A Storefront amount ("12.30") as a number; no amount is 0. */
+    public static float priceToFloat(String amount) {
+        return TextUtils.isEmpty(amount) ? 0f : Float.parseFloat(amount);
+    }
+
+    public static double priceToDouble(String amount) {
+        return TextUtils.isEmpty(amount) ? 0d : Double.parseDouble(amount);
+    }
+
+    /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
+    public static String normalizeId(String id) {
+        if (id == null || id.startsWith("gid://")) {
+            return id;
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            return decoded.startsWith("gid://") ? decoded : id;
+        } catch (IllegalArgumentException e) {
+            return id;
+        }
+    }
+
+    public static Long getNumericId(com.shopify.graphql.support.ID id) {
+        return parseIdNumber(id);
+    }
+
+    /** Keeps the order just placed (or forgets it with null) until the customer is asked about it. */
+    public static void setPendingOrder(String order) {
+        BelritoApplication.instance.preferences.edit().putString("pendingOrder", order).apply();
+    }
+
+    /** The key of the home (main) screen. */
+    public static String getHomeScreenType() {
+        return getMainScreenName();
+    }
+
+    /** The string resource naming the app font of a weight, which getTypeface takes back. */
+    public static int getFontNameResId(Context context, String weight) {
+        return "BOLD".equals(weight) ? R.string.font_bold
+                : "MEDIUM".equals(weight) ? R.string.font_medium : R.string.font_regular;
+    }
+
+    /** Whether now lies between start and end (ISO dates "2026-12-01T00:00:00Z"); a missing bound is open. */
+    public static boolean isDateRangeActive(String start, String end) {
+        java.time.Instant now = java.time.Instant.now();
+        return (TextUtils.isEmpty(start) || !now.isBefore(java.time.Instant.parse(start)))
+                && (TextUtils.isEmpty(end) || now.isBefore(java.time.Instant.parse(end)));
+    }
+
+    /** Forgets the signed-in customer and logs out. */
+    public static void clearUserData() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(com.belrito.base.model.CustomerProfile.class);
+        realm.commitTransaction();
+        logout();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /**
+     * Opens the filter screen (request CommonFiltersActivity.REQUEST_CODE) on a search text or a
+     * category, with its sort and the filters already chosen; the screen answers the query terms.
+     */
+    public static void openFilterScreen(Context context, String type, String searchText, String categoryId,
+            java.io.Serializable sortType, java.util.ArrayList selectedFilters, String filterType) {
+        Intent intent = new Intent(context, com.belrito.base.activity.CommonFiltersActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("searchText", searchText);
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("sortKey", sortType);
+        intent.putExtra("selectedFilters", selectedFilters);
+        intent.putExtra("filterType", filterType);
+        ((Activity) context).startActivityForResult(intent, com.belrito.base.activity.CommonFiltersActivity.REQUEST_CODE);
     }
 }

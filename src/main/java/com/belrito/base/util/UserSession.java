@@ -14,6 +14,7 @@ import com.belrito.base.model.FastActionSettings;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.PushProfile;
+import com.belrito.base.model.Showcase;
 
 import io.realm.Realm;
 
@@ -114,6 +115,7 @@ public class UserSession {
             settings.vendorVisible = json.optBoolean("vendorVisible");
             settings.outOfStockLabelEnabled = json.optBoolean("outOfStockLabelEnabled");
             settings.imageShape = json.optString("imageShape");
+            settings.orderDialogDisabled = json.optBoolean("orderDialogDisabled");
         }
         realm.copyToRealm(settings);
         BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
@@ -148,7 +150,17 @@ public class UserSession {
                 realm.copyToRealm(profile);
             }
         }
+        realm.delete(Showcase.class);
+        JSONArray showcases = config.optJSONArray("showcases");
+        for (int i = 0; showcases != null && i < showcases.length(); i++) {
+            realm.copyToRealm(Showcase.fromJson(showcases.optJSONObject(i)));
+        }
         realm.commitTransaction();
+    }
+
+    /** The showcase of the config with the id, or null. */
+    public static Showcase getShowcaseById(Realm realm, String showcaseId) {
+        return realm.where(Showcase.class).equalTo("showcaseId", showcaseId).findFirst();
     }
 
     /** The store's abandoned-cart notification, or null when it has none. */
@@ -306,5 +318,44 @@ public class UserSession {
         realm.beginTransaction();
         item.favorite = favorite;
         realm.commitTransaction();
+    }
+
+    /** A stored variant by its id, with the id of its product; null when no stored product has it. */
+    public static com.belrito.base.model.ProductEntity findVariant(Realm realm, String variantId) {
+        for (CartItem product : realm.where(CartItem.class).findAll()) {
+            for (com.belrito.base.model.ProductEntity variant : product.getVariants()) {
+                if (variant.variantId != null && variant.variantId.equals(variantId)) {
+                    variant.productId = product.productId;
+                    return variant;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static AppSettings findAppSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static com.belrito.base.model.Showcase findShowcase(Realm realm, String showcaseId) {
+        return getShowcaseById(realm, showcaseId);
+    }
+
+    public static CustomerProfile currentProfile(Realm realm) {
+        return findUser(realm);
+    }
+
+    /** The stored categories (collections). */
+    public static List<CategoryModel> getCategories(Realm realm) {
+        return realm.where(CategoryModel.class).findAll();
+    }
+
+    /** A stored product by its handle, or null. */
+    public static CartItem getProductByHandle(Realm realm, String handle) {
+        return realm.where(CartItem.class).equalTo("handle", handle).findFirst();
+    }
+
+    public static CategoryModel getCategoryById(Realm realm, String categoryId) {
+        return findCategory(realm, categoryId);
     }
 }

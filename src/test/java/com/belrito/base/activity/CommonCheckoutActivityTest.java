@@ -50,11 +50,19 @@ public class CommonCheckoutActivityTest {
         Object[] done = new Object[1];
         send(Storefront.mutation(m -> m.customerAccessTokenCreate(
                 new Storefront.CustomerAccessTokenCreateInput("ada@example.com", "lovelace1"), q -> q.customerAccessToken())), data -> {
-            BelritoApplication.instance.preferences.edit().putString("accessToken",
-                    data.getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken()).commit();
+            String token = data.getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
+            BelritoApplication.instance.preferences.edit().putString("accessToken", token).commit();
             done[0] = data;
         });
         AppLauncher.await(() -> done[0] != null);
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(com.belrito.base.model.CustomerProfile.class);
+        com.belrito.base.model.CustomerProfile profile = new com.belrito.base.model.CustomerProfile();
+        profile.email = "ada@example.com";
+        profile.token = BelritoApplication.instance.preferences.getString("accessToken", "");
+        realm.copyToRealm(profile);
+        realm.commitTransaction();
     }
 
     /** Saves an address for the customer, and returns it as the Storefront sent it. */
@@ -62,7 +70,7 @@ public class CommonCheckoutActivityTest {
         Object[] saved = new Object[1];
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
         send(Storefront.mutation(m -> m.customerAddressCreate(token, new Storefront.MailingAddressInput().set("firstName", "Ada")
-                .set("address1", address1).set("city", city).set("country", "US").set("zip", "10118"), q -> q.customerUserErrors())),
+                .set("address1", address1).set("city", city).set("country", "US").set("zip", "10118"), q -> q.customerAddress().customerUserErrors())),
                 data -> saved[0] = new Storefront.MailingAddress((JsonObject) ((JsonObject) data.get("customerAddressCreate")).get("customerAddress")));
         AppLauncher.await(() -> saved[0] != null);
         return (Storefront.MailingAddress) saved[0];
@@ -106,6 +114,7 @@ public class CommonCheckoutActivityTest {
         assertEquals("Please fill in all the fields.", shadowOf(alert).getMessage().toString());
         assertFalse(form.continueButton.isEnabled());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(form.continueButton.isEnabled());
         assertEquals(View.GONE, form.checkoutActivity.loadingView.getVisibility());
     }
@@ -152,7 +161,11 @@ public class CommonCheckoutActivityTest {
     public void placeSuggestionFillsTheAddress() {
         BelritoApplication.instance.shipsToCountries = "US,GB";
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
-        ((android.widget.Filterable) form.addressText.getAdapter()).getFilter().filter("fifth");
+        // Filtering waits for the Places answer, which the app does off the main thread.
+        android.widget.Filter filter = ((android.widget.Filterable) form.addressText.getAdapter()).getFilter();
+        Thread typing = new Thread(() -> filter.filter("fifth"));
+        typing.start();
+        AppLauncher.await(() -> !typing.isAlive());
         AppLauncher.await(() -> form.addressText.getAdapter().getCount() == 1);
         android.widget.FrameLayout parent = new android.widget.FrameLayout(form.getContext());
         View row = form.addressText.getAdapter().getView(0, null, parent);

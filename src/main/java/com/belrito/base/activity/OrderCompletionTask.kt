@@ -1,0 +1,847 @@
+package com.belrito.base.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.appsflyer.AppsFlyerLib
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.belrito.BelritoApplication
+import com.belrito.base.adapter.ReviewListAdapter
+import com.belrito.base.fragment.GroupShowcaseFragment
+import com.belrito.base.model.FontWeight
+import com.belrito.base.model.Integration
+import com.belrito.base.model.ShareData
+import com.belrito.base.model.klaviyo.FirebaseItem
+import com.belrito.base.util.AlertDialogBuilder
+import com.belrito.base.util.AnalyticsManager
+import com.belrito.base.util.AppConfigHelper
+import com.belrito.base.util.CommonFunctions
+import com.belrito.base.util.DialogRunClickListener as DialogClickListener
+import com.belrito.base.util.BelritoAlertDialogBuilder
+import com.belrito.base.util.CommonFunctions as TypefaceHelper
+import com.belrito.base.util.UserSession
+import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
+
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchContentSchema
+import io.branch.referral.util.BranchEvent
+import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.CurrencyType
+import io.realm.Realm
+import io.swagger.client.model.ProductReview
+import io.swagger.client.model.ProductReviewResponseWrapper
+
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.Currency
+import java.util.HashMap
+import java.util.Locale
+
+import klaviyo.AnalyticsClient
+import klaviyo.OrderProfileBuilder
+import klaviyo.OrderPropertiesBuilder
+import ordertracking.OrderProducts
+import ordertracking.OrderTracker
+import org.json.JSONArray
+import pricing.PriceFormatter
+import res.ColorIds
+import res.DrawableIds
+import res.StringIds
+import res.ViewIds
+import storefront.AddressFormHolder
+import tracking.ConversionTracking
+import trackingmodel.ConversionProduct
+
+class OrderCompletionTask(
+    val target: Any,
+    val payload: Any,
+    val type: Int
+) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val completionListener = target as CommonBasketActivity.CheckoutEventListener
+                val completedEvent = payload as CheckoutCompletedEvent
+                with(completionListener.basketActivity) {
+                    // The flag is set before any tracking runs, so a second completion callback
+                    // for the same basket activity takes the else branch and never reports the
+                    // order twice.
+                    if (!orderProcessed) {
+                        orderProcessed = true
+
+                        AppConfigHelper.getInstance()
+                        val orderId = completedEvent.orderDetails.id
+
+                        // With an empty order id none of the integrations below are notified, but
+                        // the pending order is still cleared and the success flow still runs.
+                        if (!TextUtils.isEmpty(orderId)) {
+                            // Drop any query part appended to the order id
+                            var order: String? = orderId
+                            // Only the part before the first "?" is kept, so an id such as
+                            // "123?key=abc" becomes "123"; an id with no "?" passes through
+                            // unchanged.
+                            if (order != null && order.contains("?")) {
+                                order = order.split("\\?".toRegex())
+                                    .dropLastWhile { it.isEmpty() }
+                                    .toTypedArray()[0]
+                            }
+                            var analyticsManager = AnalyticsManager.getInstance()
+                            // The pending event is reused and filled with order data; the basket
+                            // id becomes its reference id and the cart subtotal becomes its
+                            // amount.
+                            val item = analyticsManager.pendingEvent
+                            val basketId = CommonFunctions.getBasketId()
+                            // The subtotal is read from the current cart, so the cart must still
+                            // hold the purchased lines when this runs.
+                            val total =
+                                CommonFunctions.priceToFloat(
+                                    BelritoApplication.instance.currentCart.cost.subtotalAmount.amount
+                                )
+                            item.eventType = ShareData.EventType.ORDER_CREATED.toString()
+                            item.eventSource = ShareData.EventSource.BASKET.toString()
+                            item.referenceId = basketId
+                            item.amount = total
+                            analyticsManager.sendEvent(item)
+
+                            var addressFormHolder =
+                                BelritoApplication.instance.currentCart
+                            // Each integration below is checked on its own flag, so any mix of
+                            // them may run for one order.
+                            if (Integration.isKlaviyoActive()) {
+                                val event = AnalyticsClient.buildEvent(
+                                    "Order Placed",
+                                    AnalyticsClient.toJson(OrderProfileBuilder(addressFormHolder)),
+                                    AnalyticsClient.buildProperties(AnalyticsClient.toJson(OrderPropertiesBuilder()))
+                                )
+                                AnalyticsClient.postEvent(
+                                    "https://a.klaviyo.com/client/events/?company_id=",
+                                    event
+                                )
+                            }
+                            analyticsManager = AnalyticsManager.getInstance()
+                            addressFormHolder =
+                                BelritoApplication.instance.currentCart
+                            val eventName = "af_purchase"
+                            // AppsFlyer gets the trimmed order id only when it is not empty; the
+                            // receipt id is always sent.
+                            if (Integration.isAppsFlyerActive()) {
+                                val additionalParameters =
+                                    HashMap<String?, Any?>()
+                                if (!TextUtils.isEmpty(order)) {
+                                    additionalParameters["af_order_id"] = order
+                                }
+                                var receiptId =
+                                    addressFormHolder.id.toString()
+                                // The receipt id is trimmed at "?" the same way the order id is.
+                                if (receiptId.contains("?")) {
+                                    receiptId = receiptId.split(
+                                        "\\?".toRegex()
+                                    ).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                                }
+                                additionalParameters["af_receipt_id"] = receiptId
+                                val productNames =
+                                    ArrayList<Any?>()
+                                // Every cart line is cast to ProductVariant; a line with other
+                                // merchandise would throw here.
+                                for (c in BelritoApplication.instance.getCartLines()) {
+                                    productNames.add((c.merchandise as AddressFormHolder.ProductVariant).title)
+                                }
+
+                                val productIds =
+                                    ArrayList<Any?>()
+                                val af_content_type =
+                                    ArrayList<Any?>()
+                                // Quantities are summed over all lines, so two lines of 2 and 3
+                                // items give 5.
+                                var af_quantity = 0
+                                for (c in BelritoApplication.instance.getCartLines()) {
+                                    af_quantity += c.quantity
+                                    val productObj = UserSession.findProduct(
+                                        Realm.getDefaultInstance(),
+                                        (c.merchandise as AddressFormHolder.ProductVariant).product.id.toString()
+                                    )
+                                    if (productObj != null) {
+                                        // Collection ids are kept unique and nulls are skipped;
+                                        // lines whose product is not found in Realm add nothing.
+                                        if (productObj.collectionId != null && !productIds.contains(
+                                                productObj.collectionId
+                                            )
+                                        ) {
+                                            productIds.add(productObj.collectionId)
+                                        }
+                                        // Content ids are deduplicated, so several variants of one
+                                        // product add its content id once.
+                                        if (!af_content_type.contains(productObj.contentId)) {
+                                            af_content_type.add(productObj.contentId)
+                                        }
+                                    }
+                                }
+
+                                // Only the content id list is sent; the collection ids gathered
+                                // above are not added to the parameters.
+                                additionalParameters["af_content_list"] =
+                                    af_content_type
+
+                                additionalParameters["af_quantity"] = af_quantity
+                                // Revenue and currency are added only when the cart and its total
+                                // amount are present; otherwise the event goes out without them.
+                                if (BelritoApplication.instance.currentCart !=
+                                    null && BelritoApplication.instance.currentCart.cost
+                                        .totalAmount != null
+                                ) {
+                                    additionalParameters["af_revenue"] = CommonFunctions.priceToDouble(
+                                        BelritoApplication.instance.currentCart.cost
+                                            .totalAmount.amount
+                                    )
+                                    additionalParameters["af_currency"] =
+                                        BelritoApplication.instance.currentCart.cost
+                                            .totalAmount.currencyCode
+                                            .toString()
+                                }
+                                AppsFlyerLib.getInstance().logEvent(
+                                    BelritoApplication.instance.applicationContext,
+                                    eventName,
+                                    additionalParameters
+                                )
+                            }
+                            analyticsManager = AnalyticsManager.getInstance()
+                            if (Integration.isConversionTrackingActive()) {
+                                val revenue: Float =
+                                    CommonFunctions.priceToFloat(
+                                        BelritoApplication.instance.currentCart.cost
+                                            .totalAmount.amount
+                                    )
+
+                                // A local copy of the order id is trimmed again for the conversion
+                                // tracker; trimming an already trimmed id changes nothing.
+                                var orderId = order
+                                var dynamicTrackingEvent: ConversionProduct
+                                val dynamicTrackingEvents =
+                                    ArrayList<ConversionProduct>()
+                                for (c in BelritoApplication.instance.getCartLines()) {
+                                    val product =
+                                        UserSession.findVariant(
+                                            Realm.getDefaultInstance(),
+                                            CommonFunctions.normalizeId((c.merchandise as AddressFormHolder.ProductVariant).id.toString())
+                                        )
+                                    var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    val sb = StringBuilder()
+                                    sb.append(variant_name)
+                                    // Selected option values are appended with "-", so a variant
+                                    // "Shirt" with options Red and M becomes "Shirt-Red-M".
+                                    if (product != null) {
+                                        for (po in product.selectedOptions) {
+                                            sb.append("-").append(po.value)
+                                        }
+                                    }
+                                    variant_name = sb.toString()
+
+                                    // The attribute id is the numeric part of the variant id,
+                                    // written as a string.
+                                    val attribute_id =
+                                        java.lang.String.valueOf(
+                                            CommonFunctions.getNumericId(
+                                                (c.merchandise as AddressFormHolder.ProductVariant).id
+                                            )
+                                        )
+                                    val variant_price: Float =
+                                        CommonFunctions.priceToFloat(
+                                            (c.merchandise as AddressFormHolder.ProductVariant).price.amount
+                                        )
+                                    // The price defaults to 0.00 and is replaced only when the
+                                    // stored variant has a price.
+                                    var price = 0.00
+                                    if (product != null && product.price != null) {
+                                        price = product.price.toDouble()
+                                    }
+                                    // Lines whose variant cannot be found in Realm are left out of
+                                    // the conversion products.
+                                    if (product != null) {
+                                        dynamicTrackingEvent = ConversionProduct(
+                                            variant_name,
+                                            attribute_id,
+                                            c.quantity.toInt(),
+                                            if (product.compareAtPrice != null) product.compareAtPrice else null,
+                                            price,
+                                            c.cost.totalAmount.currencyCode.toString(),
+                                            null
+                                        )
+                                        dynamicTrackingEvents.add(dynamicTrackingEvent)
+                                    }
+                                }
+                                if (orderId != null && orderId.contains("?")) {
+                                    orderId = orderId.split("\\?".toRegex())
+                                        .dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                                }
+                                val afTracker =
+                                    ConversionTracking.getTracker()
+                                val trackedBasketId = CommonFunctions.getBasketId()
+                                val orderSuccessParams = HashMap<String, Any?>()
+                                orderSuccessParams["basketId"] = trackedBasketId
+                                orderSuccessParams["orderId"] = orderId
+                                orderSuccessParams["totalAmount"] = revenue.toDouble()
+                                orderSuccessParams["discountAmount"] = revenue.toDouble()
+                                orderSuccessParams["discountName"] = null
+                                orderSuccessParams["couponName"] = null
+                                orderSuccessParams["promotionName"] = null
+                                orderSuccessParams["paymentMethod"] = null
+                                afTracker.client.logEvent("orderSuccess", orderSuccessParams)
+                                // One conversion entity is logged per matched product, after the
+                                // single orderSuccess event.
+                                for (trackedProduct in dynamicTrackingEvents) {
+                                    val conversionParams = HashMap<String, Any?>()
+                                    conversionParams["orderId"] = orderId
+                                    conversionParams["entity"] = "products"
+                                    // The entity id field carries the built variant name and the
+                                    // variant field carries the attribute id.
+                                    conversionParams["id"] = trackedProduct.name
+                                    conversionParams["variant"] = trackedProduct.variant
+                                    conversionParams["quantity"] = trackedProduct.quantity
+                                    conversionParams["price"] = trackedProduct.price
+                                    conversionParams["discountedPrice"] = trackedProduct.discountedPrice
+                                    conversionParams["currency"] = trackedProduct.currency
+                                    conversionParams["supplierId"] = trackedProduct.supplierId
+                                    afTracker.client.logEntity("conversion", conversionParams)
+                                }
+                            }
+
+                            analyticsManager = AnalyticsManager.getInstance()
+
+                            // The shared order id is trimmed once more before the remaining
+                            // integrations use it.
+                            if (order != null && order.contains("?")) {
+                                order = order.split("\\?".toRegex())
+                                    .dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                            }
+
+                            //BRANCH INTEGRATION
+                            if (Integration.isBranchActive()) {
+                                val branchUniversalObject = BranchUniversalObject()
+                                val orderId = order
+                                addressFormHolder =
+                                    BelritoApplication.instance.currentCart
+                                for (c in BelritoApplication.instance.getCartLines()) {
+                                    val product =
+                                        UserSession.findVariant(
+                                            Realm.getDefaultInstance(),
+                                            CommonFunctions.normalizeId((c.merchandise as AddressFormHolder.ProductVariant).id.toString())
+                                        )
+                                    var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    val sb = StringBuilder()
+                                    sb.append(variant_name)
+                                    if (product != null) {
+                                        for (po in product.selectedOptions) {
+                                            sb.append("-").append(po.value)
+                                        }
+                                    }
+                                    variant_name = sb.toString()
+                                    val attribute_id = (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                    var price = 0.00
+                                    if (product != null && product.price != null) {
+                                        price = product.price.toDouble()
+                                    }
+
+                                    // Only the last matching cart line ends up in the single tracked object
+                                    if (product != null) {
+                                        branchUniversalObject.setContentDescription("order_created")
+                                        branchUniversalObject.setCanonicalIdentifier(attribute_id)
+                                        branchUniversalObject.setContentIndexingMode(
+                                            BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC
+                                        )
+                                        branchUniversalObject.setLocalIndexMode(
+                                            BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC
+                                        )
+
+                                        val contentMetadata = ContentMetadata()
+                                        contentMetadata.addCustomMetadata("productId", product.productId)
+                                        contentMetadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+                                        contentMetadata.setQuantity(
+                                            c.quantity
+                                                .toDouble()
+                                        )
+                                        contentMetadata.setProductName(variant_name)
+                                        // CurrencyType.valueOf throws if the cart currency code
+                                        // has no matching constant.
+                                        val currency =
+                                            CurrencyType
+                                                .valueOf(
+                                                    addressFormHolder.cost.totalAmount.currencyCode
+                                                        .toString()
+                                                )
+                                        contentMetadata.setPrice(price, currency)
+
+                                        branchUniversalObject.setContentMetadata(contentMetadata)
+                                    }
+                                }
+                                val event = BranchEvent(
+                                    BRANCH_STANDARD_EVENT.INITIATE_PURCHASE
+                                )
+                                    .addContentItems(branchUniversalObject)
+                                    .setTransactionID(orderId)
+                                    .setDescription("order_created")
+
+                                // The event currency comes from the shop info, while the item
+                                // price uses the cart total's currency.
+                                event.setCurrency(
+                                    CurrencyType
+                                        .valueOf(BelritoApplication.instance.getShopInfo().currencyCode)
+                                )
+                                event.logEvent(BelritoApplication.instance.applicationContext)
+                            }
+
+                            //Order placed with products Data
+                            analyticsManager = AnalyticsManager.getInstance()
+                            if (analyticsManager.isOrderTrackingEnabled()) {
+                                addressFormHolder =
+                                    BelritoApplication.instance.currentCart
+                                val products =
+                                    OrderProducts()
+                                for (c in BelritoApplication.instance.getCartLines()) {
+                                    // This lookup uses the raw variant id, unlike the normalized
+                                    // id used by the two blocks above.
+                                    val product =
+                                        UserSession.findVariant(
+                                            Realm.getDefaultInstance(),
+                                            (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                        )
+                                    var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    val sb = StringBuilder()
+                                    sb.append(variant_name)
+                                    if (product != null) {
+                                        for (po in product.selectedOptions) {
+                                            sb.append("-").append(po.value)
+                                        }
+                                    }
+                                    variant_name = sb.toString()
+
+                                    val attribute_id = (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                    // Prices are converted to minor units, so 12.34 becomes 1234
+                                    // before formatting.
+                                    val price: Int = Math.round(
+                                        100 * CommonFunctions.priceToFloat(
+                                            (c.merchandise as AddressFormHolder.ProductVariant).price.amount
+                                        )
+                                    )
+                                    val qty = c.quantity
+                                    val product_custom_parameters =
+                                        JSONArray()
+                                    product_custom_parameters.put(attribute_id)
+                                    if (variant_name != null) {
+                                        product_custom_parameters.put(variant_name)
+                                    }
+                                    // The product row is the attribute id, the variant name, an
+                                    // empty field, the formatted price and the quantity as text.
+                                    product_custom_parameters.put("")
+                                    product_custom_parameters.put(PriceFormatter.format(price))
+                                    product_custom_parameters.put(qty.toString())
+                                    // Rows are keyed by attribute id, so two lines for the same
+                                    // variant keep only the later row.
+                                    products.items[attribute_id] = product_custom_parameters
+                                }
+
+                                // Revenue and subtotal are also scaled by 100 and then rounded, so
+                                // 45.678 becomes 4568.
+                                val revenue: Float =
+                                    100 * CommonFunctions.priceToFloat(
+                                        addressFormHolder.cost.totalAmount.amount
+                                    )
+                                val subtotal: Float =
+                                    100 * CommonFunctions.priceToFloat(
+                                        addressFormHolder.cost.subtotalAmount.amount
+                                    )
+                                // A missing total tax amount is passed on as null to priceToFloat.
+                                val shippingCharges: Float =
+                                    100 * CommonFunctions.priceToFloat(
+                                        if (addressFormHolder.cost.totalTaxAmount != null) addressFormHolder.cost.totalTaxAmount.amount else null
+                                    )
+                                val taxCharges: Float = 0.00f
+
+                                val orderEntry: OrderTracker.OrderEntry =
+                                    OrderTracker
+                                        .OrderEntry(OrderTracker(analyticsManager.trackingConfig), order, Math.round(revenue))
+                                orderEntry.subtotal = Math.round(subtotal)
+                                orderEntry.shipping = Math.round(shippingCharges)
+                                // The tax is a constant zero, so the stored value is always 0.
+                                orderEntry.tax = Math.round(taxCharges * 100)
+                                orderEntry.products = products
+                                orderEntry.send(analyticsManager.trackingClient)
+                            }
+                            analyticsManager = AnalyticsManager.getInstance()
+
+                            // Revenue and tax are sent in major units here, unlike the order
+                            // tracker which uses minor units.
+                            if (Integration.isGoogleAnalyticsActive()) {
+                                addressFormHolder =
+                                    BelritoApplication.instance.currentCart
+                                val revenue: Double =
+                                    CommonFunctions.priceToDouble(
+                                        addressFormHolder.cost.totalAmount.amount
+                                    )
+                                val tax: Double =
+                                    CommonFunctions.priceToDouble(if (addressFormHolder.cost.totalTaxAmount != null) addressFormHolder.cost.totalTaxAmount.amount else null)
+                                val bunlde = Bundle()
+                                val productList =
+                                    ArrayList<FirebaseItem>()
+
+                                for (c in BelritoApplication.instance.getCartLines()) {
+                                    val item = FirebaseItem()
+                                    item.id = (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                    item.name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    item.quantity =
+                                        c.quantity
+                                    // The item price is the per-unit amount of the line, not the
+                                    // line total.
+                                    item.price =
+                                        CommonFunctions.priceToDouble(c.cost.amountPerQuantity.amount)
+                                    productList.add(item)
+                                }
+
+                                bunlde.putString("transaction_id", order)
+                                bunlde.putDouble("tax", tax)
+                                bunlde.putDouble("value", revenue)
+                                bunlde.putString(
+                                    "currency",
+                                    addressFormHolder.cost
+                                        .totalAmount.currencyCode
+                                        .toString()
+                                )
+
+                                // Each FirebaseItem is turned into a Parcelable bundle so the list
+                                // can be stored as the "items" array.
+                                val pList =
+                                    arrayOfNulls<Parcelable>(productList.size)
+                                for (i in productList.indices) {
+                                    pList[i] = analyticsManager.createItemBundle(
+                                        productList[i].id,
+                                        productList[i].name,
+                                        productList[i].quantity,
+                                        productList[i].price
+                                    )
+                                }
+                                bunlde.putParcelableArray("items", pList)
+
+                                // Only the exact string "true" for the ga stopPurchaseEvent
+                                // setting switches the event name to "mobile_purchase"; any other
+                                // value, including none, logs "purchase".
+                                if ("true" != Integration.getIntegrationValue(
+                                        "ga",
+                                        "stopPurchaseEvent"
+                                    )
+                                ) {
+                                    analyticsManager.firebaseAnalytics.logEvent(
+                                        "purchase",
+                                        bunlde
+                                    )
+                                } else {
+                                    analyticsManager.firebaseAnalytics.logEvent(
+                                        "mobile_purchase",
+                                        bunlde
+                                    )
+                                }
+                            }
+                            analyticsManager = AnalyticsManager.getInstance()
+
+                            if (Integration.isFacebookActive() &&
+                                !TextUtils.isEmpty(Integration.getFacebookAppId())
+                            ) {
+                                val metaDataParams = Bundle()
+                                addressFormHolder = BelritoApplication.instance.currentCart
+                                // Facebook gets a purchase only for a cart that has lines and a
+                                // complete total amount with a currency code; otherwise nothing is
+                                // logged.
+                                if (addressFormHolder != null &&
+                                    addressFormHolder.lines != null &&
+                                    addressFormHolder.lines.nodes != null &&
+                                    !addressFormHolder.lines.nodes.isEmpty()
+                                ) {
+                                    if (addressFormHolder.cost != null &&
+                                        addressFormHolder.cost.totalAmount != null &&
+                                        addressFormHolder.cost.totalAmount.amount != null &&
+                                        addressFormHolder.cost.totalAmount.currencyCode != null
+                                    ) {
+                                        // The item count is the number of cart lines, not the
+                                        // summed quantity.
+                                        metaDataParams.putInt(
+                                            "fb_num_items",
+                                            addressFormHolder.lines
+                                                .nodes.size
+                                        )
+                                        metaDataParams.putString(
+                                            "fb_content_id",
+                                            order
+                                        )
+                                        metaDataParams.putString(
+                                            "fb_content_type",
+                                            "product"
+                                        )
+                                        val logger =
+                                            analyticsManager.appEventsLogger()
+                                        val parsedRevenue =
+                                            BigDecimal.valueOf(
+                                                CommonFunctions
+                                                    .priceToDouble(addressFormHolder.cost.totalAmount.amount)
+                                            )
+                                        // Currency.getInstance throws for a code that is not a
+                                        // valid ISO 4217 currency.
+                                        val purchasedCurrency =
+                                            Currency.getInstance(
+                                                addressFormHolder.cost.totalAmount.currencyCode
+                                                    .toString()
+                                            )
+                                        logger.logPurchase(
+                                            parsedRevenue,
+                                            purchasedCurrency,
+                                            metaDataParams
+                                        )
+                                    }
+                                }
+                            }
+                            analyticsManager = AnalyticsManager.getInstance()
+
+                            if (Integration.isAdjustActive()) {
+                                // Adjust is used only when tokens are loaded; the event token is
+                                // whatever is mapped to "order_created".
+                                if (analyticsManager.adjustTokens != null) {
+                                    val event = AdjustEvent(
+                                        analyticsManager.adjustTokens
+                                            .get("order_created")
+                                    )
+                                    addressFormHolder = BelritoApplication.instance.currentCart
+                                    val revenue: Double =
+                                        CommonFunctions.priceToDouble(
+                                            addressFormHolder.cost.totalAmount.amount
+                                        )
+                                    val tax: Double =
+                                        CommonFunctions.priceToDouble(if (addressFormHolder.cost.totalTaxAmount != null) addressFormHolder.cost.totalTaxAmount.amount else null)
+                                    // Each value is added both as a callback and as a partner
+                                    // parameter, under the same key.
+                                    event.addCallbackParameter(
+                                        "transaction_id",
+                                        order
+                                    )
+                                    event.addPartnerParameter(
+                                        "transaction_id",
+                                        order
+                                    )
+                                    // Tax and revenue are sent as the text form of the parsed
+                                    // doubles.
+                                    event.addCallbackParameter(
+                                        "tax",
+                                        tax.toString()
+                                    )
+                                    event.addPartnerParameter("tax", tax.toString())
+                                    event.addCallbackParameter(
+                                        "value",
+                                        revenue.toString()
+                                    )
+                                    event.addPartnerParameter(
+                                        "value",
+                                        revenue.toString()
+                                    )
+                                    event.addCallbackParameter(
+                                        "currency",
+                                        addressFormHolder.cost
+                                            .totalAmount.currencyCode
+                                            .toString()
+                                    )
+                                    event.addPartnerParameter(
+                                        "currency",
+                                        addressFormHolder.cost
+                                            .totalAmount.currencyCode
+                                            .toString()
+                                    )
+                                    Adjust.trackEvent(event)
+                                }
+                            }
+                        }
+
+                        // The pending order is cleared before either the dialog or the direct
+                        // completion, so nothing left over from this checkout is offered again.
+                        CommonFunctions.setPendingOrder(null)
+                        if (UserSession.findAppSettings(Realm.getDefaultInstance())
+                                .isOrderDialogDisabled
+                        ) {
+                            // When the app settings disable the order dialog the flow completes at
+                            // once, with no confirmation shown.
+                            completeOrderFlow()
+                        } else {
+                            val dialogBuilder =
+                                AlertDialogBuilder(hostActivity())
+                            // The action is built from the basket activity and runs when OK is
+                            // pressed, through the DialogClickListener attached below.
+                            val onButtonClickListener: Runnable? =
+                                CommonBasketActivity.createOrderSuccessAction(
+                                    this
+                                )
+                            dialogBuilder.dialog =
+                                BelritoAlertDialogBuilder(
+                                    dialogBuilder.context,
+                                    BelritoApplication.instance.resources
+                                        .getString(StringIds.application_alert_message_thank_you)
+                                        .uppercase(Locale.getDefault()),
+                                    BelritoApplication.instance
+                                        .resources
+                                        .getString(StringIds.checkout_alert_message_order_succes),
+                                    null,
+                                    null,
+                                    DrawableIds.order_success_icon,
+                                    -1
+                                )
+                            // The dialog is shown before it is styled, and the confirm button is
+                            // looked up on the shown dialog.
+                            dialogBuilder.dialog.show()
+                            AlertDialogBuilder.applyDialogStyle(dialogBuilder.dialog, dialogBuilder.context)
+                            dialogBuilder.dialog.positiveButton
+                                .setText(
+                                    BelritoApplication.instance
+                                        .resources.getString(StringIds.button_title_ok)
+                                        .uppercase(Locale.getDefault())
+                                )
+                            AlertDialogBuilder.applyButtonStyle(
+                                dialogBuilder.context,
+                                dialogBuilder.dialog.positiveButton
+                            )
+                            dialogBuilder.dialog.positiveButton
+                                .setOnClickListener(
+                                    DialogClickListener(
+                                        dialogBuilder,
+                                        onButtonClickListener
+                                    )
+                                )
+                            // The confirm button is made visible explicitly, because the dialog
+                            // itself was built with no button texts.
+                            dialogBuilder.dialog.positiveButton.visibility = View.VISIBLE
+
+                            // The pending order is cleared again here as well; a second null write
+                            // changes nothing.
+                            CommonFunctions.setPendingOrder(null)
+                        }
+                    } else {
+                        if (!reviewRedirected) {
+                            reviewRedirected = true
+                            val reviewClass = CommonFunctions.getHomeScreenType()
+                            val activityClass =
+                                CommonFunctions.getActivityClass(
+                                    reviewClass,
+                                    true
+                                )
+                            val intent =
+                                Intent(hostActivity(), activityClass)
+                            // "review" is sent only when openReviewAfterOrder is set; otherwise
+                            // the extra is an empty string, not absent.
+                            intent.putExtra(
+                                "from",
+                                if (BelritoApplication.instance.openReviewAfterOrder) "review" else ""
+                            )
+                            // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the
+                            // home screen cannot return to the finished checkout.
+                            intent.flags =
+                                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+
+                            hostActivity().startActivity(intent)
+                            (hostActivity() as BelritoBaseActivity).finish()
+                        }
+                    }
+                }
+            }
+            // The payload is an array whose first element holds the review response wrapper.
+            1 -> {
+                val reviewListActivity = target as CommonReviewListActivity
+                val responses = payload as Array<*>
+                val adapter: ReviewListAdapter = reviewListActivity.reviewListAdapter
+                val list: List<ProductReview> = (responses[0] as ProductReviewResponseWrapper).reviews
+                // New reviews are appended to the adapter's list, not replacing it, and the whole
+                // list is redrawn.
+                adapter.reviews.addAll(list)
+                adapter.notifyDataSetChanged()
+            }
+
+            else -> {
+                val baseActivity = target as GroupShowcaseFragment
+                val view = payload as View
+                val GROUP_PRODUCTS_LIST = GroupShowcaseFragment.GROUP_PRODUCTS_LIST
+                // The adapter is left null if the fragment is no longer attached to an activity.
+                baseActivity.groupVp.adapter = baseActivity.activity?.let { baseActivity.ShowcasePagerAdapter(it) }
+                // Without a showcase context the tabs are neither styled nor linked to the pager.
+                if (baseActivity.showcaseContext != null) {
+                    val tabLayout: TabLayout =
+                        view.findViewById(ViewIds.tabLayout)
+                    tabLayout.setTabTextColors(
+                        baseActivity.showcaseContext
+                            .resources.getColor(ColorIds.color_69),
+                        CommonFunctions.getPrimaryColor()
+                    )
+                    tabLayout.setSelectedTabIndicatorColor(CommonFunctions.getPrimaryColor())
+                    // More than three groups always scroll; with three or fewer the showcase
+                    // setting decides.
+                    if (baseActivity.showcases.size > 3) {
+                        tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+                    } else {
+                        if (UserSession.findShowcase(
+                                Realm.getDefaultInstance(),
+                                baseActivity.showcaseId
+                            )
+                                .isScrollableTabs
+                        ) {
+                            tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+                        } else {
+                            tabLayout.tabMode = TabLayout.MODE_FIXED
+                        }
+                    }
+                    // The mediator is attached after the tab mode is set, and it builds the tabs
+                    // from the pager adapter.
+                    TabLayoutMediator(
+                        tabLayout, baseActivity.groupVp,
+                        ShowcaseTabConfigurationStrategy(baseActivity)
+                    ).attach()
+
+                    // With fewer than two groups the tab row is hidden, though the pager still
+                    // works.
+                    if (baseActivity.showcases.size < 2) {
+                        tabLayout.visibility = View.GONE
+                    }
+
+                    //Set custom fonts to tabs
+                    val vg = tabLayout.getChildAt(0) as ViewGroup
+                    val tabsCount = vg.childCount
+                    for (j in 0 until tabsCount) {
+                        val vgTab = vg.getChildAt(j) as ViewGroup
+                        val tabChildsCount = vgTab.childCount
+                        for (i in 0 until tabChildsCount) {
+                            val tabViewChild = vgTab.getChildAt(i)
+                            if (tabViewChild is TextView) {
+                                try {
+                                    tabViewChild.setTypeface(
+                                        TypefaceHelper.getTypeface(
+                                            baseActivity.showcaseContext,
+                                            baseActivity.showcaseContext.getString(
+                                                CommonFunctions
+                                                    .getFontNameResId(
+                                                        baseActivity.showcaseContext,
+                                                        FontWeight.MEDIUM.toString()
+                                                    )
+                                            )
+                                        )
+                                    )
+                                } catch (e: Exception) {
+                                    // The tab keeps its default typeface when the font cannot be loaded
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}
