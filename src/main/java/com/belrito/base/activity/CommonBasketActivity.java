@@ -141,4 +141,22 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         public void onCheckoutCanceled() {
         }
     }
+
+    public View progressBar;
+
+    public android.app.Activity getCurrentActivity() {
+        return this;
+    }
+
+    public void refreshCart() {
+        updateItems();
+    }
+
+    public void updateBasketItems() {
+        updateItems();
+    }
+
+    public void updateBasketTotals() {
+        updateTotals();
+    }
 }

@@ -31,6 +31,11 @@ public class AnalyticsManager {
         Log.i("AnalyticsManager", "chat message " + type + (product == null ? "" : " " + product.getProductId()));
     }
 
+    /** An event of one customer, by e-mail. */
+    public void sendUserEvent(String email, String event) {
+        Log.i("AnalyticsManager", "user " + email + " " + event);
+    }
+
     public void logScreen(String name) {
         Log.i("AnalyticsManager", "screen " + name);
     }
@@ -95,6 +100,9 @@ public class AnalyticsManager {
     public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(null);
     private final analytics.AnalyticsClient appEventsLogger = new analytics.AnalyticsClient(null, null, null);
+
+    /** The same event record, under the name the address tasks use. */
+    public final com.belrito.base.model.ShareData shareData = pendingEvent;
 
     public com.belrito.base.model.ShareData getPendingEvent() {
         return pendingEvent;

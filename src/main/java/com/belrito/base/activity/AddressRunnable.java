@@ -103,7 +103,7 @@ public final class AddressRunnable implements Runnable {
 
 
                     if (profileEmail != null && !TextUtils.isEmpty(profileEmail)) {
-                        AnalyticsManager.getInstance().logCustomerEvent(profileEmail, ShareData.EventType.ADDRESS_DELETED.toString());
+                        AnalyticsManager.getInstance().sendUserEvent(profileEmail, ShareData.EventType.ADDRESS_DELETED.toString());
                     }
 
 

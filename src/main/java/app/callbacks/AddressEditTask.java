@@ -62,11 +62,11 @@ public final class AddressEditTask implements Runnable {
                     ShareData data = analytics.shareData;
                     Objects.requireNonNull(data);
                     ShareData.EventType type = ShareData.EventType.ADDRESS_EDITED;
-                    data.event = type.toString();
-                    data.source = ShareData.EventSource.CHECKOUT.toString();
+                    data.eventType = type.toString();
+                    data.eventSource = ShareData.EventSource.CHECKOUT.toString();
                     data.platform = "ANDROID";
-                    data.details = null;
-                    analytics.send(data);
+                    data.extra = null;
+                    analytics.sendEvent(data);
                     if (email != null && !TextUtils.isEmpty(email)) {
                         AnalyticsManager.getInstance().sendUserEvent(email, type.toString());
                     }
