@@ -35,6 +35,7 @@ public final class BackendServer {
     private final AtomicInteger refusals = new AtomicInteger();
     private final Map<String, String> preferences = new HashMap<>();
     private final SupportRoutes support = new SupportRoutes();
+    private final PreviewRoutes preview = new PreviewRoutes();
     private final Map<String, String> cartCurrencies = new HashMap<>();
     private volatile String configFile = "app-config.json";
 
@@ -126,6 +127,9 @@ public final class BackendServer {
                 return;
             }
             if (support.handle(ex, body)) {
+                return;
+            }
+            if (preview.handle(ex, body)) {
                 return;
             }
             Matcher p = PREFERENCES.matcher(ex.getRequestURI().getRawPath());

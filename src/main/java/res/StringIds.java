@@ -17,4 +17,5 @@ public final class StringIds {
     public static final int chat_alert_title_account_deletion = R.string.chat_alert_title_account_deletion;
     public static final int chat_alert_message_account_deletion = R.string.chat_alert_message_account_deletion;
     public static final int chat_application_alert_message_no_product = R.string.chat_application_alert_message_no_product;
+    public static final int preview_alert_message_wrong_email_or_password = R.string.preview_alert_message_wrong_email_or_password;
 }

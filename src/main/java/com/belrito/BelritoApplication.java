@@ -53,6 +53,14 @@ public class BelritoApplication extends Application implements Configuration.Pro
     /** The backend token of the chat, once it authenticated. */
     public String authToken;
     public boolean notificationsEnabled = true;
+    /** The catalogue's background sync, run when the customer comes back to the app. */
+    public final com.belrito.base.service.SyncService syncService = new com.belrito.base.service.SyncService();
+    private boolean leftApp;
+    /** The merchant signed in to the preview tools: token, shop, user and role. */
+    public String previewToken;
+    public String previewShopId;
+    public String previewUserId;
+    public String previewUserRole;
     /** The lines of the customer's cart. */
     public final List<Object> cartItems = new ArrayList<>();
     /** Raised after a purchase: the tab-bar main screen reloads its tabs when it shows again. */
@@ -77,9 +85,15 @@ public class BelritoApplication extends Application implements Configuration.Pro
         LifecycleTracker.INSTANCE.getObservers().add(event -> {
             if (event instanceof ActivityEvent.AllStoppedEvent) {
                 scheduleAbandonCartReminder();
+                leftApp = true;
+            } else if (event instanceof ActivityEvent.ActivityStartedEvent && leftApp) {
+                // Back in the app: the catalogue may have changed meanwhile.
+                leftApp = false;
+                new android.os.Handler(getMainLooper()).post(new app.actions.MiscActionRunnable(syncService, 3));
             }
             return Unit.INSTANCE;
         });
+        com.google.firebase.messaging.FirebaseMessaging.getInstance(this);
         if (!NetworkMonitor.INSTANCE.isOnline()) {
             AnalyticsHolder.logger.log("Started offline");
         }

@@ -8,4 +8,9 @@ public class BelritoBaseActivity extends LocalizationActivity {
     public BelritoBaseActivity getActivityContext() {
         return this;
     }
+
+    /** Shows the screen again from the start, with the settings now in force. */
+    public void refresh() {
+        recreate();
+    }
 }

@@ -23,6 +23,29 @@ import java.util.List;
 
 /** The app's catalogue and currency sync. */
 public class SyncService {
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /**
+     * Syncs the catalogue in the background: loads its first page again, and when a product is new
+     * or changed the screens that list products reload. SyncStateEvents tell when the sync runs.
+     */
+    public void sync() {
+        handler.post(app.actions2.EnableSyncRunnable.INSTANCE);
+        java.util.Map<String, String> before = new java.util.HashMap<>();
+        for (CartItem item : Realm.getDefaultInstance().where(CartItem.class).findAll()) {
+            before.put(item.getProductId(), item.getTitle() + item.getPrice());
+        }
+        getAllProducts(null, null, null, (items, cursor, page, more, filters, total) -> {
+            boolean updated = false;
+            for (Object item : items == null ? List.of() : items) {
+                CartItem product = (CartItem) item;
+                updated |= !(product.getTitle() + product.getPrice()).equals(before.get(product.getProductId()));
+            }
+            handler.post(updated ? app.callbacks.EventPostRunnable2.eventTask : app.callbacks.EventPostRunnable2.noopTask);
+            new g3.p_2(this).onResult(updated);
+            handler.post(app.actions2.DisableSyncRunnable.INSTANCE);
+        }, null);
+    }
 
     /** The fields of a product that the lists show. */
     static final Storefront.ProductQueryDefinition PRODUCT_FIELDS = product -> product

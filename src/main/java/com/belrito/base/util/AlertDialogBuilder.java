@@ -79,8 +79,9 @@ public class AlertDialogBuilder {
 
     /** A message with one button, which runs onButton. */
     public AlertDialog showAlert(String message, String button, Runnable onButton, boolean cancelable) {
+        // Without an action the button only closes the alert.
         return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
-                .setPositiveButton(button, (dialog, which) -> onButton.run()).show();
+                .setPositiveButton(button, onButton == null ? null : (dialog, which) -> onButton.run()).show();
     }
 
     /** A message with two buttons, each running its own action. */

@@ -16,7 +16,19 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.lifecycle.LifecycleTracker;
+
+import com.belrito.base.activity.ScanActivity;
+
+import events.BackgroundSyncEvent;
+import events.CatalogRefreshEvent;
+import events.SyncStateEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -74,5 +86,49 @@ public class SyncServiceTest {
         AppLauncher.await(() -> results.size() == 2);
         assertTrue(results.contains(true) && results.contains(false));
         assertEquals("Blue Mill", UserSession.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2").getVendor());
+    }
+
+    /** Records the sync's events. */
+    public static class SyncEvents {
+        public final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SyncStateEvent event) {
+            events.add(event.syncing);
+        }
+
+        @Subscribe
+        public void onEvent(BackgroundSyncEvent event) {
+            events.add("reload");
+        }
+
+        @Subscribe
+        public void onEvent(CatalogRefreshEvent event) {
+            events.add("refresh");
+        }
+    }
+
+    @Test
+    public void comingBackToTheAppSyncsTheCatalogueAndReloadsListsWhenAProductChanged() {
+        CartItem stale = new CartItem();
+        stale.productId = "gid://shopify/Product/2";
+        stale.title = "Old title";
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        UserSession.saveProduct(realm, stale);
+        realm.commitTransaction();
+        SyncEvents recorder = new SyncEvents();
+        EventBus.getDefault().register(recorder);
+        // Only this test's app observes the screens (earlier tests' apps added theirs too).
+        List<?> observers = LifecycleTracker.INSTANCE.getObservers();
+        observers.subList(0, observers.size() - 1).clear();
+        LifecycleTracker.INSTANCE.setStartedCount(0);
+        ActivityController<ScanActivity> launcher = Robolectric.buildActivity(ScanActivity.class).setup();
+        launcher.pause().stop();
+        launcher.start();
+        AppLauncher.await(() -> recorder.events.contains(false));
+        EventBus.getDefault().unregister(recorder);
+        assertEquals(List.of(true, "reload", "refresh", false), recorder.events);
+        assertEquals("Denim Jacket", UserSession.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2").getTitle());
     }
 }

@@ -40,8 +40,8 @@ public final class ScanOrOpenClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
-                player.Y(player.S() - 10000L);
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) this.target;
+                player.seekTo(player.getCurrentPosition() - 10000L);
                 break;
             }
         }

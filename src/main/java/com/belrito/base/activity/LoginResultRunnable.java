@@ -53,8 +53,8 @@ public class LoginResultRunnable implements Runnable {
             }
         } else {
             this.parentActivity.activity.progressBar.setVisibility(View.GONE);
-            if (this.error != null && this.error.h != null) {
-                if (this.error.h.contains("login.invalid")) {
+            if (this.error != null && this.error.getResponseBody() != null) {
+                if (this.error.getResponseBody().contains("login.invalid")) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
                     alertDialogBuilder.showAlert(
                                     this.parentActivity.activity.getString(StringIds.preview_alert_message_wrong_email_or_password),

@@ -1,0 +1,24 @@
+// Stands in for Firebase Cloud Messaging's FirebaseMessagingService (not served): a new token or
+// a message delivered in its start intent (as a test hands it one) goes to the app's subclass.
+package com.google.firebase.messaging;
+
+import android.content.Intent;
+
+public class FirebaseMessagingService extends EnhancedIntentService {
+    static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
+    @Override
+    public void handleIntent(Intent intent) {
+        if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
+        } else {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
+        }
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+}
