@@ -46,7 +46,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
     /** Opens the chooser from the main screen's language and currency row. */
     private CommonChooseLanguageAndCurrencyActivity openChooser() {
         main.findViewById(R.id.currencyTv).performClick();
-        return (CommonChooseLanguageAndCurrencyActivity) AppLauncher.start(shadowOf(main).getNextStartedActivityForResult().intent);
+        return (CommonChooseLanguageAndCurrencyActivity) AppLauncher.start(shadowOf(main).getNextStartedActivity());
     }
 
     /** Saves the choice and hands the chooser's result to the main screen, as Android does. */
