@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Loopback HTTP server answering /pages/NAME with stubs/standin/data/web/pages/NAME.html. */
+/** Loopback HTTP server answering /pages/NAME and /policies/NAME with stubs/standin/data/web/pages (policies)/NAME.html. */
 public final class WebServer {
     private static HttpServer running;
 
@@ -34,7 +34,7 @@ public final class WebServer {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             byte[] page = null;
-            if (path.matches("/pages/[a-z0-9-]+/?")) {
+            if (path.matches("/(pages|policies)/[a-z0-9-]+/?")) {
                 Path file = Path.of("stubs", "standin", "data", "web", path.replaceAll("/$", "") + ".html");
                 page = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
             }

@@ -48,6 +48,19 @@ public class ApiClient2 {
                 "{\"helpful\":" + helpful + "}", body -> body, new Reply(callback));
     }
 
+    /** One page (from 1) of a product's reviews, as a ProductReviewResponseWrapper. */
+    public static void loadReviews(String productId, int page, ResultCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("GET", "/api/v1/integrations/reviews?productId="
+                + java.net.URLEncoder.encode(productId, java.nio.charset.StandardCharsets.UTF_8) + "&page=" + page, null,
+                body -> {
+                    try {
+                        return new io.swagger.client.model.ProductReviewResponseWrapper(new JSONObject(body));
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }, new Reply(callback));
+    }
+
     /** Asks the backend to re-price the cart's lines (variant id to quantity) in the chosen currency. */
     public static void updateCartCurrency(HashMap<String, Integer> quantities, ResultCallback callback) {
         BelritoApplication application = BelritoApplication.instance;
