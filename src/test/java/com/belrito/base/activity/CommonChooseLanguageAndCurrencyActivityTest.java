@@ -59,7 +59,11 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
     /** The main screen that the app restarts into. */
     private Theme7MainActivity restarted() {
-        Theme7MainActivity next = (Theme7MainActivity) AppLauncher.next(AppLauncher.next(main));
+        // The chooser's own start may still be queued before the restart: it is skipped.
+        Intent[] restart = new Intent[1];
+        AppLauncher.await(() -> (restart[0] = shadowOf(main).getNextStartedActivity()) != null
+                && !restart[0].getComponent().getClassName().equals(CommonChooseLanguageAndCurrencyActivity.class.getName()));
+        Theme7MainActivity next = (Theme7MainActivity) AppLauncher.next(AppLauncher.start(restart[0]));
         EventDispatcher.getDefault().unregister(main);
         return main = next;
     }

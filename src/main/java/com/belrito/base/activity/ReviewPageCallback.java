@@ -18,7 +18,7 @@ public final class ReviewPageCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] data) {
+    public final void onResult(boolean success, Object[] data) {
         CommonReviewListActivity reviewListActivity =
                 activity;
         int startIndex = page;
