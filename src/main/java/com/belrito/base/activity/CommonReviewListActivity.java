@@ -42,13 +42,13 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
 
     /** Asks for page; index is how many reviews of the running batch have arrived. */
     public void loadReviews(int page, int index) {
-        progressView.setVisibility(View.VISIBLE);
         ApiClient2.loadReviews(productId, page, new ReviewPageCallback(this, index));
     }
 
     /** The more button: the next batch of reviews. */
     public void onActionButtonClick() {
         moreButton.setVisibility(View.GONE);
+        progressView.setVisibility(View.VISIBLE);
         loadedCount = reviewListAdapter.reviews.size();
         loadReviews(currentPage, 0);
     }

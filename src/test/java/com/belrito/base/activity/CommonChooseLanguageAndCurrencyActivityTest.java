@@ -59,13 +59,17 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
     /** The main screen that the app restarts into. */
     private Theme7MainActivity restarted() {
-        // The chooser's own start may still be queued before the restart: it is skipped.
-        Intent[] restart = new Intent[1];
-        AppLauncher.await(() -> (restart[0] = shadowOf(main).getNextStartedActivity()) != null
-                && !restart[0].getComponent().getClassName().equals(CommonChooseLanguageAndCurrencyActivity.class.getName()));
-        Theme7MainActivity next = (Theme7MainActivity) AppLauncher.next(AppLauncher.start(restart[0]));
+        Theme7MainActivity next = (Theme7MainActivity) AppLauncher.start(nextStart(AppLauncher.start(nextStart(main))));
         EventDispatcher.getDefault().unregister(main);
         return main = next;
+    }
+
+    /** The next screen started, skipping the chooser's own start, which may still be queued. */
+    private static Intent nextStart(Activity activity) {
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !started[0].getComponent().getClassName().equals(CommonChooseLanguageAndCurrencyActivity.class.getName()));
+        return started[0];
     }
 
     private static void layout(RecyclerView list) {

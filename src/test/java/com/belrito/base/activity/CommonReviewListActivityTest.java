@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonReviewListActivityTest {
-    private final String product = "gid://shopify/Product/" + System.nanoTime();
+    private final String product = "p" + System.nanoTime();
     private CommonReviewListActivity list;
 
     /** Twelve reviews are posted to the backend; the product's review list opens on the first ten. */
