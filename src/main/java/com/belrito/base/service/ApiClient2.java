@@ -44,8 +44,21 @@ public class ApiClient2 {
     }
     /** Votes a product review helpful or not helpful. */
     public static void voteReview(String reviewId, boolean helpful, ResultCallback callback) {
-        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/integrations/reviews/" + reviewId + "/vote",
+        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/integrations/reviews/" + java.net.URLEncoder.encode(reviewId, java.nio.charset.StandardCharsets.UTF_8) + "/vote",
                 "{\"helpful\":" + helpful + "}", body -> body, new Reply(callback));
+    }
+
+    /** One page (from 1) of a product's reviews, as a ProductReviewResponseWrapper. */
+    public static void loadReviews(String productId, int page, ResultCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("GET", "/api/v1/integrations/reviews?productId="
+                + java.net.URLEncoder.encode(productId, java.nio.charset.StandardCharsets.UTF_8) + "&page=" + page, null,
+                body -> {
+                    try {
+                        return new io.swagger.client.model.ProductReviewResponseWrapper(new JSONObject(body));
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }, new Reply(callback));
     }
 
     /** Asks the backend to re-price the cart's lines (variant id to quantity) in the chosen currency. */
