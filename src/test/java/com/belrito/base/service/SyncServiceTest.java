@@ -26,6 +26,7 @@ import events.SyncStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 public class SyncServiceTest {
     private final Object storefront = AppLauncher.STOREFRONT;
     private final List<Object[]> pages = new ArrayList<>();
+
+    /** The stand-in database lives as long as the test run: earlier tests' copies of a product would be found first. */
+    @Before
+    public void forgetStoredProducts() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(CartItem.class);
+        realm.commitTransaction();
+    }
 
     private List<String> titles(Object[] page) {
         List<String> titles = new ArrayList<>();
