@@ -5,6 +5,11 @@ public class RebuyConfig {
     public String type;
     public String customId;
     public int limit;
+    public String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getType() {
         return type;

@@ -930,6 +930,15 @@ public class Storefront {
     // ------------------------------------------------------------------ customer mutations
 
     /** Writes a mutation operation: "mutation{" + what definition selects + "}". */
+    /** A query operation with directives whose root selection a node writer writes. */
+    public static QueryRootQuery query(String directives, schema.Schema.NodeWriter writer) {
+        StringBuilder text = new StringBuilder(directives == null ? "" : directives).append('{');
+        QueryRootQuery query = new QueryRootQuery(text);
+        writer.write(new schema.Schema.GraphQuery(text));
+        text.append('}');
+        return query;
+    }
+
     public static MutationQuery mutation(MutationQueryDefinition definition) {
         StringBuilder text = new StringBuilder("mutation{");
         MutationQuery query = new MutationQuery(text);
@@ -1028,6 +1037,37 @@ public class Storefront {
             return this;
         }
 
+        /** cartLinesUpdate(cartId:…,lines:[{id:…,quantity:…}]){cart{id, what definition selects}}. */
+        public MutationQuery cartLinesUpdate(ID cartId, ID lineId, int quantity,
+                storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartLinesUpdate");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",lines:[{id:");
+            Query.appendQuotedString(_queryBuilder, lineId.toString());
+            _queryBuilder.append(",quantity:").append(quantity).append("}])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
+        /** cartLinesRemove(cartId:…,lineIds:[…]){cart{id, what definition selects}}. */
+        public MutationQuery cartLinesRemove(ID cartId, ID lineId, storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartLinesRemove");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",lineIds:[");
+            Query.appendQuotedString(_queryBuilder, lineId.toString());
+            _queryBuilder.append("])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
         public MutationQuery customerRecover(String email, CustomerPayloadQueryDefinition definition) {
             startField("customerRecover");
             _queryBuilder.append("(email:");
@@ -1068,11 +1108,21 @@ public class Storefront {
                     "customerCreate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "customerRecover", (Function<JsonObject, Object>) CustomerPayload::new,
                     "cartDiscountCodesUpdate", (Function<JsonObject, Object>) CartPayload::new,
-                    "cartGiftCardCodesUpdate", (Function<JsonObject, Object>) CartPayload::new));
+                    "cartGiftCardCodesUpdate", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartLinesUpdate", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartLinesRemove", (Function<JsonObject, Object>) CartPayload::new));
         }
 
         public CartPayload getCartGiftCardCodesUpdate() {
             return (CartPayload) get("cartGiftCardCodesUpdate");
+        }
+
+        public CartPayload getCartLinesUpdate() {
+            return (CartPayload) get("cartLinesUpdate");
+        }
+
+        public CartPayload getCartLinesRemove() {
+            return (CartPayload) get("cartLinesRemove");
         }
 
         public CartPayload getCartDiscountCodesUpdate() {

@@ -182,4 +182,28 @@ public class BelritoApplication extends Application implements Configuration.Pro
             shopInfo.currencyCode = cart.getCost().getTotalAmount().getCurrencyCode();
         }
     }
+    public com.shopify.buy3.Storefront.Cart getCart() {
+        return currentCart;
+    }
+
+    public List<com.shopify.buy3.Storefront.CartLine> getCartLineItems() {
+        return getCartLines();
+    }
+
+    public List<com.shopify.buy3.Storefront.CartLine> getCartBasketItems() {
+        return getCartLines();
+    }
+
+    public java.util.ArrayList<com.belrito.base.model.CartItem> getRecentlyViewedProducts() {
+        return recentProducts;
+    }
+
+    /** The cart's quantities by variant id. */
+    public java.util.HashMap<String, Integer> getCartLineItemsHashMaps() {
+        java.util.HashMap<String, Integer> quantities = new java.util.HashMap<>();
+        for (com.shopify.buy3.Storefront.CartLine line : getCartLines()) {
+            quantities.put(line.getMerchandise().getId().toString(), line.getQuantity());
+        }
+        return quantities;
+    }
 }

@@ -11,7 +11,7 @@ import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CommonFunctions;
 
-import shopify.storefront.ProductVariant;
+import com.shopify.buy3.Storefront.ProductVariant;
 
 import java.util.HashMap;
 
@@ -38,21 +38,21 @@ public final class BasketClickListener implements View.OnClickListener {
             case 0: {
                 CommonBasketAdapter commonBasketAdapter = (CommonBasketAdapter) this.target;
                 CommonBasketAdapter.BasketHolder basketHolder = (CommonBasketAdapter.BasketHolder) this.other;
-                shopify.storefront.CartLine cartLine = (shopify.storefront.CartLine) this.extra;
-                RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
+                com.shopify.buy3.Storefront.CartLine cartLine = (com.shopify.buy3.Storefront.CartLine) this.extra;
+                android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
                 // 0 is View.VISIBLE: clicks are ignored while loading.
                 if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
                     // The new quantity is read from the displayed text, so that text must be a
                     // plain integer or parsing throws.
-                    int quantity = Integer.parseInt(basketHolder.quantityText.getText().toString()) + 1;
-                    basketHolder.quantityText.setText(String.valueOf(quantity));
-                    ((CommonBasketActivity) commonBasketAdapter.context).updateQuantity(cartLine.getId().id, quantity);
+                    int quantity = Integer.parseInt(basketHolder.amountTv.getText().toString()) + 1;
+                    basketHolder.amountTv.setText(String.valueOf(quantity));
+                    ((CommonBasketActivity) commonBasketAdapter.context).updateQuantity(cartLine.getId().toString(), quantity);
                     // Missing prices are sent as empty strings, but the currency is read from the
                     // price with no null check.
-                    AnalyticsManager.getInstance().trackAddToCart(((ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((ProductVariant) cartLine.getMerchandise()).getId().id, cartLine.getCost().getOriginalPrice() != null ? cartLine.getCost().getOriginalPrice().getAmount() : "", cartLine.getCost().getPrice() != null ? cartLine.getCost().getPrice().getAmount() : "", cartLine.getCost().getPrice().getCurrencyCode().toString(), 1, "basket");
-                    AnalyticsManager.getInstance().logAddToCart(((ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((ProductVariant) cartLine.getMerchandise()).getId().id, cartLine.getCost().getOriginalPrice() != null ? cartLine.getCost().getOriginalPrice().getAmount() : "", cartLine.getCost().getPrice() != null ? cartLine.getCost().getPrice().getAmount() : "", cartLine.getCost().getPrice().getCurrencyCode().toString(), 1, "basket");
-                    AnalyticsManager.getInstance().sendAddToCart(((ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((ProductVariant) cartLine.getMerchandise()).getId().id, cartLine.getCost().getOriginalPrice() != null ? cartLine.getCost().getOriginalPrice().getAmount() : "", cartLine.getCost().getPrice() != null ? cartLine.getCost().getPrice().getAmount() : "", cartLine.getCost().getPrice().getCurrencyCode().toString(), 1, "basket");
-                    HashMap<String, Integer> hashMap = commonBasketAdapter.quantityMap;
+                    AnalyticsManager.getInstance().trackAddToCart(((ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((ProductVariant) cartLine.getMerchandise()).getId().toString(), cartLine.getCost().getCompareAtAmountPerQuantity() != null ? cartLine.getCost().getCompareAtAmountPerQuantity().getAmount() : "", cartLine.getCost().getAmountPerQuantity() != null ? cartLine.getCost().getAmountPerQuantity().getAmount() : "", cartLine.getCost().getAmountPerQuantity().getCurrencyCode().toString(), 1, "basket");
+                    AnalyticsManager.getInstance().logAddToCart(((ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((ProductVariant) cartLine.getMerchandise()).getId().toString(), cartLine.getCost().getCompareAtAmountPerQuantity() != null ? cartLine.getCost().getCompareAtAmountPerQuantity().getAmount() : "", cartLine.getCost().getAmountPerQuantity() != null ? cartLine.getCost().getAmountPerQuantity().getAmount() : "", cartLine.getCost().getAmountPerQuantity().getCurrencyCode().toString(), 1, "basket");
+                    AnalyticsManager.getInstance().sendAddToCart(((ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((ProductVariant) cartLine.getMerchandise()).getId().toString(), cartLine.getCost().getCompareAtAmountPerQuantity() != null ? cartLine.getCost().getCompareAtAmountPerQuantity().getAmount() : "", cartLine.getCost().getAmountPerQuantity() != null ? cartLine.getCost().getAmountPerQuantity().getAmount() : "", cartLine.getCost().getAmountPerQuantity().getCurrencyCode().toString(), 1, "basket");
+                    HashMap<String, Integer> hashMap = commonBasketAdapter.updatedQuantities;
                     if (hashMap != null) {
                         // The cached quantities are cleared after a change so they are not reused.
                         hashMap.clear();

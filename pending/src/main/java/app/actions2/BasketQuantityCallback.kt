@@ -6,7 +6,7 @@ import com.belrito.base.adapter.CommonBasketAdapter
 import com.belrito.base.fragment.TolstoyFragment
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.FilterCallback2
-import shop.AddressFormHolder
+import com.shopify.buy3.Storefront
 
 class BasketQuantityCallback(val adapter: Any, val item: Any) : FilterCallback2 {
     /**
@@ -15,23 +15,23 @@ class BasketQuantityCallback(val adapter: Any, val item: Any) : FilterCallback2 
      */
     fun updateQuantity(quantity: Int) {
         (adapter as CommonBasketAdapter)
-        (item as AddressFormHolder.BasketItem).run {
-            if (quantity != this.quantity()) {
-                if (quantity < this.quantity()) {
+        (item as Storefront.CartLine).run {
+            if (quantity != this.quantity) {
+                if (quantity < this.quantity) {
                     // Each decrease is sent to three trackers with the same count, for example 5
                     // down to 2 reports 3.
-                    AnalyticsManager.getInstance().trackDecrease((item() as AddressFormHolder.ProductItem).product().id.value, (item() as AddressFormHolder.ProductItem).id.value, this.quantity() - quantity)
-                    AnalyticsManager.getInstance().trackDecreaseAlt((item() as AddressFormHolder.ProductItem).product().id.value, (item() as AddressFormHolder.ProductItem).id.value, this.quantity() - quantity)
-                    AnalyticsManager.getInstance().trackDecreaseFinal((item() as AddressFormHolder.ProductItem).product().id.value, (item() as AddressFormHolder.ProductItem).id.value, this.quantity() - quantity)
+                    AnalyticsManager.getInstance().trackDecrease(merchandise.product.id.toString(), merchandise.id.toString(), this.quantity - quantity)
+                    AnalyticsManager.getInstance().trackDecreaseAlt(merchandise.product.id.toString(), merchandise.id.toString(), this.quantity - quantity)
+                    AnalyticsManager.getInstance().trackDecreaseFinal(merchandise.product.id.toString(), merchandise.id.toString(), this.quantity - quantity)
                 } else {
                     // The increase delta is quantity minus current, e.g. 2 to 5 reports 3. Missing
                     // options become empty strings, but the second option's label is read
                     // unconditionally.
-                    AnalyticsManager.getInstance().trackIncrease((item() as AddressFormHolder.ProductItem).product().id.value, (item() as AddressFormHolder.ProductItem).id.value, if (options().first() != null) options().first().value() else "", if (options().second() != null) options().second().value() else "", options().second().label().toString(), quantity - this.quantity(), "basket")
-                    AnalyticsManager.getInstance().trackIncreaseAlt((item() as AddressFormHolder.ProductItem).product().id.value, (item() as AddressFormHolder.ProductItem).id.value, if (options().first() != null) options().first().value() else "", if (options().second() != null) options().second().value() else "", options().second().label().toString(), quantity - this.quantity(), "basket")
-                    AnalyticsManager.getInstance().trackIncreaseFinal((item() as AddressFormHolder.ProductItem).product().id.value, (item() as AddressFormHolder.ProductItem).id.value, if (options().first() != null) options().first().value() else "", if (options().second() != null) options().second().value() else "", options().second().label().toString(), quantity - this.quantity(), "basket")
+                    AnalyticsManager.getInstance().trackIncrease(merchandise.product.id.toString(), merchandise.id.toString(), if (cost.compareAtAmountPerQuantity != null) cost.compareAtAmountPerQuantity.amount else "", if (cost.amountPerQuantity != null) cost.amountPerQuantity.amount else "", cost.amountPerQuantity.currencyCode.toString(), quantity - this.quantity, "basket")
+                    AnalyticsManager.getInstance().trackIncreaseAlt(merchandise.product.id.toString(), merchandise.id.toString(), if (cost.compareAtAmountPerQuantity != null) cost.compareAtAmountPerQuantity.amount else "", if (cost.amountPerQuantity != null) cost.amountPerQuantity.amount else "", cost.amountPerQuantity.currencyCode.toString(), quantity - this.quantity, "basket")
+                    AnalyticsManager.getInstance().trackIncreaseFinal(merchandise.product.id.toString(), merchandise.id.toString(), if (cost.compareAtAmountPerQuantity != null) cost.compareAtAmountPerQuantity.amount else "", if (cost.amountPerQuantity != null) cost.amountPerQuantity.amount else "", cost.amountPerQuantity.currencyCode.toString(), quantity - this.quantity, "basket")
                 }
-                (adapter.context as CommonBasketActivity).updateItemQuantity(id.value, quantity)
+                (adapter.context as CommonBasketActivity).updateItemQuantity(id.toString(), quantity)
             }
         }
     }

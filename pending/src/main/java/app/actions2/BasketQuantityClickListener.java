@@ -21,7 +21,6 @@ import com.belrito.base.util.MinMaxInputFilter;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import forms.FormAdapter;
 import resources.ColorIds;
 import resources.FontHelper;
 import resources.LayoutIds;
@@ -37,12 +36,12 @@ import java.util.HashMap;
  */
 public final class BasketQuantityClickListener implements View.OnClickListener {
     public final CommonBasketAdapter adapter;
-    public final FormAdapter.FormHolder holder;
+    public final Object holder;
     @Override
     public final void onClick(View view) {
         CommonBasketAdapter adapter = this.adapter;
-        FormAdapter.FormHolder holder = this.holder;
-        RelativeLayout loadingLayout = adapter.loadingLayout;
+        Object holder = this.holder;
+        android.view.View loadingLayout = adapter.loadingLayout;
         // A visibility of 0 is View.VISIBLE. While the loading overlay is showing, a basket
         // request is still running, so the tap is ignored rather than opening a second edit.
         if (loadingLayout != null && loadingLayout.getVisibility() == 0) {
@@ -104,7 +103,7 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
 
     }
 
-    public BasketQuantityClickListener(CommonBasketAdapter adapter, FormAdapter.FormHolder holder) {
+    public BasketQuantityClickListener(CommonBasketAdapter adapter, Object holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -46,7 +46,7 @@ public final class CollectionLoadCallback implements FilterCallback {
      * thread.
      */
     @Override
-    public void onLoaded(boolean b) {
+    public void onResult(boolean b) {
         AllCollectionType1Fragment fragment = (AllCollectionType1Fragment)this.context;
         List collections = (List)this.list;
         AllCollectionsType1Adapter collectionsAdapter = (AllCollectionsType1Adapter)this.view;

@@ -15,9 +15,9 @@ import java.util.HashMap;
 public final class DecrementClickListener implements View.OnClickListener {
     public final CommonBasketAdapter adapter;
     public final CommonBasketAdapter.BasketHolder holder;
-    public final shopify.storefront.CartLine item;
+    public final com.shopify.buy3.Storefront.CartLine item;
 
-    public DecrementClickListener(CommonBasketAdapter commonBasketAdapter, CommonBasketAdapter.BasketHolder basketHolder, shopify.storefront.CartLine cartLine) {
+    public DecrementClickListener(CommonBasketAdapter commonBasketAdapter, CommonBasketAdapter.BasketHolder basketHolder, com.shopify.buy3.Storefront.CartLine cartLine) {
         this.adapter = commonBasketAdapter;
         this.holder = basketHolder;
         this.item = cartLine;
@@ -27,21 +27,21 @@ public final class DecrementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommonBasketAdapter commonBasketAdapter = this.adapter;
         CommonBasketAdapter.BasketHolder basketHolder = this.holder;
-        shopify.storefront.CartLine cartLine = this.item;
-        RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
+        com.shopify.buy3.Storefront.CartLine cartLine = this.item;
+        android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
         if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
-            int quantity = Integer.parseInt(basketHolder.quantityText.getText().toString());
+            int quantity = Integer.parseInt(basketHolder.amountTv.getText().toString());
             // At quantity 1 the count stays as it is, yet the removal analytics below still fire.
             if (quantity > 1) {
                 int newQuantity = quantity - 1;
-                basketHolder.quantityText.setText(String.valueOf(newQuantity));
-                ((CommonBasketActivity) commonBasketAdapter.context).updateQuantity(cartLine.getId().id, newQuantity);
+                basketHolder.amountTv.setText(String.valueOf(newQuantity));
+                ((CommonBasketActivity) commonBasketAdapter.context).updateQuantity(cartLine.getId().toString(), newQuantity);
             }
             // The analytics always send a quantity of 1, even when the quantity did not change.
-            AnalyticsManager.getInstance().trackRemoveFromCart(((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getId().id, 1);
-            AnalyticsManager.getInstance().logRemoveFromCart(((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getId().id, 1);
-            AnalyticsManager.getInstance().sendRemoveFromCart(((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().id, ((shopify.storefront.ProductVariant) cartLine.getMerchandise()).getId().id, 1);
-            HashMap<String, Integer> hashMap = commonBasketAdapter.quantityMap;
+            AnalyticsManager.getInstance().trackRemoveFromCart(((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getId().toString(), 1);
+            AnalyticsManager.getInstance().logRemoveFromCart(((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getId().toString(), 1);
+            AnalyticsManager.getInstance().sendRemoveFromCart(((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getId().toString(), 1);
+            HashMap<String, Integer> hashMap = commonBasketAdapter.updatedQuantities;
             if (hashMap != null) {
                 // The cached quantities are cleared whenever the click is handled.
                 hashMap.clear();

@@ -11,9 +11,9 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 
-import graphql.CartIdentityInput;
+import com.shopify.graphql.support.ID;
 import io.realm.Realm;
-import shopify.storefront.ProductVariant;
+import com.shopify.buy3.Storefront.ProductVariant;
 
 /**
  * Kind 0 opens the product for a basket line, fetching it first if it is not stored locally; other
@@ -35,18 +35,18 @@ public final class ProductClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CommonBasketAdapter commonBasketAdapter = (CommonBasketAdapter) this.target;
-                shopify.storefront.CartLine cartLine = (shopify.storefront.CartLine) this.other;
-                RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
+                com.shopify.buy3.Storefront.CartLine cartLine = (com.shopify.buy3.Storefront.CartLine) this.other;
+                android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
                 // Clicks are ignored while the loading layout is visible, so no second fetch
                 // starts while one is running.
                 if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
                     String[] productIdList = new String[1];
-                    String localBasketProductId = ((ProductVariant) cartLine.getMerchandise()).getProduct().getId().id;
+                    String localBasketProductId = ((ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString();
                     // A product not stored locally is fetched first; BasketUpdateCallback then
                     // gets the id array to fill.
-                    if (UserSession.findProduct(Realm.U(), localBasketProductId) == null) {
+                    if (UserSession.findProduct(Realm.getDefaultInstance(), localBasketProductId) == null) {
                         commonBasketAdapter.loadingLayout.setVisibility(View.VISIBLE);
-                        SyncService.fetchProduct(new CartIdentityInput(localBasketProductId), new BasketUpdateCallback(commonBasketAdapter, productIdList, localBasketProductId));
+                        SyncService.fetchProduct(new ID(localBasketProductId), new BasketUpdateCallback(commonBasketAdapter, productIdList, localBasketProductId));
                     } else {
                         productIdList[0] = localBasketProductId;
                         Intent intent = new Intent(commonBasketAdapter.context, CommonFunctions.getActivityClass("productDetail", true));
@@ -59,7 +59,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ((AlertDialogBuilder) this.target).dialogBuilder.dialog.dismiss();
+                ((AlertDialogBuilder) this.target).dialog.alertDialog.dismiss();
                 // The runnable runs 500 ms later so the dialog can close first.
                 new Handler().postDelayed(new androidx.activity.c_2((Runnable) this.other, 5), 500L);
             }

@@ -24,7 +24,7 @@ public final class ProductIndexClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommonBasketAdapter commonBasketAdapter = this.adapter;
         int position = this.position;
-        RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
+        android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
         if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
             // This assumes the adapter's context is a CommonBasketActivity.
             CommonBasketActivity commonBasketActivity = (CommonBasketActivity) commonBasketAdapter.context;

@@ -24,6 +24,26 @@ public class AppSettings extends RealmObject {
     public boolean vendorVisible;
     public boolean outOfStockLabelEnabled;
     public String imageShape;
+    public String storeName;
+    public boolean productTypeVisible;
+    /** The config's "basketWidgets" object, as JSON text. */
+    public String basketWidgets;
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public Boolean getShowVendor() {
+        return vendorVisible;
+    }
+
+    public Boolean getShowProductType() {
+        return productTypeVisible;
+    }
+
+    public AppConfig getAppConfig() {
+        return new AppConfig(basketWidgets);
+    }
 
     public boolean isChatEnabled() {
         return chatEnabled;

@@ -127,6 +127,7 @@ public class Integration extends RealmObject {
         config.type = integration.settingsJson().optString("type", "recommended");
         config.customId = integration.settingsJson().optString("customId", null);
         config.limit = integration.settingsJson().optInt("limit", 10);
+        config.title = integration.settingsJson().optString("title", null);
         return config;
     }
 
@@ -193,5 +194,25 @@ public class Integration extends RealmObject {
 
     public static String getFacebookAppId() {
         return getSetting("facebook", "appId");
+    }
+    public static boolean isRebuyEnabled() {
+        return isRebuyActive();
+    }
+
+    public static rebuy.RebuyConfig getRebuyWidget() {
+        return getRebuyConfig();
+    }
+
+    public static String getConfigValue(String type, String key) {
+        return getSetting(type, key);
+    }
+
+    /** The product the hidden-product integration adds to carts, which the basket does not show. */
+    public static boolean isHiddenProductEnabled() {
+        return isEnabled("hiddenProduct");
+    }
+
+    public static String getHiddenProductId() {
+        return getSetting("hiddenProduct", "productId");
     }
 }

@@ -122,4 +122,35 @@ public class ApiClient2 {
                     }
                 });
     }
+    /** Sets a cart line's quantity, or removes the line when the quantity is null; the changed cart is kept. */
+    public static void updateCart(Integer quantity, String lineId, ResultCallback callback) {
+        com.shopify.graphql.support.ID cartId = new com.shopify.graphql.support.ID(com.belrito.base.util.CommonFunctions.getSessionId());
+        com.shopify.graphql.support.ID line = new com.shopify.graphql.support.ID(lineId);
+        com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(root -> {
+            if (quantity == null) {
+                root.cartLinesRemove(cartId, line, app.tasks2.CartFieldSet.DEFAULT);
+            } else {
+                root.cartLinesUpdate(cartId, line, quantity, app.tasks2.CartFieldSet.DEFAULT);
+            }
+        });
+        BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
+                        com.shopify.buy3.Storefront.CartPayload payload = response.data() == null ? null
+                                : quantity == null ? response.data().getCartLinesRemove() : response.data().getCartLinesUpdate();
+                        if (response.hasErrors() || payload == null || payload.getCart() == null) {
+                            callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
+                            return;
+                        }
+                        BelritoApplication.instance.setCart(payload.getCart());
+                        callback.onResult(true, new Object[] {payload.getCart()});
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onResult(false, new Object[] {error.getMessage()});
+                    }
+                });
+    }
 }

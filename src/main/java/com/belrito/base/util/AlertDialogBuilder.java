@@ -105,4 +105,13 @@ public class AlertDialogBuilder {
                     }
                 }).show();
     }
+    /** The app's colours and fonts on a custom dialog's buttons: the positive one filled, the negative one plain. */
+    public static void stylePositiveButton(Context context, TextView button) {
+        button.setBackgroundColor(CommonFunctions.getButtonBackgroundColor());
+        button.setTextColor(CommonFunctions.getButtonTextColor());
+    }
+
+    public static void styleNegativeButton(Context context, TextView button) {
+        button.setTextColor(CommonFunctions.getButtonBackgroundColor());
+    }
 }

@@ -139,4 +139,59 @@ public class AnalyticsManager {
         item.putDouble("price", price);
         return item;
     }
+    /** A basket quantity raised: product, variant, original and current price, currency, added count and source. */
+    public void trackAddToCart(String productId, String variantId, String originalPrice, String price, String currency,
+            int quantity, String source) {
+        logEvent("add_to_cart " + productId + " " + variantId + " " + price + " " + currency + " x" + quantity + " " + source);
+    }
+
+    public void logAddToCart(String productId, String variantId, String originalPrice, String price, String currency,
+            int quantity, String source) {
+        trackAddToCart(productId, variantId, originalPrice, price, currency, quantity, source);
+    }
+
+    public void sendAddToCart(String productId, String variantId, String originalPrice, String price, String currency,
+            int quantity, String source) {
+        trackAddToCart(productId, variantId, originalPrice, price, currency, quantity, source);
+    }
+
+    public void trackIncrease(String productId, String variantId, String originalPrice, String price, String currency,
+            int quantity, String source) {
+        trackAddToCart(productId, variantId, originalPrice, price, currency, quantity, source);
+    }
+
+    public void trackIncreaseAlt(String productId, String variantId, String originalPrice, String price, String currency,
+            int quantity, String source) {
+        trackAddToCart(productId, variantId, originalPrice, price, currency, quantity, source);
+    }
+
+    public void trackIncreaseFinal(String productId, String variantId, String originalPrice, String price, String currency,
+            int quantity, String source) {
+        trackAddToCart(productId, variantId, originalPrice, price, currency, quantity, source);
+    }
+
+    /** A basket quantity lowered by the given count. */
+    public void trackRemoveFromCart(String productId, String variantId, int quantity) {
+        logEvent("remove_from_cart " + productId + " " + variantId + " x" + quantity);
+    }
+
+    public void logRemoveFromCart(String productId, String variantId, int quantity) {
+        trackRemoveFromCart(productId, variantId, quantity);
+    }
+
+    public void sendRemoveFromCart(String productId, String variantId, int quantity) {
+        trackRemoveFromCart(productId, variantId, quantity);
+    }
+
+    public void trackDecrease(String productId, String variantId, int quantity) {
+        trackRemoveFromCart(productId, variantId, quantity);
+    }
+
+    public void trackDecreaseAlt(String productId, String variantId, int quantity) {
+        trackRemoveFromCart(productId, variantId, quantity);
+    }
+
+    public void trackDecreaseFinal(String productId, String variantId, int quantity) {
+        trackRemoveFromCart(productId, variantId, quantity);
+    }
 }

@@ -41,4 +41,12 @@ public class AppConfigHelper {
     public void onFavoriteToggled(com.belrito.base.model.CartItem product) {
         AnalyticsManager.getInstance().logEvent("favorite:" + product.getProductId());
     }
+    /** A product opened from a list (the basket is "cart"). */
+    public void trackItemView(com.belrito.base.model.CartItem product, String source) {
+        trackProductView(product);
+    }
+
+    public void onBasketItemAction(String productId, String variantId, int quantity) {
+        AnalyticsManager.getInstance().logEvent("basket_item:" + productId + ":" + variantId + ":" + quantity);
+    }
 }

@@ -529,4 +529,66 @@ public class CommonFunctions {
         realm.commitTransaction();
         logout();
     }
+    public static int getButtonColor() {
+        return getButtonBackgroundColor();
+    }
+
+    public static void applyButtonColor(android.view.View view, int color) {
+        setButtonBackground(view, color);
+    }
+
+    public static Typeface getFontByWeight(Context context, String weight) {
+        return getTypeface(context, weight);
+    }
+
+    /** A comma-separated id list from the config. */
+    public static List<String> parseIdList(String ids) {
+        List<String> list = new java.util.ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                list.add(id.trim());
+            }
+        }
+        return list;
+    }
+
+    public static Long getIdAsLong(com.shopify.graphql.support.ID id) {
+        return parseIdNumber(id);
+    }
+
+    public static String getIdNumber(com.shopify.graphql.support.ID id) {
+        return parseIdString(id.toString());
+    }
+
+    public static CharSequence formatPrice(String amount, String currencyCode) {
+        return formatPrice(amount, null, currencyCode, null, false, false);
+    }
+
+    /** A discounted price: the price paid, then the price before the discount struck through. */
+    public static CharSequence getDiscountedPriceText(CharSequence price, CharSequence paidPrice, String currencyCode,
+            String locale, boolean showBoth, boolean compact) {
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(paidPrice);
+        if (showBoth) {
+            text.append("  ");
+            int start = text.length();
+            text.append(price);
+            text.setSpan(new android.text.style.StrikethroughSpan(), start, text.length(), 0);
+        }
+        return text;
+    }
+
+    public static String formatLabel(String label) {
+        return formatTitle(label);
+    }
+
+    /** With the cart emptied there is nothing left to remind the customer of. */
+    public static void handleEmptyCart() {
+        androidx.work.WorkManager.getInstance(BelritoApplication.instance).cancelUniqueWork("abandonCart");
+    }
+    /** Loads the cart again on the basket screen. */
+    public static void refreshBasket(Context context) {
+        if (context instanceof com.belrito.base.activity.CommonBasketActivity) {
+            ((com.belrito.base.activity.CommonBasketActivity) context).refreshBasket();
+        }
+    }
 }

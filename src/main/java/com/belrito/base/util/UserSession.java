@@ -109,6 +109,9 @@ public class UserSession {
             settings.vendorVisible = json.optBoolean("vendorVisible");
             settings.outOfStockLabelEnabled = json.optBoolean("outOfStockLabelEnabled");
             settings.imageShape = json.optString("imageShape");
+            settings.storeName = json.optString("storeName", null);
+            settings.productTypeVisible = json.optBoolean("productTypeVisible");
+            settings.basketWidgets = json.has("basketWidgets") ? json.optJSONObject("basketWidgets").toString() : null;
             settings.orderDialogDisabled = json.optBoolean("orderDialogDisabled");
         }
         realm.copyToRealm(settings);
@@ -310,6 +313,21 @@ public class UserSession {
     }
 
     public static CustomerProfile currentProfile(Realm realm) {
+        return findUser(realm);
+    }
+    public static AppSettings getStoreSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static AppSettings getUserSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static List<CartItem> getFavoriteProducts(Realm realm) {
+        return findFavorites(realm);
+    }
+
+    public static CustomerProfile getUser(Realm realm) {
         return findUser(realm);
     }
 }

@@ -10,4 +10,7 @@ public class BelritoEditText extends AppCompatEditText {
     public BelritoEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+    public void applyFont(android.content.Context context, android.graphics.Typeface typeface) {
+        setTypeface(typeface);
+    }
 }

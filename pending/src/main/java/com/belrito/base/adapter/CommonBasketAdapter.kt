@@ -44,24 +44,24 @@ import app.actions2.ProductIndexClickListener
 import network.RequestCancelTag
 import app.callbacks.HidingNodeWriter
 import res.FontWeightHelper
-import res.R
+import com.belrito.R
 import shared.ServiceCounterHolder
 
 open class CommonBasketAdapter(
     context: Context,
     progressBar: ShopneyProgressBar
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var itemTypes = ArrayList<String?>()
+    @JvmField var itemTypes = ArrayList<String?>()
     var basketItems: List<Storefront.CartLine> = ArrayList()
-    var updatedQuantities: HashMap<String?, Int?>? = null
-    var featuredFetched = false
+    @JvmField var updatedQuantities: HashMap<String?, Int?>? = null
+    @JvmField var featuredFetched = false
     var appSettings: AppConfig? =
         UserSession.getStoreSettings(Realm.getDefaultInstance()).getAppConfig()
-    var progressBar: ShopneyProgressBar
-    var context: Context
+    @JvmField var loadingLayout: ShopneyProgressBar
+    @JvmField var context: Context
 
     init {
-        this.progressBar = progressBar
+        this.loadingLayout = progressBar
         this.context = context
         refreshItems()
     }
@@ -667,11 +667,11 @@ open class CommonBasketAdapter(
                                     R.string.basket_quantity_update
                                 )
                                     .replace(
-                                        "",
+                                        "{0}",
                                         java.lang.String.valueOf(updatedQuantities!![cartLine.getId().toString()])
                                     )
                                     .replace(
-                                        "",
+                                        "{1}",
                                         java.lang.String.valueOf(quantity)
                                     )
                         } else {
@@ -828,7 +828,7 @@ open class CommonBasketAdapter(
         val storeNameTv: BelritoTextView
         val productNameTv: BelritoTextView
         val priceTv: BelritoTextView
-        val amountTv: BelritoTextView
+        @JvmField val amountTv: BelritoTextView
         val oldAmountTv: BelritoTextView
         val quantityTv: BelritoTextView
         val minusBtn: ImageView

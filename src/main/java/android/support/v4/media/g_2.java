@@ -1,0 +1,11 @@
+package android.support.v4.media;
+
+import android.content.res.Resources;
+import android.widget.TextView;
+
+/** The app's helper that shows a string resource on a text view. */
+public final class g_2 {
+    public static void c(Resources resources, int stringId, TextView view) {
+        view.setText(resources.getString(stringId));
+    }
+}
