@@ -66,4 +66,13 @@ public class AppConfigHelper {
     public void logTracking(com.shopify.buy3.Storefront.Order order, String trackingUrl) {
         onTrackOrder(order, trackingUrl);
     }
+
+    /** A product opened from a list (the basket is "cart"). */
+    public void trackItemView(com.belrito.base.model.CartItem product, String source) {
+        trackProductView(product);
+    }
+
+    public void onBasketItemAction(String productId, String variantId, int quantity) {
+        AnalyticsManager.getInstance().logEvent("basket_item:" + productId + ":" + variantId + ":" + quantity);
+    }
 }
