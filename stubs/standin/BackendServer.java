@@ -165,6 +165,12 @@ public final class BackendServer {
                 send(ex, 200, notifications(ex.getRequestURI().getRawQuery()));
                 return;
             }
+            if ("/api/v1/customers/delete".equals(ex.getRequestURI().getRawPath()) && "POST".equals(ex.getRequestMethod())) {
+                com.google.gson.JsonElement token = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("customerToken");
+                boolean deleted = token != null && !token.isJsonNull() && StorefrontServer.deleteCustomer(token.getAsString());
+                send(ex, deleted ? 200 : 404, deleted ? "{}" : error(404, "Unknown customer"));
+                return;
+            }
             Matcher m = CONFIG.matcher(ex.getRequestURI().getRawPath());
             if (!m.matches()) {
                 send(ex, 404, error(404, "Not found"));

@@ -21,4 +21,9 @@ public final class StringIds {
     public static final int checkout_alert_message_order_succes = R.string.checkout_alert_message_order_succes;
     public static final int search_filter_text_items = com.belrito.R.string.search_filter_text_items;
     public static final int preview_alert_message_wrong_email_or_password = R.string.preview_alert_message_wrong_email_or_password;
+    public static final int chat_alert_title_warning_account_deletion = R.string.chat_alert_title_warning_account_deletion;
+    public static final int chat_alert_message_warning_account_deletion = R.string.chat_alert_message_warning_account_deletion;
+    public static final int button_title_cancel = R.string.button_title_cancel;
+    public static final int message_account_delete_subject = R.string.message_account_delete_subject;
+    public static final int message_account_delete_body = R.string.message_account_delete_body;
 }

@@ -811,6 +811,10 @@ public class Storefront {
             return id();
         }
 
+        public String getNote() {
+            return (String) get("note");
+        }
+
         public String getCheckoutUrl() {
             return (String) get("checkoutUrl");
         }
@@ -1113,6 +1117,45 @@ public class Storefront {
             return this;
         }
 
+        /** cartLinesAdd(cartId:…,lines:[{merchandiseId:…,quantity:…}]), or cartCreate(input:{lines:[…]}) without a cart id. */
+        public MutationQuery cartLinesAdd(ID cartId, Map<String, Integer> lines, storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField(cartId == null ? "cartCreate" : "cartLinesAdd");
+            if (cartId != null) {
+                _queryBuilder.append("(cartId:");
+                Query.appendQuotedString(_queryBuilder, cartId.toString());
+                _queryBuilder.append(",lines:[");
+            } else {
+                _queryBuilder.append("(input:{lines:[");
+            }
+            int i = 0;
+            for (Map.Entry<String, Integer> line : lines.entrySet()) {
+                _queryBuilder.append(i++ > 0 ? "," : "").append("{merchandiseId:");
+                Query.appendQuotedString(_queryBuilder, line.getKey());
+                _queryBuilder.append(",quantity:").append(line.getValue()).append('}');
+            }
+            _queryBuilder.append(cartId == null ? "]})" : "])");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("userErrors{field,message},cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
+        /** cartNoteUpdate(cartId:…,note:…){cart{id, what definition selects}}. */
+        public MutationQuery cartNoteUpdate(ID cartId, String note, storefront.AddressFormHolder.CartQueryDefinition definition) {
+            startField("cartNoteUpdate");
+            _queryBuilder.append("(cartId:");
+            Query.appendQuotedString(_queryBuilder, cartId.toString());
+            _queryBuilder.append(",note:");
+            Query.appendQuotedString(_queryBuilder, note);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cart");
+                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
         /** cartLinesRemove(cartId:…,lineIds:[…]){cart{id, what definition selects}}. */
         public MutationQuery cartLinesRemove(ID cartId, ID lineId, storefront.AddressFormHolder.CartQueryDefinition definition) {
             startField("cartLinesRemove");
@@ -1183,7 +1226,19 @@ public class Storefront {
                     "cartGiftCardCodesUpdate", (Function<JsonObject, Object>) CartPayload::new,
                     "customerUpdate", (Function<JsonObject, Object>) CustomerPayload::new,
                     "cartLinesUpdate", (Function<JsonObject, Object>) CartPayload::new,
-                    "cartLinesRemove", (Function<JsonObject, Object>) CartPayload::new));
+                    "cartLinesRemove", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartCreate", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartLinesAdd", (Function<JsonObject, Object>) CartPayload::new,
+                    "cartNoteUpdate", (Function<JsonObject, Object>) CartPayload::new));
+        }
+
+        /** The answer of cartLinesAdd, or of cartCreate. */
+        public CartPayload getCartLinesAdd() {
+            return (CartPayload) (get("cartCreate") != null ? get("cartCreate") : get("cartLinesAdd"));
+        }
+
+        public CartPayload getCartNoteUpdate() {
+            return (CartPayload) get("cartNoteUpdate");
         }
 
         public CartPayload getCartGiftCardCodesUpdate() {
@@ -1222,11 +1277,16 @@ public class Storefront {
     /** The answer of a cart mutation: the changed cart. */
     public static class CartPayload extends Response<CartPayload> {
         public CartPayload(JsonObject fields) {
-            super(fields, types("cart", (Function<JsonObject, Object>) Cart::new));
+            super(fields, types("cart", (Function<JsonObject, Object>) Cart::new,
+                    "userErrors", (Function<JsonObject, Object>) CustomerUserError::new));
         }
 
         public Cart getCart() {
             return (Cart) get("cart");
+        }
+
+        public List<CustomerUserError> getUserErrors() {
+            return list("userErrors");
         }
     }
 

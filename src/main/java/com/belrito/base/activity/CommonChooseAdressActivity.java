@@ -166,7 +166,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @Override
         public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new AddressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false));
+            AddressViewHolder holder = new AddressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false));
+            holder.adapter = this;
+            return holder;
+        }
+
+        /** Picks an address, as a tap on its row does. */
+        public void select(Storefront.MailingAddress address, int position) {
+            activity.selectedAddress = address;
+            BelritoApplication.instance.selectedAddress = address;
+            activity.selectedAddressId = address.getId();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -186,6 +196,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         public static class AddressViewHolder extends RecyclerView.ViewHolder {
             public final ImageView selectedIcon;
             public final TextView addressText;
+            public AddressAdapter adapter;
 
             public AddressViewHolder(View view) {
                 super(view);

@@ -100,6 +100,15 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     /** The customer is logged in: the menus reload on the AuthEvent, and the screen closes. */
     public void continueLogin() {
         progressBar.setVisibility(View.GONE);
+        // The customer's profile, which the account's own requests (deleting it) send.
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(com.belrito.base.model.CustomerProfile.class);
+        com.belrito.base.model.CustomerProfile profile = new com.belrito.base.model.CustomerProfile();
+        profile.email = BelritoApplication.instance.preferences.getString("email", null);
+        profile.token = BelritoApplication.instance.preferences.getString("accessToken", null);
+        realm.copyToRealm(profile);
+        realm.commitTransaction();
         BelritoApplication.instance.loggedIn = true;
         BelritoApplication.instance.menuChanged = true;
         EventDispatcher.getDefault().post(new AuthEvent());

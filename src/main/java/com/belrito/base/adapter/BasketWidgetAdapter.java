@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.actions2.ActionClickListener;
+
 import com.belrito.base.model.CartItem;
 import com.belrito.base.view.BelritoTextView;
 
@@ -23,17 +25,31 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new BelritoTextView(context, null)) {
-        };
+        return new BasketWidgetHolder(new BelritoTextView(context, null));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BelritoTextView) holder.itemView).setText(items.get(position).getTitle());
+        ((BasketWidgetHolder) holder).product = items.get(position);
+        holder.itemView.setOnClickListener(new ActionClickListener(this, holder, 0));
     }
 
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /** A product of the widget; a tap picks how many of it go into the cart. */
+    public static class BasketWidgetHolder extends RecyclerView.ViewHolder {
+        public CartItem product;
+
+        public BasketWidgetHolder(View view) {
+            super(view);
+        }
+
+        public CartItem item() {
+            return product;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.actions2.ReorderClickListener;
 import app.actions2.TrackingClickListener;
 
 import com.belrito.R;
@@ -18,7 +19,7 @@ import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
-/** The customer's orders: number, date, status and total; a row opens the order, its button tracks the shipment. */
+/** The customer's orders: number, date, status and total; a row opens the order, its buttons track the shipment and order its lines again. */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.OrderHolder> {
     public final List<Storefront.Order> orders;
     public final Activity context;
@@ -49,6 +50,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         List<Storefront.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
         holder.trackButton.setVisibility(fulfillments.isEmpty() ? View.GONE : View.VISIBLE);
         holder.trackButton.setOnClickListener(new TrackingClickListener(this, fulfillments, order));
+        holder.reorderButton.setOnClickListener(new ReorderClickListener(this, order));
     }
 
     @Override
@@ -68,6 +70,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         final TextView status;
         final TextView total;
         final View trackButton;
+        final View reorderButton;
 
         OrderHolder(View view) {
             super(view);
@@ -76,6 +79,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
             status = view.findViewById(R.id.orderStatusTv);
             total = view.findViewById(R.id.orderTotalTv);
             trackButton = view.findViewById(R.id.trackBtn);
+            reorderButton = view.findViewById(R.id.reorderBtn);
         }
     }
 }

@@ -101,4 +101,11 @@ public class AppSettings extends RealmObject {
     public boolean isOrderDialogDisabled() {
         return orderDialogDisabled;
     }
+
+    /** Whether customers may delete their account from the app (else they ask for it by message). */
+    public boolean accountDeletionEnabled;
+
+    public boolean canDeleteAccount() {
+        return accountDeletionEnabled;
+    }
 }

@@ -177,6 +177,14 @@ public class Integration extends RealmObject {
         return isEnabled("searchFilter");
     }
 
+    public static boolean isFilterIntegrationEnabled() {
+        return hasExternalFilter();
+    }
+
+    public static boolean isSearchIntegrationEnabled() {
+        return hasExternalFilter();
+    }
+
     public static boolean isAppsFlyerActive() {
         return isAppsFlyerEnabled();
     }

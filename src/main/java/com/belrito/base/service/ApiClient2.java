@@ -174,4 +174,62 @@ public class ApiClient2 {
                     }
                 });
     }
+
+    /**
+     * Adds variants (id to quantity) to the customer's cart, creating the cart when there is none yet; the changed cart
+     * is kept, and the Storefront's messages about lines it refused are handed on.
+     */
+    public static void addToCart(HashMap<String, Integer> quantities, ResultCallback callback) {
+        String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
+        com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(root -> root.cartLinesAdd(
+                cartId == null ? null : new com.shopify.graphql.support.ID(cartId), quantities, app.tasks2.CartFieldSet.DEFAULT));
+        BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
+                        com.shopify.buy3.Storefront.CartPayload payload = response.data() == null ? null : response.data().getCartLinesAdd();
+                        if (response.hasErrors() || payload == null || payload.getCart() == null) {
+                            callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
+                            return;
+                        }
+                        BelritoApplication.instance.preferences.edit().putString("cartId", payload.getCart().getId().toString()).apply();
+                        BelritoApplication.instance.setCart(payload.getCart());
+                        List<Object> messages = new ArrayList<>();
+                        for (com.shopify.buy3.Storefront.CustomerUserError error : payload.getUserErrors()) {
+                            messages.add(error.getMessage());
+                        }
+                        callback.onResult(true, messages.toArray());
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onResult(false, new Object[] {error.getMessage()});
+                    }
+                });
+    }
+
+    /** Sets the note that goes with the order of the customer's cart; the changed cart is kept. */
+    public static void updateCartNote(String note, ResultCallback callback) {
+        String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
+        com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(root -> root.cartNoteUpdate(
+                new com.shopify.graphql.support.ID(String.valueOf(cartId)), note, app.tasks2.CartFieldSet.DEFAULT));
+        BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
+                        com.shopify.buy3.Storefront.CartPayload payload = response.data() == null ? null : response.data().getCartNoteUpdate();
+                        if (response.hasErrors() || payload == null || payload.getCart() == null) {
+                            callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
+                            return;
+                        }
+                        BelritoApplication.instance.setCart(payload.getCart());
+                        callback.onResult(true, new Object[] {payload.getCart()});
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onResult(false, new Object[] {error.getMessage()});
+                    }
+                });
+    }
 }

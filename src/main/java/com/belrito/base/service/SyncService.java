@@ -145,6 +145,21 @@ public class SyncService {
         });
     }
 
+    /** Loads products by id into the store, one after another; callback is told whether all were found. */
+    public static void fetchProducts(FilterCallback2 callback, List<? extends ID> productIds) {
+        if (productIds.isEmpty()) {
+            callback.onComplete(true);
+            return;
+        }
+        fetchProduct(productIds.get(0), found -> {
+            if (found) {
+                fetchProducts(callback, productIds.subList(1, productIds.size()));
+            } else {
+                callback.onComplete(false);
+            }
+        });
+    }
+
     /** Stores products as list items, replacing older copies but keeping whether each is a favourite. */
     static List<CartItem> saveProducts(List<Storefront.Product> products) {
         Realm realm = Realm.getDefaultInstance();

@@ -62,6 +62,11 @@ public class AppConfigHelper {
         AnalyticsManager.getInstance().logEvent("track_order:" + order.getName() + ":" + trackingUrl);
     }
 
+    /** The lines of order were put in the basket again. */
+    public void onReorder(com.shopify.buy3.Storefront.Order order) {
+        AnalyticsManager.getInstance().logEvent("reorder:" + order.getName());
+    }
+
     /** A shipment of order is being tracked (from the order's detail). */
     public void logTracking(com.shopify.buy3.Storefront.Order order, String trackingUrl) {
         onTrackOrder(order, trackingUrl);

@@ -520,6 +520,27 @@ public class CommonFunctions {
     }
 
     /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
+    /** A dialog that picks how many of a product (its first variant) go into the cart, from source. */
+    public static void showQuantityPicker(Context context, com.belrito.base.model.CartItem product, int position,
+            String[] variantIds, String source) {
+        android.widget.NumberPicker picker = new android.widget.NumberPicker(context);
+        picker.setMinValue(1);
+        picker.setMaxValue(10);
+        new android.app.AlertDialog.Builder(context).setTitle(product.getTitle()).setView(picker)
+                .setPositiveButton(R.string.button_title_ok, (dialog, which) -> {
+                    java.util.HashMap<String, Integer> lines = new java.util.HashMap<>();
+                    lines.put(product.getVariants().get(0).getVariantId(), picker.getValue());
+                    AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + product.getVariants().get(0).getVariantId());
+                    com.belrito.base.service.ApiClient2.addToCart(lines, (success, result) -> { });
+                })
+                .setNegativeButton(R.string.button_title_cancel, null).show();
+    }
+
+    /** The text of a Storefront id. */
+    public static String idToString(com.shopify.graphql.support.ID id) {
+        return id.toString();
+    }
+
     public static String normalizeId(String id) {
         if (id == null || id.startsWith("gid://")) {
             return id;

@@ -102,6 +102,7 @@ public class UserSession {
             settings.minVersion = json.optString("minVersion");
             settings.announcement = json.optString("announcement");
             settings.chatEnabled = json.optBoolean("chatEnabled");
+            settings.accountDeletionEnabled = json.optBoolean("accountDeletionEnabled");
             settings.multiCurrencyEnabled = json.optBoolean("multiCurrencyEnabled");
             settings.multiStoreEnabled = json.optBoolean("multiStoreEnabled");
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
@@ -266,6 +267,10 @@ public class UserSession {
     /** The signed-in customer, or null. */
     public static CustomerProfile getCustomerProfile(Realm realm) {
         return findUser(realm);
+    }
+
+    public static AppSettings from(Realm realm) {
+        return getSession(realm);
     }
 
     /** Stores the items of a loaded list. */

@@ -119,4 +119,16 @@ public class CommonOrderFragmentTest {
         AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals("gid://shopify/Product/1", started[0].getStringExtra("productId"));
     }
+
+    @Test
+    public void reorderPutsTheOrdersLinesInTheCartAndOpensTheBasket() {
+        row(orders, 1).findViewById(R.id.reorderBtn).performClick();
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(com.belrito.base.activity.CommonBasketActivity.class.getName(), started[0].getComponent().getClassName());
+        java.util.List<com.shopify.buy3.Storefront.CartLine> lines = com.belrito.BelritoApplication.instance.getCartLines();
+        assertEquals(2, lines.size());
+        assertEquals(2, (int) lines.get(0).getQuantity());
+        assertEquals(1, (int) lines.get(1).getQuantity());
+    }
 }

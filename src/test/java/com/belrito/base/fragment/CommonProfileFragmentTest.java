@@ -96,4 +96,35 @@ public class CommonProfileFragmentTest {
         AppLauncher.await(() -> inbox.notifications.getCount() == 11);
         assertEquals(android.view.View.GONE, inbox.findViewById(R.id.moreBtn).getVisibility());
     }
+
+    /** Sends a GraphQL text to the Storefront stand-in and returns its answer. */
+    private static String storefront(String query) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18082/api/2024-04/graphql").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(new org.json.JSONObject().put("query", query).toString().getBytes("UTF-8"));
+        return new String(http.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void deletingTheAccountAfterConfirmingLogsOutAndTheCustomerCanNoLongerLogIn() throws Exception {
+        storefront("mutation{customerCreate(input:{email:\"leaving@example.com\",password:\"goodbye1\"}){customer{id}}}");
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.menuList.performItemClick(null, 4, 4);
+        settle();
+        com.belrito.base.activity.CommonLoginActivity login = (com.belrito.base.activity.CommonLoginActivity) AppLauncher.next(main);
+        login.emailText.setText("leaving@example.com");
+        login.passwordText.setText("goodbye1");
+        login.companyImage.performClick();
+        AppLauncher.await(login::isFinishing);
+        main.menuList.performItemClick(null, 5, 5);
+        settle();
+        ((CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
+                .requireView().findViewById(R.id.deleteAccountBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.await(() -> !BelritoApplication.instance.loggedIn);
+        assertTrue(storefront("mutation{customerAccessTokenCreate(input:{email:\"leaving@example.com\",password:\"goodbye1\"})"
+                + "{customerUserErrors{message}}}").contains("Unidentified customer"));
+    }
 }

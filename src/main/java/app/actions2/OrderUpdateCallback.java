@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.shopify.buy3.Storefront;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.ResultCallback;
@@ -10,9 +11,9 @@ import com.belrito.base.service.ResultCallback;
  */
 public final class OrderUpdateCallback implements ResultCallback {
     public final OrderShopifyAdapter adapter;
-    public final shopify.storefront.Order order;
+    public final Storefront.Order order;
 
-    public OrderUpdateCallback(OrderShopifyAdapter orderShopifyAdapter, shopify.storefront.Order order) {
+    public OrderUpdateCallback(OrderShopifyAdapter orderShopifyAdapter, Storefront.Order order) {
         this.adapter = orderShopifyAdapter;
         this.order = order;
     }
@@ -22,7 +23,7 @@ public final class OrderUpdateCallback implements ResultCallback {
         OrderShopifyAdapter orderShopifyAdapter = this.adapter;
         // This assumes the adapter's context is a BelritoBaseActivity; any other context throws
         // ClassCastException.
-        shopify.storefront.Order order = this.order;
+        Storefront.Order order = this.order;
         ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new OrderResultRunnable(orderShopifyAdapter, isData, result, order));
     }
 }

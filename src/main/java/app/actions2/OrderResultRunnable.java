@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.shopify.buy3.Storefront;
 import android.content.Intent;
 
 import com.belrito.base.adapter.OrderShopifyAdapter;
@@ -14,9 +15,9 @@ public final class OrderResultRunnable implements Runnable {
     public final OrderShopifyAdapter adapter;
     public final boolean success;
     public final Object[] result;
-    public final shopify.storefront.Order order;
+    public final Storefront.Order order;
 
-    public OrderResultRunnable(OrderShopifyAdapter orderShopifyAdapter, boolean success, Object[] result, shopify.storefront.Order order) {
+    public OrderResultRunnable(OrderShopifyAdapter orderShopifyAdapter, boolean success, Object[] result, Storefront.Order order) {
         this.adapter = orderShopifyAdapter;
         this.success = success;
         this.result = result;
@@ -28,7 +29,7 @@ public final class OrderResultRunnable implements Runnable {
         OrderShopifyAdapter orderShopifyAdapter = this.adapter;
         boolean isData = this.success;
         Object[] result = this.result;
-        shopify.storefront.Order order = this.order;
+        Storefront.Order order = this.order;
         // The progress layout is hidden first, whatever the outcome; 8 is View.GONE.
         orderShopifyAdapter.progressLayout.setVisibility(8);
         if (!isData) {

@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.shopify.buy3.Storefront;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.ApiClient2;
 import com.belrito.base.util.FilterCallback2;
@@ -14,19 +15,19 @@ import java.util.Objects;
 public final class OrderCallback implements FilterCallback2 {
     public final OrderShopifyAdapter adapter;
     public final HashMap items;
-    public final shopify.storefront.Order order;
+    public final Storefront.Order order;
 
-    public OrderCallback(OrderShopifyAdapter orderShopifyAdapter, HashMap hashMap, shopify.storefront.Order order) {
+    public OrderCallback(OrderShopifyAdapter orderShopifyAdapter, HashMap hashMap, Storefront.Order order) {
         this.adapter = orderShopifyAdapter;
         this.items = hashMap;
         this.order = order;
     }
 
     @Override
-    public final void onDone(boolean result) {
+    public final void onComplete(boolean result) {
         OrderShopifyAdapter orderShopifyAdapter = this.adapter;
         HashMap hashMap = this.items;
-        shopify.storefront.Order order = this.order;
+        Storefront.Order order = this.order;
         Objects.requireNonNull(orderShopifyAdapter);
         // On a failed fetch nothing else runs, so the progress layout shown by
         // ReorderClickListener stays visible.

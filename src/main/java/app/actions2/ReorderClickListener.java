@@ -1,5 +1,6 @@
 package app.actions2;
 
+import com.shopify.buy3.Storefront;
 import android.view.View;
 
 import com.belrito.base.adapter.OrderShopifyAdapter;
@@ -19,9 +20,9 @@ import java.util.Objects;
  */
 public final class ReorderClickListener implements View.OnClickListener {
     public final OrderShopifyAdapter adapter;
-    public final shopify.storefront.Order order;
+    public final Storefront.Order order;
 
-    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, shopify.storefront.Order order) {
+    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, Storefront.Order order) {
         this.adapter = orderShopifyAdapter;
         this.order = order;
     }
@@ -29,18 +30,18 @@ public final class ReorderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OrderShopifyAdapter orderShopifyAdapter = this.adapter;
-        shopify.storefront.Order order = this.order;
+        Storefront.Order order = this.order;
         Objects.requireNonNull(orderShopifyAdapter);
-        List<shopify.storefront.OrderLineItemEdge> lineItems = order.getLineItems().getEdges();
+        List<Storefront.OrderLineItemEdge> lineItems = order.getLineItems().getEdges();
         ArrayList<CartIdentityInput> arrayList = new ArrayList<>();
         HashMap orderItems = new HashMap<>();
-        for (shopify.storefront.OrderLineItemEdge lineItem : lineItems) {
+        for (Storefront.OrderLineItemEdge lineItem : lineItems) {
             // Line items with no variant are skipped, so they are neither fetched nor reordered.
             if (lineItem.getNode().getVariant() != null) {
                 arrayList.add(new CartIdentityInput(CommonFunctions.idToString(lineItem.getNode().getVariant().getProduct().getId())));
                 // Quantities are keyed by normalized variant id, and a repeated variant keeps only
                 // the last quantity.
-                orderItems.put(CommonFunctions.normalizeId(lineItem.getNode().getVariant().getId().id), lineItem.getNode().getQuantity());
+                orderItems.put(CommonFunctions.normalizeId(lineItem.getNode().getVariant().getId().toString()), lineItem.getNode().getQuantity());
             }
         }
         // The progress layout is hidden again by OrderResultRunnable once the cart call answers.

@@ -3,7 +3,7 @@ package app.actions2
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
-import app.tasks2.ComponentDispatcher
+import app.tasks2.ActionRunnable as ComponentDispatcher
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonLoyaltyActivity
@@ -12,10 +12,10 @@ import com.belrito.base.activity.MultiActionClickListener
 import com.belrito.base.activity.chat.MessageScreenActivity
 import com.belrito.base.adapter.BasketWidgetAdapter
 import com.belrito.base.fragment.CommonProfileFragment
-import com.belrito.base.model.AddressItem
+import com.shopify.buy3.Storefront.MailingAddress as AddressItem
 import com.belrito.base.model.Integration
-import com.belrito.base.util.AddressListAdapter
-import com.belrito.base.util.AlertConfirmClickListener
+import com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter as AddressListAdapter
+import com.belrito.base.util.DialogRunClickListener as AlertConfirmClickListener
 import com.belrito.base.util.AlertDialogBuilder
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.CommonFunctions
@@ -81,23 +81,23 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                             // The dialog is shown before styling because its buttons are read only
                             // after show().
                             alert.dialog.show()
-                            AlertDialogBuilder.styleDialog(alert.dialog, alert.context)
-                            if (alert.dialog.positiveButton() != null) {
-                                alert.dialog.positiveButton().text = BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
-                                AlertDialogBuilder.stylePositiveButton(alert.context, alert.dialog.positiveButton())
-                                alert.dialog.positiveButton().setOnClickListener(AlertConfirmClickListener(alert, onConfirm))
-                                alert.dialog.positiveButton().visibility = View.VISIBLE
+                            AlertDialogBuilder.applyDialogStyle(alert.dialog, alert.context)
+                            if (alert.dialog.positiveButton != null) {
+                                alert.dialog.positiveButton.text = BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                                AlertDialogBuilder.stylePositiveButton(alert.context, alert.dialog.positiveButton)
+                                alert.dialog.positiveButton.setOnClickListener(AlertConfirmClickListener(alert, onConfirm))
+                                alert.dialog.positiveButton.visibility = View.VISIBLE
                             }
-                            if (alert.dialog.negativeButton() != null) {
+                            if (alert.dialog.negativeButton != null) {
                                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with
                                 // 8dp side margins.
                                 val params = LinearLayout.LayoutParams(-1, -2)
                                 params.setMargins(CommonFunctions.dpToPx(alert.context, 8), 0, CommonFunctions.dpToPx(alert.context, 8), 0)
-                                alert.dialog.negativeButtonView.layoutParams = params
-                                alert.dialog.negativeButton().visibility = View.VISIBLE
-                                alert.dialog.negativeButton().text = BelritoApplication.instance.resources.getString(StringIds.button_title_cancel).uppercase(Locale.getDefault())
-                                AlertDialogBuilder.styleNegativeButton(alert.context, alert.dialog.negativeButton())
-                                alert.dialog.negativeButton().setOnClickListener(MultiActionClickListener(alert, 3))
+                                alert.dialog.negativeButton.layoutParams = params
+                                alert.dialog.negativeButton.visibility = View.VISIBLE
+                                alert.dialog.negativeButton.text = BelritoApplication.instance.resources.getString(StringIds.button_title_cancel).uppercase(Locale.getDefault())
+                                AlertDialogBuilder.styleNegativeButton(alert.context, alert.dialog.negativeButton)
+                                alert.dialog.negativeButton.setOnClickListener(MultiActionClickListener(alert, 3))
                             }
                         }
                     } else {
@@ -118,7 +118,7 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                 }
             }
             else -> {
-                val holder = owner as AddressListAdapter.AddressHolder
+                val holder = owner as AddressListAdapter.AddressViewHolder
                 val item = extra as AddressItem
                 // Selection uses the holder's position at click time, not at bind time.
                 holder.adapter.select(item, holder.position)

@@ -34,9 +34,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Action 0 reopens an empty discount-code entry field and shows the keyboard on
                 // it.
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                commonBasketActivity.discountCodeInput.setText("");
-                commonBasketActivity.discountCodeLayout.setVisibility(0);
-                commonBasketActivity.discountCodeInput.requestFocus();
+                commonBasketActivity.inputText.setText("");
+                commonBasketActivity.inputLayout.setVisibility(0);
+                commonBasketActivity.inputText.requestFocus();
                 // Focus is requested first so the keyboard attaches to the discount input.
                 CommonFunctions.showKeyboard(commonBasketActivity);
                 return;
@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 filterRangeTypeFragment.maxPriceInput.setText("");
                 return;
             default:
-                ((AlertDialogBuilder) this.target).builder.dialog.dismiss();
+                ((AlertDialogBuilder) this.target).dialog.alertDialog.dismiss();
                 return;
         }
     }
