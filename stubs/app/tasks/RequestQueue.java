@@ -4,5 +4,8 @@ package app.tasks;
 public final class RequestQueue {
     public interface Callback {
         void onResult(RequestResult result);
+
+        default void onStart() {
+        }
     }
 }

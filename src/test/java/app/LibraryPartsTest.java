@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import analytics.error.ExceptionReporter;
 import app.tasks.CallbackRegistry;
 import app.tasks.FlushCallbacksTask;
+import app.tasks.FocusOnTouchListener;
 import app.tasks.MultiArgActionTask;
 import app.tasks.RequestQueue;
 import app.tasks.RequestResult;
+import app.tasks.ViewActionTask;
 import app.viewanim.FadeSpinAnimator;
 import com.belrito.base.activity.CategoryNameComparator;
 import com.belrito.base.model.SortableEntry;
@@ -28,6 +32,7 @@ import video.VideoEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,5 +125,17 @@ public class LibraryPartsTest {
         VideoDimensions size = new VideoDimensions();
         new MultiArgActionTask(new VideoEventListener.Dispatcher(received::add), size, 1).run();
         assertEquals(List.of(result, size), received);
+    }
+
+    @Test
+    public void focusListenerFocusesTheTouchedViewAndViewTaskFinishesTheActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View field = new View(activity);
+        field.setFocusableInTouchMode(true);
+        activity.setContentView(field);
+        assertFalse(FocusOnTouchListener.INSTANCE.onTouch(field, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+        assertTrue(field.hasFocus());
+        new ViewActionTask(activity, 9).run();
+        assertTrue(activity.isFinishing());
     }
 }

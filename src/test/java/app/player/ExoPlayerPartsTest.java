@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaDrm;
 
+import app.tasks2.DispatchRunnable2;
 import app.tasks2.MediaDrmFactory;
 import app.tasks2.MediaDrmUtil;
+import app.tasks2.RetryRunnable;
+import android.os.Looper;
+
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.b_2;
+import com.google.android.exoplayer2.drm.d_2;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.source.ShuffleOrder;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
@@ -23,6 +30,7 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.util.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,5 +80,26 @@ public class ExoPlayerPartsTest {
         assertFalse(MediaDrmUtil.isMediaDrmStateException(null));
         assertEquals(Util.getErrorCodeForMediaDrmErrorCode(24), MediaDrmUtil.getMediaDrmErrorCode(provisioning));
         assertEquals(Util.getErrorCodeForMediaDrmErrorCode(-24), MediaDrmUtil.getMediaDrmErrorCode(new MediaDrm.MediaDrmStateException(-24, "x")));
+    }
+
+    @Test
+    public void drmEventRunnablesAcquireSessionsAndReportTheirState() {
+        d_2.Manager manager = new d_2.Manager();
+        d_2 reference = new d_2(manager, null, null);
+        new DispatchRunnable2(reference, new Format.Builder().build(), 0).run();
+        assertEquals(null, reference.h);
+        manager.p = 1;
+        manager.t = Looper.getMainLooper();
+        new DispatchRunnable2(reference, new Format.Builder().build(), 0).run();
+        assertTrue(reference.h != null && manager.n.contains(reference));
+
+        List<String> events = new ArrayList<>();
+        b_2 listener = new b_2() {
+            @Override public void D(int window, Object id) { events.add("keys loaded"); }
+            @Override public void j0(int window, Object id) { events.add("acquired " + window); }
+            @Override public void u(int window, Object id, int state) { events.add("state " + state); }
+        };
+        new RetryRunnable(new b_2.a_2(2, null), listener, 3, 0).run();
+        assertEquals(List.of("acquired 2", "state 3"), events);
     }
 }

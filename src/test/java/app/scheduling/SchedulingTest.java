@@ -1,15 +1,26 @@
 package app.scheduling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import persistence.EventStore;
 import transport.BackendContext;
 
+@RunWith(RobolectricTestRunner.class)
 public class SchedulingTest {
 
     @Test
@@ -25,5 +36,14 @@ public class SchedulingTest {
         new ExecuteSendTask(scheduler, events, backend, 500).execute();
         new ScheduleTask(scheduler, backend, 300).execute();
         assertEquals(List.of(events, 2500L, 2300L), recorded);
+    }
+
+    @Test
+    public void startedUploadJobFinishesWithoutRetry() {
+        JobInfoSchedulerService service = Robolectric.setupService(JobInfoSchedulerService.class);
+        assertTrue(service.onStartJob(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).getIsJobFinished());
+        assertFalse(shadowOf(service).getIsRescheduleNeeded());
     }
 }

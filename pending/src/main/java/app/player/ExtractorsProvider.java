@@ -4,12 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-import p3.i_2;
-
-public final class ExtractorsProvider implements com.google.android.exoplayer2.f_2.a_2, i_2, t9.o_2.x1_2 {
+public final class ExtractorsProvider implements com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, t9.o_2.x1_2 {
     public static final ExtractorsProvider SECOND_INSTANCE = new ExtractorsProvider(2);
     public static final ExtractorsProvider FIRST_INSTANCE = new ExtractorsProvider(1);
     public final int variant;
@@ -56,7 +55,7 @@ public final class ExtractorsProvider implements com.google.android.exoplayer2.f
         return new Extractor[0];
     }
     @Override
-    public Extractor[] f(Uri uri, Map map) {
+    public Extractor[] createExtractors(Uri uri, Map map) {
         return createExtractors();
     }
 }

@@ -4,13 +4,14 @@ import androidx.constraintlayout.core.state.i_2;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.service.ResultCallback;
 
 import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public final class HandleQueryWriter implements v4.o_2.a_2, t9.o_2.ia_2, Response.Listener {
+public final class HandleQueryWriter implements ListenerSet.Event, t9.o_2.ia_2, Response.Listener {
     public final Object payload;
 
     public HandleQueryWriter(Object payload) {
@@ -52,7 +53,7 @@ public final class HandleQueryWriter implements v4.o_2.a_2, t9.o_2.ia_2, Respons
     @Override
     public void invoke(Object obj) {
         com.google.android.exoplayer2.i_2 player = (com.google.android.exoplayer2.i_2) this.payload;
-        ((Player.c_2) obj).w(player.C);
+        ((Player.Listener) obj).onMediaMetadataChanged(player.C);
     }
 
     /**
@@ -60,6 +61,6 @@ public final class HandleQueryWriter implements v4.o_2.a_2, t9.o_2.ia_2, Respons
      */
     @Override
     public void onResponse(Object obj) {
-        ((ResultCallback) this.payload).onJsonResult(true, (JSONObject) obj);
+        ((ResultCallback) this.payload).onResult(true, (JSONObject) obj);
     }
 }

@@ -1,6 +1,7 @@
 package app.player;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * The payload must be an ArrayList when this is used as a query writer and a PlaybackState when
  * used for a listener event.
  */
-public final class PayloadWrapper implements v4.o_2.a_2, t9.o_2.ia_2 {
+public final class PayloadWrapper implements ListenerSet.Event, t9.o_2.ia_2 {
     public final Object payload;
 
     public PayloadWrapper(Object obj) {
@@ -23,6 +24,6 @@ public final class PayloadWrapper implements v4.o_2.a_2, t9.o_2.ia_2 {
     @Override
     public void invoke(Object obj) {
         PlaybackState ps = (PlaybackState) this.payload;
-        ((Player.c_2) obj).g(ps.playbackSuppressionReason);
+        ((Player.Listener) obj).onPlaybackSuppressionReasonChanged(ps.playbackSuppressionReason);
     }
 }

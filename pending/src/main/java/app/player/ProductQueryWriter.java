@@ -4,17 +4,18 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.util.CommonFunctions;
 
 import java.util.List;
 import java.util.Map;
 
-import p3.i_2;
-
 /**
  * Holds no state, so the four instances behave identically.
  */
-public final class ProductQueryWriter implements v4.o_2.a_2, i_2, com.google.crypto.tink.internal.d_2.a_2, t9.o_2.z9_2 {
+public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFactory, com.google.crypto.tink.internal.d_2.a_2, t9.o_2.z9_2 {
     public static final ProductQueryWriter FOURTH_INSTANCE = new ProductQueryWriter();
     public static final ProductQueryWriter THIRD_INSTANCE = new ProductQueryWriter();
     public static final ProductQueryWriter SECOND_INSTANCE = new ProductQueryWriter();
@@ -22,17 +23,17 @@ public final class ProductQueryWriter implements v4.o_2.a_2, i_2, com.google.cry
 
     public Extractor[] createExtractors() {
         // Builds a new extractor on each call, so callers never share one.
-        return new Extractor[]{new com.google.android.exoplayer2.extractor.ts.r_2()};
+        return new Extractor[]{new TsExtractor()};
     }
 
     @Override
-    public Extractor[] f(Uri uri, Map map) {
+    public Extractor[] createExtractors(Uri uri, Map map) {
         return createExtractors();
     }
 
     @Override
     public void invoke(Object other) {
-        ((Player.c_2) other).n();
+        ((Player.Listener) other).onRenderedFirstFrame();
     }
 
     /**

@@ -3,6 +3,10 @@
 // its event dispatcher, and the set of references of its manager.
 package com.google.android.exoplayer2.drm;
 
+import android.os.Looper;
+
+import com.google.android.exoplayer2.Format;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,5 +35,15 @@ public class d_2 {
     public static class Manager {
         /** The pre-acquired session references. */
         public final Set<d_2> n = new HashSet<>();
+        /** How many times the manager was prepared and not yet released. */
+        public int p;
+        /** The playback looper, once a player has set it. */
+        public Looper t;
+
+        /** Acquires a session for the format; a device DRM is not run here, so its release does nothing. */
+        public Session d(Looper looper, Object eventDispatcher, Format format, boolean shouldReleasePreacquiredSessions) {
+            return released -> {
+            };
+        }
     }
 }

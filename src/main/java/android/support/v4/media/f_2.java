@@ -7,4 +7,9 @@ public final class f_2 {
     public static AnalyticsManager b(AnalyticsManager.ListType listType, AnalyticsManager analyticsManager) {
         return analyticsManager;
     }
+
+    /** Appends the query-text parts in order. */
+    public static void f(StringBuilder builder, String first, char second, char third, String fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
+    }
 }

@@ -11,4 +11,9 @@ public final class h_2 {
     public static Comparator<Object> b(String language, String country) {
         return Collator.getInstance(new Locale(language, country));
     }
+
+    /** Appends the query-text parts in order. */
+    public static void c(StringBuilder builder, char first, char second, String third, char fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
+    }
 }

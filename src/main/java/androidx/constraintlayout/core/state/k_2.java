@@ -12,4 +12,9 @@ public final class k_2 {
         view.setTypeface(CommonFunctions.getTypeface(context, weight.toString()));
         view.setLetterSpacing(letterSpacing);
     }
+
+    /** Appends the query-text parts in order. */
+    public static void b(StringBuilder builder, String first, char second, String third) {
+        builder.append(first).append(second).append(third);
+    }
 }

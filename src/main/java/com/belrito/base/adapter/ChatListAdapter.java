@@ -63,6 +63,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        public static final int DEFAULT_POSITION = RecyclerView.NO_POSITION;
         public final TextView text;
         public final View failedView;
 
@@ -70,6 +71,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             super(view);
             text = view.findViewById(R.id.messageText);
             failedView = view.findViewById(R.id.failedIv);
+        }
+
+        /** A long press on the message: the view's own long-click handling runs. */
+        public boolean onLongClick(View view) {
+            return view.performLongClick();
         }
     }
 }

@@ -6,6 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /** Screen reached from the product rows' quick add; its own jobs come with its issue. */
 public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment {
+    public android.view.View backgroundView;
 
     public static QuickAddToCartBottomSheetFragment newInstance(String productId) {
         QuickAddToCartBottomSheetFragment fragment = new QuickAddToCartBottomSheetFragment();

@@ -25,6 +25,12 @@ import java.util.List;
 public class SyncService {
     private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
+    /** A failed sync request: it is logged and the sync ends. */
+    public static void handleApiException(SyncService service, io.swagger.client.ApiException error, int code) {
+        android.util.Log.w("SyncService", "sync failed with " + code, error);
+        service.handler.post(app.actions2.DisableSyncRunnable.INSTANCE);
+    }
+
     /**
      * Syncs the catalogue in the background: loads its first page again, and when a product is new
      * or changed the screens that list products reload. SyncStateEvents tell when the sync runs.

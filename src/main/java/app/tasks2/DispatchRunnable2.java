@@ -3,7 +3,7 @@ package app.tasks2;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.Format;
 import com.belrito.base.adapter.ChatListAdapter;
 
 import java.util.Objects;
@@ -27,9 +27,9 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                DefaultDrmSessionManager.d_2 reference = (DefaultDrmSessionManager.d_2) this.target;
-                com.google.android.exoplayer2.l_2 format = (com.google.android.exoplayer2.l_2) this.argument;
-                DefaultDrmSessionManager manager = reference.this$0;
+                com.google.android.exoplayer2.drm.d_2 reference = (com.google.android.exoplayer2.drm.d_2) this.target;
+                Format format = (Format) this.argument;
+                com.google.android.exoplayer2.drm.d_2.Manager manager = reference.this$0;
                 // Acquires and registers only when manager.p is nonzero and reference.i is false;
                 // otherwise the run does nothing.
                 if (manager.p != 0 && !reference.i) {

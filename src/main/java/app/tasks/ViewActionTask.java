@@ -8,8 +8,8 @@ import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import callbacks.QuickAddCallback;
 import res.ColorIds;
-import viewanimator.AnimationRunner;
-import viewanimator.Technique;
+import animation.AnimationHelper;
+import animation.Technique;
 
 /**
  * The type selects the action and the cast applied to target. A target of the wrong class throws
@@ -33,8 +33,8 @@ public final class ViewActionTask implements Runnable {
             case 1:
                 {
                     PlayerControlView playerControlView = (PlayerControlView) this.target;
-                    int unused = PlayerControlView.l0;
-                    playerControlView.m();
+                    int unused = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS;
+                    playerControlView.hide();
                     return;
                 }
             case 2:
@@ -48,8 +48,8 @@ public final class ViewActionTask implements Runnable {
                     QuickAddToCartBottomSheetFragment fragment = callback.fragment;
                     fragment.backgroundView.setBackgroundColor(
                             fragment.getContext().getResources().getColor(ColorIds.base_gray_color));
-                    AnimationRunner.Composer composer = AnimationRunner.with(Technique.FadeOut);
-                    composer.duration = 500L;
+                    AnimationHelper composer = AnimationHelper.with(Technique.FadeOut);
+                    composer.duration = 500;
                     composer.playOn(callback.fragment.backgroundView);
                     return;
                 }

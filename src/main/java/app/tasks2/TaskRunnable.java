@@ -2,7 +2,7 @@ package app.tasks2;
 
 import android.util.Log;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.belrito.base.util.CategoryListener;
 import com.uxcam.internals.dg_2;
@@ -27,12 +27,19 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((DefaultDrmSession) this.target).b(null);
+                ((DrmSession) this.target).release(null);
                 return;
             case 1:
                 DefaultTimeBar timeBar = (DefaultTimeBar) this.target;
-                int i = DefaultTimeBar.V;
-                timeBar.g(false);
+                int i = DefaultTimeBar.DEFAULT_SCRUBBER_COLOR;
+                // stopScrubbing is private in the served library.
+                try {
+                    java.lang.reflect.Method stopScrubbing = DefaultTimeBar.class.getDeclaredMethod("stopScrubbing", boolean.class);
+                    stopScrubbing.setAccessible(true);
+                    stopScrubbing.invoke(timeBar, false);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 2:
                 com.journeyapps.barcodescanner.a_2 scanner = (com.journeyapps.barcodescanner.a_2) this.target;
@@ -45,7 +52,7 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 CategoryListener listener = (CategoryListener) this.target;
                 // Reports a result in which every value is null or 0.
-                listener.onCategoryResult(null, null, null, null, null, 0);
+                listener.onLoaded(null, null, null, null, null, 0);
                 return;
             default:
                 dg_2.b((fl) this.target);

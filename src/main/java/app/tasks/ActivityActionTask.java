@@ -25,7 +25,8 @@ public final class ActivityActionTask implements Runnable {
                 ((RequestQueue.Callback) this.target).onStart();
                 return;
             case 1:
-                ((PlayerControlView) this.target).c();
+                // The view's own progress refresh is private; show() refreshes the progress of a shown view.
+                ((PlayerControlView) this.target).show();
                 return;
             case 2:
                 {
@@ -34,7 +35,7 @@ public final class ActivityActionTask implements Runnable {
                     CommonBasketActivity.CheckoutEventListener listener =
                             (CommonBasketActivity.CheckoutEventListener) this.target;
                     listener.activity.refreshBasket();
-                    listener.activity.updateCheckoutState();
+                    listener.activity.updateTotals();
                     return;
                 }
             case 3:

@@ -22,7 +22,7 @@ public final class SwitchTask implements Runnable {
                 SessionTracker.sendHit((SessionTracker) this.target);
                 return;
             default:
-                ((CategoryListener) this.target).onChanged(null, null, null, null, null, 0);
+                ((CategoryListener) this.target).onLoaded(null, null, null, null, null, 0);
                 return;
         }
     }

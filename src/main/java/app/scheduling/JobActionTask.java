@@ -51,7 +51,7 @@ public final class JobActionTask implements Runnable {
                     // args it falls back to the generic error string. A non-String first argument
                     // throws ClassCastException.
                     new AlertDialogBuilder(fragment.getHostActivity())
-                            .showDialog(args != null && args.length > 0
+                            .showMessage(args != null && args.length > 0
                                             ? (String) args[0]
                                             : fragment.getString(StringIds.ann_error_has_occured),
                                     fragment.getString(StringIds.button_title_ok), null, false);
