@@ -6,12 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaDrm;
+import android.os.Bundle;
+import android.os.Looper;
 
 import app.tasks2.DispatchRunnable2;
 import app.tasks2.MediaDrmFactory;
 import app.tasks2.MediaDrmUtil;
 import app.tasks2.RetryRunnable;
-import android.os.Looper;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
@@ -24,11 +25,13 @@ import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
 import com.google.android.exoplayer2.drm.b_2;
 import com.google.android.exoplayer2.drm.d_2;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.source.ShuffleOrder;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.util.Util;
+import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +104,22 @@ public class ExoPlayerPartsTest {
         };
         new RetryRunnable(new b_2.a_2(2, null), listener, 3, 0).run();
         assertEquals(List.of("acquired 2", "state 3"), events);
+    }
+
+    @Test
+    public void queryWritersWriteTheirSelectionsAndFactoriesTheirExtractors() {
+        StringBuilder page = new StringBuilder();
+        new HandleQueryWriter("about").d(new t9.o_2.ha_2(page));
+        assertEquals("page(handle:\"about\"){body,handle,title,onlineStoreUrl}", page.toString());
+        StringBuilder nodes = new StringBuilder();
+        new PayloadWrapper(new ArrayList<>(List.of(new ID("p1"), new ID("p2")))).d(new t9.o_2.ha_2(nodes));
+        assertTrue(nodes.toString().startsWith("nodes(ids:[\"p1\",\"p2\"]){__typename,id,... on Product{"));
+        StringBuilder payload = new StringBuilder();
+        ExtractorsProvider.FIRST_INSTANCE.a(new t9.o_2.w1_2(payload));
+        assertTrue(payload.toString().startsWith("cart{id,checkoutUrl"));
+        assertTrue(payload.toString().endsWith("},warnings{code,message,target},userErrors{code,message,field}"));
+        assertEquals(0, ExtractorsProvider.FIRST_INSTANCE.createExtractors().length);
+        assertTrue(ProductQueryWriter.FIRST_INSTANCE.createExtractors()[0] instanceof TsExtractor);
+        assertEquals(1f, ((com.google.android.exoplayer2.t_2) ExtractorsProvider.FIRST_INSTANCE.e(new Bundle())).parameters.speed, 0f);
     }
 }

@@ -252,6 +252,19 @@ public class CommonFunctions {
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
+    /** The metafields the product page's tabs name (namespace and key), which product queries ask for. */
+    public static List<t9.o_2.l5_2> getMetafieldIdentifiers() {
+        List<t9.o_2.l5_2> identifiers = new java.util.ArrayList<>();
+        com.belrito.base.model.ThemeConfig.ProductDetailConfig config =
+                UserSession.getThemeConfig(io.realm.Realm.getDefaultInstance()).productDetailConfig;
+        for (com.belrito.base.model.ThemeConfig.Tab tab : config == null ? new java.util.ArrayList<com.belrito.base.model.ThemeConfig.Tab>() : config.getTabs()) {
+            if (tab.getContent() != null && tab.getContent().getKey() != null) {
+                identifiers.add(new t9.o_2.l5_2(tab.getContent().getNamespace(), tab.getContent().getKey()));
+            }
+        }
+        return identifiers;
+    }
+
     /** How many products a list loads at a time. */
     public static Integer getProductPageSize() {
         return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
