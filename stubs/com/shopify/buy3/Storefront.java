@@ -55,6 +55,10 @@ public class Storefront {
         void define(CollectionQuery query);
     }
 
+    public interface CollectionConnectionQueryDefinition {
+        void define(CollectionConnectionQuery query);
+    }
+
     public interface NodeQueryDefinition {
         void define(NodeQuery query);
     }
@@ -106,6 +110,15 @@ public class Storefront {
             args.define(arguments);
             Arguments.end(arguments);
             nest(_queryBuilder, () -> definition.define(new CollectionQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery collections(FirstArgumentsDefinition args, CollectionConnectionQueryDefinition definition) {
+            startField("collections");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new CollectionConnectionQuery(_queryBuilder)));
             return this;
         }
 
@@ -339,6 +352,24 @@ public class Storefront {
         }
     }
 
+    public static class CollectionConnectionQuery extends Query<CollectionConnectionQuery> {
+        CollectionConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public CollectionConnectionQuery nodes(CollectionQueryDefinition definition) {
+            startField("nodes");
+            nest(_queryBuilder, () -> definition.define(new CollectionQuery(_queryBuilder)));
+            return this;
+        }
+
+        public CollectionConnectionQuery pageInfo(PageInfoQueryDefinition definition) {
+            startField("pageInfo");
+            nest(_queryBuilder, () -> definition.define(new PageInfoQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
     public static class CollectionQuery extends Query<CollectionQuery> {
         CollectionQuery(StringBuilder text) {
             super(text);
@@ -566,6 +597,7 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
+                    "collections", (Function<JsonObject, Object>) CollectionConnection::new,
                     "node", (Function<JsonObject, Object>) Storefront::node,
                     "cart", (Function<JsonObject, Object>) Cart::new,
                     "customer", (Function<JsonObject, Object>) Customer::new));
@@ -585,6 +617,10 @@ public class Storefront {
 
         public Collection getCollection() {
             return (Collection) get("collection");
+        }
+
+        public CollectionConnection getCollections() {
+            return (CollectionConnection) get("collections");
         }
 
         public Node getNode() {
@@ -611,6 +647,21 @@ public class Storefront {
 
         public List<ProductEdge> getEdges() {
             return list("edges");
+        }
+
+        public PageInfo getPageInfo() {
+            return (PageInfo) get("pageInfo");
+        }
+    }
+
+    public static class CollectionConnection extends Response<CollectionConnection> {
+        public CollectionConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) Collection::new,
+                    "pageInfo", (Function<JsonObject, Object>) PageInfo::new));
+        }
+
+        public List<Collection> getNodes() {
+            return list("nodes");
         }
 
         public PageInfo getPageInfo() {

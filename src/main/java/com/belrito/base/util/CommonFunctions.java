@@ -68,6 +68,7 @@ public class CommonFunctions {
         SCREENS.put("MY_ORDER", SCREENS.get("order"));
         SCREENS.put("MY_ACCOUNT", "com.belrito.base.fragment.CommonProfileFragment");
         SCREENS.put("SHOPNEY_MESSAGE", SCREENS.get("chat"));
+        SCREENS.put("ALL_COLLECTION_TYPE1", "com.belrito.base.fragment.AllCollectionType1Fragment");
     }
 
     private static String changedSetting;

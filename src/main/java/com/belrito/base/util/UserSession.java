@@ -278,6 +278,20 @@ public class UserSession {
         realm.commitTransaction();
     }
 
+    /** Stores loaded categories, each in place of an older copy with its id. */
+    public static void saveItems(List<CategoryModel> categories) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (CategoryModel category : categories) {
+            CategoryModel old = findCategory(realm, category.categoryId);
+            if (old != null) {
+                old.deleteFromRealm();
+            }
+            realm.copyToRealm(category);
+        }
+        realm.commitTransaction();
+    }
+
     /** Stores the items of list, then tells callback. */
     public static void saveList(List list, FilterCallback callback) {
         processResults(list);

@@ -1,0 +1,89 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppLauncher;
+import com.belrito.R;
+import com.belrito.base.model.HomeSection;
+import com.belrito.base.util.UserSession;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+
+import eventdispatch.EventDispatcher;
+import io.realm.Realm;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The collection screens as the menu opens them, over the Storefront stand-in's five collections. */
+@RunWith(RobolectricTestRunner.class)
+public class AllCollectionsFragmentTest {
+    private Theme7MainActivity main;
+
+    @Before
+    public void start() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        settle();
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+    }
+
+    private void settle() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private Fragment open(String type) {
+        HomeSection item = new HomeSection();
+        item.menuId = "collections";
+        item.type = type;
+        item.title = "Collections";
+        main.openMenuItem(item, null, false, null);
+        settle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String text(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(R.id.titleTv)).getText().toString();
+    }
+
+    @Test
+    public void type1ListsAPageScrollsToTheNextAndOpensACollection() {
+        AllCollectionType1Fragment fragment = (AllCollectionType1Fragment) open("ALL_COLLECTION_TYPE1");
+        RecyclerView list = fragment.recyclerView;
+        AppLauncher.await(() -> list.getAdapter().getItemCount() == 5);
+        settle();
+        assertEquals("Collections", text(list, 0));
+        assertEquals("New In", text(list, 1));
+        new app.callbacks.AllCollectionType1ScrollListener(fragment).onScrolled(list, 0, 10);
+        AppLauncher.await(() -> list.getAdapter().getItemCount() == 6 && fragment.progressLayout.getVisibility() == View.GONE);
+        assertEquals("Basics", UserSession.findCategory(Realm.getDefaultInstance(), "gid://shopify/Collection/50").getTitle());
+        settle();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        Theme7CategoryFragment products = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> products.adapter != null && products.adapter.getItemCount() == 2);
+    }
+}
