@@ -36,6 +36,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public String sortOrder;
     public int pageSize = 250;
     public String searchText;
+    /** The category whose products the screen narrows, when it was opened on one. */
+    public String categoryId;
     /** The filters offered, each with its values as children. */
     public ArrayList<FilterOption> filterOptions = new ArrayList<>();
     public List productList;
@@ -53,12 +55,13 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_filters);
         searchText = getIntent().getStringExtra("searchText");
+        categoryId = getIntent().getStringExtra("categoryId");
         if (getIntent().getSerializableExtra("selectedFilters") != null) {
             selectedFilters.addAll((ArrayList<?>) getIntent().getSerializableExtra("selectedFilters"));
         }
         findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.showResultsBtn).setOnClickListener(v -> showResults());
-        SyncService.searchProducts(null, searchText, null, pageSize, new CommonFiltersResultCallback(this, ok -> {
+        findProducts(searchText, new CommonFiltersResultCallback(this, ok -> {
             if (ok) {
                 buildFilterOptions();
                 showFragment(new FilterCategoriesFragment(), false);
@@ -95,8 +98,16 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
 
     /** Counts the products that the search and the chosen filters let through. */
     public void loadProducts(FilterCallback callback) {
-        SyncService.searchProducts(null, (searchText == null ? "" : searchText) + " " + filterQuery(), null, pageSize,
-                new CommonFiltersResultCallback(this, callback));
+        findProducts(((searchText == null ? "" : searchText) + " " + filterQuery()).trim(), new CommonFiltersResultCallback(this, callback));
+    }
+
+    /** Loads the products that text finds, within the category when the screen was opened on one. */
+    void findProducts(String text, CommonFiltersResultCallback callback) {
+        if (categoryId != null) {
+            SyncService.getCategoryProducts(this, null, categoryId, callback, null, text, null);
+        } else {
+            SyncService.searchProducts(null, text, null, pageSize, callback);
+        }
     }
 
     /** The chosen values' query terms. */

@@ -49,15 +49,34 @@ public class AllCollectionType1Fragment extends BaseFragment {
         progressLayout = root.findViewById(R.id.progressLy);
         recyclerView = root.findViewById(R.id.recyclerView);
         parentData = getArguments() == null ? null : getArguments().getString("menuName");
-        AllCollectionsType1Adapter adapter = new AllCollectionsType1Adapter(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnScrollListener(new AllCollectionType1ScrollListener(this));
+        AllCollectionsType1Adapter adapter = createAdapter();
+        recyclerView.setLayoutManager(createLayoutManager());
+        recyclerView.addOnScrollListener(createScrollListener());
         SkeletonBinder.Builder skeleton = new SkeletonBinder.Builder(recyclerView);
         skeleton.adapter = adapter;
         skeleton.itemLayout = R.layout.item_skeleton_news;
         loadingScreen = new m1.c_2(skeleton.show());
         load(adapter);
         return root;
+    }
+
+    /** The parts that the collection screens of the other layouts replace. */
+    AllCollectionsType1Adapter createAdapter() {
+        return new AllCollectionsType1Adapter(this);
+    }
+
+    RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getContext());
+    }
+
+    RecyclerView.OnScrollListener createScrollListener() {
+        return new AllCollectionType1ScrollListener(this);
+    }
+
+    /** Told whether the page loaded into loaded came. */
+    FilterCallback createCallback(List loaded, AllCollectionsType1Adapter adapter) {
+        return success -> new Handler(Looper.getMainLooper())
+                .post(new AllCollectionType1UpdateRunnable(this, success, loaded, adapter));
     }
 
     /** Asks for the page after the last one; after the last page there is nothing more to show. */
@@ -73,8 +92,7 @@ public class AllCollectionType1Fragment extends BaseFragment {
     void load(AllCollectionsType1Adapter adapter) {
         adapter.loading = true;
         List loaded = new ArrayList();
-        loadCollections(loaded, success -> new Handler(Looper.getMainLooper())
-                .post(new AllCollectionType1UpdateRunnable(this, success, loaded, adapter)));
+        loadCollections(loaded, createCallback(loaded, adapter));
     }
 
     /**

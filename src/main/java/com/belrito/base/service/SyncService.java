@@ -84,8 +84,8 @@ public class SyncService {
     }
 
     /**
-     * Loads the page after cursor of the products of a collection, given by its id or its handle, in
-     * the order of sortKey.
+     * Loads the page after cursor of the products of a collection, given by its id or its handle, that
+     * answer searchText (the search syntax; null for all), in the order of sortKey.
      */
     public static void getCategoryProducts(Activity activity, String cursor, String categoryId,
             CategoryListener callback, ProductInfo sortKey, String searchText, Object filters) {
@@ -98,7 +98,7 @@ public class SyncService {
                     }
                 },
                 collection -> collection.title().products(args -> {
-                    args.first(CommonFunctions.getProductPageSize()).after(cursor);
+                    args.first(CommonFunctions.getProductPageSize()).after(cursor).query(searchText);
                     if (sortKey != null) {
                         args.sortKey((Storefront.ProductCollectionSortKeys) sortKey.sortKey).reverse(sortKey.reverse);
                     }

@@ -69,6 +69,8 @@ public class CommonFunctions {
         SCREENS.put("MY_ACCOUNT", "com.belrito.base.fragment.CommonProfileFragment");
         SCREENS.put("SHOPNEY_MESSAGE", SCREENS.get("chat"));
         SCREENS.put("ALL_COLLECTION_TYPE1", "com.belrito.base.fragment.AllCollectionType1Fragment");
+        SCREENS.put("ALL_COLLECTION_TYPE2", "com.belrito.base.fragment.AllCollectionType2Fragment");
+        SCREENS.put("ALL_COLLECTION_TYPE4", "com.belrito.base.fragment.AllCollectionType4Fragment");
     }
 
     private static String changedSetting;

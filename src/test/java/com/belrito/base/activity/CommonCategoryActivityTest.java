@@ -78,4 +78,17 @@ public class CommonCategoryActivityTest {
         category.findViewById(R.id.backBtn).performClick();
         assertTrue(category.isFinishing());
     }
+
+    @Test
+    public void filterOfACategoryCountsItsProductsOnly() {
+        category = (CommonCategoryActivity) AppLauncher.start(lookUp(true, "new-in"));
+        Theme7CategoryFragment list = (Theme7CategoryFragment) category.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> list.getProgressBar() != null && list.getProgressBar().getVisibility() == View.GONE);
+        category.findViewById(R.id.filterTv).performClick();
+        CommonFiltersActivity filters = (CommonFiltersActivity) AppLauncher.next(category);
+        AppLauncher.await(() -> filters.filterOptions.size() > 0 && ((com.belrito.base.fragment.filters.FilterCategoriesFragment) filters
+                .getSupportFragmentManager().findFragmentById(R.id.container)).progressView.getVisibility() == View.GONE);
+        assertEquals(2, filters.resultCount);
+        assertEquals(2, filters.findOption("vendor").children.size());
+    }
 }

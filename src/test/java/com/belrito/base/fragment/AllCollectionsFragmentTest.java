@@ -86,4 +86,22 @@ public class AllCollectionsFragmentTest {
         Theme7CategoryFragment products = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         AppLauncher.await(() -> products.adapter != null && products.adapter.getItemCount() == 2);
     }
+
+    @Test
+    public void type2ListsTheCollectionsWithNoHeading() {
+        AllCollectionType2Fragment fragment = (AllCollectionType2Fragment) open("ALL_COLLECTION_TYPE2");
+        AppLauncher.await(() -> fragment.recyclerView.getAdapter().getItemCount() == 4);
+        settle();
+        assertEquals("New In", text(fragment.recyclerView, 0));
+    }
+
+    @Test
+    public void type4ShowsAGridAndItsNextPage() {
+        AllCollectionType4Fragment fragment = (AllCollectionType4Fragment) open("ALL_COLLECTION_TYPE4");
+        RecyclerView grid = fragment.recyclerView;
+        AppLauncher.await(() -> grid.getAdapter().getItemCount() == 5);
+        new app.callbacks.AllCollectionType4ScrollListener(fragment).onScrolled(grid, 0, 10);
+        AppLauncher.await(() -> grid.getAdapter().getItemCount() == 6);
+        assertTrue(grid.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+    }
 }

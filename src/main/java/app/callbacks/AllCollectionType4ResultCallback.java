@@ -33,7 +33,7 @@ public final class AllCollectionType4ResultCallback implements FilterCallback {
          *  @param success A boolean indicating whether the request was successful or not.
          */
         @Override
-        public final void onComplete(boolean success) {
+        public final void onResult(boolean success) {
             // Update UI on the main thread
             new Handler(Looper.getMainLooper())
                     .post(new AllCollectionType4UpdateRunnable(fragment, success, items, adapter));
