@@ -56,6 +56,15 @@ public class AddressFormHolder extends Storefront {
         }
     }
 
+    /** A query operation (the SDK's QueryRootQuery): "{" + what definition selects on the root + "}". */
+    public static class GraphQuery extends QueryRootQuery {
+        public GraphQuery(QueryRootQueryDefinition definition) {
+            super(new StringBuilder("{"));
+            definition.define(this);
+            _queryBuilder.append('}');
+        }
+    }
+
     /** Writes "mutation{" + what definition writes + "}". */
     public static QueryBuilder mutation(ResponseCallback definition) {
         StringBuilder text = new StringBuilder("mutation{");

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** The data of an answer and the GraphQL errors it carries. */
 public final class GraphResponse<T> {
-    private final T data;
+    public final T data;
     private final List<Error> errors;
 
     GraphResponse(T data, List<Error> errors) {

@@ -87,7 +87,7 @@ public class Storefront {
     }
 
     public static class QueryRootQuery extends Query<QueryRootQuery> {
-        QueryRootQuery(StringBuilder text) {
+        protected QueryRootQuery(StringBuilder text) {
             super(text);
         }
 
@@ -331,6 +331,13 @@ public class Storefront {
             startField("id");
         }
 
+        public NodeQuery onBlog(BlogQueryDefinition definition) {
+            startInlineFragment("Blog");
+            definition.define(new BlogQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+
         public NodeQuery onProduct(ProductQueryDefinition definition) {
             startInlineFragment("Product");
             definition.define(new ProductQuery(_queryBuilder));
@@ -490,7 +497,7 @@ public class Storefront {
     // ------------------------------------------------------------------ response objects
 
     /** A response object read from its JSON fields; objects under a field become the type given for it. */
-    public abstract static class Response<T extends AbstractResponse<T>> extends AbstractResponse<T> {
+    public abstract static class Response<T extends AbstractResponse<T>> extends AbstractResponse<T> implements graphql.GraphResponse {
         Response(JsonObject fields, Map<String, Function<JsonObject, Object>> types) {
             for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
                 responseData.put(field.getKey(), read(field.getValue(), types.get(field.getKey())));
@@ -557,6 +564,8 @@ public class Storefront {
                 return new Product(fields);
             case "Collection":
                 return new Collection(fields);
+            case "Blog":
+                return new Blog(fields);
             default:
                 return new UnknownNode(fields);
         }
@@ -1650,6 +1659,175 @@ public class Storefront {
 
         public String getUrl() {
             return (String) get("url");
+        }
+    }
+
+    // ------------------------------------------------------------------ blogs
+
+    public interface BlogQueryDefinition {
+        void define(BlogQuery query);
+    }
+
+    public interface ArticleConnectionQueryDefinition {
+        void define(ArticleConnectionQuery query);
+    }
+
+    public interface ArticleQueryDefinition {
+        void define(ArticleQuery query);
+    }
+
+    public static class BlogQuery extends Query<BlogQuery> {
+        BlogQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public BlogQuery articles(FirstArgumentsDefinition args, ArticleConnectionQueryDefinition definition) {
+            startField("articles");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new ArticleConnectionQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ArticleConnectionQuery extends Query<ArticleConnectionQuery> {
+        ArticleConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        /** edges{cursor,node{what definition selects}}. */
+        public ArticleConnectionQuery edges(ArticleQueryDefinition definition) {
+            startField("edges");
+            nest(_queryBuilder, () -> {
+                _queryBuilder.append("cursor,node");
+                nest(_queryBuilder, () -> definition.define(new ArticleQuery(_queryBuilder)));
+            });
+            return this;
+        }
+
+        public ArticleConnectionQuery pageInfo(PageInfoQueryDefinition definition) {
+            startField("pageInfo");
+            nest(_queryBuilder, () -> definition.define(new PageInfoQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ArticleQuery extends Query<ArticleQuery> {
+        ArticleQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        /** Plain fields of an article: title, handle, description, tags. */
+        public ArticleQuery fields(String... names) {
+            for (String name : names) {
+                startField(name);
+            }
+            return this;
+        }
+
+        public ArticleQuery blog() {
+            startField("blog");
+            _queryBuilder.append("{id}");
+            return this;
+        }
+
+        public ArticleQuery author() {
+            startField("author");
+            _queryBuilder.append("{id,name}");
+            return this;
+        }
+    }
+
+    public static class Blog extends Response<Blog> implements Node {
+        public Blog(JsonObject fields) {
+            super(fields, types("articles", (Function<JsonObject, Object>) ArticleConnection::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        public String getBlogId() {
+            return (String) get("id");
+        }
+
+        public ArticleConnection getArticles() {
+            return (ArticleConnection) get("articles");
+        }
+    }
+
+    public static class ArticleConnection extends Response<ArticleConnection> {
+        public ArticleConnection(JsonObject fields) {
+            super(fields, types("edges", (Function<JsonObject, Object>) ArticleEdge::new,
+                    "pageInfo", (Function<JsonObject, Object>) PageInfo::new));
+        }
+
+        public List<ArticleEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class ArticleEdge extends Response<ArticleEdge> {
+        public ArticleEdge(JsonObject fields) {
+            super(fields, types("node", (Function<JsonObject, Object>) Article::new));
+        }
+
+        public Article getNode() {
+            return (Article) get("node");
+        }
+    }
+
+    public static class Article extends Response<Article> implements Node {
+        public Article(JsonObject fields) {
+            super(fields, types("blog", (Function<JsonObject, Object>) Blog::new,
+                    "author", (Function<JsonObject, Object>) ArticleAuthor::new));
+        }
+
+        @Override
+        public graphql.GraphId getId() {
+            return new graphql.GraphId((String) get("id"));
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public String getDescription() {
+            return (String) get("description");
+        }
+
+        public List<String> getTags() {
+            return get("tags") == null ? null : list("tags");
+        }
+
+        public Blog getBlog() {
+            return (Blog) get("blog");
+        }
+
+        public ArticleAuthor getAuthor() {
+            return (ArticleAuthor) get("author");
+        }
+    }
+
+    public static class ArticleAuthor extends Response<ArticleAuthor> {
+        public ArticleAuthor(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public graphql.GraphId getId() {
+            return new graphql.GraphId((String) get("id"));
+        }
+
+        public String getName() {
+            return (String) get("name");
         }
     }
 }

@@ -159,4 +159,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void updateBasketTotals() {
         updateTotals();
     }
+
+    public static int classInitMarker;
+
+    /** A refresh that failed: the loading view goes and the basket stays as it was. */
+    public void handleRefreshFailure() {
+        loadingView.setVisibility(View.GONE);
+    }
 }

@@ -15,6 +15,8 @@ import app.callbacks.CommonPageLoadListener;
 
 import com.belrito.R;
 import com.belrito.base.activity.BackClickAction;
+import com.belrito.base.activity.MultiActionClickListener3;
+import com.belrito.base.activity.ToolbarClickListener3;
 
 /** A page of the web shop ("link"), with back and forward through its history and a bar while it loads. */
 public class CommonPageFragment extends BaseFragment {
@@ -30,6 +32,8 @@ public class CommonPageFragment extends BaseFragment {
         progressView = root.findViewById(R.id.progressView);
         root.findViewById(R.id.backBtn).setOnClickListener(new CommonPageBackClickListener(this));
         root.findViewById(R.id.forwardBtn).setOnClickListener(new BackClickAction(this, 2));
+        root.findViewById(R.id.shareBtn).setOnClickListener(new ToolbarClickListener3(this, 3));
+        root.findViewById(R.id.browserBtn).setOnClickListener(new MultiActionClickListener3(this, 1));
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new p9.a_2(new CommonPageLoadListener(this)));
         loading = true;

@@ -174,4 +174,29 @@ public class ApiClient2 {
                     }
                 });
     }
+
+    /**
+     * The page after cursor (10 a page) of a blog's articles, from the Storefront; on the main thread
+     * ArticleFetchTask stores them and tells callback.
+     */
+    public static void getBlogArticles(String blogId, String cursor, ResultCallback callback) {
+        storefront.AddressFormHolder.GraphQuery query = new storefront.AddressFormHolder.GraphQuery(root -> root.node(
+                new com.shopify.graphql.support.ID(blogId), node -> node.onBlog(blog -> blog.articles(
+                        args -> args.first(10).after(cursor), articles -> articles
+                                .edges(article -> article.fields("title", "handle", "description", "tags").blog().author())
+                                .pageInfo(info -> info.hasNextPage())))));
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        main.post(new app.tasks2.ArticleFetchTask(new storefront.QueryResult.Success(response), callback, query, 1));
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        main.post(new app.tasks2.ArticleFetchTask(new storefront.QueryResult.Failure(error), callback, query, 1));
+                    }
+                });
+    }
 }

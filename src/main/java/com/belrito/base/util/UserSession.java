@@ -16,6 +16,7 @@ import com.belrito.base.model.Integration;
 import com.belrito.base.model.PushProfile;
 import com.belrito.base.model.Showcase;
 
+import com.belrito.base.service.ResultCallback;
 import io.realm.Realm;
 
 import org.json.JSONArray;
@@ -375,5 +376,21 @@ public class UserSession {
 
     public static CustomerProfile getUser(Realm realm) {
         return findUser(realm);
+    }
+
+    /** Stores a page of a blog's articles, replacing older copies, and hands callback the stored ones. */
+    public static void saveArticles(List<com.belrito.base.model.BlogArticle> articles, ResultCallback callback) {
+        Realm realm = Realm.getDefaultInstance();
+        io.realm.w0_2<com.belrito.base.model.BlogArticle> saved = new io.realm.w0_2<>();
+        realm.beginTransaction();
+        for (com.belrito.base.model.BlogArticle article : articles) {
+            for (com.belrito.base.model.BlogArticle old : realm.where(com.belrito.base.model.BlogArticle.class)
+                    .equalTo("id", article.id).findAll()) {
+                old.deleteFromRealm();
+            }
+            saved.add(realm.copyToRealm(article));
+        }
+        realm.commitTransaction();
+        callback.onResult(true, saved);
     }
 }

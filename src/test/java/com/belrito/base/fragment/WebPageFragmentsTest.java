@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -61,5 +62,21 @@ public class WebPageFragmentsTest {
         assertEquals(WEB + "/pages/about", page.webView.getUrl());
         page.getView().findViewById(R.id.forwardBtn).performClick();
         assertEquals(WEB + "/pages/contact", page.webView.getUrl());
+    }
+
+    @Test
+    public void pageIsSharedAndOpenedInTheBrowser() {
+        Bundle args = new Bundle();
+        args.putString("link", WEB + "/pages/about");
+        CommonPageFragment page = show(new CommonPageFragment(), args);
+        page.getView().findViewById(R.id.shareBtn).performClick();
+        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(WEB + "/pages/about", share.getStringExtra(Intent.EXTRA_TEXT));
+        page.getView().findViewById(R.id.browserBtn).performClick();
+        Intent view = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(WEB + "/pages/about", view.getDataString());
     }
 }

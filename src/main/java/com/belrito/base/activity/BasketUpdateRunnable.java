@@ -19,8 +19,8 @@ public final class BasketUpdateRunnable implements Runnable {
         int k = CommonBasketActivity.classInitMarker;
         if (isRefresh) {
             // Items are refreshed before totals; a failed refresh skips both.
-            basketActivity.refreshItems();
-            basketActivity.refreshTotals();
+            basketActivity.updateItems();
+            basketActivity.updateTotals();
             return;
         }
         basketActivity.handleRefreshFailure();

@@ -18,7 +18,7 @@ public final class DataLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(boolean success, Object[] result) {
+    public final void onResult(boolean success, Object[] result) {
         switch (this.action) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
