@@ -119,6 +119,15 @@ public class Storefront {
             return this;
         }
 
+        public QueryRootQuery productByHandle(String handle, ProductQueryDefinition definition) {
+            startField("productByHandle");
+            _queryBuilder.append("(handle:");
+            Query.appendQuotedString(_queryBuilder, handle);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            return this;
+        }
+
         public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
             startField("node");
             _queryBuilder.append("(id:");
@@ -575,6 +584,7 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
+                    "productByHandle", (Function<JsonObject, Object>) Product::new,
                     "node", (Function<JsonObject, Object>) Storefront::node,
                     "cart", (Function<JsonObject, Object>) Cart::new,
                     "customer", (Function<JsonObject, Object>) Customer::new));
@@ -594,6 +604,10 @@ public class Storefront {
 
         public Collection getCollection() {
             return (Collection) get("collection");
+        }
+
+        public Product getProductByHandle() {
+            return (Product) get("productByHandle");
         }
 
         public Node getNode() {

@@ -101,4 +101,8 @@ public class AppSettings extends RealmObject {
     public boolean isOrderDialogDisabled() {
         return orderDialogDisabled;
     }
+
+    public Boolean isInAppLinkHandling() {
+        return nativeLinkHandlingEnabled;
+    }
 }

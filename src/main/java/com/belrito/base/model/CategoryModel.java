@@ -6,6 +6,7 @@ import io.realm.RealmObject;
 public class CategoryModel extends RealmObject {
     public String categoryId;
     public String title;
+    public String handle;
 
     public String categoryId() {
         return categoryId;
@@ -24,6 +25,10 @@ public class CategoryModel extends RealmObject {
     }
 
     public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryID() {
         return categoryId;
     }
 }

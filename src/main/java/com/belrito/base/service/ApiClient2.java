@@ -199,4 +199,34 @@ public class ApiClient2 {
                     }
                 });
     }
+
+    /** Loads the category (collection) of handle into the store; callback is told whether it was found. */
+    public static void fetchCategoryByHandle(String handle, com.belrito.base.util.FilterCallback2 callback) {
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(
+                root -> root.collection(args -> args.handle(handle), collection -> collection.title().handle()));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        com.shopify.buy3.Storefront.Collection collection = response.data() == null ? null
+                                : response.data().getCollection();
+                        if (collection != null) {
+                            com.belrito.base.model.CategoryModel category = new com.belrito.base.model.CategoryModel();
+                            category.categoryId = collection.getId().toString();
+                            category.title = collection.getTitle();
+                            category.handle = collection.getHandle();
+                            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                            realm.beginTransaction();
+                            realm.copyToRealm(category);
+                            realm.commitTransaction();
+                        }
+                        callback.onComplete(collection != null);
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onComplete(false);
+                    }
+                });
+    }
 }

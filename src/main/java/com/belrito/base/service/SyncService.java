@@ -145,6 +145,26 @@ public class SyncService {
         });
     }
 
+    /** Loads one product by handle into the store; callback is told whether it was found. */
+    public static void fetchProductByHandle(String handle, FilterCallback2 callback) {
+        Storefront.QueryRootQuery query = Storefront.query(root -> root.productByHandle(handle, PRODUCT_FIELDS));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
+            @Override
+            public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                boolean found = response.data() != null && response.data().getProductByHandle() != null;
+                if (found) {
+                    saveProducts(List.of(response.data().getProductByHandle()));
+                }
+                callback.onComplete(found);
+            }
+
+            @Override
+            public void onFailure(GraphError error) {
+                callback.onComplete(false);
+            }
+        });
+    }
+
     /** Stores products as list items, replacing older copies but keeping whether each is a favourite. */
     static List<CartItem> saveProducts(List<Storefront.Product> products) {
         Realm realm = Realm.getDefaultInstance();

@@ -393,4 +393,13 @@ public class UserSession {
         realm.commitTransaction();
         callback.onResult(true, saved);
     }
+
+    public static AppSettings getConfig(Realm realm) {
+        return getSession(realm);
+    }
+
+    /** A stored category by its handle, or null. */
+    public static CategoryModel getCategoryByHandle(Realm realm, String handle) {
+        return realm.where(CategoryModel.class).equalTo("handle", handle).findFirst();
+    }
 }
