@@ -12,6 +12,18 @@ public interface b_2 {
     default void A(int windowIndex, Object mediaPeriodId, Exception error) {
     }
 
+    /** A DRM session was acquired (the form without its state). */
+    default void j0(int windowIndex, Object mediaPeriodId) {
+    }
+
+    /** A DRM session was acquired in the given state. */
+    default void u(int windowIndex, Object mediaPeriodId, int state) {
+    }
+
+    /** The DRM session was released. */
+    default void d0(int windowIndex, Object mediaPeriodId) {
+    }
+
     /** Tells the listeners of one window and media period about DRM session events. */
     class a_2 {
         public final int a;

@@ -102,6 +102,13 @@ public class AppSettings extends RealmObject {
         return orderDialogDisabled;
     }
 
+    /** Whether customers may delete their account from the app (else they ask for it by message). */
+    public boolean accountDeletionEnabled;
+
+    public boolean canDeleteAccount() {
+        return accountDeletionEnabled;
+    }
+
     public Boolean isInAppLinkHandling() {
         return nativeLinkHandlingEnabled;
     }

@@ -252,6 +252,19 @@ public class CommonFunctions {
         manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
+    /** The metafields the product page's tabs name (namespace and key), which product queries ask for. */
+    public static List<t9.o_2.l5_2> getMetafieldIdentifiers() {
+        List<t9.o_2.l5_2> identifiers = new java.util.ArrayList<>();
+        com.belrito.base.model.ThemeConfig.ProductDetailConfig config =
+                UserSession.getThemeConfig(io.realm.Realm.getDefaultInstance()).productDetailConfig;
+        for (com.belrito.base.model.ThemeConfig.Tab tab : config == null ? new java.util.ArrayList<com.belrito.base.model.ThemeConfig.Tab>() : config.getTabs()) {
+            if (tab.getContent() != null && tab.getContent().getKey() != null) {
+                identifiers.add(new t9.o_2.l5_2(tab.getContent().getNamespace(), tab.getContent().getKey()));
+            }
+        }
+        return identifiers;
+    }
+
     /** How many products a list loads at a time. */
     public static Integer getProductPageSize() {
         return BelritoApplication.instance.getResources().getInteger(R.integer.product_page_size);
@@ -520,6 +533,27 @@ public class CommonFunctions {
     }
 
     /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
+    /** A dialog that picks how many of a product (its first variant) go into the cart, from source. */
+    public static void showQuantityPicker(Context context, com.belrito.base.model.CartItem product, int position,
+            String[] variantIds, String source) {
+        android.widget.NumberPicker picker = new android.widget.NumberPicker(context);
+        picker.setMinValue(1);
+        picker.setMaxValue(10);
+        new android.app.AlertDialog.Builder(context).setTitle(product.getTitle()).setView(picker)
+                .setPositiveButton(R.string.button_title_ok, (dialog, which) -> {
+                    java.util.HashMap<String, Integer> lines = new java.util.HashMap<>();
+                    lines.put(product.getVariants().get(0).getVariantId(), picker.getValue());
+                    AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + product.getVariants().get(0).getVariantId());
+                    com.belrito.base.service.ApiClient2.addToCart(lines, (success, result) -> { });
+                })
+                .setNegativeButton(R.string.button_title_cancel, null).show();
+    }
+
+    /** The text of a Storefront id. */
+    public static String idToString(com.shopify.graphql.support.ID id) {
+        return id.toString();
+    }
+
     public static String normalizeId(String id) {
         if (id == null || id.startsWith("gid://")) {
             return id;
