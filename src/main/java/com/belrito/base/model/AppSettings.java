@@ -108,4 +108,8 @@ public class AppSettings extends RealmObject {
     public boolean canDeleteAccount() {
         return accountDeletionEnabled;
     }
+
+    public Boolean isInAppLinkHandling() {
+        return nativeLinkHandlingEnabled;
+    }
 }

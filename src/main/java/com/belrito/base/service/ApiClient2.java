@@ -232,4 +232,59 @@ public class ApiClient2 {
                     }
                 });
     }
+
+    /**
+     * The page after cursor (10 a page) of a blog's articles, from the Storefront; on the main thread
+     * ArticleFetchTask stores them and tells callback.
+     */
+    public static void getBlogArticles(String blogId, String cursor, ResultCallback callback) {
+        storefront.AddressFormHolder.GraphQuery query = new storefront.AddressFormHolder.GraphQuery(root -> root.node(
+                new com.shopify.graphql.support.ID(blogId), node -> node.onBlog(blog -> blog.articles(
+                        args -> args.first(10).after(cursor), articles -> articles
+                                .edges(article -> article.fields("title", "handle", "description", "tags").blog().author())
+                                .pageInfo(info -> info.hasNextPage())))));
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        main.post(new app.tasks2.ArticleFetchTask(new storefront.QueryResult.Success(response), callback, query, 1));
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        main.post(new app.tasks2.ArticleFetchTask(new storefront.QueryResult.Failure(error), callback, query, 1));
+                    }
+                });
+    }
+
+    /** Loads the category (collection) of handle into the store; callback is told whether it was found. */
+    public static void fetchCategoryByHandle(String handle, com.belrito.base.util.FilterCallback2 callback) {
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(
+                root -> root.collection(args -> args.handle(handle), collection -> collection.title().handle()));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        com.shopify.buy3.Storefront.Collection collection = response.data() == null ? null
+                                : response.data().getCollection();
+                        if (collection != null) {
+                            com.belrito.base.model.CategoryModel category = new com.belrito.base.model.CategoryModel();
+                            category.categoryId = collection.getId().toString();
+                            category.title = collection.getTitle();
+                            category.handle = collection.getHandle();
+                            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                            realm.beginTransaction();
+                            realm.copyToRealm(category);
+                            realm.commitTransaction();
+                        }
+                        callback.onComplete(collection != null);
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onComplete(false);
+                    }
+                });
+    }
 }
