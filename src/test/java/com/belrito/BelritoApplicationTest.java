@@ -25,9 +25,11 @@ public class BelritoApplicationTest {
             events.add(event);
             return Unit.INSTANCE;
         });
-        AppLauncher.launch();
+        android.app.Activity launcher = AppLauncher.launch();
         assertTrue(events.get(0) instanceof ActivityEvent.ActivityCreatedEvent);
         assertTrue(events.stream().anyMatch(e -> e instanceof ActivityEvent.ActivityStartedEvent));
         assertTrue(NetworkMonitor.INSTANCE.getObservers().size() >= 1);
+        // The config answer is awaited here, so that it does not reach the next test's screens.
+        AppLauncher.await(launcher::isFinishing);
     }
 }
