@@ -10,6 +10,8 @@ import java.util.Map;
 public final class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     public final List<String> events = new ArrayList<>();
+    /** The OneLink template that invite links are made from. */
+    public String appInviteOneLink;
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
@@ -17,5 +19,9 @@ public final class AppsFlyerLib {
 
     public void logEvent(Context context, String name, Map<String, Object> values) {
         events.add(name);
+    }
+
+    public void setAppInviteOneLink(String templateId) {
+        appInviteOneLink = templateId;
     }
 }

@@ -29,6 +29,42 @@ public class Storefront {
         return query;
     }
 
+    /** A query operation with directives (written before its selection). */
+    public static QueryRootQuery query(String directives, QueryRootQueryDefinition definition) {
+        StringBuilder text = new StringBuilder(directives == null ? "" : directives).append('{');
+        QueryRootQuery query = new QueryRootQuery(text);
+        definition.define(query);
+        text.append('}');
+        return query;
+    }
+
+    public interface PageQueryDefinition {
+        void define(PageQuery query);
+    }
+
+    /** The fields of a web shop page: id, handle, title, body. */
+    public static class PageQuery extends Query<PageQuery> {
+        PageQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public PageQuery handle() {
+            startField("handle");
+            return this;
+        }
+
+        public PageQuery title() {
+            startField("title");
+            return this;
+        }
+
+        public PageQuery body() {
+            startField("body");
+            return this;
+        }
+    }
+
     // ------------------------------------------------------------------ query builders
 
     public interface QueryRootQueryDefinition {
@@ -106,6 +142,24 @@ public class Storefront {
             args.define(arguments);
             Arguments.end(arguments);
             nest(_queryBuilder, () -> definition.define(new CollectionQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery productRecommendations(ID productId, ProductQueryDefinition definition) {
+            startField("productRecommendations");
+            _queryBuilder.append("(productId:");
+            Query.appendQuotedString(_queryBuilder, productId.toString());
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery page(String handle, PageQueryDefinition definition) {
+            startField("page");
+            _queryBuilder.append("(handle:");
+            Query.appendQuotedString(_queryBuilder, handle);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new PageQuery(_queryBuilder)));
             return this;
         }
 
@@ -310,6 +364,13 @@ public class Storefront {
             super(text);
             startField("__typename");
             startField("id");
+        }
+
+        public NodeQuery onPage(PageQueryDefinition definition) {
+            startInlineFragment("Page");
+            definition.define(new PageQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
         }
 
         public NodeQuery onProduct(ProductQueryDefinition definition) {
@@ -538,6 +599,8 @@ public class Storefront {
                 return new Product(fields);
             case "Collection":
                 return new Collection(fields);
+            case "Page":
+                return new Page(fields);
             default:
                 return new UnknownNode(fields);
         }
@@ -547,7 +610,17 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
-                    "node", (Function<JsonObject, Object>) Storefront::node));
+                    "node", (Function<JsonObject, Object>) Storefront::node,
+                    "productRecommendations", (Function<JsonObject, Object>) Product::new,
+                    "page", (Function<JsonObject, Object>) Page::new));
+        }
+
+        public List<Product> getProductRecommendations() {
+            return get("productRecommendations") == null ? null : list("productRecommendations");
+        }
+
+        public Page getPage() {
+            return (Page) get("page");
         }
 
         public ProductConnection getProducts() {
@@ -560,6 +633,28 @@ public class Storefront {
 
         public Node getNode() {
             return (Node) get("node");
+        }
+    }
+
+    public static class Page extends Response<Page> implements Node {
+        Page(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public ID getId() {
+            return id();
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getBody() {
+            return (String) get("body");
         }
     }
 

@@ -48,6 +48,8 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public final Map<String, Object> screenCache = new HashMap<>();
     public final HashMap<String, Integer> settingsMap = new HashMap<>();
     public boolean loggedIn;
+    /** 1 when the store asks customers to sign in before they write a review. */
+    public int loginRequirement;
     public boolean menuChanged;
     public boolean languageSelectorEnabled;
     /** The backend token of the chat, once it authenticated. */

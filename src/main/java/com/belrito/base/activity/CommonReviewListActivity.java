@@ -6,4 +6,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
 
     public void onActionButtonClick() {
     }
+
+    /** The product whose reviews are listed. */
+    public String productId;
 }

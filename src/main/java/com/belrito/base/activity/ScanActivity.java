@@ -28,6 +28,7 @@ import java.util.Map;
  * app is still supported, and opens the main screen with the extras it was started with.
  */
 public class ScanActivity extends BelritoBaseActivity {
+    public android.content.SharedPreferences preferences = BelritoApplication.instance.preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,5 +115,15 @@ public class ScanActivity extends BelritoBaseActivity {
             }
         }
         return false;
+    }
+
+    /** Keeps the merchant's preview token and loads the store's config again with it. */
+    public void authenticatePreview(String token) {
+        preferences.edit().putString("previewAccessToken", token).apply();
+        loadConfig();
+    }
+
+    public void openPreview(String token) {
+        authenticatePreview(token);
     }
 }

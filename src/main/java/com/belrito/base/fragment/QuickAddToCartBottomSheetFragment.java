@@ -1,11 +1,18 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.belrito.base.CommonVariant;
+import com.belrito.base.model.CartItem;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /** Screen reached from the product rows' quick add; its own jobs come with its issue. */
 public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment {
+    public CartItem product;
+    public CommonVariant variant;
+    public TextView addToCartButton;
+    public TextView amountText;
 
     public static QuickAddToCartBottomSheetFragment newInstance(String productId) {
         QuickAddToCartBottomSheetFragment fragment = new QuickAddToCartBottomSheetFragment();

@@ -24,6 +24,7 @@ public class AppSettings extends RealmObject {
     public boolean vendorVisible;
     public boolean outOfStockLabelEnabled;
     public String imageShape;
+    public boolean webUrlEnabled;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -49,6 +50,11 @@ public class AppSettings extends RealmObject {
     /** Whether the product page offers to ask about the product. */
     public boolean isFeedbackEnabled() {
         return feedbackEnabled;
+    }
+
+    /** Whether products are shared with their web shop URL rather than their share link. */
+    public boolean isWebUrlEnabled() {
+        return webUrlEnabled;
     }
 
     public boolean isRecentlyViewedEnabled() {

@@ -106,7 +106,7 @@ public class Integration extends RealmObject {
     }
 
     public static boolean isReviewsActive() {
-        return isEnabled("reviews");
+        return isEnabled("review");
     }
 
     public static boolean isTolstoyActive() {
@@ -155,6 +155,10 @@ public class Integration extends RealmObject {
         sizeChart.title = fallback.optString("title", null);
         sizeChart.imageUrl = fallback.optString("imageUrl", null);
         return sizeChart;
+    }
+
+    public static boolean isFirebaseEnabled() {
+        return com.belrito.base.util.FirebaseController.isActive();
     }
 
     public static boolean isAppsFlyerEnabled() {

@@ -85,4 +85,18 @@ public class ApiClient2 {
         public void d(long bytesRead, long contentLength, boolean done) {
         }
     }
+
+    /** Fetches the web shop pages with these Storefront ids and keeps them; callback is told when all have answered. */
+    public static void fetchPagesByIds(List<String> ids, ResultCallback callback) {
+        java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger(ids.size());
+        for (String id : ids) {
+            com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.node(
+                    new com.shopify.graphql.support.ID(id), node -> node.onPage(page -> page.handle().title().body())));
+            BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PageQueryCallback((ok, args) -> {
+                if (left.decrementAndGet() == 0) {
+                    callback.onResult(true, null);
+                }
+            }));
+        }
+    }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 public class SyncService {
 
     /** The fields of a product that the lists show. */
-    static final Storefront.ProductQueryDefinition PRODUCT_FIELDS = product -> product
+    public static final Storefront.ProductQueryDefinition PRODUCT_FIELDS = product -> product
             .title()
             .handle()
             .vendor()

@@ -88,4 +88,25 @@ public class AnalyticsManager {
     public void logEvent(String name, android.os.Bundle params) {
         logEvent(name);
     }
+
+    /** The event that the last share was logged as. */
+    public final com.belrito.base.model.ShareData shareData = new com.belrito.base.model.ShareData();
+    public final FirebaseTracker firebase = new FirebaseTracker();
+
+    /** The Firebase Analytics tracker. */
+    public static class FirebaseTracker {
+        public final com.google.firebase.analytics.FirebaseAnalytics analytics = new com.google.firebase.analytics.FirebaseAnalytics();
+    }
+
+    public void logEvent(com.belrito.base.model.ShareData event) {
+        logEvent(event.category + ":" + event.action + ":" + event.label);
+    }
+
+    public void trackProductEvent(String productId, String event) {
+        logEvent("product_" + event + ":" + productId);
+    }
+
+    public void trackProductShare(String productId) {
+        trackProductEvent(productId, "share");
+    }
 }

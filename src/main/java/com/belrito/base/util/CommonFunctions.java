@@ -465,4 +465,54 @@ public class CommonFunctions {
     public static String getUserKey(String storeId) {
         return storeId;
     }
+    public static void fetchUrlContent(String url, ResultCallback callback) {
+        loadHtmlFromUrl(url, callback);
+    }
+
+    /** The stories page for a product: the bundled stories page (or html) with the product's id on its widget. */
+    public static String buildTolstoyHtml(Context context, String html, String productId) {
+        return getHtmlContent(context, html).replace("class=\"tolstoy-stories\"",
+                "class=\"tolstoy-stories\" data-product-id=\"" + productId + "\"");
+    }
+
+    /** The directives every Storefront query carries (none). */
+    public static String getQueryDirectives() {
+        return "";
+    }
+
+    public static String getQueryArgs() {
+        return getQueryDirectives();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        android.view.View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+    /**
+     * Adds the amount of the product's chosen variant (its only one when it has no choices) to the
+     * cart and plays the add animation; with a choice still open, the variant row is shown instead.
+     */
+    public static void addToCart(Activity activity, android.widget.TextView button, com.belrito.base.model.CartItem product,
+            android.view.ViewGroup variantBackground, com.belrito.base.CommonVariant variant, android.widget.TextView amountText,
+            com.airbnb.lottie.LottieAnimationView animation, androidx.core.widget.NestedScrollView scroll, String source) {
+        com.belrito.base.model.ProductEntity chosen = product.getVariants().size() == 1
+                ? product.getVariants().get(0) : variant == null ? null : variant.selectedVariant;
+        if (chosen == null) {
+            if (scroll != null && variantBackground != null) {
+                scroll.smoothScrollTo(0, variantBackground.getTop());
+            }
+            new AlertDialogBuilder(activity).showMessage(activity.getString(R.string.product_detail_choose_variant), null, null, true);
+            return;
+        }
+        int amount = amountText == null ? 1 : Integer.parseInt(amountText.getText().toString());
+        BelritoApplication.instance.getCartQuantities().merge(chosen.getVariantId(), amount, Integer::sum);
+        AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + chosen.getVariantId());
+        if (animation != null) {
+            animation.setVisibility(android.view.View.VISIBLE);
+            animation.playAnimation();
+        }
+    }
 }

@@ -109,6 +109,7 @@ public class UserSession {
             settings.vendorVisible = json.optBoolean("vendorVisible");
             settings.outOfStockLabelEnabled = json.optBoolean("outOfStockLabelEnabled");
             settings.imageShape = json.optString("imageShape");
+            settings.webUrlEnabled = json.optBoolean("shareWebUrl");
         }
         realm.copyToRealm(settings);
         BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
@@ -260,6 +261,14 @@ public class UserSession {
     }
 
     public static AppSettings getAppSettings(Realm realm) {
+        return getSession(realm);
+    }
+
+    public static CustomerProfile getCustomerProfile(Realm realm) {
+        return findUser(realm);
+    }
+
+    public static AppSettings from(Realm realm) {
         return getSession(realm);
     }
 

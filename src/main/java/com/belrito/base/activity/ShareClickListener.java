@@ -53,7 +53,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 scanActivity.authenticatePreview(scanActivity.preferences.getString("previewAccessToken", ""));
                 return;
             case 2:
-                ((BelritoAlertDialogBuilder) this.target).dialog.dismiss();
+                ((BelritoAlertDialogBuilder) this.target).alertDialog.dismiss();
                 return;
             default:
                 // Default action shares the product shown on a Theme7 product page.
@@ -85,7 +85,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         bundle.putString("content_type", cartItem.getProductType());
                     }
                     bundle.putString("item_id", cartItem.getProductId());
-                    firebaseTracker.firebase.analytics.zza("share", bundle);
+                    firebaseTracker.firebase.analytics.logEvent("share", bundle);
                 }
                 // With AppsFlyer on, a OneLink invite URL is generated and ShareLinkCallback does
                 // the sharing; the image and plain-text paths are skipped.

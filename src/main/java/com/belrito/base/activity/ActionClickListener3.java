@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             break;
             case 3: {
                 AlertDialogBuilder this$0 = (AlertDialogBuilder) target;
-                this$0.dialogHolder.dialog.dismiss();
+                this$0.dialog.alertDialog.dismiss();
                 // The follow-up action runs 500 ms after the dismiss call.
                 new Handler().postDelayed(new androidx.core.widget.a_2(this$0, 1), 500L);
             }

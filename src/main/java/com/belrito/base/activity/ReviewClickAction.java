@@ -47,7 +47,7 @@ public final class ReviewClickAction implements View.OnClickListener {
             }
             case 2: {
                 AlertDialogBuilder this$1 = (AlertDialogBuilder) target;
-                this$1.dialogHolder.dialog.dismiss();
+                this$1.dialog.alertDialog.dismiss();
             }
             break;
             default: {

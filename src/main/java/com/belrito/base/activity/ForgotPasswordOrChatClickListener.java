@@ -64,7 +64,7 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                 Objects.requireNonNull(theme7ProductDetailActivity);
                 // Guests go to login with the product id and source, the same extras the chat
                 // screen receives.
-                if (!BelritoApplication.instance.isLoggedIn) {
+                if (!BelritoApplication.instance.loggedIn) {
                     Intent intent = new Intent(theme7ProductDetailActivity, CommonLoginActivity.class);
                     intent.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
                     intent.putExtra("type", "productDetail");

@@ -1,0 +1,181 @@
+package com.belrito.theme7.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.belrito.AppLauncher;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.R;
+import com.belrito.base.model.HomeSection;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+
+import eventdispatch.EventDispatcher;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Theme7ProductDetailActivityTest {
+    private Theme7MainActivity main;
+    private Theme7ProductDetailActivity detail;
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+        if (detail != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(detail)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(detail);
+        }
+    }
+
+    private static void settle(android.app.Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** Opens the "new-in" list from the main screen and taps its product at position. */
+    private Theme7ProductDetailActivity openProduct(int position) {
+        Object storefront = AppLauncher.STOREFRONT;
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        settle(main);
+        HomeSection item = new HomeSection();
+        item.menuId = "category";
+        item.type = "CATEGORY";
+        item.link = "new-in";
+        item.title = "New In";
+        main.openMenuItem(item, null, false, null);
+        settle(main);
+        Theme7CategoryFragment list = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> list.getProgressBar().getVisibility() == View.GONE);
+        settle(main);
+        list.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        detail = (Theme7ProductDetailActivity) AppLauncher.start(started);
+        settle(detail);
+        return detail;
+    }
+
+    private static String text(Theme7ProductDetailActivity detail, int id) {
+        return ((BelritoTextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void productTapOpensItsPageWithTitleAndPrices() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        assertEquals("gid://shopify/Product/1", detail.productId);
+        assertEquals("Linen Shirt", text(detail, R.id.product_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.price).getVisibility());
+        detail.findViewById(R.id.backBtn).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void plusAndMinusChangeTheAmount() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        detail.plusButton.performClick();
+        detail.plusButton.performClick();
+        detail.minusButton.performClick();
+        assertEquals("2", detail.amountText.getText().toString());
+    }
+
+    @Test
+    public void heartMakesTheProductAFavourite() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        detail.favoriteView.performClick();
+        assertTrue(detail.product.isFavorite());
+        assertTrue(detail.favoriteView.isActivated());
+    }
+
+    @Test
+    public void shareOffersTheProductWithItsLink() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        detail.shareLayout.performClick();
+        Intent[] chooser = new Intent[1];
+        AppLauncher.await(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent shared = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt\n"));
+    }
+
+    @Test
+    public void askingAboutTheProductAsksAGuestToLogIn() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        detail.feedbackLayout.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1", started.getStringExtra("productId"));
+        assertEquals("productDetail", started.getStringExtra("type"));
+    }
+
+    @Test
+    public void ratingSummaryShowsAndItsRowOpensWritingAReview() throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/v1/integrations/reviews").openConnection();
+        post.setDoOutput(true);
+        post.setRequestMethod("POST");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("{\"productId\":\"gid://shopify/Product/2\",\"rating\":4,\"body\":\"Warm\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        Theme7ProductDetailActivity detail = openProduct(1);
+        View summary = detail.findViewById(R.id.topRatingBarLinearLayoutRB);
+        AppLauncher.await(() -> summary.getVisibility() == View.VISIBLE);
+        assertTrue(((MaterialRatingBar) detail.findViewById(R.id.topRatingbar)).getRating() > 0);
+        detail.findViewById(R.id.ratingBarLinearLayoutRB).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonCreateReviewListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/2", started.getStringExtra("productId"));
+    }
+
+    @Test
+    public void descriptionTabShowsTheProduct() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        assertEquals("Linen Shirt", ((TextView) detail.tabsLayout.getChildAt(0)).getText().toString());
+        assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
+    }
+
+    @Test
+    public void recommendedProductsAreListed() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        AppLauncher.await(() -> !detail.relatedProducts.isEmpty());
+        assertEquals("Denim Jacket", detail.relatedProducts.get(0).getTitle());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.recommendedLy).getVisibility());
+    }
+
+    @Test
+    public void recentlyViewedListsTheProductsSeenBefore() {
+        Theme7ProductDetailActivity first = openProduct(0);
+        Intent next = new Intent(first, Theme7ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/2");
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(first);
+        detail = (Theme7ProductDetailActivity) AppLauncher.start(next);
+        RecyclerView recent = detail.findViewById(R.id.recentlyViewedRecycler);
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        assertEquals(1, recent.getAdapter().getItemCount());
+    }
+}
