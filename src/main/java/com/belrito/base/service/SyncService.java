@@ -48,7 +48,7 @@ public class SyncService {
     }
 
     /** The fields of a product that the lists show. */
-    static final Storefront.ProductQueryDefinition PRODUCT_FIELDS = product -> product
+    public static final Storefront.ProductQueryDefinition PRODUCT_FIELDS = product -> product
             .title()
             .handle()
             .vendor()
