@@ -22,6 +22,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public EditText inputText;
     public View loadingView;
     public View progressView;
+    public View progressLayout;
+    public View progressBar;
+    /** The basket's lines (and its widgets), on the screen's list. */
+    public com.belrito.base.adapter.CommonBasketAdapter adapter;
     /** The cart's discount codes and gift cards, each with a button that removes it. */
     public android.widget.LinearLayout discountCodesLayout;
     public TextView subtotalText;
@@ -40,6 +44,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         inputText = findViewById(R.id.inputText);
         loadingView = findViewById(R.id.loadingView);
         progressView = loadingView;
+        progressLayout = loadingView;
+        progressBar = loadingView;
+        androidx.recyclerview.widget.RecyclerView basketList = findViewById(R.id.basketList);
+        basketList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        adapter = new com.belrito.base.adapter.CommonBasketAdapter(this, (com.belrito.base.view.ShopneyProgressBar) loadingView);
+        basketList.setAdapter(adapter);
         discountCodesLayout = findViewById(R.id.discountCodesLayout);
         subtotalText = findViewById(R.id.subtotalText);
         totalText = findViewById(R.id.totalText);
@@ -58,10 +68,38 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     public void updateItems() {
+        adapter.refreshItems();
+    }
+
+    public void refreshCart() {
+        updateItems();
+    }
+
+    public void updateBasketItems() {
+        updateItems();
+    }
+
+    public void updateBasketTotals() {
+        updateTotals();
+    }
+
+    /** Sets a line's quantity in the cart; the basket shows the changed cart. */
+    public void updateQuantity(String lineId, int quantity) {
+        progressLayout.setVisibility(View.VISIBLE);
+        ApiClient2.updateCart(quantity, lineId, new BasketResultCallback(this));
+    }
+
+    public void updateItemQuantity(String lineId, int quantity) {
+        updateQuantity(lineId, quantity);
+    }
+
+    public Activity getCurrentActivity() {
+        return this;
     }
 
     /** Shows the cart's subtotal and total; checkout needs a cart with lines. */
     public void updateTotals() {
+        updateItems();
         Storefront.Cart cart = BelritoApplication.instance.currentCart;
         boolean hasLines = !BelritoApplication.instance.getCartLines().isEmpty();
         subtotalText.setText(hasLines ? getString(R.string.basket_subtotal, money(cart.getCost().getSubtotalAmount())) : "");
@@ -140,23 +178,5 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         @Override
         public void onCheckoutCanceled() {
         }
-    }
-
-    public View progressBar;
-
-    public android.app.Activity getCurrentActivity() {
-        return this;
-    }
-
-    public void refreshCart() {
-        updateItems();
-    }
-
-    public void updateBasketItems() {
-        updateItems();
-    }
-
-    public void updateBasketTotals() {
-        updateTotals();
     }
 }

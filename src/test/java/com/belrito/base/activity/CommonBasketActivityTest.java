@@ -146,4 +146,51 @@ public class CommonBasketActivityTest {
         assertEquals("", home.getStringExtra("from"));
         assertTrue(basket.isFinishing());
     }
+    private View row(int id) {
+        androidx.recyclerview.widget.RecyclerView list = basket.findViewById(com.belrito.R.id.basketList);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    private String subtotalAfter(int id) {
+        row(id).performClick();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        return basket.subtotalText.getText().toString();
+    }
+
+    @Test
+    public void basketListShowsTheCartLine() {
+        assertEquals("Linen Shirt", ((android.widget.TextView) row(com.belrito.R.id.product_name)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) row(com.belrito.R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void plusRaisesTheLineQuantity() {
+        assertEquals("Subtotal: $147.00", subtotalAfter(com.belrito.R.id.plus));
+        assertEquals("3", ((android.widget.TextView) row(com.belrito.R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void minusLowersTheLineQuantity() {
+        assertEquals("Subtotal: $49.00", subtotalAfter(com.belrito.R.id.minus));
+        assertEquals("Subtotal: $49.00", subtotalAfter(com.belrito.R.id.minus));
+    }
+
+    @Test
+    public void typedQuantityIsApplied() {
+        row(com.belrito.R.id.amount).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(com.belrito.R.id.dialogEt)).setText("4");
+        dialog.findViewById(com.belrito.R.id.dialogApplyBtn).performClick();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Subtotal: $196.00", basket.subtotalText.getText().toString());
+    }
+
+    @Test
+    public void deleteRemovesTheLine() {
+        subtotalAfter(com.belrito.R.id.delete);
+        assertTrue(BelritoApplication.instance.getCartLines().isEmpty());
+        assertEquals("Your basket is empty", ((android.widget.TextView) row(com.belrito.R.id.noProductTv)).getText().toString());
+    }
 }
