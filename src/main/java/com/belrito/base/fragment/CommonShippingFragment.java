@@ -67,6 +67,7 @@ public class CommonShippingFragment extends Fragment {
     public EditText countryText;
     public EditText countryInput;
     public EditText phoneInput;
+    public com.hbb20.CountryCodePicker countryCodePicker;
     public String countryCode;
     public String countryName;
     public AddressCountry country;

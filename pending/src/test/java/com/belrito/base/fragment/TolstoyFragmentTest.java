@@ -38,6 +38,7 @@ public class TolstoyFragmentTest {
     @Before
     public void start() {
         main = (FragmentActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         HomeSection videos = new HomeSection();
         videos.menuId = "videos";
         videos.title = "Videos";
