@@ -202,4 +202,24 @@ public class AnalyticsManager {
     public void trackDecreaseFinal(String productId, String variantId, int quantity) {
         trackRemoveFromCart(productId, variantId, quantity);
     }
+
+    public final FirebaseTracker firebase = new FirebaseTracker();
+
+    /** The Firebase Analytics tracker. */
+    public static class FirebaseTracker {
+        public final com.google.firebase.analytics.FirebaseAnalytics analytics =
+                com.google.firebase.analytics.FirebaseAnalytics.getInstance(null);
+    }
+
+    public void logEvent(com.belrito.base.model.ShareData event) {
+        sendEvent(event);
+    }
+
+    public void trackProductEvent(String productId, String event) {
+        logEvent("product_" + event + ":" + productId);
+    }
+
+    public void trackProductShare(String productId) {
+        trackProductEvent(productId, "share");
+    }
 }
