@@ -121,6 +121,7 @@ public class UserSession {
             settings.productTypeVisible = json.optBoolean("productTypeVisible");
             settings.basketWidgets = json.has("basketWidgets") ? json.optJSONObject("basketWidgets").toString() : null;
             settings.orderDialogDisabled = json.optBoolean("orderDialogDisabled");
+            settings.webUrlEnabled = json.optBoolean("shareWebUrl");
         }
         realm.copyToRealm(settings);
         BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
