@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.belrito.R;
 import com.belrito.base.model.Media;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -11,7 +12,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Plays a product video full screen from the "media_position" it was left at, and hands the
- * position it reached back under the same name when closed.
+ * position it reached back under the same name when closed; play (from the start once ended), 10 s
+ * back and 10 s on.
  */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
     public ExoPlayer player;
@@ -20,8 +22,11 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        playerView = new PlayerView(this);
-        setContentView(playerView);
+        setContentView(R.layout.activity_video_fullscreen);
+        playerView = findViewById(R.id.playerView);
+        findViewById(R.id.playBtn).setOnClickListener(new ActionClickListener4(this, 2));
+        findViewById(R.id.rewindBtn).setOnClickListener(new ActionClickListener2(this, 1));
+        findViewById(R.id.forwardBtn).setOnClickListener(new NavigationClickListener3(this, 2));
         Media media = (Media) getIntent().getSerializableExtra("media");
         player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);

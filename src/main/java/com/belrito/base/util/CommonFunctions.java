@@ -69,6 +69,7 @@ public class CommonFunctions {
         SCREENS.put("MY_ACCOUNT", "com.belrito.base.fragment.CommonProfileFragment");
         SCREENS.put("SHOPNEY_MESSAGE", SCREENS.get("chat"));
         SCREENS.put("ALL_COLLECTION_TYPE1", "com.belrito.base.fragment.AllCollectionType1Fragment");
+        SCREENS.put("showPhoto", "com.belrito.base.activity.Theme2ShowPhotoActivity");
     }
 
     private static String changedSetting;
