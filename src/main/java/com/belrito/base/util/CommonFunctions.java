@@ -71,6 +71,7 @@ public class CommonFunctions {
         SCREENS.put("ALL_COLLECTION_TYPE1", "com.belrito.base.fragment.AllCollectionType1Fragment");
         SCREENS.put("ALL_COLLECTION_TYPE2", "com.belrito.base.fragment.AllCollectionType2Fragment");
         SCREENS.put("ALL_COLLECTION_TYPE4", "com.belrito.base.fragment.AllCollectionType4Fragment");
+        SCREENS.put("showPhoto", "com.belrito.base.activity.Theme2ShowPhotoActivity");
     }
 
     private static String changedSetting;
