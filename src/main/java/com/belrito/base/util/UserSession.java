@@ -119,6 +119,7 @@ public class UserSession {
             settings.productTypeVisible = json.optBoolean("productTypeVisible");
             settings.basketWidgets = json.has("basketWidgets") ? json.optJSONObject("basketWidgets").toString() : null;
             settings.orderDialogDisabled = json.optBoolean("orderDialogDisabled");
+            settings.webUrlEnabled = json.optBoolean("shareWebUrl");
         }
         realm.copyToRealm(settings);
         BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
@@ -309,6 +310,10 @@ public class UserSession {
     }
 
     public static AppSettings getAppSettings(Realm realm) {
+        return getSession(realm);
+    }
+
+    public static AppSettings from(Realm realm) {
         return getSession(realm);
     }
 

@@ -1,0 +1,81 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import account.ConfirmCallback;
+import account.ForgotPasswordCallback;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.service.MutationCallback;
+import com.belrito.base.util.AlertDialogBuilder;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+
+import graph.AddressFormHolder;
+import graph.PendingCall;
+import graphclient.PendingCallImpl;
+
+import java.util.Objects;
+
+import resources.StringIds;
+
+/**
+ * Type 0 requests a password reset, 1 leaves the basket, any other value opens product chat.
+ */
+public final class ForgotPasswordOrChatClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ForgotPasswordOrChatClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                // Sends a password reset request for the entered e-mail
+                CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity) this.target;
+                int i = CommonForgotPasswordActivity.REQUEST_CODE;
+                CommonFunctions.hideKeyboard(commonForgotPasswordActivity);
+                String obj = commonForgotPasswordActivity.emailInput.getText().toString();
+                // Empty or badly formed e-mails never reach the server; an alert shows instead.
+                if (!TextUtils.isEmpty(obj) && CommonFunctions.isValidEmail(obj)) {
+                    ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
+                    AddressFormHolder.QueryBuilder queryBuilder = AddressFormHolder.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(obj));
+                    PendingCall pendingCall = BelritoApplication.instance.getGraphClient().mutate(queryBuilder);
+                    MutationCallback mutationCallback = new MutationCallback(queryBuilder, forgotPasswordCallback);
+                    ((PendingCallImpl) pendingCall).enqueue(mutationCallback);
+                    return;
+                }
+                new AlertDialogBuilder(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(StringIds.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                return;
+            case 1:
+                ((BelritoBaseActivity) ((CommonBasketAdapter) this.target).context).onBackPressed();
+                return;
+            default:
+                Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.target;
+                int i2 = Theme7ProductDetailActivity.defaultIndex;
+                Objects.requireNonNull(theme7ProductDetailActivity);
+                // Guests go to login with the product id and source, the same extras the chat
+                // screen receives.
+                if (!BelritoApplication.instance.loggedIn) {
+                    Intent intent = new Intent(theme7ProductDetailActivity, CommonLoginActivity.class);
+                    intent.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
+                    intent.putExtra("type", "productDetail");
+                    theme7ProductDetailActivity.startActivity(intent);
+                    return;
+                }
+                Intent intent2 = new Intent(theme7ProductDetailActivity, MessageScreenActivity.class);
+                intent2.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
+                intent2.putExtra("type", "productDetail");
+                theme7ProductDetailActivity.startActivity(intent2);
+                return;
+        }
+    }
+}
