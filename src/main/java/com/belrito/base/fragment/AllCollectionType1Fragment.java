@@ -1,8 +1,6 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.actions2.CollectionLoadCallback;
 import app.callbacks.AllCollectionType1ScrollListener;
-import app.callbacks.AllCollectionType1UpdateRunnable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -75,8 +73,7 @@ public class AllCollectionType1Fragment extends BaseFragment {
 
     /** Told whether the page loaded into loaded came. */
     FilterCallback createCallback(List loaded, AllCollectionsType1Adapter adapter) {
-        return success -> new Handler(Looper.getMainLooper())
-                .post(new AllCollectionType1UpdateRunnable(this, success, loaded, adapter));
+        return new CollectionLoadCallback(this, loaded, adapter);
     }
 
     /** Asks for the page after the last one; after the last page there is nothing more to show. */
