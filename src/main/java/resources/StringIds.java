@@ -14,4 +14,7 @@ public final class StringIds {
     public static final int button_title_apply = R.string.button_title_apply;
     public static final int button_title_cancel = R.string.button_title_cancel;
     public static final int preview_button_title_tap_to_share = R.string.preview_button_title_tap_to_share;
+    public static final int application_alert_button_title_try_again = R.string.application_alert_button_title_try_again;
+    public static final int no_connection_500_pop_up = R.string.no_connection_500_pop_up;
+    public static final int no_connection_shop_web = R.string.no_connection_shop_web;
 }

@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-/** The app's merged UI-thread actions; kind 2 shows the basket again once a cart call is done. */
+/**
+ * The app's merged UI-thread actions; kind 2 shows the basket again once a cart call is done, kind 4
+ * answers "YES" (try again) to a question's callback.
+ */
 public final class a_2 implements Runnable {
     public final Object target;
     public final int kind;
@@ -16,6 +19,10 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 4) {
+            ((app.confirmation.ConfirmCallback) target).onResult("YES");
+            return;
+        }
         CommonBasketActivity basket = (CommonBasketActivity) target;
         basket.progressView.setVisibility(View.GONE);
         basket.updateItems();

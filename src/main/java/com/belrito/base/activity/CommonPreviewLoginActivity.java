@@ -44,6 +44,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         passwordEt.setText(sharedPreferences.getString("password", ""));
         findViewById(R.id.loginBtn).setOnClickListener(v -> startLogin());
         findViewById(R.id.scanBtn).setOnClickListener(new ScanOrOpenClickListener(this, 0));
+        findViewById(R.id.backBtn).setOnClickListener(new ToolbarClickListener(this, 1));
     }
 
     /** A scanned login code (?email=..&password=..) fills the form and logs in. */

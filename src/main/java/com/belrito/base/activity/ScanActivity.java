@@ -1,9 +1,13 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -15,6 +19,8 @@ import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
 
 import org.json.JSONObject;
 
@@ -25,14 +31,41 @@ import java.util.Map;
 
 /**
  * The launcher: loads the store's app config from the backend, checks that this version of the
- * app is still supported, and opens the main screen with the extras it was started with.
+ * app is still supported, and opens the main screen with the extras it was started with. On a
+ * merchant's device that scanned a preview code ("hasPreview") it is the preview tools' start
+ * instead: scan a code, open the preview or take its token for the app, messages, profile, push.
  */
 public class ScanActivity extends BelritoBaseActivity {
+    public SharedPreferences preferences = BelritoApplication.instance.preferences;
+    /** The preview token that the backend accepted last. */
+    public String accessToken;
+    public View progressBar;
+    public View previewInfoView;
+    public View previewActionView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
+        progressBar = findViewById(R.id.progressBar);
+        previewInfoView = findViewById(R.id.previewInfoView);
+        previewActionView = findViewById(R.id.previewActionView);
+        findViewById(R.id.messageBtn).setOnClickListener(new ScanMessageClickListener(this));
+        findViewById(R.id.profileBtn).setOnClickListener(new ScanProfileClickListener(this));
+        findViewById(R.id.pushBtn).setOnClickListener(new PushNotificationClickListener(this));
+        if (getClass() == ScanActivity.class && preferences.getBoolean("hasPreview", false)) {
+            previewInfoView.setVisibility(View.VISIBLE);
+            previewActionView.setVisibility(View.VISIBLE);
+        } else {
+            loadContent(null);
+        }
+    }
+
+    /** Loads the app's content, then opens launchUrl in it when there is one. */
+    public void loadContent(String launchUrl) {
+        if (launchUrl != null) {
+            getIntent().putExtra("launchUrl", launchUrl);
+        }
         loadConfig();
     }
 
@@ -114,5 +147,69 @@ public class ScanActivity extends BelritoBaseActivity {
             }
         }
         return false;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public Context getCurrentContext() {
+        return this;
+    }
+
+    /** Asks the backend to accept a preview token; the answer is handled by PreviewAuthRunnable. */
+    public void authenticatePreview(String token) {
+        progressBar.setVisibility(View.VISIBLE);
+        AuthenticateDto request = new AuthenticateDto(BelritoApplication.instance.appId, token);
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).authenticatePreview(request,
+                new PreviewAuthCallback(this, request, token));
+    }
+
+    /** Opens the merchant's unpublished app for the preview token. */
+    public void openPreview(String token) {
+        startActivity(new Intent(this, PreviewConfigActivity.class).putExtra("token", token));
+        finish();
+    }
+
+    /** The screen registered under key, over this one. */
+    public static void openScreen(ScanActivity activity, String key) {
+        activity.startActivity(new Intent(activity, CommonFunctions.getActivityClass(key, true)));
+    }
+
+    /** The merchant's login to the preview tools, which then opens the tool named by from. */
+    public static void startScan(ScanActivity activity, String from) {
+        activity.startActivity(new Intent(activity, CommonPreviewLoginActivity.class).putExtra("from", from));
+    }
+
+    /** Told the backend's answer to a preview token. */
+    public static class PreviewAuthCallback implements ApiCallback<AuthenticateResponseDto> {
+        public final ScanActivity outer;
+        private final AuthenticateDto request;
+        private final String token;
+
+        public PreviewAuthCallback(ScanActivity outer, AuthenticateDto request, String token) {
+            this.outer = outer;
+            this.request = request;
+            this.token = token;
+        }
+
+        @Override
+        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+            outer.runOnUiThread(new PreviewAuthRunnable(this, request, e, token));
+        }
+
+        @Override
+        public void b(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void c(AuthenticateResponseDto response, int statusCode, Map<String, List<String>> headers) {
+            outer.accessToken = response.b();
+            outer.runOnUiThread(new PreviewAuthRunnable(this, request, null, token));
+        }
+
+        @Override
+        public void d(long bytesRead, long contentLength, boolean done) {
+        }
     }
 }

@@ -31,7 +31,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
 
             case 1:{
-                CommonFunctions.openChat((Theme7MainTabbarActivity) this.target);
+                // The preview login's back button and the tab bar's chat button share this kind.
+                if (this.target instanceof CommonPreviewLoginActivity) {
+                    ((CommonPreviewLoginActivity) this.target).onBackPressed();
+                } else {
+                    CommonFunctions.openChat((Theme7MainTabbarActivity) this.target);
+                }
                 break;
             }
 

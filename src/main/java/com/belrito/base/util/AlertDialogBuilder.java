@@ -92,6 +92,11 @@ public class AlertDialogBuilder {
                 .setNegativeButton(otherButton, (dialog, which) -> onOtherButton.run()).show();
     }
 
+    public AlertDialog showMessageWithAction(String message, String button, Runnable onButton, boolean cancelable,
+            String otherButton, Runnable onOtherButton) {
+        return showTwoButtonAlert(message, button, onButton, cancelable, otherButton, onOtherButton);
+    }
+
     /** A success message with one button (OK when none is named), which runs onButton. */
     public AlertDialog showSuccess(String message, String button, Runnable onButton) {
         return showMessage(message, button, onButton, false);

@@ -68,6 +68,8 @@ public class CommonFunctions {
         SCREENS.put("MY_ORDER", SCREENS.get("order"));
         SCREENS.put("MY_ACCOUNT", "com.belrito.base.fragment.CommonProfileFragment");
         SCREENS.put("SHOPNEY_MESSAGE", SCREENS.get("chat"));
+        SCREENS.put("message", SCREENS.get("chat"));
+        SCREENS.put("your_profile", "com.belrito.base.activity.CommonProfileDetailActivity");
     }
 
     private static String changedSetting;
@@ -135,6 +137,15 @@ public class CommonFunctions {
 
     public static void openUrl(Activity activity, String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
+    public static void openInBrowser(Context context, String url) {
+        openUrl((Activity) context, url);
+    }
+
+    /** Sends the merchant to the store page of this app (url), where it is updated. */
+    public static void showAlert(Activity activity, String url) {
+        openUrl(activity, url);
     }
 
     /** A new fragment registered under key, with args as its arguments. */

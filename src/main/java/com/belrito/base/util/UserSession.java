@@ -38,6 +38,10 @@ public class UserSession {
         return getSettings(realm);
     }
 
+    public static AppSettings getStoreInfo(Realm realm) {
+        return getSettings(realm);
+    }
+
     /** The top-level menu items, in the config's order. */
     public static List<HomeSection> getHomeSections(Realm realm) {
         return realm.where(HomeSection.class).equalTo("parentId", null).findAll();

@@ -24,6 +24,12 @@ public class ApplicationConfigEndpointsApi {
         a.executeAsync("GET", path, null, ApplicationConfigEndpointsApi::parse, callback);
     }
 
+    /** POST /authenticate/preview: an access token for a preview token (the body's userId). */
+    public void authenticatePreview(io.swagger.client.model.AuthenticateDto body,
+            ApiCallback<io.swagger.client.model.AuthenticateResponseDto> callback) {
+        a.executeAsync("POST", "/authenticate/preview", body.toJson(), io.swagger.client.model.AuthenticateResponseDto::new, callback);
+    }
+
     private static JSONObject parse(String body) {
         try {
             return new JSONObject(body);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.UserSession;
 import dialogtasks.RetryTask;
-import handlers.ConfirmCallback;
+import app.confirmation.ConfirmCallback;
 import io.realm.m0_2;
 import resources.StringIds;
 import app.tasks2.ActionRunnable;

@@ -1,0 +1,69 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.AppLauncher;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewStartTest {
+
+    /** The merchant's preview token, from a login on the preview login screen, which is then left with its back button. */
+    private static String login() {
+        Activity login = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), CommonPreviewLoginActivity.class));
+        ((android.widget.EditText) login.findViewById(R.id.emailEt)).setText("owner@belrito.test");
+        ((android.widget.EditText) login.findViewById(R.id.passwordEt)).setText("preview-2026");
+        login.findViewById(R.id.loginBtn).performClick();
+        AppLauncher.await(() -> BelritoApplication.instance.previewToken != null);
+        login.findViewById(R.id.backBtn).performClick();
+        assertTrue(login.isFinishing());
+        return BelritoApplication.instance.previewToken;
+    }
+
+    private static AlertDialog nextDialog(Object shown) {
+        AppLauncher.await(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog() != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void refusedPreviewLoadRetriesThenOffersTheWebShop() {
+        Activity scan = AppLauncher.launch();
+        AppLauncher.await(() -> shadowOf(scan).getNextStartedActivity() != null);
+        AppLauncher.BACKEND.refuse(2);
+        Activity preview = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), PreviewConfigActivity.class)
+                .putExtra("token", "t1"));
+        AlertDialog first = nextDialog(null);
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog again = nextDialog(first);
+        assertEquals(preview.getString(R.string.no_connection_shop_web), again.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppLauncher.await(preview::isFinishing);
+        assertEquals("http://127.0.0.1:18081/", shadowOf(preview).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void merchantsDeviceShowsThePreviewToolsAndTheirMessages() {
+        String token = login();
+        BelritoApplication.instance.preferences.edit().putString("previewAccessToken", token).putBoolean("hasPreview", true).apply();
+        ScanActivity scan = (ScanActivity) AppLauncher.launch();
+        assertEquals(View.VISIBLE, scan.previewActionView.getVisibility());
+        scan.findViewById(R.id.messageBtn).performClick();
+        assertEquals(MessageScreenActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+}
