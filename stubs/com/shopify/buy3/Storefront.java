@@ -29,6 +29,42 @@ public class Storefront {
         return query;
     }
 
+    /** A query operation with directives (written before its selection). */
+    public static QueryRootQuery query(String directives, QueryRootQueryDefinition definition) {
+        StringBuilder text = new StringBuilder(directives == null ? "" : directives).append('{');
+        QueryRootQuery query = new QueryRootQuery(text);
+        definition.define(query);
+        text.append('}');
+        return query;
+    }
+
+    public interface PageQueryDefinition {
+        void define(PageQuery query);
+    }
+
+    /** The fields of a web shop page: id, handle, title, body. */
+    public static class PageQuery extends Query<PageQuery> {
+        PageQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+
+        public PageQuery handle() {
+            startField("handle");
+            return this;
+        }
+
+        public PageQuery title() {
+            startField("title");
+            return this;
+        }
+
+        public PageQuery body() {
+            startField("body");
+            return this;
+        }
+    }
+
     // ------------------------------------------------------------------ query builders
 
     public interface QueryRootQueryDefinition {
@@ -53,6 +89,10 @@ public class Storefront {
 
     public interface CollectionQueryDefinition {
         void define(CollectionQuery query);
+    }
+
+    public interface CollectionConnectionQueryDefinition {
+        void define(CollectionConnectionQuery query);
     }
 
     public interface NodeQueryDefinition {
@@ -109,6 +149,15 @@ public class Storefront {
             return this;
         }
 
+        public QueryRootQuery collections(FirstArgumentsDefinition args, CollectionConnectionQueryDefinition definition) {
+            startField("collections");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new CollectionConnectionQuery(_queryBuilder)));
+            return this;
+        }
+
         /** cart(id:…){id, what definition selects}. */
         public QueryRootQuery cart(ID id, storefront.AddressFormHolder.CartQueryDefinition definition) {
             startField("cart");
@@ -116,6 +165,24 @@ public class Storefront {
             Query.appendQuotedString(_queryBuilder, id.toString());
             _queryBuilder.append(')');
             nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery productRecommendations(ID productId, ProductQueryDefinition definition) {
+            startField("productRecommendations");
+            _queryBuilder.append("(productId:");
+            Query.appendQuotedString(_queryBuilder, productId.toString());
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery page(String handle, PageQueryDefinition definition) {
+            startField("page");
+            _queryBuilder.append("(handle:");
+            Query.appendQuotedString(_queryBuilder, handle);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new PageQuery(_queryBuilder)));
             return this;
         }
 
@@ -331,10 +398,35 @@ public class Storefront {
             startField("id");
         }
 
+        public NodeQuery onPage(PageQueryDefinition definition) {
+            startInlineFragment("Page");
+            definition.define(new PageQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+
         public NodeQuery onProduct(ProductQueryDefinition definition) {
             startInlineFragment("Product");
             definition.define(new ProductQuery(_queryBuilder));
             _queryBuilder.append('}');
+            return this;
+        }
+    }
+
+    public static class CollectionConnectionQuery extends Query<CollectionConnectionQuery> {
+        CollectionConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public CollectionConnectionQuery nodes(CollectionQueryDefinition definition) {
+            startField("nodes");
+            nest(_queryBuilder, () -> definition.define(new CollectionQuery(_queryBuilder)));
+            return this;
+        }
+
+        public CollectionConnectionQuery pageInfo(PageInfoQueryDefinition definition) {
+            startField("pageInfo");
+            nest(_queryBuilder, () -> definition.define(new PageInfoQuery(_queryBuilder)));
             return this;
         }
     }
@@ -557,6 +649,8 @@ public class Storefront {
                 return new Product(fields);
             case "Collection":
                 return new Collection(fields);
+            case "Page":
+                return new Page(fields);
             default:
                 return new UnknownNode(fields);
         }
@@ -566,9 +660,12 @@ public class Storefront {
         public QueryRoot(JsonObject fields) {
             super(fields, types("products", (Function<JsonObject, Object>) ProductConnection::new,
                     "collection", (Function<JsonObject, Object>) Collection::new,
+                    "collections", (Function<JsonObject, Object>) CollectionConnection::new,
                     "node", (Function<JsonObject, Object>) Storefront::node,
                     "cart", (Function<JsonObject, Object>) Cart::new,
-                    "customer", (Function<JsonObject, Object>) Customer::new));
+                    "customer", (Function<JsonObject, Object>) Customer::new,
+                    "productRecommendations", (Function<JsonObject, Object>) Product::new,
+                    "page", (Function<JsonObject, Object>) Page::new));
         }
 
         public Cart getCart() {
@@ -579,6 +676,14 @@ public class Storefront {
             return (Customer) get("customer");
         }
 
+        public List<Product> getProductRecommendations() {
+            return get("productRecommendations") == null ? null : list("productRecommendations");
+        }
+
+        public Page getPage() {
+            return (Page) get("page");
+        }
+
         public ProductConnection getProducts() {
             return (ProductConnection) get("products");
         }
@@ -587,8 +692,34 @@ public class Storefront {
             return (Collection) get("collection");
         }
 
+        public CollectionConnection getCollections() {
+            return (CollectionConnection) get("collections");
+        }
+
         public Node getNode() {
             return (Node) get("node");
+        }
+    }
+
+    public static class Page extends Response<Page> implements Node {
+        Page(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public ID getId() {
+            return id();
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getBody() {
+            return (String) get("body");
         }
     }
 
@@ -611,6 +742,21 @@ public class Storefront {
 
         public List<ProductEdge> getEdges() {
             return list("edges");
+        }
+
+        public PageInfo getPageInfo() {
+            return (PageInfo) get("pageInfo");
+        }
+    }
+
+    public static class CollectionConnection extends Response<CollectionConnection> {
+        public CollectionConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) Collection::new,
+                    "pageInfo", (Function<JsonObject, Object>) PageInfo::new));
+        }
+
+        public List<Collection> getNodes() {
+            return list("nodes");
         }
 
         public PageInfo getPageInfo() {

@@ -50,6 +50,8 @@ public class ScanActivity extends BelritoBaseActivity {
         progressBar = findViewById(R.id.progressBar);
         previewInfoView = findViewById(R.id.previewInfoView);
         previewActionView = findViewById(R.id.previewActionView);
+        findViewById(R.id.openPreviewBtn).setOnClickListener(new ScanOrFavoriteClickListener(this, 0));
+        findViewById(R.id.authBtn).setOnClickListener(new ShareClickListener(this, 1));
         findViewById(R.id.messageBtn).setOnClickListener(new ScanMessageClickListener(this));
         findViewById(R.id.profileBtn).setOnClickListener(new ScanProfileClickListener(this));
         findViewById(R.id.pushBtn).setOnClickListener(new PushNotificationClickListener(this));

@@ -123,6 +123,7 @@ public class UserSession {
             settings.productTypeVisible = json.optBoolean("productTypeVisible");
             settings.basketWidgets = json.has("basketWidgets") ? json.optJSONObject("basketWidgets").toString() : null;
             settings.orderDialogDisabled = json.optBoolean("orderDialogDisabled");
+            settings.webUrlEnabled = json.optBoolean("shareWebUrl");
         }
         realm.copyToRealm(settings);
         BelritoApplication.instance.countdowns = Countdown.parse(config.optJSONArray("countdowns"));
@@ -282,6 +283,20 @@ public class UserSession {
         realm.commitTransaction();
     }
 
+    /** Stores loaded categories, each in place of an older copy with its id. */
+    public static void saveItems(List<CategoryModel> categories) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (CategoryModel category : categories) {
+            CategoryModel old = findCategory(realm, category.categoryId);
+            if (old != null) {
+                old.deleteFromRealm();
+            }
+            realm.copyToRealm(category);
+        }
+        realm.commitTransaction();
+    }
+
     /** Stores the items of list, then tells callback. */
     public static void saveList(List list, FilterCallback callback) {
         processResults(list);
@@ -299,6 +314,10 @@ public class UserSession {
     }
 
     public static AppSettings getAppSettings(Realm realm) {
+        return getSession(realm);
+    }
+
+    public static AppSettings from(Realm realm) {
         return getSession(realm);
     }
 
