@@ -106,6 +106,7 @@ public class UserSession {
             settings.minVersion = json.optString("minVersion");
             settings.announcement = json.optString("announcement");
             settings.chatEnabled = json.optBoolean("chatEnabled");
+            settings.accountDeletionEnabled = json.optBoolean("accountDeletionEnabled");
             settings.multiCurrencyEnabled = json.optBoolean("multiCurrencyEnabled");
             settings.multiStoreEnabled = json.optBoolean("multiStoreEnabled");
             settings.languageSelectorEnabled = json.optBoolean("languageSelectorEnabled");
@@ -273,6 +274,10 @@ public class UserSession {
         return findUser(realm);
     }
 
+    public static AppSettings from(Realm realm) {
+        return getSession(realm);
+    }
+
     /** Stores the items of a loaded list. */
     public static void processResults(List list) {
         Realm realm = Realm.getDefaultInstance();
@@ -314,10 +319,6 @@ public class UserSession {
     }
 
     public static AppSettings getAppSettings(Realm realm) {
-        return getSession(realm);
-    }
-
-    public static AppSettings from(Realm realm) {
         return getSession(realm);
     }
 
