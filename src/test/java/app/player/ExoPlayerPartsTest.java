@@ -6,23 +6,34 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaDrm;
+import android.os.Bundle;
+import android.os.Looper;
 
+import app.tasks2.DispatchRunnable2;
 import app.tasks2.MediaDrmFactory;
 import app.tasks2.MediaDrmUtil;
+import app.tasks2.RetryRunnable;
+
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.b_2;
+import com.google.android.exoplayer2.drm.d_2;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.source.ShuffleOrder;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.util.Util;
+import com.shopify.graphql.support.ID;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,5 +83,43 @@ public class ExoPlayerPartsTest {
         assertFalse(MediaDrmUtil.isMediaDrmStateException(null));
         assertEquals(Util.getErrorCodeForMediaDrmErrorCode(24), MediaDrmUtil.getMediaDrmErrorCode(provisioning));
         assertEquals(Util.getErrorCodeForMediaDrmErrorCode(-24), MediaDrmUtil.getMediaDrmErrorCode(new MediaDrm.MediaDrmStateException(-24, "x")));
+    }
+
+    @Test
+    public void drmEventRunnablesAcquireSessionsAndReportTheirState() {
+        d_2.Manager manager = new d_2.Manager();
+        d_2 reference = new d_2(manager, null, null);
+        new DispatchRunnable2(reference, new Format.Builder().build(), 0).run();
+        assertEquals(null, reference.h);
+        manager.p = 1;
+        manager.t = Looper.getMainLooper();
+        new DispatchRunnable2(reference, new Format.Builder().build(), 0).run();
+        assertTrue(reference.h != null && manager.n.contains(reference));
+
+        List<String> events = new ArrayList<>();
+        b_2 listener = new b_2() {
+            @Override public void D(int window, Object id) { events.add("keys loaded"); }
+            @Override public void j0(int window, Object id) { events.add("acquired " + window); }
+            @Override public void u(int window, Object id, int state) { events.add("state " + state); }
+        };
+        new RetryRunnable(new b_2.a_2(2, null), listener, 3, 0).run();
+        assertEquals(List.of("acquired 2", "state 3"), events);
+    }
+
+    @Test
+    public void queryWritersWriteTheirSelectionsAndFactoriesTheirExtractors() {
+        StringBuilder page = new StringBuilder();
+        new HandleQueryWriter("about").d(new t9.o_2.ha_2(page));
+        assertEquals("page(handle:\"about\"){body,handle,title,onlineStoreUrl}", page.toString());
+        StringBuilder nodes = new StringBuilder();
+        new PayloadWrapper(new ArrayList<>(List.of(new ID("p1"), new ID("p2")))).d(new t9.o_2.ha_2(nodes));
+        assertTrue(nodes.toString().startsWith("nodes(ids:[\"p1\",\"p2\"]){__typename,id,... on Product{"));
+        StringBuilder payload = new StringBuilder();
+        ExtractorsProvider.FIRST_INSTANCE.a(new t9.o_2.w1_2(payload));
+        assertTrue(payload.toString().startsWith("cart{id,checkoutUrl"));
+        assertTrue(payload.toString().endsWith("},warnings{code,message,target},userErrors{code,message,field}"));
+        assertEquals(0, ExtractorsProvider.FIRST_INSTANCE.createExtractors().length);
+        assertTrue(ProductQueryWriter.FIRST_INSTANCE.createExtractors()[0] instanceof TsExtractor);
+        assertEquals(1f, ((com.google.android.exoplayer2.t_2) ExtractorsProvider.FIRST_INSTANCE.e(new Bundle())).parameters.speed, 0f);
     }
 }

@@ -13,6 +13,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
     public CommonVariant variant;
     public TextView addToCartButton;
     public TextView amountText;
+    public android.view.View backgroundView;
 
     public static QuickAddToCartBottomSheetFragment newInstance(String productId) {
         QuickAddToCartBottomSheetFragment fragment = new QuickAddToCartBottomSheetFragment();
