@@ -161,6 +161,10 @@ public final class BackendServer {
                 send(ex, 200, body);
                 return;
             }
+            if (ex.getRequestURI().getRawPath().equals("/api/v1/preview/application-properties")) {
+                send(ex, 200, previewProperties(ex.getRequestURI().getRawQuery()));
+                return;
+            }
             if (NOTIFICATIONS.matcher(ex.getRequestURI().getRawPath()).matches() && "GET".equals(ex.getRequestMethod())) {
                 send(ex, 200, notifications(ex.getRequestURI().getRawQuery()));
                 return;
@@ -199,6 +203,18 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             send(ex, 500, error(500, "Server error"));
         }
+    }
+
+    /** The preview tools' properties for version= : forceUpdate when it is below the config's minVersion. */
+    private String previewProperties(String query) throws IOException {
+        String[] have = query.substring(query.indexOf('=') + 1).split("\\.");
+        String[] need = com.google.gson.JsonParser.parseString(readConfig(configFile)).getAsJsonObject()
+                .getAsJsonObject("settings").get("minVersion").getAsString().split("\\.");
+        int order = 0;
+        for (int i = 0; i < Math.max(have.length, need.length) && order == 0; i++) {
+            order = Integer.compare(i < have.length ? Integer.parseInt(have[i]) : 0, i < need.length ? Integer.parseInt(need[i]) : 0);
+        }
+        return "{\"forceUpdate\":" + (order < 0) + "}";
     }
 
     /** A page (page=, from 1, of size= items) of the sample store's in-app notifications: {"results": [...]}. */

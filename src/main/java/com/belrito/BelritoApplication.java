@@ -223,6 +223,10 @@ public class BelritoApplication extends Application implements Configuration.Pro
         return recentProducts;
     }
 
+    public java.util.HashMap<String, Integer> getCartMap() {
+        return getCartLineItemsHashMaps();
+    }
+
     /** The cart's quantities by variant id. */
     public java.util.HashMap<String, Integer> getCartLineItemsHashMaps() {
         java.util.HashMap<String, Integer> quantities = new java.util.HashMap<>();

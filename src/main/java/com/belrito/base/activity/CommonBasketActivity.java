@@ -148,6 +148,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         return this;
     }
 
+    public void reloadBasket() {
+        refreshBasket();
+    }
+
     public void refreshCart() {
         updateItems();
     }

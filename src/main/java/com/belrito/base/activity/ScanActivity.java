@@ -12,6 +12,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.model.AppSettings;
+import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 
@@ -21,6 +22,10 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.PreviewApplicationPropertiesDTO;
+
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import org.json.JSONObject;
 
@@ -50,6 +55,7 @@ public class ScanActivity extends BelritoBaseActivity {
         progressBar = findViewById(R.id.progressBar);
         previewInfoView = findViewById(R.id.previewInfoView);
         previewActionView = findViewById(R.id.previewActionView);
+        findViewById(R.id.scanBtn).setOnClickListener(v -> restartScan());
         findViewById(R.id.openPreviewBtn).setOnClickListener(new ScanOrFavoriteClickListener(this, 0));
         findViewById(R.id.authBtn).setOnClickListener(new ShareClickListener(this, 1));
         findViewById(R.id.messageBtn).setOnClickListener(new ScanMessageClickListener(this));
@@ -173,6 +179,16 @@ public class ScanActivity extends BelritoBaseActivity {
         finish();
     }
 
+    /** Asks whether this version of the preview tools may still scan, then scans. */
+    public void restartScan() {
+        new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient)
+                .getPreviewApplicationProperties(versionName(), new VersionCheckCallback(this));
+    }
+
+    public static void openScanner(ScanActivity activity) {
+        new IntentIntegrator(activity).setCaptureActivity(CaptureActivityPortrait.class).initiateScan();
+    }
+
     /** The screen registered under key, over this one. */
     public static void openScreen(ScanActivity activity, String key) {
         activity.startActivity(new Intent(activity, CommonFunctions.getActivityClass(key, true)));
@@ -181,6 +197,52 @@ public class ScanActivity extends BelritoBaseActivity {
     /** The merchant's login to the preview tools, which then opens the tool named by from. */
     public static void startScan(ScanActivity activity, String from) {
         activity.startActivity(new Intent(activity, CommonPreviewLoginActivity.class).putExtra("from", from));
+    }
+
+    /** A scanned preview code (?token=..) is kept and shown; any other code is scanned again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (result == null || result.getContents() == null) {
+            return;
+        }
+        String token = Uri.parse(result.getContents()).getQueryParameter("token");
+        if (token == null) {
+            runOnUiThread(new DeferredActionRunnable2(this, 1));
+            return;
+        }
+        preferences.edit().putString("previewAccessToken", token).putBoolean("hasPreview", true).apply();
+        previewInfoView.setVisibility(View.VISIBLE);
+        previewActionView.setVisibility(View.VISIBLE);
+    }
+
+    /** Told whether this version must be updated before it scans. */
+    public static class VersionCheckCallback implements ApiCallback<PreviewApplicationPropertiesDTO> {
+        public final ScanActivity activity;
+
+        public VersionCheckCallback(ScanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+            activity.runOnUiThread(() -> new AlertDialogBuilder(activity).showMessage(
+                    activity.getString(StringIds.ann_error_has_occured), null, null, true));
+        }
+
+        @Override
+        public void b(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void c(PreviewApplicationPropertiesDTO properties, int statusCode, Map<String, List<String>> headers) {
+            activity.runOnUiThread(new ErrorOrUpdateTask(this, properties, 1));
+        }
+
+        @Override
+        public void d(long bytesRead, long contentLength, boolean done) {
+        }
     }
 
     /** Told the backend's answer to a preview token. */

@@ -221,6 +221,12 @@ public class ApiClient2 {
                 });
     }
 
+    /** A new cart with these lines (variant id to quantity), in place of the customer's cart. */
+    public static void recreateCart(HashMap<String, Integer> quantities, ResultCallback callback) {
+        BelritoApplication.instance.preferences.edit().remove("cartId").apply();
+        addToCart(quantities, callback);
+    }
+
     /** Sets the note that goes with the order of the customer's cart; the changed cart is kept. */
     public static void updateCartNote(String note, ResultCallback callback) {
         String cartId = com.belrito.base.util.CommonFunctions.getSessionId();

@@ -140,6 +140,10 @@ public class CommonFunctions {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
 
+    public static void logEvent(String name) {
+        AnalyticsManager.getInstance().logEvent(name);
+    }
+
     public static void openInBrowser(Context context, String url) {
         openUrl((Activity) context, url);
     }

@@ -30,6 +30,13 @@ public class ApplicationConfigEndpointsApi {
         a.executeAsync("POST", "/authenticate/preview", body.toJson(), io.swagger.client.model.AuthenticateResponseDto::new, callback);
     }
 
+    /** GET /api/v1/preview/application-properties?version=: whether this version of the preview tools must update. */
+    public void getPreviewApplicationProperties(String version,
+            ApiCallback<io.swagger.client.model.PreviewApplicationPropertiesDTO> callback) {
+        a.executeAsync("GET", "/api/v1/preview/application-properties?version=" + URLEncoder.encode(version, StandardCharsets.UTF_8),
+                null, io.swagger.client.model.PreviewApplicationPropertiesDTO::new, callback);
+    }
+
     private static JSONObject parse(String body) {
         try {
             return new JSONObject(body);

@@ -65,5 +65,24 @@ public class PreviewStartTest {
         assertEquals(View.VISIBLE, scan.previewActionView.getVisibility());
         scan.findViewById(R.id.messageBtn).performClick();
         assertEquals(MessageScreenActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        scan.findViewById(R.id.authBtn).performClick();
+        assertTrue(AppLauncher.next(scan) instanceof com.belrito.theme7.activity.Theme7MainActivity);
+        assertEquals(View.GONE, scan.previewActionView.getVisibility());
+        assertEquals(scan.accessToken, BelritoApplication.instance.preferences.getString("previewAccessToken", null));
+        assertTrue(!token.equals(scan.accessToken) && !BelritoApplication.instance.preferences.getBoolean("hasPreview", true));
+    }
+
+    @Test
+    public void supportedVersionScansAgainUntilACodeCarriesAPreviewToken() {
+        BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", true).apply();
+        ScanActivity scan = (ScanActivity) AppLauncher.launch();
+        scan.findViewById(R.id.scanBtn).performClick();
+        Intent[] capture = new Intent[1];
+        AppLauncher.await(() -> (capture[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(CaptureActivityPortrait.class.getName(), capture[0].getComponent().getClassName());
+        shadowOf(scan).receiveResult(capture[0], Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "not a preview"));
+        AppLauncher.await(() -> (capture[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        shadowOf(scan).receiveResult(capture[0], Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "belrito://preview?token=t2"));
+        assertEquals("t2", BelritoApplication.instance.preferences.getString("previewAccessToken", null));
     }
 }

@@ -17,7 +17,7 @@ public final class CartRecreateCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object... results) {
         this.processor.activity.runOnUiThread(new ActivityActionTask(this.processor, 2));
     }
 }

@@ -1,0 +1,22 @@
+package io.swagger.client.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Answer of GET /api/v1/preview/application-properties: what the backend asks of this version of the preview tools. */
+public class PreviewApplicationPropertiesDTO {
+    private final boolean forceUpdate;
+
+    public PreviewApplicationPropertiesDTO(String body) {
+        try {
+            forceUpdate = new JSONObject(body).optBoolean("forceUpdate");
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** isForceUpdate: this version must be updated before it is used. */
+    public boolean a() {
+        return forceUpdate;
+    }
+}
