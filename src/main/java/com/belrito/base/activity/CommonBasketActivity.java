@@ -186,4 +186,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void handleRefreshFailure() {
         loadingView.setVisibility(View.GONE);
     }
+
+    public void reloadBasket() {
+        refreshBasket();
+    }
 }

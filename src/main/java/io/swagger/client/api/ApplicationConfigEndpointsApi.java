@@ -24,6 +24,19 @@ public class ApplicationConfigEndpointsApi {
         a.executeAsync("GET", path, null, ApplicationConfigEndpointsApi::parse, callback);
     }
 
+    /** POST /authenticate/preview: an access token for a preview token (the body's userId). */
+    public void authenticatePreview(io.swagger.client.model.AuthenticateDto body,
+            ApiCallback<io.swagger.client.model.AuthenticateResponseDto> callback) {
+        a.executeAsync("POST", "/authenticate/preview", body.toJson(), io.swagger.client.model.AuthenticateResponseDto::new, callback);
+    }
+
+    /** GET /api/v1/preview/application-properties?version=: whether this version of the preview tools must update. */
+    public void getPreviewApplicationProperties(String version,
+            ApiCallback<io.swagger.client.model.PreviewApplicationPropertiesDTO> callback) {
+        a.executeAsync("GET", "/api/v1/preview/application-properties?version=" + URLEncoder.encode(version, StandardCharsets.UTF_8),
+                null, io.swagger.client.model.PreviewApplicationPropertiesDTO::new, callback);
+    }
+
     private static JSONObject parse(String body) {
         try {
             return new JSONObject(body);
