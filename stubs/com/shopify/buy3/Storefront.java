@@ -137,6 +137,12 @@ public class Storefront {
             return this;
         }
 
+        public QueryRootQuery shop(ShopQueryDefinition definition) {
+            startField("shop");
+            nest(_queryBuilder, () -> definition.define(new ShopQuery(_queryBuilder)));
+            return this;
+        }
+
         @Override
         public String toString() {
             return _queryBuilder.toString();
@@ -1271,6 +1277,21 @@ public class Storefront {
     }
 
     // ------------------------------------------------------------------ customer and orders
+
+    public interface ShopQueryDefinition {
+        void define(ShopQuery query);
+    }
+
+    public static class ShopQuery extends Query<ShopQuery> {
+        ShopQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ShopQuery shipsToCountries() {
+            startField("shipsToCountries");
+            return this;
+        }
+    }
 
     public interface CustomerQueryDefinition {
         void define(CustomerQuery query);

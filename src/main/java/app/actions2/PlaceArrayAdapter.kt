@@ -85,7 +85,7 @@ class PlaceArrayAdapter(
 
             private fun getAutocomplete(constraint: CharSequence): List<AutocompletePrediction> {
                 // The country code is checked but not applied to the request
-                TextUtils.isEmpty(CountryPreference.code)
+                TextUtils.isEmpty(CountryPreference.countryCode)
                 // The token is created once and kept on the application so later requests and the
                 // place fetch share it.
                 if (BelritoApplication.instance.sessionToken == null) {

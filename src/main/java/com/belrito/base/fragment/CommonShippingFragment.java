@@ -17,6 +17,8 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.DispatchRunnable;
 import com.belrito.base.activity.MultiActionRunnable;
+import com.belrito.base.activity.MultiCallbackAdapter;
+import com.belrito.base.activity.MultiResultCallback;
 import com.belrito.base.activity.MultiClickListener;
 import com.belrito.base.model.AddressCountry;
 import com.belrito.base.model.CustomerProfile;
@@ -25,6 +27,7 @@ import com.belrito.base.util.UserSession;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
@@ -64,9 +67,10 @@ public class CommonShippingFragment extends Fragment {
     public EditText zipCodeText;
     public EditText postcodeText;
     public EditText zipInput;
-    public EditText countryText;
+    public TextView countryText;
     public EditText countryInput;
     public EditText phoneInput;
+    public CountryCodePicker countryCodePicker;
     public String countryCode;
     public String countryName;
     public AddressCountry country;
@@ -98,6 +102,8 @@ public class CommonShippingFragment extends Fragment {
         zipCodeText = postcodeText = zipInput = view.findViewById(R.id.zipEt);
         countryText = countryInput = view.findViewById(R.id.countryEt);
         phoneInput = view.findViewById(R.id.phoneEt);
+        countryCodePicker = view.findViewById(R.id.countryCodePicker);
+        countryCodePicker.setOnCountryChangeListener(new MultiCallbackAdapter(this));
         continueButton = view.findViewById(R.id.continueBtn);
         firstOptionLayout = view.findViewById(R.id.firstOptionLayout);
         secondOptionLayout = view.findViewById(R.id.secondOptionLayout);
@@ -116,7 +122,32 @@ public class CommonShippingFragment extends Fragment {
         if (address != null) {
             showAddress(address);
         }
+        loadShipsToCountries();
         return view;
+    }
+
+    /** Asks the Storefront for the countries the shop ships to; MultiResultCallback keeps and shows them. */
+    private void loadShipsToCountries() {
+        RequestCallback callback = new MultiResultCallback(this, 1);
+        checkoutActivity.loadingView.setVisibility(View.VISIBLE);
+        BelritoApplication.instance.getGraphClient().queryGraph(Storefront.query(q -> q.shop(s -> s.shipsToCountries())))
+                .enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                        JsonObject shop = response.data() == null ? null : (JsonObject) response.data().get("shop");
+                        callback.onComplete(shop != null, new Object[] {shop == null ? response.formatErrorMessage() : new shopgraph.Schema.ShopResponse(shop)});
+                    }
+
+                    @Override
+                    public void onFailure(GraphError error) {
+                        callback.onComplete(false, new Object[] {error.getMessage()});
+                    }
+                });
+    }
+
+    /** The picker offers only the countries (codes, comma-separated) that the shop ships to. */
+    public void showText(String countryCodes) {
+        countryCodePicker.setCustomMasterCountries(countryCodes);
     }
 
     /** Writes the fields of an address being changed into the form. */

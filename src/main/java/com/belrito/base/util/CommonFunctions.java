@@ -510,6 +510,11 @@ public class CommonFunctions {
         return getSessionId();
     }
 
+    /** The id of the customer's cart, which node queries are asked under. */
+    public static String getCartIdentity() {
+        return getSessionId();
+    }
+
     /** A Storefront amount ("12.30") as a number; no amount is 0. */
     public static float priceToFloat(String amount) {
         return TextUtils.isEmpty(amount) ? 0f : Float.parseFloat(amount);

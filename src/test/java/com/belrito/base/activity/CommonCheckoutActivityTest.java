@@ -203,4 +203,35 @@ public class CommonCheckoutActivityTest {
         assertEquals("order", next.getStringExtra("from"));
         assertTrue(form.checkoutActivity.isFinishing());
     }
+
+    /** J106: a country picked in the country-code picker's list becomes the address's country. */
+    @Test
+    public void countryIsPickedFromThePicker() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        form.countryCodePicker.findViewById(com.hbb20.R.id.rlClickConsumer).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(com.hbb20.R.id.editText_search)).setText("united kingdom");
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(com.hbb20.R.id.recycler_countryDialog);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("GB", form.countryCode);
+        assertEquals("GB", com.belrito.base.model.CountryPreference.countryCode);
+        assertEquals("United Kingdom", form.countryText.getText().toString());
+        assertEquals("GB", form.country.code);
+    }
+
+    /** J111: the form asks which countries the shop ships to; they are kept, and the picker offers only those. */
+    @Test
+    public void pickerOffersTheCountriesTheShopShipsTo() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        AppLauncher.await(() -> "US,GB,CA".equals(BelritoApplication.instance.shipsToCountries));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, form.checkoutActivity.loadingView.getVisibility());
+        form.countryCodePicker.findViewById(com.hbb20.R.id.rlClickConsumer).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(com.hbb20.R.id.recycler_countryDialog);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
 }

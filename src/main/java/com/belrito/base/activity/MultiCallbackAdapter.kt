@@ -3,7 +3,11 @@ package com.belrito.base.activity
 import android.database.Cursor
 import android.graphics.Bitmap
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -22,9 +26,9 @@ import io.realm.m0_2
  * only the method that matches the target's actual type may be invoked.
  */
 class MultiCallbackAdapter(val target: Any) :
-    RequestCallback, CountryCodePicker.i_2, g3.b0_2.b_2,
-    v4.o_2.a_2, MediaCodecUtil.f_2, TabLayoutMediator.TabConfigurationStrategy, GoogleMap.SnapshotReadyCallback {
-    override fun onResult(isSuccess: Boolean, output: Array<Any?>?) {
+    RequestCallback, CountryCodePicker.OnCountryChangeListener, g3.b0_2.b_2<Any?, Any?>,
+    ListenerSet.Event<Any?>, TabLayoutMediator.TabConfigurationStrategy, GoogleMap.SnapshotReadyCallback {
+    override fun onComplete(isSuccess: Boolean, output: Array<Any?>?) {
         val activity = target as CommonChooseAdressActivity
         // A failure runs b_2 only when the screen did not come from MY_ACCOUNT. From MY_ACCOUNT, a
         // failure goes on to the same c_2 call as a success.
@@ -49,20 +53,21 @@ class MultiCallbackAdapter(val target: Any) :
         return null
     }
 
-    override fun b(o: Any?): Int {
-        val format = target as com.google.android.exoplayer2.l_2
-        val decoder = o as com.google.android.exoplayer2.mediacodec.d_2
+    // MediaCodecUtil's score provider, which this scores for, is private to the library.
+    fun b(o: Any?): Int {
+        val format = target as Format
+        val decoder = o as MediaCodecInfo
         // The result is 1 when decoder.e(format) is true and 0 when it is false. It stays -1 when
         // the query throws DecoderQueryException.
         var result = -1
         try {
-            result = if (decoder.e(format)) 1 else 0
+            result = if (decoder.isFormatSupported(format)) 1 else 0
         } catch (e: MediaCodecUtil.DecoderQueryException) {
         }
         return result
     }
 
-    override fun c() {
+    override fun onCountrySelected() {
         val activity = target as CommonShippingFragment
         activity.setCountry(
             AddressCountry(
@@ -71,15 +76,15 @@ class MultiCallbackAdapter(val target: Any) :
             )
         )
         // The code is written to the fragment and to CountryPreference in one step.
-        activity.countryCode = activity.countryCodePicker.selectedCountryNameCode.also { CountryPreference.selectedCountryCode = it }
+        activity.countryCode = activity.countryCodePicker.selectedCountryNameCode.also { CountryPreference.countryCode = it }
         activity.countryName = activity.countryCodePicker.selectedCountryName
         activity.countryText.text = activity.countryName
     }
 
-    override fun invoke(o: Any?) {
-        val tracks = target as t4.l_2
-        val listener = o as Player.c_2
-        listener.h0(tracks)
+    override fun invoke(o: Any) {
+        val tracks = target as TrackSelectionParameters
+        val listener = o as Player.Listener
+        listener.onTrackSelectionParametersChanged(tracks)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
