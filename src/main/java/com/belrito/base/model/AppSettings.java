@@ -44,6 +44,7 @@ public class AppSettings extends RealmObject {
     public AppConfig getAppConfig() {
         return new AppConfig(basketWidgets);
     }
+    public boolean webUrlEnabled;
 
     public boolean isChatEnabled() {
         return chatEnabled;
@@ -69,6 +70,11 @@ public class AppSettings extends RealmObject {
     /** Whether the product page offers to ask about the product. */
     public boolean isFeedbackEnabled() {
         return feedbackEnabled;
+    }
+
+    /** Whether products are shared with their web shop URL rather than their share link. */
+    public boolean isWebUrlEnabled() {
+        return webUrlEnabled;
     }
 
     public boolean isRecentlyViewedEnabled() {
