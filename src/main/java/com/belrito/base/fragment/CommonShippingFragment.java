@@ -27,6 +27,7 @@ import com.belrito.base.util.UserSession;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.JsonObject;
+import com.shopify.graphql.support.Input;
 import com.hbb20.CountryCodePicker;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
@@ -34,6 +35,7 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
 import app.actions2.PlaceArrayAdapter;
+import app.forms.AddressFormHolder;
 import app.callbacks.CommonShippingPlacesHolder;
 import app.callbacks.CommonShippingResultCallback;
 import app.callbacks.SearchResultHandler;
@@ -119,9 +121,8 @@ public class CommonShippingFragment extends Fragment {
         secondOptionLayout.setOnClickListener(new MultiClickListener(this, 3));
         view.findViewById(R.id.completeBtn).setOnClickListener(new MultiClickListener(checkoutActivity, 1));
         continueButton.setOnClickListener(v -> onContinue());
-        if (address != null) {
-            showAddress(address);
-        }
+        // The email, and the fields of an address being changed, are written into the form.
+        new app.tasks2.DispatchRunnable(this, address == null ? null : formData(address), 2).run();
         loadShipsToCountries();
         return view;
     }
@@ -150,22 +151,23 @@ public class CommonShippingFragment extends Fragment {
         countryCodePicker.setCustomMasterCountries(countryCodes);
     }
 
-    /** Writes the fields of an address being changed into the form. */
-    private void showAddress(Storefront.MailingAddress address) {
-        nameInput.setText(TextUtils.join(" ", new String[] {valueOf(address.field("firstName")), valueOf(address.field("lastName"))}).trim());
-        addressLine1Input.setText(address.field("address1"));
-        addressLine2Input.setText(address.field("address2"));
-        cityInput.setText(address.field("city"));
-        provinceInput.setText(address.field("province"));
-        zipInput.setText(address.field("zip"));
-        phoneInput.setText(address.field("phone"));
-        if (address.field("countryCodeV2") != null) {
-            selectCountry(new AddressCountry(getContext(), address.field("countryCodeV2")));
-        }
+    /** The fields of an address being changed, as DispatchRunnable writes them into the form. */
+    private static AddressFormHolder.AddressFormData formData(Storefront.MailingAddress address) {
+        AddressFormHolder.AddressFormData data = new AddressFormHolder.AddressFormData();
+        data.firstName = input(address.field("firstName"));
+        data.lastName = input(address.field("lastName"));
+        data.addressLine1 = input(address.field("address1"));
+        data.addressLine2 = input(address.field("address2"));
+        data.city = input(address.field("city"));
+        data.province = input(address.field("province"));
+        data.zip = input(address.field("zip"));
+        data.countryCode = input(address.field("countryCodeV2"));
+        data.phone = input(address.field("phone"));
+        return data;
     }
 
-    private static String valueOf(String text) {
-        return text == null ? "" : text;
+    private static Input<String> input(String value) {
+        return value == null ? null : Input.value(value);
     }
 
     /** A form with an empty required field is refused with an alert; a full one is sent. */

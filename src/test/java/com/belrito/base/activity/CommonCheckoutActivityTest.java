@@ -69,7 +69,7 @@ public class CommonCheckoutActivityTest {
     static Storefront.MailingAddress saveAddress(String address1, String city) {
         Object[] saved = new Object[1];
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
-        send(Storefront.mutation(m -> m.customerAddressCreate(token, new Storefront.MailingAddressInput().set("firstName", "Ada")
+        send(Storefront.mutation(m -> m.customerAddressCreate(token, new Storefront.MailingAddressInput().set("firstName", "Ada").set("lastName", "Byron")
                 .set("address1", address1).set("city", city).set("country", "US").set("zip", "10118"), q -> q.customerAddress().customerUserErrors())),
                 data -> saved[0] = new Storefront.MailingAddress((JsonObject) ((JsonObject) data.get("customerAddressCreate")).get("customerAddress")));
         AppLauncher.await(() -> saved[0] != null);
@@ -233,5 +233,21 @@ public class CommonCheckoutActivityTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(com.hbb20.R.id.recycler_countryDialog);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** J104: the form is pre-filled with the customer's email and the fields of the address being changed. */
+    @Test
+    public void formIsPrefilledFromProfileAndAddress() {
+        JsonObject fields = com.google.gson.JsonParser.parseString("{\"id\":\"gid://shopify/MailingAddress/99\",\"firstName\":\"Ada\","
+                + "\"lastName\":\"Lovelace\",\"address1\":\"1 Main St\",\"province\":\"Ontario\",\"zip\":\"M5V 2T6\","
+                + "\"countryCodeV2\":\"CA\",\"phone\":\"+14165550100\"}").getAsJsonObject();
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressEdit").putExtra("address", new Storefront.MailingAddress(fields)));
+        assertEquals("ada@example.com", form.emailInput.getText().toString());
+        assertEquals("Ada Lovelace", form.nameInput.getText().toString());
+        assertEquals("Ontario", form.provinceInput.getText().toString());
+        assertEquals("M5V 2T6", form.zipInput.getText().toString());
+        assertEquals("+14165550100", form.phoneInput.getText().toString());
+        assertEquals("CA", form.countryCode);
+        assertEquals("Canada", form.countryInput.getText().toString());
     }
 }
