@@ -119,6 +119,14 @@ public class Storefront {
         void define(ProductVariantQuery query);
     }
 
+    public interface ImageConnectionQueryDefinition {
+        void define(ImageConnectionQuery query);
+    }
+
+    public interface SelectedOptionQueryDefinition {
+        void define(SelectedOptionQuery query);
+    }
+
     /** Appends "{", runs the nested definition, appends "}". */
     static void nest(StringBuilder text, Runnable definition) {
         text.append('{');
@@ -505,6 +513,31 @@ public class Storefront {
             return this;
         }
 
+        public ProductQuery productType() {
+            startField("productType");
+            return this;
+        }
+
+        public ProductQuery tags() {
+            startField("tags");
+            return this;
+        }
+
+        public ProductQuery descriptionHtml() {
+            startField("descriptionHtml");
+            return this;
+        }
+
+        /** images(first:…){nodes{what definition selects}}. */
+        public ProductQuery images(FirstArgumentsDefinition args, ImageConnectionQueryDefinition definition) {
+            startField("images");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new ImageConnectionQuery(_queryBuilder)));
+            return this;
+        }
+
         public ProductQuery featuredImage(ImageQueryDefinition definition) {
             startField("featuredImage");
             nest(_queryBuilder, () -> definition.define(new ImageQuery(_queryBuilder)));
@@ -594,9 +627,58 @@ public class Storefront {
             return this;
         }
 
+        public ProductVariantQuery title() {
+            startField("title");
+            return this;
+        }
+
+        public ProductVariantQuery availableForSale() {
+            startField("availableForSale");
+            return this;
+        }
+
+        public ProductVariantQuery quantityAvailable() {
+            startField("quantityAvailable");
+            return this;
+        }
+
+        public ProductVariantQuery selectedOptions(SelectedOptionQueryDefinition definition) {
+            startField("selectedOptions");
+            nest(_queryBuilder, () -> definition.define(new SelectedOptionQuery(_queryBuilder)));
+            return this;
+        }
+
         public ProductVariantQuery compareAtPrice(MoneyV2QueryDefinition definition) {
             startField("compareAtPrice");
             nest(_queryBuilder, () -> definition.define(new MoneyV2Query(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ImageConnectionQuery extends Query<ImageConnectionQuery> {
+        ImageConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ImageConnectionQuery nodes(ImageQueryDefinition definition) {
+            startField("nodes");
+            nest(_queryBuilder, () -> definition.define(new ImageQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class SelectedOptionQuery extends Query<SelectedOptionQuery> {
+        SelectedOptionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public SelectedOptionQuery name() {
+            startField("name");
+            return this;
+        }
+
+        public SelectedOptionQuery value() {
+            startField("value");
             return this;
         }
     }
@@ -848,7 +930,24 @@ public class Storefront {
     public static class Product extends Response<Product> implements Node {
         public Product(JsonObject fields) {
             super(fields, types("featuredImage", (Function<JsonObject, Object>) Image::new,
-                    "variants", (Function<JsonObject, Object>) ProductVariantConnection::new));
+                    "variants", (Function<JsonObject, Object>) ProductVariantConnection::new,
+                    "images", (Function<JsonObject, Object>) ImageConnection::new));
+        }
+
+        public String getProductType() {
+            return (String) get("productType");
+        }
+
+        public List<String> getTags() {
+            return list("tags");
+        }
+
+        public String getDescriptionHtml() {
+            return (String) get("descriptionHtml");
+        }
+
+        public ImageConnection getImages() {
+            return (ImageConnection) get("images");
         }
 
         @Override
@@ -899,6 +998,30 @@ public class Storefront {
         }
     }
 
+    public static class ImageConnection extends Response<ImageConnection> {
+        public ImageConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) Image::new));
+        }
+
+        public List<Image> getNodes() {
+            return list("nodes");
+        }
+    }
+
+    public static class SelectedOption extends Response<SelectedOption> {
+        public SelectedOption(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getName() {
+            return (String) get("name");
+        }
+
+        public String getValue() {
+            return (String) get("value");
+        }
+    }
+
     public static class MoneyV2 extends Response<MoneyV2> {
         public MoneyV2(JsonObject fields) {
             super(fields, types());
@@ -938,7 +1061,16 @@ public class Storefront {
             super(fields, types("price", (Function<JsonObject, Object>) MoneyV2::new,
                     "compareAtPrice", (Function<JsonObject, Object>) MoneyV2::new,
                     "product", (Function<JsonObject, Object>) Product::new,
-                    "image", (Function<JsonObject, Object>) Image::new));
+                    "image", (Function<JsonObject, Object>) Image::new,
+                    "selectedOptions", (Function<JsonObject, Object>) SelectedOption::new));
+        }
+
+        public Boolean getAvailableForSale() {
+            return (Boolean) get("availableForSale");
+        }
+
+        public List<SelectedOption> getSelectedOptions() {
+            return list("selectedOptions");
         }
 
         @Override

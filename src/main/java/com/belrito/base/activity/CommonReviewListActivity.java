@@ -37,6 +37,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         reviewListAdapter = new ReviewListAdapter(this);
         list.setAdapter(reviewListAdapter);
         moreButton.setOnClickListener(new ActionClickListener(this, 0));
+        findViewById(R.id.writeReviewBtn).setOnClickListener(new CreateReviewClickListener(this, 0));
         loadReviews(currentPage, 0);
     }
 

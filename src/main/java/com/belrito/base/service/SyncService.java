@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.CartItem;
+import com.belrito.base.model.Media;
+import com.belrito.base.model.ProductEntity;
 import com.belrito.base.model.ProductInfo;
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.util.CommonFunctions;
@@ -59,9 +61,17 @@ public class SyncService {
             .handle()
             .vendor()
             .availableForSale()
+            .productType()
+            .tags()
+            .descriptionHtml()
             .featuredImage(image -> image.url().width().height())
-            .variants(args -> args.first(1), variants -> variants
+            .images(args -> args.first(20), images -> images.nodes(image -> image.url()))
+            .variants(args -> args.first(100), variants -> variants
                     .edges(edge -> edge.node(variant -> variant
+                            .title()
+                            .availableForSale()
+                            .quantityAvailable()
+                            .selectedOptions(option -> option.name().value())
                             .price(money -> money.amount().currencyCode())
                             .compareAtPrice(money -> money.amount().currencyCode()))));
 
@@ -209,10 +219,48 @@ public class SyncService {
                 item.currencyCode = variant.getPrice().getCurrencyCode();
                 item.compareAtPrice = variant.getCompareAtPrice() == null ? null : variant.getCompareAtPrice().getAmount();
             }
+            item.productType = product.getProductType();
+            item.descriptionHtml = product.getDescriptionHtml();
+            if (product.getTags() != null) {
+                item.tags.addAll(product.getTags());
+            }
+            if (product.getImages() != null) {
+                for (Storefront.Image image : product.getImages().getNodes()) {
+                    Media media = new Media();
+                    media.url = image.getUrl();
+                    media.mediaType = "IMAGE";
+                    item.mediaList.add(media);
+                }
+            }
+            for (Storefront.ProductVariantEdge edge : product.getVariants().getEdges()) {
+                item.variants.add(toVariant(item, edge.getNode()));
+            }
             items.add(UserSession.saveProduct(realm, item));
         }
         realm.commitTransaction();
         return items;
+    }
+
+    private static ProductEntity toVariant(CartItem product, Storefront.ProductVariant node) {
+        ProductEntity variant = new ProductEntity();
+        variant.variantId = node.getId().toString();
+        variant.productId = product.productId;
+        variant.title = node.getTitle();
+        variant.price = node.getPrice().getAmount();
+        variant.currencyCode = node.getPrice().getCurrencyCode();
+        variant.compareAtPrice = node.getCompareAtPrice() == null ? null : node.getCompareAtPrice().getAmount();
+        variant.availableForSale = Boolean.TRUE.equals(node.getAvailableForSale());
+        variant.quantityAvailable = node.getQuantityAvailable();
+        variant.imageUrl = node.getImage() == null ? product.imageUrl : node.getImage().getUrl();
+        if (node.getSelectedOptions() != null) {
+            for (Storefront.SelectedOption option : node.getSelectedOptions()) {
+                ProductEntity.SelectedOption selected = new ProductEntity.SelectedOption();
+                selected.name = option.getName();
+                selected.value = option.getValue();
+                variant.selectedOptions.add(selected);
+            }
+        }
+        return variant;
     }
 
     /** Hands a page of products, stored, to a CategoryListener; a failed load hands on null items. */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonReviewListActivityTest {
-    private final String product = "p" + System.nanoTime();
+    private final String product = "gid://shopify/Product/" + System.nanoTime();
     private CommonReviewListActivity list;
 
     /** Twelve reviews are posted to the backend; the product's review list opens on the first ten. */
@@ -55,6 +55,14 @@ public class CommonReviewListActivityTest {
         list.moreButton.performClick();
         AppLauncher.await(() -> list.reviewListAdapter.getItemCount() == 12);
         assertEquals(View.GONE, list.moreButton.getVisibility());
+    }
+
+    @Test
+    public void writeButtonOpensTheFormForTheProduct() {
+        list.findViewById(R.id.writeReviewBtn).performClick();
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(CommonCreateReviewListActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(product, form.getStringExtra("productId"));
     }
 
     @Test

@@ -97,6 +97,21 @@ public class Theme7ProductDetailActivityTest {
     }
 
     @Test
+    public void galleryPagesTheProductsImages() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        assertEquals(1, detail.imagePager.getAdapter().getCount());
+        assertEquals(detail.product.getMediaList().get(0).getUrl(), detail.imagePagerAdapter.mediaList.get(0).getUrl());
+    }
+
+    @Test
+    public void choosingAnOptionSelectsItsVariant() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        LinearLayout row = (LinearLayout) ((LinearLayout) detail.variantLayout.getChildAt(0)).getChildAt(0);
+        row.getChildAt(2).performClick();
+        assertEquals("gid://shopify/ProductVariant/102", detail.selectedVariant.getVariantId());
+    }
+
+    @Test
     public void plusAndMinusChangeTheAmount() {
         Theme7ProductDetailActivity detail = openProduct(0);
         detail.plusButton.performClick();
@@ -158,6 +173,17 @@ public class Theme7ProductDetailActivityTest {
         Theme7ProductDetailActivity detail = openProduct(0);
         assertEquals("Linen Shirt", ((TextView) detail.tabsLayout.getChildAt(0)).getText().toString());
         assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
+    }
+
+    @Test
+    public void sizeChartOfTheProductsTagOpensItsPage() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sizeChartLy).getVisibility());
+        assertEquals("Size guide", text(detail, R.id.sizeChartTv));
+        detail.findViewById(R.id.sizeChartLy).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonShowcaseUrlActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18081/pages/size.html", started.getStringExtra("url"));
     }
 
     @Test
