@@ -154,12 +154,17 @@ public class ApiClient2 {
                 root.cartLinesUpdate(cartId, line, quantity, app.tasks2.CartFieldSet.DEFAULT);
             }
         });
+        mutateCart(query, data -> quantity == null ? data.getCartLinesRemove() : data.getCartLinesUpdate(), callback);
+    }
+
+    /** Sends a cart mutation; the cart of the payload that payloadOf picks from the answer is kept and handed on. */
+    private static void mutateCart(com.shopify.buy3.Storefront.MutationQuery query, java.util.function.Function<
+            com.shopify.buy3.Storefront.Mutation, com.shopify.buy3.Storefront.CartPayload> payloadOf, ResultCallback callback) {
         BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
                 new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
                     @Override
                     public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
-                        com.shopify.buy3.Storefront.CartPayload payload = response.data() == null ? null
-                                : quantity == null ? response.data().getCartLinesRemove() : response.data().getCartLinesUpdate();
+                        com.shopify.buy3.Storefront.CartPayload payload = response.data() == null ? null : payloadOf.apply(response.data());
                         if (response.hasErrors() || payload == null || payload.getCart() == null) {
                             callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
                             return;
@@ -219,24 +224,7 @@ public class ApiClient2 {
         String cartId = com.belrito.base.util.CommonFunctions.getSessionId();
         com.shopify.buy3.Storefront.MutationQuery query = com.shopify.buy3.Storefront.mutation(root -> root.cartNoteUpdate(
                 new com.shopify.graphql.support.ID(String.valueOf(cartId)), note, app.tasks2.CartFieldSet.DEFAULT));
-        BelritoApplication.instance.getGraphClient().mutateGraph(query).enqueue(
-                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
-                    @Override
-                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
-                        com.shopify.buy3.Storefront.CartPayload payload = response.data() == null ? null : response.data().getCartNoteUpdate();
-                        if (response.hasErrors() || payload == null || payload.getCart() == null) {
-                            callback.onResult(false, new Object[] {response.hasErrors() ? response.formatErrorMessage() : null});
-                            return;
-                        }
-                        BelritoApplication.instance.setCart(payload.getCart());
-                        callback.onResult(true, new Object[] {payload.getCart()});
-                    }
-
-                    @Override
-                    public void onFailure(com.shopify.buy3.GraphError error) {
-                        callback.onResult(false, new Object[] {error.getMessage()});
-                    }
-                });
+        mutateCart(query, com.shopify.buy3.Storefront.Mutation::getCartNoteUpdate, callback);
     }
 
     /**

@@ -41,15 +41,19 @@ public class CommonProfileFragmentTest {
         }
     }
 
+    /** Opens the profile from the menu, as a tap on its row does. */
+    private CommonProfileFragment openProfile() {
+        main.menuList.performItemClick(null, 5, 5);
+        settle();
+        return (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     @Test
     public void logoutFromTheProfileAfterConfirmingReturnsHome() {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BelritoApplication.instance.loggedIn = true;
-        main.menuList.performItemClick(null, 5, 5);
-        settle();
-        CommonProfileFragment profile =
-                (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        CommonProfileFragment profile = openProfile();
         profile.requireView().findViewById(R.id.logoutBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle();
@@ -67,10 +71,7 @@ public class CommonProfileFragmentTest {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BelritoApplication.instance.loggedIn = true;
-        main.menuList.performItemClick(null, 5, 5);
-        settle();
-        CommonProfileFragment profile =
-                (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        CommonProfileFragment profile = openProfile();
         profile.requireView().findViewById(R.id.addressBtn).performClick();
         android.content.Intent address = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("com.belrito.base.activity.CommonChooseAdressActivity", address.getComponent().getClassName());
@@ -84,10 +85,7 @@ public class CommonProfileFragmentTest {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BelritoApplication.instance.loggedIn = true;
-        main.menuList.performItemClick(null, 5, 5);
-        settle();
-        ((CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
-                .requireView().findViewById(R.id.notificationBtn).performClick();
+        openProfile().requireView().findViewById(R.id.notificationBtn).performClick();
         com.belrito.base.activity.CommonProfileDetailActivity inbox =
                 (com.belrito.base.activity.CommonProfileDetailActivity) AppLauncher.next(main);
         AppLauncher.await(() -> inbox.notifications.getCount() == 10);
@@ -118,10 +116,7 @@ public class CommonProfileFragmentTest {
         login.passwordText.setText("goodbye1");
         login.companyImage.performClick();
         AppLauncher.await(login::isFinishing);
-        main.menuList.performItemClick(null, 5, 5);
-        settle();
-        ((CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
-                .requireView().findViewById(R.id.deleteAccountBtn).performClick();
+        openProfile().requireView().findViewById(R.id.deleteAccountBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLauncher.await(() -> !BelritoApplication.instance.loggedIn);
         assertTrue(storefront("mutation{customerAccessTokenCreate(input:{email:\"leaving@example.com\",password:\"goodbye1\"})"
