@@ -2,13 +2,13 @@ package requests;
 
 import com.android.volley.Response;
 
-import callbacks.KiwiSizeChartCallback;
+import g3.n_2;
 
 /** The sizing service's answer: an empty one means no chart; else the chart is kept and shown. */
 public final class KiwiResponseListener implements Response.Listener<String> {
-    public final KiwiSizeChartCallback callback;
+    public final n_2 callback;
 
-    public KiwiResponseListener(KiwiSizeChartCallback callback) {
+    public KiwiResponseListener(n_2 callback) {
         this.callback = callback;
     }
 
@@ -16,7 +16,7 @@ public final class KiwiResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         boolean found = response != null && !response.trim().isEmpty() && !response.trim().equals("{}");
         if (found) {
-            callback.sizeChart.content = response;
+            ((sizechart.SizeChart) callback.j).content = response;
         }
         callback.refreshDetailView(found);
     }

@@ -1,6 +1,13 @@
 package com.belrito;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.belrito.base.util.AnalyticsManager;
 
 import app.lifecycle.ActivityEvent;
 import app.lifecycle.LifecycleTracker;
@@ -8,12 +15,14 @@ import app.network.NetworkMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BelritoApplicationTest {
@@ -31,5 +40,25 @@ public class BelritoApplicationTest {
         assertTrue(NetworkMonitor.INSTANCE.getObservers().size() >= 1);
         // The config answer is awaited here, so that it does not reach the next test's screens.
         AppLauncher.await(launcher::isFinishing);
+    }
+
+    @Test
+    public void firstStartReportsTheAppDownloadWithItsReferrerOnce() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.getSharedPreferences("tracker", 0).edit().putString("referrer.extras", "utm_source=mail").commit();
+        Activity launcher = AppLauncher.launch();
+        AppLauncher.await(launcher::isFinishing);
+        zf.d_2 tracker = AnalyticsManager.getInstance().downloadTracker;
+        AppLauncher.await(() -> tracker.dispatcher.hits == 1);
+        Map<zf.b_2, String> hit = tracker.hits.get(0).values;
+        assertEquals("http://com.android.vending/?utm_source=mail", hit.get(zf.b_2.REFERRER));
+        assertEquals("downloaded", hit.get(zf.b_2.EVENT_ACTION));
+        assertTrue(hit.get(zf.b_2.DOWNLOAD).startsWith("http://" + app.getPackageName() + ":"));
+        // The same version is reported once.
+        AnalyticsManager.getInstance().trackAppDownload(launcher);
+        Thread.sleep(300);
+        assertNotSame(tracker, AnalyticsManager.getInstance().downloadTracker);
+        assertTrue(AnalyticsManager.getInstance().downloadTracker.hits.isEmpty());
     }
 }

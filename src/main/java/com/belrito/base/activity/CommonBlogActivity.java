@@ -16,6 +16,7 @@ public class CommonBlogActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_blog);
         ((TextView) findViewById(R.id.titleTv)).setText(getIntent().getStringExtra("blogName"));
+        findViewById(R.id.backBtn).setOnClickListener(new ToolbarClickListener2(this, 0));
         if (savedInstanceState == null) {
             CommonBlogFragment fragment = new CommonBlogFragment();
             Bundle args = new Bundle();

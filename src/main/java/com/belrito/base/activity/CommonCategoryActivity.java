@@ -9,7 +9,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import io.realm.Realm;
 
-/** A category's products by its id or handle ("all": the whole catalogue), under its stored title. */
+/** A category's products by its id or handle ("all": the whole catalogue), under its stored title or the given "title". */
 public class CommonCategoryActivity extends BelritoBaseActivity {
     public String categoryId;
     public BelritoTextView titleView;
@@ -21,8 +21,8 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         categoryId = getIntent().getStringExtra("categoryId");
         titleView = findViewById(R.id.titleTv);
         findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 0));
-        runOnUiThread(new CategoryTextRunnable(UserSession.findCategory(Realm.getDefaultInstance(), categoryId) != null,
-                categoryId, titleView));
+        titleView.setText(getIntent().getStringExtra("title"));
+        new g3.n_2(this, categoryId, titleView, 1).onResult(UserSession.findCategory(Realm.getDefaultInstance(), categoryId) != null);
         Bundle args = new Bundle();
         boolean all = "all".equalsIgnoreCase(categoryId);
         args.putString("from", all ? "ALL_PRODUCT" : "CATEGORY");

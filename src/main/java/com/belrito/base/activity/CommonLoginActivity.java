@@ -49,8 +49,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             signUpButton.setEnabled(false);
             startActivityForResult(new Intent(this, CommonSignUpActivity.class).putExtra("from", from), 600);
         });
-        // The tap of ToolbarClickListener2(this, 1), which waits for its other screens in pending/.
-        findViewById(R.id.forgotBtn).setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
+        findViewById(R.id.forgotBtn).setOnClickListener(new ToolbarClickListener2(this, 1));
     }
 
     /** A customer who has just signed up logs in with the e-mail and password of the sign-up. */

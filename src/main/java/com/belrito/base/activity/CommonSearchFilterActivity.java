@@ -41,7 +41,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements R
         itemCountText = findViewById(R.id.itemCountTv);
         findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 2));
         findViewById(R.id.scanBtn).setOnClickListener(new NavClickListener(this, 2));
-        findViewById(R.id.filterTv).setOnClickListener(v -> onFilterActionClick());
+        findViewById(R.id.filterTv).setOnClickListener(new ToolbarClickListener2(this, 2));
         findViewById(R.id.sortTv).setOnClickListener(v -> eventbus.EventDispatcher.getDefault().post(
                 new events.FilterChangeEvent(categories.size() > 0 ? "CATEGORY" : "SEARCH", null)));
         searchInput.setOnEditorActionListener((view, actionId, event) -> {

@@ -106,6 +106,7 @@ public class ScanActivity extends BelritoBaseActivity {
         AppSettings settings = UserSession.getSettings(Realm.getDefaultInstance());
         BelritoApplication.instance.languageSelectorEnabled = settings.languageSelectorEnabled;
         BelritoApplication.instance.scheduleWelcomePush();
+        com.belrito.base.util.AnalyticsManager.getInstance().trackAppDownload(this);
         if (isOlder(versionName(), settings.minVersion)) {
             new AlertDialog.Builder(this).setMessage(StringIds.application_alert_message_current_version)
                     .setCancelable(false)

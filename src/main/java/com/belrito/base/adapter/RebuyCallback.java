@@ -5,7 +5,7 @@ import com.belrito.base.model.CartItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shows the Rebuy recommendations in the basket's integration widget; without them the widget is cleared. */
+/** Shows the Rebuy recommendations in the basket's integration widget (UiActionTask kind 0); without them the widget is cleared. */
 public final class RebuyCallback {
     public final CommonBasketAdapter adapter;
     public final CommonBasketAdapter.IntegrationProductHolder holder;
@@ -20,6 +20,8 @@ public final class RebuyCallback {
     }
 
     public void onResult(boolean success, List<CartItem> items) {
-        adapter.bindWidgetItems(new ArrayList<>(success ? items : new ArrayList<>()), holder.itemView);
+        io.realm.w0_2<CartItem> list = new io.realm.w0_2<>();
+        list.addAll(items);
+        new app.actions2.UiActionTask(this, success, new Object[]{list}, holder, 0).run();
     }
 }

@@ -73,6 +73,7 @@ public class CommonFunctions {
         SCREENS.put("ALL_COLLECTION_TYPE1", "com.belrito.base.fragment.AllCollectionType1Fragment");
         SCREENS.put("ALL_COLLECTION_TYPE2", "com.belrito.base.fragment.AllCollectionType2Fragment");
         SCREENS.put("ALL_COLLECTION_TYPE4", "com.belrito.base.fragment.AllCollectionType4Fragment");
+        SCREENS.put("ALL_COLLECTION_TYPE3", "com.belrito.base.fragment.AllCollectionType3Fragment");
         SCREENS.put("showPhoto", "com.belrito.base.activity.Theme2ShowPhotoActivity");
     }
 
@@ -535,6 +536,16 @@ public class CommonFunctions {
         intent.putExtra("selectedFilters", selectedFilters);
         intent.putExtra("filterType", filterType);
         ((Activity) context).startActivityForResult(intent, com.belrito.base.activity.CommonFiltersActivity.REQUEST_CODE);
+    }
+
+    /**
+     * Opens a product list (layout listType, content type contentType) under title: the category's
+     * products, or the whole catalogue without one.
+     */
+    public static void openProductList(Activity activity, String listType, String categoryId, String title,
+            String searchText, String sortType, String contentType) {
+        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonCategoryActivity.class)
+                .putExtra("categoryId", categoryId == null ? "all" : categoryId).putExtra("title", title));
     }
 
     /** The id of the customer's cart, under which orders are reported. */

@@ -386,6 +386,11 @@ public class UserSession {
         return findCategory(realm, categoryId);
     }
 
+    /** A stored collection (a category) by its id, or null. */
+    public static CategoryModel findCollection(String collectionId) {
+        return findCategory(Realm.getDefaultInstance(), collectionId);
+    }
+
     public static AppSettings getStoreSettings(Realm realm) {
         return getSettings(realm);
     }

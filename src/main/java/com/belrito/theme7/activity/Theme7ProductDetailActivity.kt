@@ -75,7 +75,7 @@ import com.belrito.base.view.TouchyWebView
 import baseres.Anims
 
 import callbacks.KiwiErrorListener
-import callbacks.KiwiSizeChartCallback
+import g3.n_2 as KiwiSizeChartCallback
 
 import errorlisteners.RebuyErrorListener
 

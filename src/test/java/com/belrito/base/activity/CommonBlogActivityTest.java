@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,5 +36,7 @@ public class CommonBlogActivityTest {
         list.recyclerView.scrollBy(0, 10000);
         AppLauncher.await(() -> list.blogList.size() == 11 && !list.isLoading);
         assertEquals("Gift ideas", list.blogList.get(10).title);
+        blog.findViewById(R.id.backBtn).performClick();
+        assertTrue(blog.isFinishing());
     }
 }

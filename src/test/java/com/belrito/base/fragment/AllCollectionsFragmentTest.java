@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppLauncher;
 import com.belrito.R;
+import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
@@ -103,5 +105,49 @@ public class AllCollectionsFragmentTest {
         new app.callbacks.AllCollectionType4ScrollListener(fragment).onScrolled(grid, 0, 10);
         AppLauncher.await(() -> grid.getAdapter().getItemCount() == 6);
         assertTrue(grid.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+    }
+
+    private AllCollectionType2SubFragment openSub() {
+        AllCollectionType2Fragment list = (AllCollectionType2Fragment) open("ALL_COLLECTION_TYPE2");
+        AppLauncher.await(() -> list.recyclerView.getAdapter().getItemCount() == 4);
+        settle();
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        AllCollectionType2SubFragment sub = (AllCollectionType2SubFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> sub.recyclerView.getAdapter().getItemCount() == 5);
+        settle();
+        return sub;
+    }
+
+    @Test
+    public void type2RowOpensItsSubListWhichLoadsTheNextPage() {
+        AllCollectionType2SubFragment sub = openSub();
+        RecyclerView rows = sub.recyclerView;
+        assertEquals("New In", text(rows, 0));
+        new app.callbacks.AllCollectionType2SubScrollListener(sub).onScrolled(rows, 0, 10);
+        AppLauncher.await(() -> rows.getAdapter().getItemCount() == 6 && sub.progressLayout.getVisibility() == View.GONE);
+        assertEquals("Basics", UserSession.findCollection("gid://shopify/Collection/50").getTitle());
+    }
+
+    @Test
+    public void subListViewAllOpensTheProductsUnderTheCollectionsTitle() {
+        AllCollectionType2SubFragment sub = openSub();
+        sub.getView().findViewById(R.id.viewAllTv).performClick();
+        CommonCategoryActivity products = (CommonCategoryActivity) AppLauncher.start(shadowOf(main).getNextStartedActivity());
+        assertEquals("New In", products.titleView.getText().toString());
+        assertEquals("all", products.categoryId);
+        EventDispatcher.getDefault().unregister(products.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void type3ShowsEachPageThroughItsResultTask() {
+        AllCollectionType3Fragment fragment = (AllCollectionType3Fragment) open("ALL_COLLECTION_TYPE3");
+        RecyclerView list = fragment.recyclerView;
+        AppLauncher.await(() -> list.getAdapter().getItemCount() == 5);
+        settle();
+        assertEquals("Collections", text(list, 0));
+        new app.callbacks.AllCollectionType3ScrollListener(fragment).onScrolled(list, 0, 10);
+        AppLauncher.await(() -> list.getAdapter().getItemCount() == 6 && fragment.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(1, fragment.currentPage);
     }
 }

@@ -6,14 +6,12 @@ import android.widget.RelativeLayout;
 
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import com.belrito.base.adapter.CommonBasketAdapter;
-import com.belrito.base.adapter.IntegrationProductsCallback;
+import com.belrito.base.adapter.RebuyCallback;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import mapping.CollectionMapper;
-import placeholder.PlaceholderScreenView;
-import sizing.SizeChartData;
+import sizechart.SizeChart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +40,7 @@ public final class UiActionTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                IntegrationProductsCallback callback = (IntegrationProductsCallback) target;
+                RebuyCallback callback = (RebuyCallback) target;
                 boolean flag0 = flag;
                 Object[] argsArr = (Object[]) args;
                 CommonBasketAdapter.IntegrationProductHolder holder = (CommonBasketAdapter.IntegrationProductHolder) extra;
@@ -68,12 +66,12 @@ public final class UiActionTask implements Runnable {
                 // The placeholder is hidden only for the first page. Later pages keep whatever
                 // screen is already shown.
                 if (fragment.currentPage == 0 && fragment.placeholderScreen != null) {
-                    ((PlaceholderScreenView) fragment.placeholderScreen).hide();
+                    ((m1.c_2) fragment.placeholderScreen).a();
                 }
                 if (flag1) {
                     // Collections are saved before the adapter is refreshed from the fragment's
                     // own fields. output is only used for saving.
-                    UserSession.saveCollections(CollectionMapper.map(output));
+                    UserSession.saveItems(j9.a_2.b(output));
                     adapter.update(fragment.collectionKey, fragment.collectionItems, fragment.currentPage);
                 }
                 break;
@@ -81,7 +79,7 @@ public final class UiActionTask implements Runnable {
                 Theme7ProductDetailActivity activity7 = (Theme7ProductDetailActivity) target;
                 boolean flag2_ = flag;
                 ViewGroup sizeChart16 = (ViewGroup) args;
-                SizeChartData sizes22 = (SizeChartData) extra;
+                SizeChart sizes22 = (SizeChart) extra;
 
                 if (flag2_) {
                     activity7.setupSizeChart(sizeChart16, sizes22);

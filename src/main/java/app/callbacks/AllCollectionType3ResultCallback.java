@@ -28,7 +28,7 @@ public final class AllCollectionType3ResultCallback implements FilterCallback {
         }
 
         @Override
-        public final void onComplete(boolean success) {
+        public final void onResult(boolean success) {
             // onComplete may be called off the main thread, so the UI work is posted to the main
             // looper; the final argument 1 is passed to UiActionTask.
             new Handler(Looper.getMainLooper()).post(new UiActionTask(fragment, success, items, adapter, 1));

@@ -45,7 +45,7 @@ class ToolbarClickListener2(
             else -> (target as AlertDialogBuilder).let {
                 // Any kind above 3 treats the target as a dialog builder and just closes its
                 // dialog.
-                it.alert.dialog.dismiss()
+                it.dialog.alertDialog.dismiss()
             }
         }
     }

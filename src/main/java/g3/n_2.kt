@@ -14,7 +14,7 @@ import com.belrito.base.fragment.AllCollectionType2SubFragment
 import com.belrito.base.util.FilterCallback
 import com.belrito.base.view.BelritoTextView
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
-import model.ProductDetailData
+import sizechart.SizeChart as ProductDetailData
 
 // Shared callback; [a] selects which screen notifyUpdate serves.
 class n_2(@JvmField val h: Any, @JvmField val i: Any, @JvmField val j: Any, @JvmField val a: Int) :
@@ -76,7 +76,7 @@ class n_2(@JvmField val h: Any, @JvmField val i: Any, @JvmField val j: Any, @Jvm
         return null
     }
 
-    override fun notifyUpdate(p1: Boolean) {
+    override fun onResult(p1: Boolean) {
         // Only a equal to 1 serves the category screen; every other value treats h, i and j as
         // fragment, list and adapter.
         when (a) {
