@@ -29,6 +29,7 @@ public final class BackendServer {
     private static final Pattern STORE_LIST = Pattern.compile("\"stores\"\\s*:\\s*(\\[[^\\]]*\\])");
     private static final Pattern LOYALTY_INIT = Pattern.compile("^/api/v1/loyalty/(\\w+)/init$");
     private static final Pattern CART_CURRENCY = Pattern.compile("^/api/v1/applications/([^/]+)/cart/currency/?$");
+    private static final Pattern CART_OPTION = Pattern.compile("^/api/v1/applications/([^/]+)/cart-option/([^/]+)$");
     private static final Pattern NOTIFICATIONS = Pattern.compile("^/api/v1/applications/([^/]+)/notifications/?$");
     private static final Pattern APP_ID = Pattern.compile("\"appId\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
@@ -38,6 +39,7 @@ public final class BackendServer {
     private final SupportRoutes support = new SupportRoutes();
     private final PreviewRoutes preview = new PreviewRoutes();
     private final Map<String, String> cartCurrencies = new HashMap<>();
+    private final java.util.Set<String> cartOptions = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private volatile String configFile = "app-config.json";
 
     private BackendServer(HttpServer server) {
@@ -115,9 +117,36 @@ public final class BackendServer {
         configFile = name;
     }
 
+    /** Whether the cart with this token has the store's cart option. */
+    public boolean hasCartOption(String cartToken) {
+        return cartOptions.contains(cartToken);
+    }
+
     /** The cart lines and currency that the app last asked to re-price for appId, or null. */
     public synchronized String cartCurrency(String appId) {
         return cartCurrencies.get(appId);
+    }
+
+    /** POST adds the store's cart option to a cart (by token), DELETE takes it off; the cart's options are answered. */
+    private boolean cartOption(HttpExchange ex) throws IOException {
+        Matcher option = CART_OPTION.matcher(ex.getRequestURI().getRawPath());
+        if (!option.matches()) {
+            return false;
+        }
+        String token = URLDecoder.decode(option.group(2), StandardCharsets.UTF_8);
+        if ("POST".equals(ex.getRequestMethod())) {
+            cartOptions.add(token);
+        } else if ("DELETE".equals(ex.getRequestMethod())) {
+            cartOptions.remove(token);
+        } else {
+            send(ex, 405, error(405, "Method not allowed"));
+            return true;
+        }
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        answer.addProperty("cartToken", token);
+        answer.addProperty("active", cartOptions.contains(token));
+        send(ex, 200, answer.toString());
+        return true;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -159,6 +188,9 @@ public final class BackendServer {
                     cartCurrencies.put(URLDecoder.decode(c.group(1), StandardCharsets.UTF_8), body);
                 }
                 send(ex, 200, body);
+                return;
+            }
+            if (cartOption(ex)) {
                 return;
             }
             if (ex.getRequestURI().getRawPath().equals("/api/v1/preview/application-properties")) {

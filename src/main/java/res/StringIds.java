@@ -26,4 +26,5 @@ public final class StringIds {
     public static final int button_title_cancel = R.string.button_title_cancel;
     public static final int message_account_delete_subject = R.string.message_account_delete_subject;
     public static final int message_account_delete_body = R.string.message_account_delete_body;
+    public static final int application_alert_message_discount_empty = R.string.application_alert_message_discount_empty;
 }

@@ -145,6 +145,20 @@ public class BelritoApplication extends Application implements Configuration.Pro
         return cartItems;
     }
 
+    public List<Object> getBasketItems() {
+        return cartItems;
+    }
+
+    /** Puts one of the variant in the cart; with counted, the basket counts it before the cart has answered. */
+    public void addToBasket(String variantId, boolean counted) {
+        if (counted) {
+            cartItems.add(variantId);
+        }
+        HashMap<String, Integer> line = new HashMap<>();
+        line.put(variantId, 1);
+        com.belrito.base.service.ApiClient2.addToCart(line, (success, results) -> { });
+    }
+
     /** When the app is left with items in the cart, reminds the customer of them after the store's delay. */
     void scheduleAbandonCartReminder() {
         PushProfile profile = UserSession.getAbandonCartProfile();

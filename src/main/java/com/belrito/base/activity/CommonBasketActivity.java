@@ -50,6 +50,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
         adapter = new com.belrito.base.adapter.CommonBasketAdapter(this, (com.belrito.base.view.ShopneyProgressBar) loadingView);
         basketList.setAdapter(adapter);
+        // The store's cart option (such as gift wrap), when it has one, is a box to tick.
+        cartOptionBox = findViewById(R.id.cartOptionBox);
+        cartOptionBox.setVisibility(com.belrito.base.model.Integration.find("cartOption") != null ? View.VISIBLE : View.GONE);
+        cartOptionBox.setOnCheckedChangeListener(new BasketCheckedListener(this));
         discountCodesLayout = findViewById(R.id.discountCodesLayout);
         subtotalText = findViewById(R.id.subtotalText);
         totalText = findViewById(R.id.totalText);
@@ -97,11 +101,55 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         return this;
     }
 
+    /** The token of the cart shown, which its cart option is kept under. */
+    public String cartToken;
+    public android.widget.CompoundButton cartOptionBox;
+
+    public void refreshItems() {
+        updateItems();
+    }
+
+    public void refreshTotals() {
+        updateTotals();
+    }
+
+    public void reloadItems() {
+        updateItems();
+    }
+
+    public void reloadTotals() {
+        updateTotals();
+    }
+
+    public Activity currentActivity() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** Loads the cart again; the basket shows it, or stays as it was when that fails. */
+    public static class BasketRefreshTask implements Runnable {
+        public final CommonBasketActivity activity;
+
+        public BasketRefreshTask(CommonBasketActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.loadingView.setVisibility(View.VISIBLE);
+            ApiClient2.refreshCart(activity, new BasketRefreshCallback(activity));
+        }
+    }
+
     /** Shows the cart's subtotal and total; checkout needs a cart with lines. */
     public void updateTotals() {
         updateItems();
         Storefront.Cart cart = BelritoApplication.instance.currentCart;
         boolean hasLines = !BelritoApplication.instance.getCartLines().isEmpty();
+        cartToken = cart == null ? null : cart.getId().toString();
         subtotalText.setText(hasLines ? getString(R.string.basket_subtotal, money(cart.getCost().getSubtotalAmount())) : "");
         totalText.setText(hasLines ? getString(R.string.basket_total, money(cart.getCost().getTotalAmount())) : "");
         actionButton.setEnabled(hasLines);
@@ -173,10 +221,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
         @Override
         public void onCheckoutFailed(CheckoutException error) {
+            activity.runOnUiThread(new ErrorOrUpdateTask(this, error, 0));
         }
 
+        /** The cart may have changed in the sheet (a code applied there): the basket shows it as it is now. */
         @Override
         public void onCheckoutCanceled() {
+            activity.loadingView.setVisibility(View.VISIBLE);
+            ApiClient2.refreshCart(activity, new CheckoutEventCallback(this));
         }
     }
 

@@ -18,6 +18,10 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     public String from;
     public EditText emailText;
     public EditText passwordText;
+    /** Where sign-up was opened from ("basket", "loyalty", ...). */
+    public String source;
+    public EditText email;
+    public EditText password;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +30,9 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         from = getIntent().getStringExtra("from");
         emailText = findViewById(R.id.emailEt);
         passwordText = findViewById(R.id.passwordEt);
+        source = getIntent().getStringExtra("source");
+        email = emailText;
+        password = passwordText;
         progressBar = findViewById(R.id.progressBar);
         findViewById(R.id.signUpBtn).setOnClickListener(v -> signUp());
     }

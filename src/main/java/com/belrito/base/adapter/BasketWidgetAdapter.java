@@ -51,5 +51,9 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public CartItem item() {
             return product;
         }
+
+        public CartItem getProduct() {
+            return product;
+        }
     }
 }

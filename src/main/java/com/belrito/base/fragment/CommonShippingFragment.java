@@ -202,6 +202,16 @@ public class CommonShippingFragment extends Fragment {
         stateEditText.setOnClickListener(country.hasProvinces ? new ShippingStateClickListener(this, country, 0) : null);
     }
 
+    /** The customer's e-mail, once it is known, goes into the form. */
+    public void onEmailReceived(String email) {
+        emailInput.setText(email);
+    }
+
+    /** Sends the form's address, as the continue button does once the form is checked. */
+    public void updateShipping() {
+        proceed();
+    }
+
     public void setCountry(AddressCountry country) {
         selectCountry(country);
     }

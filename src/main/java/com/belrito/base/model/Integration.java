@@ -212,6 +212,15 @@ public class Integration extends RealmObject {
     public static String getFacebookAppId() {
         return getSetting("facebook", "appId");
     }
+    /** Adds the store's cart option (such as gift wrap) to the cart with this token, at the backend. */
+    public static void addCartOption(String cartToken, com.belrito.base.service.ResultCallback callback) {
+        com.belrito.base.service.ApiClient2.setCartOption(cartToken, true, callback);
+    }
+
+    public static void removeCartOption(String cartToken, com.belrito.base.service.ResultCallback callback) {
+        com.belrito.base.service.ApiClient2.setCartOption(cartToken, false, callback);
+    }
+
     public static boolean isRebuyEnabled() {
         return isRebuyActive();
     }

@@ -17,4 +17,9 @@ public class ShowcaseItem {
     public String getActionTitle() {
         return actionTitle;
     }
+
+    /** What a tap on the item opens: the item's own action. */
+    public ShowcaseItem getTarget() {
+        return this;
+    }
 }

@@ -72,6 +72,35 @@ public class ApiClient2 {
                 body, text -> text, new Reply(callback));
     }
 
+    /** Adds (or removes) the store's cart option on the cart with this token. */
+    public static void setCartOption(String cartToken, boolean active, ResultCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        application.apiClient.executeAsync(active ? "POST" : "DELETE", "/api/v1/applications/" + application.appId
+                + "/cart-option/" + java.net.URLEncoder.encode(String.valueOf(cartToken), java.nio.charset.StandardCharsets.UTF_8),
+                null, body -> body, new Reply(callback));
+    }
+
+    /** Signs the signed-in customer (token null: the stored one) in to the store's Smile.io programme. */
+    public static void load(String customerToken, ResultCallback callback) {
+        com.belrito.base.model.CustomerProfile user = com.belrito.base.util.UserSession.findUser(io.realm.Realm.getDefaultInstance());
+        String token = customerToken != null ? customerToken : user == null ? null : user.getToken();
+        if (token == null || !com.belrito.base.model.Integration.isEnabled("smile")) {
+            callback.onResult(false, (Object[]) null);
+            return;
+        }
+        io.swagger.client.model.SmileInitDTO request = new io.swagger.client.model.SmileInitDTO();
+        request.a(token);
+        new io.swagger.client.api.LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient).b(request,
+                new SmileInitResponseHandler(request, java.util.UUID.randomUUID().toString(), callback));
+    }
+
+    /** Signs a new customer, by e-mail, up to the store's loyalty programme (the backend's loyalty init). */
+    public static void signUpLoyalty(String email, String password, ResultCallback callback) {
+        String programme = com.belrito.base.model.Integration.isEnabled("smile") ? "smile" : "loyaltylion";
+        BelritoApplication.instance.apiClient.executeAsync("POST", "/api/v1/loyalty/" + programme + "/init",
+                new JSONObject(java.util.Map.of("email", email)).toString(), body -> body, new Reply(callback));
+    }
+
     /** Hands an ApiCallback's outcome on to a ResultCallback. */
     /** A page of the customer's in-app notifications (10 a page), as a NotificationListPaginatedDto. */
     public static void getNotifications(int page, ResultCallback callback) {

@@ -97,6 +97,11 @@ public class AlertDialogBuilder {
         return showTwoButtonAlert(message, button, onButton, cancelable, otherButton, onOtherButton);
     }
 
+    /** Says the basket is empty. */
+    public AlertDialog showEmptyBasketAlert() {
+        return showMessage(context.getString(R.string.empty_page_title_cart), context.getString(R.string.button_title_ok), null, false);
+    }
+
     /** A success message with one button (OK when none is named), which runs onButton. */
     public AlertDialog showSuccess(String message, String button, Runnable onButton) {
         return showMessage(message, button, onButton, false);

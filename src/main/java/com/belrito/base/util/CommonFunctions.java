@@ -573,6 +573,21 @@ public class CommonFunctions {
                 .setNegativeButton(R.string.button_title_cancel, null).show();
     }
 
+    /** Opens what a showcase item points to: a product's page, or the screen of its menu action. */
+    public static void navigateTo(Context context, com.belrito.base.model.ShowcaseItem target, String title, String link,
+            String categoryId, String menuId, String source) {
+        if ("PRODUCT".equals(target.getActionType())) {
+            context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                    .putExtra("productId", target.getActionValue()));
+            return;
+        }
+        com.belrito.base.model.HomeSection section = new com.belrito.base.model.HomeSection();
+        section.type = target.getActionType();
+        section.link = target.getActionValue();
+        section.title = target.getActionTitle();
+        ((com.belrito.base.activity.ThemeBaseActivity) context).openMenuItem(section, null, false, null);
+    }
+
     /** The text of a Storefront id. */
     public static String idToString(com.shopify.graphql.support.ID id) {
         return id.toString();

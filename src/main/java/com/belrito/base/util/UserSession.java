@@ -289,6 +289,10 @@ public class UserSession {
         realm.commitTransaction();
     }
 
+    public static void processList(List list) {
+        processResults(list);
+    }
+
     /** Stores loaded categories, each in place of an older copy with its id. */
     public static void saveItems(List<CategoryModel> categories) {
         Realm realm = Realm.getDefaultInstance();

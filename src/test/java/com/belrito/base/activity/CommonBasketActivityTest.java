@@ -14,6 +14,7 @@ import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
+import com.shopify.checkoutsheetkit.CheckoutException;
 import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit;
 
 import eventdispatch.EventDispatcher;
@@ -57,15 +58,18 @@ public class CommonBasketActivityTest {
 
     /** A cart of two Linen Shirts (S, 49.00 each), made on the stand-in as an add to cart would. */
     private static String createCart() throws Exception {
+        String query = "mutation{cartCreate(input:{lines:[{merchandiseId:\"gid://shopify/ProductVariant/101\",quantity:2}]}){cart{id}}}";
+        return graphql(query).getJSONObject("data").getJSONObject("cartCreate").getJSONObject("cart").getString("id");
+    }
+
+    private static JSONObject graphql(String query) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:18082/api/2024-04/graphql").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
-        String query = "mutation{cartCreate(input:{lines:[{merchandiseId:\"gid://shopify/ProductVariant/101\",quantity:2}]}){cart{id}}}";
         try (OutputStream out = http.getOutputStream()) {
             out.write(new JSONObject().put("query", query).toString().getBytes(StandardCharsets.UTF_8));
         }
-        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new JSONObject(body).getJSONObject("data").getJSONObject("cartCreate").getJSONObject("cart").getString("id");
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private void checkout() {
@@ -77,6 +81,53 @@ public class CommonBasketActivityTest {
     public void basketShowsTheCartTotals() {
         assertEquals("Subtotal: $98.00", basket.subtotalText.getText().toString());
         assertTrue(basket.actionButton.isEnabled());
+    }
+
+    @Test
+    public void cartOptionBoxAddsAndRemovesTheOptionAtTheBackend() {
+        basket.cartOptionBox.setChecked(true);
+        AppLauncher.await(() -> AppLauncher.BACKEND.hasCartOption(basket.cartToken));
+        basket.cartOptionBox.setChecked(false);
+        AppLauncher.await(() -> !AppLauncher.BACKEND.hasCartOption(basket.cartToken));
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Subtotal: $98.00", basket.subtotalText.getText().toString());
+    }
+
+    @Test
+    public void tappingALineOpensItsProduct() {
+        row(com.belrito.R.id.product_name);
+        ((android.view.ViewGroup) basket.findViewById(com.belrito.R.id.basketList)).getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(basket).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/1", started[0].getStringExtra("productId"));
+        assertEquals("gid://shopify/Product/1", started[0].getStringArrayExtra("productIdList")[0]);
+    }
+
+    @Test
+    public void checkoutOfACompletedCartClearsIt() {
+        checkout();
+        ShopifyCheckoutSheetKit.presented.fail(new CheckoutException("cart_completed", "done"));
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE && BelritoApplication.instance.getCartLines().isEmpty());
+        assertNull(BelritoApplication.instance.preferences.getString("cartId", null));
+    }
+
+    @Test
+    public void checkoutOfAnExpiredCartRecreatesIt() {
+        String expired = BelritoApplication.instance.currentCart.getId().toString();
+        checkout();
+        ShopifyCheckoutSheetKit.presented.fail(new CheckoutException("cart_expired", "expired"));
+        AppLauncher.await(() -> !expired.equals(BelritoApplication.instance.preferences.getString("cartId", expired))
+                && basket.loadingView.getVisibility() == View.GONE);
+        assertEquals("Subtotal: $98.00", basket.subtotalText.getText().toString());
+    }
+
+    @Test
+    public void closingTheCheckoutSheetShowsTheCartAsItIsNow() throws Exception {
+        checkout();
+        String line = BelritoApplication.instance.getCartLines().get(0).getId().toString();
+        graphql("mutation{cartLinesUpdate(cartId:\"" + basket.cartToken + "\",lines:[{id:\"" + line + "\",quantity:3}]){cart{id}}}");
+        ShopifyCheckoutSheetKit.presented.cancel();
+        AppLauncher.await(() -> "Subtotal: $147.00".equals(basket.subtotalText.getText().toString()));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ChatScreen extends BelritoBaseActivity {
     public RecyclerView messageList;
     public ChatAdapter adapter;
     public ItemAdapter itemAdapter;
+    public android.view.View sendButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

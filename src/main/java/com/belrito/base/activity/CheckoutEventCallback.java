@@ -14,7 +14,7 @@ public final class CheckoutEventCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean result, Object[] data) {
+    public final void onResult(boolean result, Object... data) {
         processor.activity.runOnUiThread(new CheckoutResultRunnable(processor, result, data, 0));
     }
 }

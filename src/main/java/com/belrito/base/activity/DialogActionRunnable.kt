@@ -6,7 +6,7 @@ import com.belrito.base.adapter.BasketWidgetAdapter
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.FilterCallback
-import flags.BooleanFlagHolder
+import holders.BooleanFlagHolder
 
 /**
  * extra2 is fixed by the constructor: 0 for the paired flag check, 1 for the basket widget dialog.
@@ -70,7 +70,7 @@ class DialogActionRunnable : Runnable {
                 // The dialog closes before the result is checked, so it closes on failure too.
                 dialog.dismiss()
                 if (mode) {
-                    AnalyticsManager.getInstance().logProductClick("basketWidget", holder.getProduct())
+                    AnalyticsManager.getInstance().trackProductClick("basketWidget", holder.getProduct())
                     val intent = Intent(
                         adapter.context,
                         CommonFunctions.getActivityClass(
@@ -78,7 +78,7 @@ class DialogActionRunnable : Runnable {
                             true
                         )
                     )
-                    intent.putExtra("productId", holder.getProduct().getId())
+                    intent.putExtra("productId", holder.getProduct().getProductId())
                     // Position 0 is always sent, since the widget opens one product alone.
                     intent.putExtra("position", 0)
                     adapter.context.startActivity(

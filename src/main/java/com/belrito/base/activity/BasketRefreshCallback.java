@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.base.service.ResultCallback;
 
 /**
- * Forwards the success flag to BasketRefreshRunnable on the UI thread. The results are ignored.
+ * Forwards the success flag to BasketUpdateRunnable on the UI thread. The results are ignored.
  */
 public final class BasketRefreshCallback implements ResultCallback {
 
@@ -14,8 +14,8 @@ public final class BasketRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object... results) {
         CommonBasketActivity basketActivity = this.activity;
-        basketActivity.runOnUiThread(new BasketRefreshRunnable(basketActivity, success));
+        basketActivity.runOnUiThread(new BasketUpdateRunnable(basketActivity, success));
     }
 }

@@ -40,7 +40,7 @@ public final class BasketResultRunnable implements Runnable {
             // error is swallowed.
             try {
                 HashMap hashMap = (HashMap) objArr[1];
-                basketActivity.adapter.applyChanges(hashMap);
+                basketActivity.adapter.putUpdatedQuantities(hashMap);
                 basketActivity.reloadItems();
                 basketActivity.reloadTotals();
                 new AlertDialogBuilder(basketActivity.currentActivity()).showMessage((String) objArr[0], basketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);

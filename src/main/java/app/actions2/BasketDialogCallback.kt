@@ -1,7 +1,7 @@
 package app.actions2
 
 import android.app.AlertDialog
-import com.belrito.base.activity.BasketUpdateRunnable
+import com.belrito.base.activity.DialogActionRunnable
 import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.adapter.BasketWidgetAdapter
 import com.belrito.base.util.FilterCallback2
@@ -12,6 +12,6 @@ import com.belrito.base.util.FilterCallback2
  */
 class BasketDialogCallback(val adapter: BasketWidgetAdapter, val dialog: AlertDialog?, val holder: BasketWidgetAdapter.BasketWidgetHolder) : FilterCallback2 {
     override fun onComplete(success: Boolean) {
-        (adapter.context as BelritoBaseActivity).runOnUiThread(BasketUpdateRunnable(dialog, success, holder, adapter))
+        (adapter.context as BelritoBaseActivity).runOnUiThread(DialogActionRunnable(dialog!!, success, holder, adapter))
     }
 }
