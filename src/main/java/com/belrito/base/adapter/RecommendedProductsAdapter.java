@@ -1,7 +1,6 @@
 package com.belrito.base.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,10 +36,13 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
             imageView = (ImageView) card.getChildAt(0);
             titleView = (TextView) card.getChildAt(1);
             priceView = (TextView) card.getChildAt(2);
+            // The product is loaded (and stored) behind a loading dialog; the dialog closes and, once loaded, the
+            // product's page opens.
             card.setOnClickListener(v -> {
-                Intent intent = new Intent(adapter.context, CommonFunctions.getActivityClass("productDetail", true));
-                intent.putExtra("productId", adapter.products.get(getAdapterPosition()).getProductId());
-                adapter.context.startActivity(intent);
+                android.app.AlertDialog dialog = CommonFunctions.createLoadingDialog(adapter.context);
+                dialog.show();
+                com.belrito.base.service.SyncService.fetchProduct(new com.shopify.graphql.support.ID(
+                        adapter.products.get(getAdapterPosition()).getProductId()), new app.actions2.RecommendedDialogCallback(this, dialog));
             });
         }
     }

@@ -370,7 +370,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         CommonFunctions.setupActivityWindow(this)
         setContentView(Layouts.activity_product_detail_theme7)
 
-        productId = intent.getStringExtra("productId")
+        productId = intent.getStringExtra("productId") ?: intent.getStringArrayExtra("productIdList")?.firstOrNull()
         imageRootLayout = findViewById(Ids.imageRootLy)
 
         relatedProductsRecycler =

@@ -195,6 +195,37 @@ public class Theme7ProductDetailActivityTest {
     }
 
     @Test
+    public void aRecommendedProductIsLoadedThenOpened() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        AppLauncher.await(() -> !detail.relatedProducts.isEmpty());
+        RecyclerView related = detail.findViewById(R.id.relatedProductsRecycler);
+        related.measure(0, 0);
+        related.layout(0, 0, 1080, 600);
+        related.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(detail.relatedProducts.get(0).getProductId(), started[0].getStringArrayExtra("productIdList")[0]);
+        Theme7ProductDetailActivity opened = (Theme7ProductDetailActivity) AppLauncher.start(started[0]);
+        assertEquals(detail.relatedProducts.get(0).getProductId(), opened.productId);
+    }
+
+    @Test
+    public void shareWithAnInviteLinkSharesTheProductText() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        com.belrito.base.model.Integration appsFlyer = new com.belrito.base.model.Integration();
+        appsFlyer.type = "appsflyer";
+        realm.copyToRealm(appsFlyer);
+        realm.commitTransaction();
+        Theme7ProductDetailActivity detail = openProduct(0);
+        detail.shareLayout.performClick();
+        Intent[] chooser = new Intent[1];
+        AppLauncher.await(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        Intent shared = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt\n"));
+    }
+
+    @Test
     public void recentlyViewedListsTheProductsSeenBefore() {
         Theme7ProductDetailActivity first = openProduct(0);
         Intent next = new Intent(first, Theme7ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/2");
