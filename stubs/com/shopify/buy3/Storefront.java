@@ -559,6 +559,11 @@ public class Storefront {
             super(text);
         }
 
+        public ImageQuery id() {
+            startField("id");
+            return this;
+        }
+
         public ImageQuery url() {
             startField("url");
             return this;
@@ -983,6 +988,10 @@ public class Storefront {
     public static class Image extends Response<Image> {
         public Image(JsonObject fields) {
             super(fields, types());
+        }
+
+        public ID getId() {
+            return id();
         }
 
         public String getUrl() {

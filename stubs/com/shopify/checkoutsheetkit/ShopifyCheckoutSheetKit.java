@@ -1,5 +1,6 @@
 // Stands in for Shopify Checkout Sheet Kit's entry point (the kit is not served): presents a
-// CheckoutDialog on the cart's checkout URL; the last one presented is kept for the caller that ends it.
+// CheckoutDialog on the cart's checkout URL; the last one presented is kept for the caller that ends it,
+// and the handle returned dismisses it (the kit's lambda merged into app.actions2.VariantChangeListener).
 package com.shopify.checkoutsheetkit;
 
 import android.app.Activity;
@@ -10,7 +11,7 @@ public final class ShopifyCheckoutSheetKit {
     public static CheckoutSheetKitDialog present(String checkoutUrl, Activity context, CheckoutEventProcessor processor) {
         presented = new CheckoutDialog(context, checkoutUrl, processor);
         presented.show();
-        return presented;
+        return new app.actions2.VariantChangeListener(presented);
     }
 
     /** Closes a presented sheet (the kit's lambda that does so). */

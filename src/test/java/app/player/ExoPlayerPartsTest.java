@@ -122,4 +122,27 @@ public class ExoPlayerPartsTest {
         assertTrue(ProductQueryWriter.FIRST_INSTANCE.createExtractors()[0] instanceof TsExtractor);
         assertEquals(1f, ((com.google.android.exoplayer2.t_2) ExtractorsProvider.FIRST_INSTANCE.e(new Bundle())).parameters.speed, 0f);
     }
+
+    @Test
+    public void playbackInfoUpdateAppliesOnceEveryOperationIsAcknowledged() {
+        com.google.android.exoplayer2.i_2 player = new com.google.android.exoplayer2.i_2();
+        player.E = PlaybackState.create(new TrackSelectorResult(new RendererConfiguration[0], new ExoTrackSelection[0], Tracks.EMPTY, null));
+        PlaybackState start = player.E;
+        player.w = 2;
+        player.l.add(new com.google.android.exoplayer2.i_2.a_2("a", Timeline.EMPTY));
+        CombinedTimeline timeline = new CombinedTimeline(List.of(holder("a", 1000)), new ShuffleOrder.DefaultShuffleOrder(1));
+        com.google.android.exoplayer2.k_2.d_2 first = new com.google.android.exoplayer2.k_2.d_2(start.select(timeline));
+        first.c = 1;
+        first.d = true;
+        first.e = Player.DISCONTINUITY_REASON_SEEK;
+        new TaskRunnable(player, first, 0).run();
+        assertSame(start, player.E);
+        assertTrue(player.y);
+        com.google.android.exoplayer2.k_2.d_2 second = new com.google.android.exoplayer2.k_2.d_2(first.b);
+        second.c = 1;
+        new TaskRunnable(player, second, 0).run();
+        assertSame(first.b, player.E);
+        assertSame(timeline.timelines[0], player.l.get(0).b);
+        assertFalse(player.y);
+    }
 }

@@ -30,6 +30,8 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         Media media = (Media) getIntent().getSerializableExtra("media");
         player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
+        player.addListener(new PlayerControlsVisibilityListener(findViewById(R.id.videoControls), findViewById(R.id.rewindBtn),
+                findViewById(R.id.forwardBtn), playerView, findViewById(R.id.videoPoster)));
         player.setMediaItem(MediaItem.fromUri(Uri.parse(media.getUrl())));
         player.seekTo(getIntent().getLongExtra("media_position", 0L));
         player.prepare();

@@ -82,6 +82,10 @@ public class CartItem extends RealmObject {
         return productId;
     }
 
+    public String getId() {
+        return productId;
+    }
+
     public String getDescriptionHtml() {
         return descriptionHtml;
     }

@@ -4,9 +4,14 @@ import io.realm.RealmObject;
 
 /** A contact or social action: its type (phone, mail, instagram, map, ...), title and value. */
 public class ContactItem extends RealmObject {
+    public String id;
     public String type;
     public String title;
     public String value;
+
+    public String getId() {
+        return id;
+    }
 
     public String getType() {
         return type;

@@ -65,7 +65,7 @@ public class SyncService {
             .tags()
             .descriptionHtml()
             .featuredImage(image -> image.url().width().height())
-            .images(args -> args.first(20), images -> images.nodes(image -> image.url()))
+            .images(args -> args.first(20), images -> images.nodes(image -> image.id().url()))
             .variants(args -> args.first(100), variants -> variants
                     .edges(edge -> edge.node(variant -> variant
                             .title()
@@ -227,6 +227,7 @@ public class SyncService {
             if (product.getImages() != null) {
                 for (Storefront.Image image : product.getImages().getNodes()) {
                     Media media = new Media();
+                    media.id = image.getId().toString();
                     media.url = image.getUrl();
                     media.mediaType = "IMAGE";
                     item.mediaList.add(media);

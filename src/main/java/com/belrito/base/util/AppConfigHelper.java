@@ -80,4 +80,9 @@ public class AppConfigHelper {
     public void onBasketItemAction(String productId, String variantId, int quantity) {
         AnalyticsManager.getInstance().logEvent("basket_item:" + productId + ":" + variantId + ":" + quantity);
     }
+
+    /** A contact item (phone, mail, link, place) was tapped. */
+    public void logItemClick(String itemId, String title, String value) {
+        AnalyticsManager.getInstance().logEvent("contact_click:" + itemId + ":" + title + ":" + value);
+    }
 }

@@ -728,4 +728,9 @@ public class CommonFunctions {
             animation.playAnimation();
         }
     }
+
+    /** Whether link is a web address that a browser can open. */
+    public static boolean isValidUrl(String link) {
+        return android.util.Patterns.WEB_URL.matcher(link).matches();
+    }
 }

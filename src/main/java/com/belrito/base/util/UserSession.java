@@ -201,6 +201,7 @@ public class UserSession {
             return null;
         }
         ContactItem item = new ContactItem();
+        item.id = json.optString("id");
         item.type = json.optString("type");
         item.title = json.optString("title");
         item.value = json.optString("value");

@@ -204,4 +204,15 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(View.VISIBLE, recent.getVisibility());
         assertEquals(1, recent.getAdapter().getItemCount());
     }
+
+    @Test
+    public void addToCartAddsTheChosenVariantAndItsAmount() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        LinearLayout row = (LinearLayout) ((LinearLayout) detail.variantLayout.getChildAt(0)).getChildAt(0);
+        row.getChildAt(2).performClick();
+        detail.plusButton.performClick();
+        detail.addToCartButton.performClick();
+        assertEquals(Integer.valueOf(2), com.belrito.BelritoApplication.instance.getCartQuantities().get("gid://shopify/ProductVariant/102"));
+        assertEquals(View.VISIBLE, detail.addToCartAnimation.getVisibility());
+    }
 }

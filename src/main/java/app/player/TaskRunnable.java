@@ -1,6 +1,8 @@
 package app.player;
 
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.util.Assertions;
 import com.belrito.base.service.ResultCallback;
 
 import java.util.Arrays;
@@ -39,18 +41,18 @@ public final class TaskRunnable implements Runnable {
                     player.z = update.g;
                 }
                 if (pending == 0) {
-                    com.google.android.exoplayer2.a0_2 timeline = update.b.offsetMs;
+                    Timeline timeline = update.b.offsetMs;
                     // A change from a non-empty to an empty timeline resets F to -1 and G to 0.
-                    if (!player.E.offsetMs.r() && timeline.r()) {
+                    if (!player.E.offsetMs.isEmpty() && timeline.isEmpty()) {
                         player.F = -1;
                         player.G = 0L;
                     }
-                    if (!timeline.r()) {
+                    if (!timeline.isEmpty()) {
                         // A non-empty timeline must be a CombinedTimeline, or this throws
                         // ClassCastException. Its child count must equal the size of player.l,
-                        // which v4.a_2.d checks.
-                        List<com.google.android.exoplayer2.a0_2> timelines = Arrays.asList(((CombinedTimeline) timeline).timelines);
-                        v4.a_2.d(timelines.size() == player.l.size());
+                        // which Assertions.checkState checks.
+                        List<Timeline> timelines = Arrays.asList(((CombinedTimeline) timeline).timelines);
+                        Assertions.checkState(timelines.size() == player.l.size());
                         for (int index = 0; index < timelines.size(); index++) {
                             player.l.get(index).b = timelines.get(index);
                         }
@@ -65,8 +67,8 @@ public final class TaskRunnable implements Runnable {
                         }
                         if (positionChanged) {
                             // j0 is used only for a non-empty timeline and a period id whose a()
-                            // is false; otherwise the raw position is taken.
-                            if (!timeline.r() && !update.b.typeFaceMap.a()) {
+                            // (isAd) is false; otherwise the raw position is taken.
+                            if (!timeline.isEmpty() && !update.b.typeFaceMap.isAd()) {
                                 PlaybackState playbackState = update.b;
                                 position = player.j0(timeline, playbackState.typeFaceMap, playbackState.getPosition);
                             } else {
@@ -87,7 +89,7 @@ public final class TaskRunnable implements Runnable {
                 ((com.google.android.exoplayer2.drm.b_2) this.payload).d0(entry.a, entry.b);
                 return;
             default:
-                ((ResultCallback) this.target).onJsonResult(false, ((t9.b_2.b_3) this.payload).a);
+                ((ResultCallback) this.target).onResult(false, ((storefront.QueryResult.Failure) this.payload).error);
                 return;
         }
     }
