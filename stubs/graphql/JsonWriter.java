@@ -11,6 +11,11 @@ public abstract class JsonWriter<T extends JsonWriter<T>> extends Query<T> {
         this.builder = builder;
     }
 
+    @Override
+    public void startField(String name) {
+        super.startField(name);
+    }
+
     public T addField(String name) {
         startField(name);
         return (T) this;

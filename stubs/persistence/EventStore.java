@@ -7,4 +7,9 @@ public interface EventStore {
     void recordNextCallTime(BackendContext backendContext, long timestampMs);
 
     void recordSuccess(Iterable events);
+
+    /** Drops events older than the store keeps; how many went. */
+    int cleanUp();
+
+    boolean hasPendingEvents(BackendContext backendContext);
 }

@@ -130,4 +130,13 @@ public class o_2 {
             builder.append('}');
         }
     }
+
+    /** A customer's order connection as answered; s() its orders. */
+    public static class z7_2 {
+        public final java.util.List<com.shopify.buy3.Storefront.Order> orders = new java.util.ArrayList<>();
+
+        public java.util.List<com.shopify.buy3.Storefront.Order> s() {
+            return orders;
+        }
+    }
 }

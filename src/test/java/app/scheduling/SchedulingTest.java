@@ -29,6 +29,8 @@ public class SchedulingTest {
         EventStore store = new EventStore() {
             @Override public void recordNextCallTime(BackendContext context, long timestampMs) { recorded.add(timestampMs); }
             @Override public void recordSuccess(Iterable events) { recorded.add(events); }
+            @Override public int cleanUp() { return 0; }
+            @Override public boolean hasPendingEvents(BackendContext context) { return false; }
         };
         Scheduler scheduler = new Scheduler(store, () -> 2000L);
         BackendContext backend = new BackendContext();

@@ -61,15 +61,15 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
 
     @Override
     public void invoke(Object listener) {
-        AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;
-        ((AnalyticsListener) listener).f0(eventTime);
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+        ((AnalyticsListener) listener).onDrmKeysRestored(eventTime);
     }
 
     @Override
     public void define(Schema.QueryBuilder queryBuilder) {
         Schema.BuyerIdentityInput buyerIdentity = (Schema.BuyerIdentityInput) this.target;
         // Requires a current cart with an id, or this throws NullPointerException.
-        GraphId id = BelritoApplication.instance.cart.getId();
+        GraphId id = new GraphId(BelritoApplication.instance.getCart().getId().toString());
         queryBuilder.startField("cartBuyerIdentityUpdate");
         queryBuilder.builder.append("(cartId:");
         JsonWriter.appendQuotedString(queryBuilder.builder, id.value);
@@ -78,10 +78,10 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
         queryBuilder.builder.append(')');
         queryBuilder.builder.append('{');
         StringBuilder sb = queryBuilder.builder;
-        CartFieldSet cartFieldSet = CartFieldSet.INSTANCE;
+        CartFieldSet cartFieldSet = CartFieldSet.DEFAULT;
         sb.append("cart");
         sb.append('{');
-        cartFieldSet.define(new Schema.CartQuery(sb));
+        cartFieldSet.appendQuery(new Schema.CartQuery(sb));
         // After the cart selection, asks for userErrors with field, code and message. The closing
         // braces end the mutation field.
         android.support.v4.media.h_2.c(sb, '}', ',', "userErrors", '{');

@@ -63,11 +63,6 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
         openMenuItem(item, args, clearBackStack, requestCode);
     }
 
-    /** Shows fragment in containerId on top of the back stack. */
-    public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
-        addFragment(containerId, activity, fragment, tag, (short) 0);
-    }
-
     public void initToolbar() {
         searchText = findViewById(R.id.searchText);
         onViewsReady();

@@ -149,6 +149,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         });
     }
 
+    /** Goes on with the customer loaded so far: their addresses, or none. */
+    public void continueFlow() {
+        showCustomer(customer);
+    }
+
     public void goBack() {
         onBackPressed();
     }
@@ -186,6 +191,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             holder.selectedIcon.setImageDrawable(address.getId().equals(activity.selectedAddressId)
                     ? activity.getResources().getDrawable(R.drawable.selected) : null);
             holder.itemView.setOnClickListener(new AddressSelectClickListener(this, holder, address));
+            holder.editButton.setOnClickListener(new OrderClickListener(this, address, 0));
         }
 
         @Override
@@ -196,12 +202,14 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         public static class AddressViewHolder extends RecyclerView.ViewHolder {
             public final ImageView selectedIcon;
             public final TextView addressText;
+            public final View editButton;
             public AddressAdapter adapter;
 
             public AddressViewHolder(View view) {
                 super(view);
                 selectedIcon = view.findViewById(R.id.selectedIcon);
                 addressText = view.findViewById(R.id.addressTv);
+                editButton = view.findViewById(R.id.editBtn);
             }
         }
     }

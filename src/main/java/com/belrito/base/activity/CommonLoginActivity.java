@@ -38,11 +38,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         passwordText = findViewById(R.id.passwordEt);
         progressBar = findViewById(R.id.progressBar);
         companyImage = findViewById(R.id.loginBtn);
-        // The login tap of ClickAction(this, 1), which waits for its other screens in pending/.
-        companyImage.setOnClickListener(v -> {
-            companyImage.setEnabled(false);
-            submitLogin();
-        });
+        companyImage.setOnClickListener(new ClickAction(this, 1));
         signUpButton = findViewById(R.id.signUpBtn);
         // The sign-up tap of NavClickListener(this, 1), which waits for its other screens in pending/.
         signUpButton.setOnClickListener(v -> {
@@ -84,7 +80,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                     BelritoApplication.instance.preferences.edit()
                             .putString("accessToken", payload.getCustomerAccessToken().getAccessToken())
                             .putString("email", email).apply();
-                    runOnUiThread(CommonLoginActivity.this::continueLogin);
+                    new LoginCallback(CommonLoginActivity.this).onResult(true);
                 } else {
                     runOnUiThread(CommonLoginActivity.this::loginFailed);
                 }

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.adapter.OrderDetailShopifyAdapter;
-import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CommonFunctions;
 import com.shopify.buy3.Storefront;
 
@@ -18,6 +16,7 @@ import java.util.List;
 
 /** One order of the customer: its number, date, status, total, shipping address and lines, and its tracking. */
 public class CommonOrderDetailActivity extends BelritoBaseActivity {
+    public static final int REQUEST_CODE = 0;
     /** The order that the orders list opened. */
     public static Storefront.Order selectedOrder;
     public Storefront.Order order;
@@ -46,11 +45,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
             track.setVisibility(View.GONE);
         } else {
             String url = fulfillments.get(0).getTrackingInfo().get(0).getUrl();
-            // The tracking tap of AddressOrderClickListener(this, url, 1), which waits for the address screens in pending/.
-            track.setOnClickListener(v -> {
-                AppConfigHelper.getInstance().logTracking(order, url);
-                startActivity(new Intent(this, CommonOrderTrackInfoActivity.class).putExtra("trackingUrl", url));
-            });
+            track.setOnClickListener(new AddressOrderClickListener(this, url, 1));
         }
     }
 }

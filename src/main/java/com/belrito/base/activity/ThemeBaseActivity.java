@@ -28,6 +28,7 @@ import java.util.List;
 
 /** The base of the main screens: the store's menu, the title and opening what the menu names. */
 public class ThemeBaseActivity extends BelritoBaseActivity {
+    public static int classInitMarker;
     /** The screen's content (its fragment container) and the layer that can cover it. */
     public View contentLayout;
     public View secondaryLayout;
@@ -81,8 +82,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         }
         HomeSection section = (HomeSection) item;
         String type = section.getType();
-        String key = !BelritoApplication.instance.loggedIn && (type.equals("MY_ORDER") || type.equals("MY_ACCOUNT"))
-                ? "login" : type;
+        if (type.equals("MY_ORDER")) {
+            new Handler(Looper.getMainLooper()).postDelayed(new OrderNavigationTask(this, true, section, this, requestCode), transitionDelay);
+            return;
+        }
+        String key = !BelritoApplication.instance.loggedIn && type.equals("MY_ACCOUNT") ? "login" : type;
         Class screen = CommonFunctions.getActivityClass(key, false);
         if (screen == null) {
             return;
@@ -111,6 +115,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public void addFragment(int containerId, Activity activity, Fragment fragment, String tag, short flags) {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag)
                 .commit();
+    }
+
+    /** Shows fragment in containerId on top of the back stack. */
+    public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
+        addFragment(containerId, activity, fragment, tag, (short) 0);
     }
 
     /** Called once the screen's views are found and bound. */

@@ -3,13 +3,14 @@ package com.belrito.base.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.scheduling.MultiCallbackTask;
 
 import com.belrito.R;
 import com.belrito.base.service.SyncService;
@@ -56,18 +57,7 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
     void openProduct(ItemViewHolder holder) {
         AlertDialog dialog = CommonFunctions.createProgressDialog(context);
         dialog.show();
-        // The product load's answer of MultiCallbackTask(holder, dialog) and its ShowcaseUpdateRunnable, which wait
-        // for the other screens they serve in pending/.
-        SyncService.fetchProduct(new ID(holder.productId), found -> context.runOnUiThread(() -> {
-            dialog.dismiss();
-            if (found) {
-                Intent detailIntent = new Intent(holder.context, CommonFunctions.getActivityClass("productDetail", true));
-                detailIntent.putExtra("productId", holder.productId);
-                detailIntent.putExtra("productIdList", new String[] {holder.productId});
-                detailIntent.putExtra("position", 0);
-                holder.context.startActivity(detailIntent);
-            }
-        }));
+        SyncService.fetchProduct(new ID(holder.productId), new MultiCallbackTask(holder, dialog));
     }
 
     public static class OrderItemHolder extends RecyclerView.ViewHolder {

@@ -14,6 +14,7 @@ import app.actions2.TrackingClickListener;
 
 import com.belrito.R;
 import com.belrito.base.activity.CommonOrderDetailActivity;
+import com.belrito.base.activity.OrderClickListener;
 import com.belrito.base.util.CommonFunctions;
 import com.shopify.buy3.Storefront;
 
@@ -45,8 +46,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         holder.status.setText(order.getFulfillmentStatus());
         holder.total.setText(CommonFunctions.formatPrice(order.getTotalPrice().getAmount(), null,
                 order.getTotalPrice().getCurrencyCode(), null, false, false));
-        // The row tap of OrderClickListener(this, order, 1), which waits for the address screens in pending/.
-        holder.itemView.setOnClickListener(v -> openOrder(order));
+        holder.itemView.setOnClickListener(new OrderClickListener(this, order, 1));
         List<Storefront.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
         holder.trackButton.setVisibility(fulfillments.isEmpty() ? View.GONE : View.VISIBLE);
         holder.trackButton.setOnClickListener(new TrackingClickListener(this, fulfillments, order));

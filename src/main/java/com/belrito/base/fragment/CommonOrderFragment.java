@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import app.callbacks.CommonOrderAdapterRunnable;
+
 import com.belrito.base.activity.ViewUpdateRunnable;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.ResultCallback;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The customer's orders, newest first (the Storefront customer's orders, 250 at most). */
-public class CommonOrderFragment extends Fragment {
+public class CommonOrderFragment extends BaseFragment {
     public View contentLayout;
     public View progressBar;
     public View emptyView;
@@ -86,12 +88,9 @@ public class CommonOrderFragment extends Fragment {
             if (fragment.getActivity() == null) {
                 return;
             }
-            // The adapter step of CommonOrderAdapterRunnable, which waits for the renamed schema types in pending/.
-            fragment.getActivity().runOnUiThread(() -> {
-                List<?> orders = success ? (List<?>) items[0] : new ArrayList<>();
-                fragment.recyclerView.setAdapter(new OrderShopifyAdapter((List) orders, fragment.getActivity(), fragment.listener));
-                fragment.emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
-            });
+            fragment.getActivity().runOnUiThread(new CommonOrderAdapterRunnable(this, success, items, new t9.o_2.z7_2()));
+            fragment.getActivity().runOnUiThread(() -> fragment.emptyView.setVisibility(
+                    fragment.recyclerView.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE));
             fragment.getActivity().runOnUiThread(new ViewUpdateRunnable(fragment, 1));
         }
     }

@@ -10,7 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.callbacks.MultiActionClickListener;
+import app.callbacks.ReviewOrActivityRunnable;
+
 import com.belrito.R;
+import com.belrito.base.activity.ClickAction;
+import com.belrito.base.activity.ReviewClickAction;
 
 /**
  * The review of an order after it is bought: its price summary, the address it goes to and a note
@@ -36,6 +41,10 @@ public class CommonReviewFragment extends BaseFragment {
         addressText = root.findViewById(R.id.addressTv);
         noteText = root.findViewById(R.id.noteTv);
         submitButton = root.findViewById(R.id.submitBtn);
+        addressText.setOnClickListener(new ClickAction(this, 3));
+        noteText.setOnClickListener(new MultiActionClickListener(this, 1));
+        submitButton.setOnClickListener(v -> requireActivity().runOnUiThread(new ReviewOrActivityRunnable(this, 0)));
+        root.findViewById(R.id.backBtn).setOnClickListener(new ReviewClickAction(this, 1));
         return root;
     }
 }

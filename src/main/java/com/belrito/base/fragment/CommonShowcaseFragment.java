@@ -25,7 +25,16 @@ import com.belrito.base.util.ShowcaseClickHelper;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
+import app.actions2.ShowcaseUpdateRunnable;
+
+import com.belrito.base.model.CartItem;
+import com.belrito.base.model.ShowcaseProduct;
+
 import io.realm.Realm;
+import io.realm.RealmList;
+
+import java.util.HashMap;
+import java.util.List;
 
 import java.util.ArrayList;
 
@@ -53,13 +62,13 @@ public class CommonShowcaseFragment extends BaseFragment implements ShowcaseClic
         Showcase showcase = UserSession.getShowcaseById(Realm.getDefaultInstance(), showcaseId);
         if (showcase != null) {
             for (ShowcaseComponent component : showcase.components) {
-                addComponent(layout, component);
+                addComponent(layout, component, showcase);
             }
         }
         return rootView;
     }
 
-    private void addComponent(LinearLayout layout, ShowcaseComponent component) {
+    private void addComponent(LinearLayout layout, ShowcaseComponent component, Showcase showcase) {
         if (!component.title.isEmpty()) {
             TextView title = new TextView(getmContext());
             title.setText(component.title);
@@ -73,7 +82,8 @@ public class CommonShowcaseFragment extends BaseFragment implements ShowcaseClic
             list.setAdapter(adapter);
             layout.addView(list);
             SyncService.getCategoryProducts(requireActivity(), null, component.link,
-                    (items, cursor, page, hasMore, filters, total) -> list.post(() -> adapter.addItems(items)),
+                    (items, cursor, page, hasMore, filters, total) -> new ShowcaseUpdateRunnable(true, showcaseProducts(showcase, items),
+                            success -> list.post(() -> adapter.addItems(items))).run(),
                     null, null, null);
             return;
         }
@@ -84,6 +94,20 @@ public class CommonShowcaseFragment extends BaseFragment implements ShowcaseClic
             link.setOnClickListener(new ChatDialogClickHandler(this, item, 1));
             layout.addView(link);
         }
+    }
+
+    /** The products loaded for the showcase, to be kept with it. */
+    private static HashMap<Showcase, RealmList<ShowcaseProduct>> showcaseProducts(Showcase showcase, List<CartItem> items) {
+        RealmList<ShowcaseProduct> products = new RealmList<>();
+        for (CartItem item : items) {
+            ShowcaseProduct product = new ShowcaseProduct();
+            product.productId = item.getProductId();
+            product.title = item.getTitle();
+            products.add(product);
+        }
+        HashMap<Showcase, RealmList<ShowcaseProduct>> map = new HashMap<>();
+        map.put(showcase, products);
+        return map;
     }
 
     /** Opens what a showcase item leads to: a product's detail, else the screen of its type as the menu opens it. */

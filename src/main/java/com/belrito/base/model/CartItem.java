@@ -17,6 +17,10 @@ public class CartItem extends RealmObject {
     public boolean available;
     public boolean favorite;
 
+    public String getId() {
+        return productId;
+    }
+
     public String getProductId() {
         return productId;
     }

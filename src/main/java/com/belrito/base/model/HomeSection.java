@@ -39,6 +39,11 @@ public class HomeSection extends RealmObject implements Menu {
         return link;
     }
 
+    /** What the item shows: its title. */
+    public String getContent() {
+        return title;
+    }
+
     public RealmList<HomeSection> getSubMenus() {
         return subMenus;
     }

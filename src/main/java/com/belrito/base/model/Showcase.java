@@ -21,6 +21,12 @@ public class Showcase extends RealmObject {
     public boolean scrollableTabs;
     public List<ShowcaseRef> subShowcases = new ArrayList<>();
     public RealmList<ShowcaseComponent> components = new RealmList<>();
+    /** The products last loaded for the showcase's product rows. */
+    public RealmList<ShowcaseProduct> products = new RealmList<>();
+
+    public void setProducts(RealmList<ShowcaseProduct> products) {
+        this.products = products;
+    }
 
     public String getShowcaseId() {
         return showcaseId;

@@ -77,6 +77,11 @@ public class AlertDialogBuilder {
         apply();
     }
 
+    /** The plain message that an action went through. */
+    public AlertDialog showDefaultDialog() {
+        return showSuccess(context.getString(R.string.alert_message_action_done), null, null);
+    }
+
     /** A message with one button, which runs onButton. */
     public AlertDialog showAlert(String message, String button, Runnable onButton, boolean cancelable) {
         // Without an action the button only closes the alert.

@@ -157,9 +157,9 @@ public class CommonFunctions {
     }
 
     /** A new fragment registered under key, with args as its arguments. */
-    public static Fragment createFragment(String key, boolean orMain, Context context, Bundle args) {
+    public static <T extends Fragment> T createFragment(String key, boolean orMain, Context context, Bundle args) {
         try {
-            Fragment fragment = (Fragment) getActivityClass(key, false).newInstance();
+            T fragment = (T) getActivityClass(key, false).newInstance();
             fragment.setArguments(args);
             return fragment;
         } catch (ReflectiveOperationException | NullPointerException e) {
@@ -727,5 +727,15 @@ public class CommonFunctions {
             animation.setVisibility(android.view.View.VISIBLE);
             animation.playAnimation();
         }
+    }
+
+    /**
+     * Opens a list of what contentType names: the products of the collection categoryId, or all
+     * of the store's products when no collection is given.
+     */
+    public static void startListingActivity(Activity activity, String listType, String categoryId, String title,
+            String handle, String query, String contentType) {
+        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonCategoryActivity.class)
+                .putExtra("categoryId", categoryId == null ? "all" : categoryId));
     }
 }

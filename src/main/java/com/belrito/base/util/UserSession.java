@@ -66,6 +66,10 @@ public class UserSession {
         return findMenuItem(realm, menuId);
     }
 
+    public static HomeSection findItemById(Realm realm, String menuId) {
+        return findMenuItem(realm, menuId);
+    }
+
     /** Forgets the stored store so that the next start loads the chosen one. */
     public static void refreshStore(Realm realm, Context context, boolean keepCustomer, boolean keepConfig) {
         clearData(realm, context, keepCustomer, keepConfig);

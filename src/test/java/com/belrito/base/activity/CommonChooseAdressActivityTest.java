@@ -82,6 +82,20 @@ public class CommonChooseAdressActivityTest {
         assertTrue(next.getBooleanExtra("fromAccount", false));
     }
 
+    /** The edit button of a row opens checkout to change that address, told it comes from the account. */
+    @Test
+    public void editOpensCheckoutWithTheAddress() {
+        int row = rowOf(saved);
+        list.scrollToPosition(row);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.editBtn).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("addressEdit", next.getStringExtra("from"));
+        assertEquals(saved.getId(), ((Storefront.MailingAddress) next.getSerializableExtra("address")).getId());
+        assertTrue(next.getBooleanExtra("fromAccount", false));
+    }
+
     /** J119: the picked address is deleted from the account and the list reloads without it. */
     @Test
     public void pickedAddressIsDeleted() {

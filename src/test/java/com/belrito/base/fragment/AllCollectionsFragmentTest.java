@@ -104,4 +104,13 @@ public class AllCollectionsFragmentTest {
         AppLauncher.await(() -> grid.getAdapter().getItemCount() == 6);
         assertTrue(grid.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
     }
+
+    /** J169: type 2's button lists all of the store's products. */
+    @Test
+    public void type2ViewsAllProducts() {
+        open("ALL_COLLECTION_TYPE2").requireView().findViewById(R.id.allProductsBtn).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.belrito.base.activity.CommonCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("all", next.getStringExtra("categoryId"));
+    }
 }

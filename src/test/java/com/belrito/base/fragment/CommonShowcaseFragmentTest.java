@@ -65,6 +65,9 @@ public class CommonShowcaseFragmentTest {
         AppLauncher.await(() -> products.getItemCount() == 2);
         assertEquals("Linen Shirt", products.items.get(0).getTitle());
         assertEquals("Denim Jacket", products.items.get(1).getTitle());
+        // J173: the showcase keeps the products loaded for it.
+        String showcaseId = main.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getString("showcaseId");
+        assertEquals("Linen Shirt", com.belrito.base.util.UserSession.getShowcaseById(io.realm.Realm.getDefaultInstance(), showcaseId).products.get(0).title);
     }
 
     @Test

@@ -34,7 +34,7 @@ public final class AddressOrderClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                AddressFormHolder.Customer customer = (AddressFormHolder.Customer) this.item;
+                AddressFormHolder.MailingAddress customer = (AddressFormHolder.MailingAddress) this.item;
                 Objects.requireNonNull(addressAdapter);
                 Class checkoutClass = CommonFunctions.getActivityClass("checkout", false);
                 Intent putExtra = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", customer).putExtra("from", "addressEdit");
@@ -64,7 +64,7 @@ public final class AddressOrderClickListener implements View.OnClickListener {
             default:
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.target;
                 Runnable runnable = (Runnable) this.item;
-                alertDialogBuilder.dialogHolder.dialog.dismiss();
+                alertDialogBuilder.dialog.alertDialog.dismiss();
                 // The action runs 500 ms after dismissal so it starts once the dialog is gone.
                 new Handler().postDelayed(new MultiActionRunnable(runnable, 3), 500L);
                 return;

@@ -32,8 +32,8 @@ public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.
 
     @Override
     public void invoke(Object listener) {
-        AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.first;
-        ((AnalyticsListener) listener).n(eventTime, (Exception) this.second);
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
+        ((AnalyticsListener) listener).onDrmSessionManagerError(eventTime, (Exception) this.second);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((AlertDialogBuilder) target).dialogHolder.dialog.dismiss();
+                ((AlertDialogBuilder) target).dialog.alertDialog.dismiss();
                 break;
         }
     }

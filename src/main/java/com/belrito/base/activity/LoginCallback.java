@@ -11,7 +11,7 @@ public final class LoginCallback implements ResultCallback {
     public final CommonLoginActivity login;
 
     @Override
-    public final void onDataLoaded(boolean success, Object[] result) {
+    public final void onResult(boolean success, Object... result) {
         CommonLoginActivity commonLoginActivity = this.login;
         Objects.requireNonNull(commonLoginActivity);
         commonLoginActivity.runOnUiThread(new com.appsflyer.internal.d_2(commonLoginActivity, 2));

@@ -28,7 +28,7 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                AddressFormHolder.Customer customer = (AddressFormHolder.Customer) this.item;
+                AddressFormHolder.MailingAddress customer = (AddressFormHolder.MailingAddress) this.item;
                 addressAdapter.activity.runOnUiThread(new com.appsflyer.internal.r_2(addressAdapter, customer, 1));
                 return;
             case 1:
@@ -37,7 +37,7 @@ public final class OrderClickListener implements View.OnClickListener {
             default:
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.target;
                 Runnable runnable = (Runnable) this.item;
-                alertDialogBuilder.dialogHolder.dialog.dismiss();
+                alertDialogBuilder.dialog.alertDialog.dismiss();
                 // The 500 ms delay lets the dialog close before the action runs.
                 new Handler().postDelayed(new DispatchRunnable(runnable, 2), 500L);
                 return;

@@ -42,7 +42,7 @@ public final class OrderNavigationTask implements Runnable {
         // null.
         String fragmentTag = withMenuId ? section.getMenuId() : null;
 
-        if (!BelritoApplication.instance.isLoggedIn) {
+        if (!BelritoApplication.instance.loggedIn) {
             Intent intent = new Intent(ctx, CommonLoginActivity.class);
             intent.putExtra("from", "order");
             // Section must be non-null here even when the flag is false, since getMenuId is always
