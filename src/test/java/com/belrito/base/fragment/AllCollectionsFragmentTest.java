@@ -150,4 +150,13 @@ public class AllCollectionsFragmentTest {
         AppLauncher.await(() -> list.getAdapter().getItemCount() == 6 && fragment.loadingLayout.getVisibility() == View.GONE);
         assertEquals(1, fragment.currentPage);
     }
+
+    /** J169: type 2's button lists all of the store's products. */
+    @Test
+    public void type2ViewsAllProducts() {
+        open("ALL_COLLECTION_TYPE2").requireView().findViewById(R.id.allProductsBtn).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.belrito.base.activity.CommonCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("all", next.getStringExtra("categoryId"));
+    }
 }
