@@ -31,9 +31,6 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
     public CommonVariant variant;
     public TextView addToCartButton;
     public TextView amountText;
-    /** The products of the list that the sheet was opened from, and the sheet's product's place in it. */
-    public static String[] productIdList;
-    public static int position;
 
     public static QuickAddToCartBottomSheetFragment newInstance(String productId) {
         QuickAddToCartBottomSheetFragment fragment = new QuickAddToCartBottomSheetFragment();
