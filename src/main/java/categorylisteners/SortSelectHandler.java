@@ -14,8 +14,6 @@ public final class SortSelectHandler implements SortSelectListener {
 
     @Override
     public void onSortSelected(ProductInfo sortKey) {
-        fragment.sortKey = sortKey;
-        fragment.resetAdapter();
-        fragment.hideSortViews();
+        new com.belrito.base.activity.CategoryLoadRunnable(this, sortKey, 1).run();
     }
 }

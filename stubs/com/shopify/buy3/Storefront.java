@@ -203,6 +203,27 @@ public class Storefront {
             return this;
         }
 
+        public QueryRootQuery blog(String handle, BlogQueryDefinition definition) {
+            startField("blog");
+            _queryBuilder.append("(handle:");
+            Query.appendQuotedString(_queryBuilder, handle);
+            _queryBuilder.append(')');
+            nest(_queryBuilder, () -> definition.define(new BlogQuery(_queryBuilder)));
+            return this;
+        }
+
+        public QueryRootQuery nodes(List<ID> ids, NodeQueryDefinition definition) {
+            startField("nodes");
+            _queryBuilder.append("(ids:[");
+            for (int i = 0; i < ids.size(); i++) {
+                _queryBuilder.append(i == 0 ? "" : ",");
+                Query.appendQuotedString(_queryBuilder, ids.get(i).toString());
+            }
+            _queryBuilder.append("])");
+            nest(_queryBuilder, () -> definition.define(new NodeQuery(_queryBuilder)));
+            return this;
+        }
+
         public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
             startField("node");
             _queryBuilder.append("(id:");
@@ -435,6 +456,13 @@ public class Storefront {
             return this;
         }
 
+        public NodeQuery onProductVariant(ProductVariantQueryDefinition definition) {
+            startInlineFragment("ProductVariant");
+            definition.define(new ProductVariantQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+
         public NodeQuery onProduct(ProductQueryDefinition definition) {
             startInlineFragment("Product");
             definition.define(new ProductQuery(_queryBuilder));
@@ -627,6 +655,12 @@ public class Storefront {
             return this;
         }
 
+        public ProductVariantQuery product(ProductQueryDefinition definition) {
+            startField("product");
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            return this;
+        }
+
         public ProductVariantQuery title() {
             startField("title");
             return this;
@@ -757,6 +791,8 @@ public class Storefront {
                 return new Blog(fields);
             case "Page":
                 return new Page(fields);
+            case "ProductVariant":
+                return new ProductVariant(fields);
             default:
                 return new UnknownNode(fields);
         }
@@ -769,10 +805,12 @@ public class Storefront {
                     "collections", (Function<JsonObject, Object>) CollectionConnection::new,
                     "productByHandle", (Function<JsonObject, Object>) Product::new,
                     "node", (Function<JsonObject, Object>) Storefront::node,
+                    "nodes", (Function<JsonObject, Object>) Storefront::node,
                     "cart", (Function<JsonObject, Object>) Cart::new,
                     "customer", (Function<JsonObject, Object>) Customer::new,
                     "productRecommendations", (Function<JsonObject, Object>) Product::new,
-                    "page", (Function<JsonObject, Object>) Page::new));
+                    "page", (Function<JsonObject, Object>) Page::new,
+                    "blog", (Function<JsonObject, Object>) Blog::new));
         }
 
         public Cart getCart() {
@@ -789,6 +827,14 @@ public class Storefront {
 
         public Page getPage() {
             return (Page) get("page");
+        }
+
+        public List<Object> getNodes() {
+            return list("nodes");
+        }
+
+        public Blog getBlog() {
+            return (Blog) get("blog");
         }
 
         public ProductConnection getProducts() {
@@ -2056,6 +2102,11 @@ public class Storefront {
             startField("id");
         }
 
+        public BlogQuery title() {
+            startField("title");
+            return this;
+        }
+
         public BlogQuery articles(FirstArgumentsDefinition args, ArticleConnectionQueryDefinition definition) {
             startField("articles");
             FirstArguments arguments = new FirstArguments(_queryBuilder);
@@ -2127,6 +2178,10 @@ public class Storefront {
 
         public String getBlogId() {
             return (String) get("id");
+        }
+
+        public String getTitle() {
+            return (String) get("title");
         }
 
         public ArticleConnection getArticles() {

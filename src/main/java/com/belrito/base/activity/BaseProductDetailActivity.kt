@@ -5,13 +5,19 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.android.volley.RequestQueue
 import com.belrito.base.model.CartItem
 import com.belrito.base.model.Integration
+import com.belrito.base.service.ApiClient2
+import com.belrito.base.service.SyncService
 import com.belrito.base.util.CommonFunctions
+import com.belrito.base.util.UserSession
+import io.realm.m0_2
 import com.belrito.base.view.BelritoTextView
 
 /**
@@ -80,6 +86,9 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     /** One tab, the product description, shown in the web view under the tab row. */
     fun setupProductTabs(product: CartItem, webView: WebView, tabRoot: LinearLayout) {
         tabContentView = webView
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = openLink(request.url)
+        }
         val tab = BelritoTextView(this)
         tab.text = product.getTitle()
         tab.setOnClickListener(TabClickListener(this, product.getTitle() ?: "", product.getDescriptionHtml() ?: "", null))
@@ -103,6 +112,37 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
         val intent = Intent(this, CommonFunctions.getActivityClass("category", true))
         intent.putExtra("categoryId", categoryId)
         startActivity(intent)
+    }
+
+    /**
+     * A link in the product's content: a product or collection of the store opens in the app,
+     * fetched first when it is not stored; any other link opens outside.
+     */
+    fun openLink(uri: Uri): Boolean {
+        val handle = uri.lastPathSegment
+        if (CommonFunctions.isUrlOfType(uri, "products")) {
+            val product = UserSession.getProductByHandle(m0_2.U(), handle)
+            if (product != null) {
+                showProduct(product)
+            } else {
+                val dialog = CommonFunctions.createProgressDialog(this)
+                dialog.show()
+                SyncService.fetchProductByHandle(handle) { runOnUiThread(ProductUriRunnable(dialog, it, this, handle, uri)) }
+            }
+        } else if (CommonFunctions.isUrlOfType(uri, "collections")) {
+            val category = UserSession.getCategoryByHandle(m0_2.U(), handle)
+            if (category != null) {
+                openCategory(category.getCategoryID())
+            } else {
+                val dialog = CommonFunctions.createProgressDialog(this)
+                dialog.show()
+                val callback = ProductDetailUriCallback(this, dialog, handle, uri)
+                ApiClient2.fetchCategoryByHandle(handle) { callback.onComplete(it) }
+            }
+        } else {
+            openUri(uri)
+        }
+        return true
     }
 
     fun openUri(uri: Uri) {

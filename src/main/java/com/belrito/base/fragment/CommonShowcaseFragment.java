@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatDialogClickHandler;
 
 import com.belrito.R;
+import com.belrito.base.activity.SwitchClickListener;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Showcase;
@@ -25,6 +29,8 @@ import com.belrito.base.util.ShowcaseClickHelper;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
+import com.google.zxing.client.android.Intents;
+
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -35,6 +41,21 @@ import java.util.ArrayList;
  * products of a collection loaded from the Storefront.
  */
 public class CommonShowcaseFragment extends BaseFragment implements ShowcaseClickHelper {
+    /** The target type of the scan button last tapped, and the scanner it launched. */
+    public static String scanTarget;
+    public static ActivityResultLauncher<Intent> captureLauncher;
+
+    /** A scanned code opens the screen of the scan target's type, the code as its value. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        captureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            String code = result.getData() == null ? null : result.getData().getStringExtra(Intents.Scan.RESULT);
+            if (result.getResultCode() == Activity.RESULT_OK && code != null) {
+                handleItemClick(scanTarget, code, code, null);
+            }
+        });
+    }
 
     public static CommonShowcaseFragment newInstance(String showcaseId, String from) {
         Bundle args = new Bundle();
@@ -65,6 +86,13 @@ public class CommonShowcaseFragment extends BaseFragment implements ShowcaseClic
             title.setText(component.title);
             title.setTypeface(CommonFunctions.getTypeface(getmContext(), "BOLD"));
             layout.addView(title);
+        }
+        if ("SCAN".equals(component.type)) {
+            TextView scan = new TextView(getmContext());
+            scan.setText(R.string.showcase_scan);
+            scan.setOnClickListener(new SwitchClickListener(layout, component, 3));
+            layout.addView(scan);
+            return;
         }
         if ("PRODUCTS".equals(component.type)) {
             RecyclerView list = new RecyclerView(getmContext());

@@ -72,6 +72,7 @@ public class Showcase extends RealmObject {
             component.type = item.optString("type");
             component.title = item.optString("title");
             component.link = item.optString("link");
+            component.scanTarget = item.optString("scanTarget", null);
             JSONArray items = item.optJSONArray("items");
             for (int j = 0; items != null && j < items.length(); j++) {
                 ShowcaseItem showcaseItem = new ShowcaseItem();

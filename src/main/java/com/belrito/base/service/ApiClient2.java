@@ -252,6 +252,52 @@ public class ApiClient2 {
                 });
     }
 
+    /** Loads the products of the variants of ids (after cursor, when there is one) into the store; callback is told the products. */
+    public static void fetchVariants(List<String> ids, String cursor, ResultCallback callback) {
+        List<com.shopify.graphql.support.ID> nodeIds = new ArrayList<>();
+        for (String id : ids) {
+            nodeIds.add(new com.shopify.graphql.support.ID(id));
+        }
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.nodes(nodeIds,
+                node -> node.onProductVariant(variant -> variant.product(SyncService.PRODUCT_FIELDS))));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        List<com.shopify.buy3.Storefront.Product> products = new ArrayList<>();
+                        for (Object node : response.data() == null ? new ArrayList<>() : response.data().getNodes()) {
+                            if (node instanceof com.shopify.buy3.Storefront.ProductVariant) {
+                                products.add(((com.shopify.buy3.Storefront.ProductVariant) node).getProduct());
+                            }
+                        }
+                        callback.onResult(!products.isEmpty(), SyncService.saveProducts(products));
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onResult(false);
+                    }
+                });
+    }
+
+    /** The id and title of the blog of handle, told to callback. */
+    public static void fetchBlogByHandle(String handle, RequestCallback callback) {
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.blog(handle, blog -> blog.title()));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        com.shopify.buy3.Storefront.Blog blog = response.data() == null ? null : response.data().getBlog();
+                        callback.onComplete(blog != null, blog == null ? null : new Object[] {blog.getBlogId(), blog.getTitle()});
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        callback.onComplete(false, null);
+                    }
+                });
+    }
+
     /** Loads the category (collection) of handle into the store; callback is told whether it was found. */
     public static void fetchCategoryByHandle(String handle, com.belrito.base.util.FilterCallback2 callback) {
         com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(

@@ -3,6 +3,7 @@ package com.belrito.base.service;
 import android.app.Activity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Media;
 import com.belrito.base.model.ProductEntity;
@@ -220,6 +221,9 @@ public class SyncService {
                 item.compareAtPrice = variant.getCompareAtPrice() == null ? null : variant.getCompareAtPrice().getAmount();
             }
             item.productType = product.getProductType();
+            // The product's page in the store's web shop, which a share sends.
+            AppSettings settings = UserSession.getSettings(realm);
+            item.shareUrl = item.webUrl = settings == null ? null : settings.webUrl.replaceAll("/$", "") + "/products/" + item.handle;
             item.descriptionHtml = product.getDescriptionHtml();
             if (product.getTags() != null) {
                 item.tags.addAll(product.getTags());

@@ -98,11 +98,12 @@ public class CommonFunctions {
         return index >= 0 && index < url.getPathSegments().size() - 1;
     }
 
-    /** Opens the blog or article of a store link; with finish the web page that held it closes. */
+    /** Opens the blog of a store link (/blogs/handle), once its id is fetched; with finish the web page that held it closes. */
     public static void openBlog(Uri url, Activity activity, boolean finish) {
-        activity.startActivity(new Intent().setClassName(activity, "com.belrito.base.activity.CommonBlogActivity")
-                .putExtra("blogId", url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null)
-                .putExtra("articleId", url.getPathSegments().size() > 2 ? url.getLastPathSegment() : null));
+        AlertDialog dialog = createProgressDialog(activity);
+        dialog.show();
+        com.belrito.base.service.ApiClient2.fetchBlogByHandle(url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null,
+                new com.belrito.base.activity.PostResultCallback((com.belrito.base.activity.BelritoBaseActivity) activity, dialog));
         if (finish) {
             activity.finish();
         }
@@ -130,11 +131,15 @@ public class CommonFunctions {
         return getMainScreenName();
     }
 
-    /** Runs what the app was asked to do before the main screen was up: opens its deep link. */
+    /** Runs what the app was asked to do before the main screen was up: opens its deep link, prefetching a product's. */
     public static void handlePendingAction(Activity activity) {
         String url = BelritoApplication.instance.deepLinkUrl;
         if (!TextUtils.isEmpty(url)) {
             BelritoApplication.instance.deepLinkUrl = null;
+            if (isUrlOfType(Uri.parse(url), "products")) {
+                // A product or variant link: its product is fetched into the store ahead of its page.
+                new com.belrito.base.activity.CategoryLoadRunnable(url, null, 0).run();
+            }
             openUrl(activity, url);
         }
     }
@@ -727,5 +732,32 @@ public class CommonFunctions {
             animation.setVisibility(android.view.View.VISIBLE);
             animation.playAnimation();
         }
+    }
+
+    /** The product id of a product link (/products/N), as a Storefront id. */
+    public static String extractProductId(String link) {
+        return "gid://shopify/Product/" + Uri.parse(link).getLastPathSegment();
+    }
+
+    /** The variant id of a link's "variant" parameter, as a Storefront id, or null when it has none. */
+    public static String extractVariantId(String link) {
+        String variant = Uri.parse(link).getQueryParameter("variant");
+        return variant == null ? null : "gid://shopify/ProductVariant/" + variant;
+    }
+
+    /** Text or HTML as a page that fits the screen's width. */
+    public static String wrapHtml(String html) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + (html == null ? "" : html) + "</body></html>";
+    }
+
+    /** A product's description HTML as the page its web view shows. */
+    public static String prepareDescriptionHtml(Context context, String html, String productId) {
+        return wrapHtml(html);
+    }
+
+    /** A link with its scheme: one without is taken as https. */
+    public static String normalizeUrl(String url) {
+        return url == null || url.contains("://") ? url : "https://" + url;
     }
 }

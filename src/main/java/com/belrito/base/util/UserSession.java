@@ -58,6 +58,10 @@ public class UserSession {
         return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
+    public static CartItem findItem(Realm realm, String productId) {
+        return findCartItem(realm, productId);
+    }
+
     public static CartItem findProduct(Realm realm, String productId) {
         return findCartItem(realm, productId);
     }

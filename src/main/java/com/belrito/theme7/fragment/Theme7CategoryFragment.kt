@@ -117,6 +117,22 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
     var sortKeyRestored = false
 
+    /** The sort choice that CategoryLoadRunnable applies: the list's sortKey. */
+    var productInfo: ProductInfo?
+        get() = sortKey
+        set(value) {
+            sortKey = value
+        }
+
+    /** The view shown while a paged list reloads, and the listener told of its pages. */
+    val category: View? get() = progressBar
+    var loadListener: com.belrito.base.util.LoadingListener? = null
+
+    fun isFiltered() = isPaged()
+
+    fun loadList(progressView: View?, reset: Boolean, after: String?, listener: com.belrito.base.util.LoadingListener?) =
+        loadPage(progressView, reset, sortKey, listener)
+
     fun loadItems() {
         if (source != null) {
             this.productList = ArrayList()

@@ -84,4 +84,16 @@ public class CommonShowcaseUrlActivityTest {
         assertEquals(CommonLoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
+
+    /** A blog link (/blogs/handle) opens the app's blog screen once the blog's id is fetched. */
+    @Test
+    public void blogLinkOpensTheBlogByItsHandle() {
+        page.launchTime -= 2000;
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/blogs/news")));
+        Intent[] blog = new Intent[1];
+        AppLauncher.await(() -> (blog[0] = started()) != null);
+        assertEquals(CommonBlogActivity.class.getName(), blog[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Blog/1", blog[0].getStringExtra("blogId"));
+        assertEquals("News", blog[0].getStringExtra("blogName"));
+    }
 }

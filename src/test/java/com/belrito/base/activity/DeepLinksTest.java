@@ -13,6 +13,11 @@ import android.net.Uri;
 
 import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.CartItem;
+import com.belrito.base.util.UserSession;
+
+import eventdispatch.EventDispatcher;
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +53,21 @@ public class DeepLinksTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:18081/products/tee", view.getDataString());
+    }
+
+    /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it (J208). */
+    @Test
+    public void variantLinkPrefetchesItsProduct() {
+        Realm.getDefaultInstance().delete(CartItem.class);
+        Activity branch = AppLauncher.start(open("https://belrito.app.link/a2?%24deeplink_path="
+                + "http%3A%2F%2F127.0.0.1%3A18081%2Fproducts%2F5%3Fvariant%3D501"));
+        Activity main = AppLauncher.next(AppLauncher.next(branch));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        AppLauncher.await(() -> {
+            main.getWindow().getDecorView().draw(canvas);
+            return UserSession.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/5") != null;
+        });
+        assertEquals("Leather Belt", UserSession.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/5").getTitle());
+        EventDispatcher.getDefault().unregister(main);
     }
 }

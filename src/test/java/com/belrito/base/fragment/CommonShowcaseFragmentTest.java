@@ -3,6 +3,8 @@ package com.belrito.base.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,10 +15,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.belrito.AppLauncher;
 import com.belrito.R;
+import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.model.HomeSection;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
+
+import com.google.zxing.client.android.Intents;
 
 import eventdispatch.EventDispatcher;
 
@@ -90,5 +95,21 @@ public class CommonShowcaseFragmentTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
         assertEquals("Summer", tabs.getTabAt(1).getText().toString());
+    }
+
+    /** The summer showcase's scan button launches the scanner; the scanned code opens that product (J172). */
+    @Test
+    public void aScannedCodeOpensTheScanTarget() {
+        HomeSection summer = new HomeSection();
+        summer.type = "SHOWCASE";
+        summer.link = "summer";
+        main.openMenuItem(summer, null, false, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.showcaseLayout);
+        child(main.getString(R.string.showcase_scan)).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivityPortrait.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "gid://shopify/Product/2"));
+        assertEquals("gid://shopify/Product/2", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
     }
 }

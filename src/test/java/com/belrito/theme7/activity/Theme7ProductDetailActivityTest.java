@@ -139,6 +139,32 @@ public class Theme7ProductDetailActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt\n"));
     }
 
+    /** With AppsFlyer on, a share sends a OneLink invite carrying the product's page as its deep link (J209). */
+    @Test
+    public void shareWithAppsFlyerSendsAnInviteLinkToTheProduct() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        com.belrito.base.model.Integration appsFlyer = new com.belrito.base.model.Integration();
+        appsFlyer.type = "appsflyer";
+        appsFlyer.settings = "{\"templateId\":\"bel1\"}";
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(appsFlyer);
+        realm.commitTransaction();
+        try {
+            detail.shareLayout.performClick();
+            Intent[] chooser = new Intent[1];
+            AppLauncher.await(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            android.net.Uri link = android.net.Uri.parse(text.split("\n")[1]);
+            assertEquals("app.onelink.me", link.getHost());
+            assertEquals("http://127.0.0.1:18081/products/linen-shirt", link.getQueryParameter("deep_link_value"));
+        } finally {
+            realm.beginTransaction();
+            realm.where(com.belrito.base.model.Integration.class).equalTo("type", "appsflyer").findFirst().deleteFromRealm();
+            realm.commitTransaction();
+        }
+    }
+
     @Test
     public void askingAboutTheProductAsksAGuestToLogIn() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -173,6 +199,21 @@ public class Theme7ProductDetailActivityTest {
         Theme7ProductDetailActivity detail = openProduct(0);
         assertEquals("Linen Shirt", ((TextView) detail.tabsLayout.getChildAt(0)).getText().toString());
         assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
+    }
+
+    /** Links in the description open the store's collection (fetched by handle), all products, or a product (J83). */
+    @Test
+    public void descriptionLinksOpenCollectionsAndProductsInTheApp() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        android.webkit.WebViewClient client = shadowOf(detail.webView).getWebViewClient();
+        String[][] links = {{"/collections/basics", "categoryId", "gid://shopify/Collection/50"},
+                {"/collections/all", "categoryId", "all"}, {"/products/canvas-sneakers", "productId", "gid://shopify/Product/4"}};
+        for (String[] link : links) {
+            assertTrue(client.shouldOverrideUrlLoading(detail.webView, com.belrito.WebLinks.link("http://127.0.0.1:18081" + link[0])));
+            Intent[] started = new Intent[1];
+            AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            assertEquals(link[2], started[0].getStringExtra(link[1]));
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import app.chat.ChatScrollListener;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.MultiActionClickListener;
+import com.belrito.base.activity.SwitchClickListener;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.ChatItem;
 import com.belrito.base.model.ChatMessage;
@@ -43,6 +45,7 @@ public class ChatScreen extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_screen);
+        findViewById(R.id.backBtn).setOnClickListener(new MultiActionClickListener(this, 1));
         messageList = findViewById(R.id.messageList);
         messageList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChatAdapter(this);
@@ -118,6 +121,7 @@ public class ChatScreen extends BelritoBaseActivity {
             ChatMessage message = messages.get(position);
             ((TextView) holder.itemView).setText(message.content);
             holder.itemView.setBackgroundResource(message.mine ? R.color.chat_mine : R.color.chat_support);
+            holder.itemView.setOnClickListener(message.url != null ? new SwitchClickListener(this, message, 1) : null);
         }
 
         @Override

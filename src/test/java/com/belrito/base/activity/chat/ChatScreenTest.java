@@ -2,6 +2,7 @@ package com.belrito.base.activity.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,23 @@ public class ChatScreenTest {
         String gone = screen.getString(R.string.chat_application_alert_message_no_product);
         AppLauncher.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && gone.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    /** Support's message with a link: a tap on it opens the link as an in-app web page (J155). */
+    @Test
+    public void aLinkInAMessageOpensInTheApp() {
+        String user = "link-" + System.nanoTime();
+        BelritoApplication.instance.preferences.edit().putString("chatUserId", user).apply();
+        AppLauncher.BACKEND.supportReply(user, "{\"content\":\"Our sizes\",\"url\":\"http://127.0.0.1:18081/pages/about\"}");
+        ChatScreen screen = (ChatScreen) AppLauncher.start(new Intent(BelritoApplication.instance, ChatScreen.class));
+        AppLauncher.await(() -> screen.adapter.getItemCount() == 1);
+        screen.messageList.measure(0, 0);
+        screen.messageList.layout(0, 0, 480, 800);
+        screen.messageList.getChildAt(0).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonShowcaseUrlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18081/pages/about", page.getStringExtra("url"));
+        screen.findViewById(R.id.backBtn).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -135,4 +135,21 @@ public class MessageScreenActivityTest {
                 .findViewById(com.belrito.R.id.messageText)).getText().toString());
         assertEquals(2, chat().messages.size());
     }
+
+    /** The retry dialog's cancel closes it and leaves the failed message as it was (J153). */
+    @Test
+    public void cancellingTheRetryKeepsTheFailedMessage() {
+        sendFirst("First");
+        screen.messageInput.setText("Second");
+        AppLauncher.BACKEND.refuse(1);
+        screen.sendButton.performClick();
+        press(dialogShown());
+        screen.messageList.measure(0, 0);
+        screen.messageList.layout(0, 0, 480, 800);
+        screen.messageList.getLayoutManager().findViewByPosition(1).performClick();
+        AlertDialog retry = dialogShown();
+        retry.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(!retry.isShowing() && screen.adapter.messages.get(1).failed);
+        assertEquals(1, chat().messages.size());
+    }
 }

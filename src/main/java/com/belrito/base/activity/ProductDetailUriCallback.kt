@@ -15,9 +15,9 @@ class ProductDetailUriCallback(
     val uri: Uri
 ) : FilterCallback {
 
-    override fun onFilterResult(b: Boolean) {
+    override fun onResult(b: Boolean) {
         activity.runOnUiThread(
-            UriResultRunnable(dialog, b, message, activity, uri)
+            CategoryUriRunnable(dialog!!, b, message, activity, uri)
         )
     }
 }

@@ -17,7 +17,7 @@ public final class DialogResultHandler implements FilterCallback2 {
     public final String productId;
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onComplete(boolean success) {
 
         BelritoBaseActivity this$0 = activity;
 

@@ -30,7 +30,7 @@ public final class DialogResultCallback implements FilterCallback {
         // called from a background thread.
         Handler handler = new Handler(Looper.getMainLooper());
 
-        handler.post(new DialogResultRunnable(this$0, dialog, b, productSku));
+        handler.post(new DismissAndOpenRunnable(this$0, dialog, b, productSku));
 
     }
 

@@ -25,6 +25,6 @@ public final class PostResultCallback implements RequestCallback {
         
         Objects.requireNonNull(activity);
         
-        new Handler(Looper.getMainLooper()).post(new PostResultRunnable(activity, progressDialog, success, data));
+        new Handler(Looper.getMainLooper()).post(new BlogAlertRunnable(activity, progressDialog, success, data));
     }
 }

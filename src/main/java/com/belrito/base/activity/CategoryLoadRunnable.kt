@@ -41,7 +41,7 @@ class CategoryLoadRunnable(
                     )
                 } else {
                     // Throws if the stored product has no variants, because of the !! below.
-                    val variant = UserSession.findProduct(io.realm.m0_2.U(), categoryId).getVariants()?.get(0)?.getId()
+                    val variant = UserSession.findProduct(io.realm.m0_2.U(), categoryId).getVariants()?.get(0)?.getVariantId()
 
                     val productIdList = ArrayList<String>()
                     productIdList.add(variant!!)

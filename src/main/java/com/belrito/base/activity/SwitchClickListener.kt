@@ -58,7 +58,7 @@ class SwitchClickListener(
                 // AlertDialogBuilder type: dismisses the dialog, then runs the action after a short delay
                 val builder = firstArg as AlertDialogBuilder
                 val firstRunnable = secondArg as Runnable
-                builder.dialogHolder.dialog.dismiss()
+                builder.dialog.alertDialog.dismiss()
                 // The 500 ms delay runs the action after the dialog dismissal has started.
                 // Handler() binds to the current thread's looper, so this must run on a thread
                 // that has one.

@@ -1,0 +1,4 @@
+package categories
+
+/** The product list's sort choice listener, under the name CategoryLoadRunnable uses. */
+typealias CategorySelectionListener = categorylisteners.SortSelectHandler
