@@ -233,6 +233,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     public static int classInitMarker;
+    public static int REQUEST_CODE = 600;
 
     /** A refresh that failed: the loading view goes and the basket stays as it was. */
     public void handleRefreshFailure() {

@@ -107,6 +107,11 @@ public class AlertDialogBuilder {
         return showMessage(context.getString(R.string.empty_page_title_cart), context.getString(R.string.button_title_ok), null, false);
     }
 
+    /** Says that what was asked for is done. */
+    public AlertDialog showSuccess() {
+        return showMessage(context.getString(R.string.application_alert_message_success), null, null, false);
+    }
+
     /** A success message with one button (OK when none is named), which runs onButton. */
     public AlertDialog showSuccess(String message, String button, Runnable onButton) {
         return showMessage(message, button, onButton, false);
