@@ -36,6 +36,13 @@ public class o_2 {
             super(a);
         }
 
+        /** The arguments of the field just started. */
+        public class c_2 extends w9.b_2 {
+            public c_2(StringBuilder a) {
+                super(a, true);
+            }
+        }
+
         /** nodes(ids:[…]){__typename,id, what definition selects}. */
         public ha_2 e(List<? extends ID> ids, ka_2 definition) {
             b("nodes");
@@ -57,6 +64,13 @@ public class o_2 {
     /** A node. */
     public static class ja_2 extends g_2<ja_2> {
         public ja_2(StringBuilder a) {
+            super(a);
+        }
+    }
+
+    /** A product. */
+    public static class n9_2 extends g_2<n9_2> {
+        public n9_2(StringBuilder a) {
             super(a);
         }
     }

@@ -175,6 +175,8 @@ public class BelritoApplication extends Application implements Configuration.Pro
     /** The customer's cart as the Storefront API last returned it; null before there is one. */
     public com.shopify.buy3.Storefront.Cart currentCart;
     public final com.belrito.base.model.ShopInfo shopInfo = new com.belrito.base.model.ShopInfo();
+    /** The Route integration, once the basket has offered its shipping protection. */
+    public com.belrito.base.model.Integration routeProtection;
     /** Whether the home screen asks for a review after an order. */
     public boolean openReviewAfterOrder;
 

@@ -35,6 +35,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public boolean orderProcessed;
     /** Set once a second completion has sent the customer home. */
     public boolean reviewRedirected;
+    /** Route's shipping protection: its row, switch and price, the variant for the cart's subtotal. */
+    public View routeLayout;
+    public android.widget.CompoundButton routeSwitch;
+    public TextView routePriceText;
+    public String routeVariantId;
+    public boolean routeInitialized;
+    /** The subtotal Route's protection was last priced for. */
+    public String routeSubtotal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +64,20 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         actionButton = findViewById(R.id.actionButton);
         findViewById(R.id.discountButton).setOnClickListener(new ListClickListener(this, 0));
         actionButton.setOnClickListener(v -> checkout());
+        routeLayout = findViewById(R.id.routeLayout);
+        routeSwitch = findViewById(R.id.routeSwitch);
+        routePriceText = findViewById(R.id.routePriceText);
+        routeSwitch.setOnCheckedChangeListener((button, checked) -> {
+            // The switch puts the protection in the cart, or takes it out.
+            if (checked && com.belrito.base.model.Integration.getRouteCartLine() == null) {
+                progressLayout.setVisibility(View.VISIBLE);
+                com.belrito.base.model.Integration.addRoute(routeVariantId, new ResultDispatchCallback(this, 0));
+            } else if (!checked && com.belrito.base.model.Integration.getRouteCartLine() != null) {
+                progressLayout.setVisibility(View.VISIBLE);
+                com.belrito.base.model.Integration.removeRoute(com.belrito.base.model.Integration.getRouteCartLine(),
+                        new UiThreadResultCallback(this, 0));
+            }
+        });
         refreshBasket();
     }
 
@@ -120,6 +142,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             row.setOnClickListener(new GiftCodeRemoveListener(this, new checkout.CartData.GiftCodeItem(giftCard.getLastCharacters())));
             discountCodesLayout.addView(row);
         }
+        checkRoute();
     }
 
     private static CharSequence money(Storefront.MoneyV2 money) {
@@ -181,6 +204,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     public static int classInitMarker;
+    public static int REQUEST_CODE = 600;
 
     /** A refresh that failed: the loading view goes and the basket stays as it was. */
     public void handleRefreshFailure() {
@@ -189,5 +213,45 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void reloadBasket() {
         refreshBasket();
+    }
+
+    /** The cart changed by the Route line: shown as it is. */
+    public void onBasketUpdated() {
+        updateTotals();
+    }
+
+    /**
+     * Prices Route's protection for the cart's subtotal without the Route line, when the store has
+     * Route and the subtotal has changed: it is covered when a variant of the Route product reaches it.
+     */
+    public void checkRoute() {
+        com.belrito.base.model.Integration route = com.belrito.base.model.Integration.find("route");
+        if (route == null) {
+            return;
+        }
+        double subtotal = 0;
+        for (Storefront.CartLine line : BelritoApplication.instance.getCartLines()) {
+            if (line != com.belrito.base.model.Integration.getRouteCartLine()) {
+                subtotal += CommonFunctions.priceToDouble(line.getCost().getTotalAmount().getAmount());
+            }
+        }
+        String amount = String.valueOf(subtotal);
+        if (amount.equals(routeSubtotal)) {
+            return;
+        }
+        routeSubtotal = amount;
+        BelritoApplication.instance.routeProtection = route;
+        String productId = com.belrito.base.model.Integration.getRouteProductId();
+        double insured = subtotal;
+        com.belrito.base.service.SyncService.fetchProduct(new com.shopify.graphql.support.ID(productId), found -> {
+            boolean covered = false;
+            if (found) {
+                for (com.belrito.base.model.ProductEntity variant : com.belrito.base.util.UserSession.findProduct(
+                        io.realm.Realm.getDefaultInstance(), productId).getVariants()) {
+                    covered |= insured > 0 && variant.getLimit() >= insured;
+                }
+            }
+            runOnUiThread(new CommonBasketRefreshRunnable(this, covered, new Object[] {amount}));
+        });
     }
 }

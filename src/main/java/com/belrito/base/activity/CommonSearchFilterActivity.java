@@ -50,6 +50,8 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements R
             }
             return true;
         });
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new com.belrito.base.fragment.search.SearchRecentAndPopularFragments()).commitNow();
         new Thread(new SearchFilterLoadRunnable(this, true)).start();
     }
 

@@ -232,4 +232,44 @@ public class Integration extends RealmObject {
     public static String getHiddenProductId() {
         return getSetting("hiddenProduct", "productId");
     }
+
+    /** The Route shipping protection product, whose variants cover cart subtotals up to their limits. */
+    public static String getRouteProductId() {
+        return getSetting("route", "productId");
+    }
+
+    /** The cart's line of the Route product, or null. */
+    public static com.shopify.buy3.Storefront.CartLine getRouteCartLine() {
+        for (com.shopify.buy3.Storefront.CartLine line : BelritoApplication.instance.getCartLines()) {
+            if (((com.shopify.buy3.Storefront.ProductVariant) line.getMerchandise()).getProduct().getId().toString()
+                    .equals(getRouteProductId())) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** Puts one of the Route variant in the cart, in place of a Route line of another variant. */
+    public static void addRoute(String variantId, com.belrito.base.service.ResultCallback callback) {
+        com.shopify.buy3.Storefront.CartLine line = getRouteCartLine();
+        java.util.HashMap<String, Integer> lines = new java.util.HashMap<>();
+        lines.put(variantId, 1);
+        if (line == null) {
+            com.belrito.base.service.ApiClient2.addToCart(lines, callback);
+        } else if (((com.shopify.buy3.Storefront.ProductVariant) line.getMerchandise()).getId().toString().equals(variantId)) {
+            callback.onResult(true);
+        } else {
+            removeRoute(line, (success, results) -> {
+                if (success) {
+                    com.belrito.base.service.ApiClient2.addToCart(lines, callback);
+                } else {
+                    callback.onResult(false, results);
+                }
+            });
+        }
+    }
+
+    public static void removeRoute(com.shopify.buy3.Storefront.CartLine line, com.belrito.base.service.ResultCallback callback) {
+        com.belrito.base.service.ApiClient2.updateCart(null, line.getId().toString(), callback);
+    }
 }

@@ -39,6 +39,15 @@ public class ProductEntity {
         return title;
     }
 
+    public String getPrice() {
+        return price;
+    }
+
+    /** The subtotal a Route protection variant covers, which its title gives (e.g. "100"). */
+    public double getLimit() {
+        return Double.parseDouble(title);
+    }
+
     public double getPriceValue() {
         return price == null ? 0 : Double.parseDouble(price);
     }

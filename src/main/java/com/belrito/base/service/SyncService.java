@@ -161,6 +161,11 @@ public class SyncService {
         });
     }
 
+    /** Loads the product with this number in the store (as "42") into the store. */
+    public static void fetchProduct(String productId, FilterCallback2 callback) {
+        fetchProduct(new ID(com.belrito.base.util.CommonFunctions.encodeProductId(productId)), callback);
+    }
+
     /** Loads products by id into the store, one after another; callback is told whether all were found. */
     public static void fetchProducts(FilterCallback2 callback, List<? extends ID> productIds) {
         if (productIds.isEmpty()) {

@@ -17,7 +17,7 @@ public final class ResultDispatchCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.type) {
             case 0: {
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity)this.target;

@@ -20,7 +20,7 @@ public final class ProductLoadRunnable implements Runnable {
         this$1.owner.progressDialog.show();
 
         // The id is sent as its decimal string, e.g. 42 becomes "42".
-        SyncService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity$WebAppInterface$ProductCallback(this$1, productId, timestamp));
+        SyncService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity.WebAppInterface.ProductCallback(this$1, productId, timestamp));
 
     }
 

@@ -2,11 +2,11 @@ package com.belrito.base.activity;
 
 import com.belrito.base.service.ApiClient2;
 import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.util.FilterCallback2;
+import com.belrito.base.util.FilterCallback;
 
 import java.util.Objects;
 
-public final class ProductCustomizeCallback implements FilterCallback2 {
+public final class ProductCustomizeCallback implements FilterCallback {
     
     public final CustomizeProductDetailActivity activity;
     public final long productId;

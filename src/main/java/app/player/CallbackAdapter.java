@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.belrito.base.activity.BlogAlertRunnable;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -25,7 +28,7 @@ import java.util.Objects;
  * types it expects, so an instance works only for the interface it was built for. Any other call
  * throws ClassCastException. The variant field matters only to invoke.
  */
-public final class CallbackAdapter implements v4.o_2.a_2, FilterCallback, RequestCallback, FilterCallback2, t9.o_2.ia_2 {
+public final class CallbackAdapter implements ListenerSet.Event, FilterCallback, RequestCallback, FilterCallback2, t9.o_2.ia_2 {
     public final int variant;
     public final Object target;
     public final Object payload;
@@ -37,10 +40,10 @@ public final class CallbackAdapter implements v4.o_2.a_2, FilterCallback, Reques
     }
 
     @Override
-    public void onItemsLoaded(boolean success, Object[] resultList) {
+    public void onComplete(boolean success, Object[] resultList) {
         BelritoBaseActivity activity = (BelritoBaseActivity) this.target;
         AlertDialog alertDialog = (AlertDialog) this.payload;
-        int marker = BelritoBaseActivity.initMarker;
+        int marker = BelritoBaseActivity.classInitMarker;
         // Fails on the calling thread if the activity is null, rather than later inside the posted
         // runnable.
         Objects.requireNonNull(activity);
@@ -78,7 +81,7 @@ public final class CallbackAdapter implements v4.o_2.a_2, FilterCallback, Reques
             arguments.a("first");
             query.a.append(num);
         }
-        t9.o_2.q9_2 sortKey = (t9.o_2.q9_2) productInfo.sortKey;
+        Object sortKey = productInfo.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
             query.a.append(sortKey.toString());
@@ -112,31 +115,31 @@ public final class CallbackAdapter implements v4.o_2.a_2, FilterCallback, Reques
     }
 
     @Override
-    public void onDone(boolean success) {
-        SearchRecentAndPopularFragments.ItemHandler.DialogCallback callback = (SearchRecentAndPopularFragments.ItemHandler.DialogCallback) this.target;
+    public void onResult(boolean success) {
+        SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener callback = (SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener) this.target;
         AlertDialog alertDialog = (AlertDialog) this.payload;
-        ((BelritoBaseActivity) callback.this$1.this$0.a()).runOnUiThread(new ProductDetailAction(callback, alertDialog, success));
+        ((BelritoBaseActivity) callback.parent.owner.getHostContext()).runOnUiThread(new ProductDetailAction(callback, alertDialog, success));
     }
 
     @Override
     public void invoke(Object obj) {
-        // Variant 0 expects a PlaybackState and a t4.j_2. Any other value expects the analytics
-        // event time and load info.
+        // Variant 0 expects a PlaybackState and its track selections. Any other value expects the analytics
+        // event time and video size.
         switch (this.variant) {
             case 0:
                 PlaybackState playbackInfo = (PlaybackState) this.target;
-                t4.j_2 trackSelectorResult = (t4.j_2) this.payload;
-                Player.c_2 eventListener = (Player.c_2) obj;
-                eventListener.N(playbackInfo.subtitle, trackSelectorResult);
+                TrackSelectionArray trackSelectorResult = (TrackSelectionArray) this.payload;
+                Player.Listener eventListener = (Player.Listener) obj;
+                eventListener.onTracksChanged(playbackInfo.description.tracks);
                 break;
             default:
-                AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;
-                w4.q_2 loadEventInfo = (w4.q_2) this.payload;
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+                VideoSize loadEventInfo = (VideoSize) this.payload;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                analyticsListener.G(eventTime, loadEventInfo);
-                // The same listener gets two calls: G with the whole load info, then b with four
-                // of its fields.
-                analyticsListener.b(eventTime, loadEventInfo.a, loadEventInfo.h, loadEventInfo.i, loadEventInfo.j);
+                analyticsListener.onVideoSizeChanged(eventTime, loadEventInfo);
+                // The same listener gets two calls: one with the whole video size, then one with its four
+                // fields.
+                analyticsListener.onVideoSizeChanged(eventTime, loadEventInfo.width, loadEventInfo.height, loadEventInfo.unappliedRotationDegrees, loadEventInfo.pixelWidthHeightRatio);
                 break;
         }
     }

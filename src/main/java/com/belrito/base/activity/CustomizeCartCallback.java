@@ -1,13 +1,13 @@
 package com.belrito.base.activity;
 
 import com.belrito.base.service.ApiClient2;
-import com.belrito.base.util.FilterCallback2;
+import com.belrito.base.util.FilterCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class CustomizeCartCallback implements FilterCallback2 {
+public final class CustomizeCartCallback implements FilterCallback {
     
     public final CustomizeProductDetailActivity activity;
     public final HashMap optionMap;
@@ -31,7 +31,7 @@ public final class CustomizeCartCallback implements FilterCallback2 {
         Objects.requireNonNull(activity);
         
         if (isSuccess) {
-            ApiClient2.postCart(optionMap, new ResultDispatchCallback(activity, 1));
+            ApiClient2.addToCart(optionMap, new ResultDispatchCallback(activity, 1));
         } else {
             activity.addOptionsToCart(selectedList, position);
         }

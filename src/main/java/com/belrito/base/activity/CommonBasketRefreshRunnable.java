@@ -44,7 +44,7 @@ public final class CommonBasketRefreshRunnable implements Runnable {
                 commonBasketActivity.routeLayout.setVisibility(0);
             }
             commonBasketActivity.routeSwitch.setVisibility(0);
-            Double subtotal = CommonFunctions.parsePrice((String) objArr[0]);
+            Double subtotal = CommonFunctions.priceToDouble((String) objArr[0]);
             Iterator it = routeProduct.getVariants().iterator();
             String str = "";
             // Picks the first variant whose limit covers the subtotal
@@ -65,7 +65,7 @@ public final class CommonBasketRefreshRunnable implements Runnable {
             } else if (Integration.getRouteCartLine() == null && commonBasketActivity.routeSwitch.isChecked()) {
                 commonBasketActivity.routeSwitch.setChecked(false);
             }
-            commonBasketActivity.routePriceText.setText(CommonFunctions.formatPrice(str, BelritoApplication.instance.getStoreInfo().currency));
+            commonBasketActivity.routePriceText.setText(CommonFunctions.formatPrice(str, BelritoApplication.instance.getShopInfo().currencyCode));
             if (commonBasketActivity.routeSwitch.isChecked()) {
                 // A checked switch re-adds the route with the chosen variant, keeping the progress
                 // overlay visible until it returns.
