@@ -14,18 +14,16 @@ import com.belrito.base.model.CartItem;
 import com.belrito.base.util.UserSession;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import app.callbacks.MultiActionClickListener;
 import app.tasks.ViewActionTask;
 import callbacks.QuickAddCallback;
 import io.realm.Realm;
 
 /**
- * A product row's quick add: the product's options and an add-to-cart button in a sheet, whose
- * gray background fades out as it opens.
+ * A product row's quick add: the product's options, an add-to-cart button and a link to the
+ * product's page in a sheet, whose gray background fades out as it opens.
  */
 public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment {
-    /** The products the sheet was opened among and this one's place, handed to the detail page. */
-    public static String[] productIdList;
-    public static int position;
     public android.view.View backgroundView;
     public CartItem product;
     public CommonVariant variant;
@@ -57,6 +55,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
         variant.addToCartBtn = addToCartButton;
         variant.addVariantTabs((FrameLayout) view.findViewById(R.id.quickAddVariantLayout));
         addToCartButton.setOnClickListener(new ActionClickListener3(this, 2));
+        view.findViewById(R.id.quickAddDetail).setOnClickListener(new MultiActionClickListener(this, 2));
         view.post(new ViewActionTask(new QuickAddCallback(this), 3));
         return view;
     }

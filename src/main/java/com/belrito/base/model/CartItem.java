@@ -86,10 +86,6 @@ public class CartItem extends RealmObject {
         return productId;
     }
 
-    public String getId() {
-        return productId;
-    }
-
     public String getDescriptionHtml() {
         return descriptionHtml;
     }

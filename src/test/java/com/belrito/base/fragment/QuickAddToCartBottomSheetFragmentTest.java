@@ -43,7 +43,7 @@ public class QuickAddToCartBottomSheetFragmentTest {
     }
 
     @Test
-    public void quickAddOfARowAddsTheChosenSizeToTheCart() {
+    public void quickAddOfARowAddsTheChosenSizeToTheCartAndOpensTheProduct() {
         Object storefront = AppLauncher.STOREFRONT;
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         settle();
@@ -68,5 +68,10 @@ public class QuickAddToCartBottomSheetFragmentTest {
         ((ViewGroup) rows.getChildAt(0)).getChildAt(2).performClick();
         sheet.addToCartButton.performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartQuantities().get("gid://shopify/ProductVariant/102"));
+
+        sheet.getView().findViewById(R.id.quickAddDetail).performClick();
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/1", detail.getStringExtra("productId"));
+        assertEquals("gid://shopify/Product/1", detail.getStringArrayExtra("productIdList")[0]);
     }
 }
