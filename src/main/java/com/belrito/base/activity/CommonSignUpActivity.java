@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import app.scheduling.CallbackAdapterTask;
+
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AlertDialogBuilder;
@@ -42,29 +44,20 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         Storefront.MutationQuery mutation = Storefront.mutation(m -> m.customerCreate(
                 new Storefront.CustomerCreateInput(emailText.getText().toString().trim(), passwordText.getText().toString()),
                 q -> q.customerUserErrors()));
+        CallbackAdapterTask callback = new CallbackAdapterTask(this);
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 Storefront.CustomerPayload payload = response.data() == null ? null : response.data().getCustomerCreate();
-                if (payload != null && payload.getCustomerUserErrors().isEmpty()) {
-                    runOnUiThread(new ActivityActionRunnable(CommonSignUpActivity.this, 1));
-                } else {
-                    showError(payload == null ? getString(R.string.ann_error_has_occured)
-                            : ((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage());
-                }
+                boolean created = payload != null && payload.getCustomerUserErrors().isEmpty();
+                callback.onComplete(created, created ? null : new Object[] {payload == null ? null
+                        : ((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage()});
             }
 
             @Override
             public void onFailure(GraphError error) {
-                showError(getString(R.string.ann_error_has_occured));
+                callback.onComplete(false, new Object[] {null});
             }
-        });
-    }
-
-    void showError(String message) {
-        runOnUiThread(() -> {
-            progressBar.setVisibility(View.GONE);
-            new AlertDialogBuilder(this).showMessage(message, getString(R.string.button_title_ok), null, false);
         });
     }
 }

@@ -73,12 +73,18 @@ public class CommonLoginActivityTest {
         assertEquals(rows + 1, main.menuList.getAdapter().getCount());
     }
 
+    /** J125: a taken e-mail is refused with the Storefront's reason; a new customer signs up and logs in. */
     @Test
     public void signUpFromLoginLetsTheNewCustomerLogIn() {
         CommonLoginActivity login = openLogin();
         login.signUpButton.performClick();
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         CommonSignUpActivity signUp = (CommonSignUpActivity) AppLauncher.start(intent);
+        signUp.emailText.setText("ada@example.com");
+        signUp.passwordText.setText("hopper42");
+        signUp.findViewById(com.belrito.R.id.signUpBtn).performClick();
+        AppLauncher.await(() -> alert().equals("Email has already been taken"));
+        assertFalse(signUp.isFinishing());
         signUp.emailText.setText("grace@example.com");
         signUp.passwordText.setText("hopper42");
         signUp.findViewById(com.belrito.R.id.signUpBtn).performClick();

@@ -36,7 +36,7 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
     }
 
     @Override
-    public void onFinished(boolean z) {
+    public void onResult(boolean z) {
         FilterCategoriesFragment filterCategoriesFragment = (FilterCategoriesFragment) this.target;
         // Skipped once the fragment is detached, since there is no activity to post the UI update
         // to.
@@ -47,7 +47,7 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
     }
 
     @Override
-    public void onResponse(boolean z, Object[] objArr) {
+    public void onComplete(boolean z, Object[] objArr) {
         CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
         Objects.requireNonNull(commonSignUpActivity);
         // Success and failure both switch to the UI thread. The failure branch passes the response
