@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatDialogClickHandler;
 
 import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.DialogResultCallback;
 import com.belrito.base.activity.SwitchClickListener;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.model.HomeSection;
@@ -30,6 +33,7 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
 import com.google.zxing.client.android.Intents;
+import com.shopify.graphql.support.ID;
 
 import io.realm.Realm;
 
@@ -118,6 +122,14 @@ public class CommonShowcaseFragment extends BaseFragment implements ShowcaseClic
     @Override
     public void handleItemClick(String actionType, String actionValue, String actionTitle, ShowcaseItem item) {
         if ("PRODUCT".equals(actionType)) {
+            if (UserSession.findProduct(Realm.getDefaultInstance(), actionValue) == null) {
+                // A product not in the store yet is fetched behind a loading dialog, then opened.
+                AlertDialog dialog = CommonFunctions.createProgressDialog(requireActivity());
+                dialog.show();
+                SyncService.fetchProduct(new ID(actionValue),
+                        new DialogResultCallback((BelritoBaseActivity) requireActivity(), dialog, actionValue)::onComplete);
+                return;
+            }
             startActivity(new Intent(getmContext(), CommonFunctions.getActivityClass("productDetail", true))
                     .putExtra("productId", actionValue));
             return;

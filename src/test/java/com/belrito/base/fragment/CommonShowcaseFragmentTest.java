@@ -75,7 +75,9 @@ public class CommonShowcaseFragmentTest {
     @Test
     public void itemsOpenTheirCategoryOrProduct() {
         child("Leather Belt").performClick();
-        assertEquals("gid://shopify/Product/5", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
+        Intent[] product = new Intent[1];
+        AppLauncher.await(() -> (product[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/5", product[0].getStringExtra("productId"));
         child("Sale").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Theme7CategoryFragment list = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
