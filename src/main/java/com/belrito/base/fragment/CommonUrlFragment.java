@@ -34,6 +34,9 @@ public class CommonUrlFragment extends Fragment {
     public View navigationBar;
     public View loadingView;
     public boolean isLoading;
+    /** Whether the navigation bar has slid out as the page scrolled down; the slide's length in ms. */
+    public boolean navigationBarHidden;
+    public long animationDuration = 300;
 
     @Nullable
     @Override
@@ -46,8 +49,15 @@ public class CommonUrlFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new UrlWebClient());
         webView.setWebChromeClient(new FullscreenHelper((ViewGroup) root, new FullscreenToggleCallback(this)));
+        ((com.belrito.base.view.ObservableWebView) webView).setScrollListener(new g3.r_2(this));
         webView.loadUrl(requireArguments().getString("link"));
         return root;
+    }
+
+    /** Shows the navigation bar again as the page scrolls up. */
+    public void showNavigationBar() {
+        navigationBarHidden = false;
+        navigationBar.setVisibility(View.VISIBLE);
     }
 
     /** Loads the pages in place, and hands store links that the app shows itself to its screens. */

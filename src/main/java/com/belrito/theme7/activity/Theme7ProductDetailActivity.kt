@@ -74,7 +74,7 @@ import com.belrito.base.view.TouchyWebView
 
 import baseres.Anims
 
-import callbacks.KiwiErrorListener
+import g3.r_2 as KiwiErrorListener
 import g3.n_2 as KiwiSizeChartCallback
 
 import errorlisteners.RebuyErrorListener

@@ -65,6 +65,13 @@ public class CommonUrlFragmentTest {
     }
 
     @Test
+    public void scrollingDownSlidesTheNavigationBarOut() {
+        page.navigationBar.setVisibility(View.VISIBLE);
+        page.webView.scrollTo(0, 200);
+        assertTrue(page.navigationBarHidden);
+    }
+
+    @Test
     public void storeLinksOpenTheAppsScreensAndOthersStayInThePage() {
         CommonUrlFragment.UrlWebClient client = page.new UrlWebClient();
         assertFalse(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/pages/contact")));

@@ -5,12 +5,13 @@ import app.callbacks.ProgressVisibilityListener
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.base.view.ObservableWebView
-import app.player.q0_2
+import app.player.PlaybackState
 
-class r_2(@JvmField val a: Any) : v4.o_2.a_2<Any?>, Response.ErrorListener, ObservableWebView.ScrollListener {
+class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener, ObservableWebView.ScrollListener {
     // Slides the navigation bar out when scrolling down; shows it again when scrolling up if the page can navigate.
     override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val fragment = a as CommonUrlFragment
@@ -28,10 +29,10 @@ class r_2(@JvmField val a: Any) : v4.o_2.a_2<Any?>, Response.ErrorListener, Obse
         }
     }
 
-    override fun invoke(listener: Any?) {
-        // a must hold a q0_2; its l and e fields go to the listener's G.
-        val playbackState = a as q0_2
-        (listener as Player.c_2).G(playbackState.l, playbackState.e)
+    override fun invoke(listener: Any) {
+        // a must hold a PlaybackState; its playWhenReady and state go to the listener.
+        val playbackState = a as PlaybackState
+        (listener as Player.Listener).onPlayerStateChanged(playbackState.playWhenReady, playbackState.complete)
     }
 
     /**
