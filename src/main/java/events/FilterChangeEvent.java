@@ -11,4 +11,8 @@ public class FilterChangeEvent {
         this.type = type;
         this.json = json;
     }
+
+    public FilterChangeEvent(String type) {
+        this(type, null);
+    }
 }

@@ -38,4 +38,69 @@ public final class FilterUtils {
     public static String formatCount(int count) {
         return String.format(java.util.Locale.US, "%,d", count);
     }
+
+    /**
+     * The products of a search-filter answer, {"results":[{"uid","name","handle","brand","price","msrp",
+     * "thumbnailImageUrl","available"}]}; none when the answer has no results.
+     */
+    public static ArrayList<com.belrito.base.model.CartItem> parseProducts(JSONObject json) {
+        JSONArray results = json == null ? null : json.optJSONArray("results");
+        if (results == null) {
+            return null;
+        }
+        ArrayList<com.belrito.base.model.CartItem> items = new ArrayList<>();
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject result = results.optJSONObject(i);
+            com.belrito.base.model.CartItem item = new com.belrito.base.model.CartItem();
+            item.productId = result.optString("uid");
+            item.title = result.optString("name");
+            item.handle = result.optString("handle");
+            item.vendor = result.optString("brand");
+            item.price = result.optString("price");
+            item.compareAtPrice = result.optString("msrp", null);
+            item.imageUrl = result.optString("thumbnailImageUrl", null);
+            item.available = result.optBoolean("available", true);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Whether the answer's paging names a next page: {"pagination":{"nextPage"}}, 0 when none. */
+    public static boolean hasNextPage(JSONObject json) {
+        return json.optJSONObject("pagination") != null && json.optJSONObject("pagination").optInt("nextPage") > 0;
+    }
+
+    public static boolean parseHasMore(JSONObject json) {
+        return hasNextPage(json);
+    }
+
+    /** Where page stands among the answer's pages ({"pagination":{"totalPages"}}). */
+    public static PageInfo getPageInfo(JSONObject json, int page) {
+        JSONObject paging = json.optJSONObject("pagination");
+        return new PageInfo(page, paging == null ? 0 : paging.optInt("totalPages"));
+    }
+
+    public static PageInfo parsePaging(JSONObject json, int page) {
+        return getPageInfo(json, page);
+    }
+
+    /**
+     * The filters an answer offers, {"facets":[{"field","label","values":[{"value","count"}]}]}: each
+     * value's term is the filter parameter that narrows the next search to it.
+     */
+    public static ArrayList<filterdata.FilterOption> parseFilterData(JSONObject json) {
+        ArrayList<filterdata.FilterOption> filters = new ArrayList<>();
+        JSONArray facets = json.optJSONArray("facets");
+        for (int i = 0; facets != null && i < facets.length(); i++) {
+            JSONObject facet = facets.optJSONObject(i);
+            filterdata.FilterOption filter = new filterdata.FilterOption(facet.optString("field"), facet.optString("label"), "LIST", null);
+            JSONArray values = facet.optJSONArray("values");
+            for (int j = 0; values != null && j < values.length(); j++) {
+                String value = values.optJSONObject(j).optString("value");
+                filter.children.add(new filterdata.FilterOption(filter.key, value, "LIST", "filter." + filter.key + "=" + value));
+            }
+            filters.add(filter);
+        }
+        return filters;
+    }
 }

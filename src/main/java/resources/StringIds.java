@@ -17,4 +17,6 @@ public final class StringIds {
     public static final int application_alert_button_title_try_again = R.string.application_alert_button_title_try_again;
     public static final int no_connection_500_pop_up = R.string.no_connection_500_pop_up;
     public static final int no_connection_shop_web = R.string.no_connection_shop_web;
+    public static final int alert_title_logout = R.string.logout;
+    public static final int logout_alert_message = R.string.logout_alert_message;
 }

@@ -24,6 +24,7 @@ public final class AppLauncher {
     public static final LoyaltyServer LOYALTY = LoyaltyServer.start(18084);
     static {
         WebServer.start(18081);
+        standin.SearchServer.start(18087);
     }
 
     /** Launches the manifest's LAUNCHER activity. */

@@ -59,7 +59,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         if (getIntent().getSerializableExtra("selectedFilters") != null) {
             selectedFilters.addAll((ArrayList<?>) getIntent().getSerializableExtra("selectedFilters"));
         }
-        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.backBtn).setOnClickListener(new NavigationClickListener(this, 0));
         findViewById(R.id.showResultsBtn).setOnClickListener(v -> showResults());
         findProducts(searchText, new CommonFiltersResultCallback(this, ok -> {
             if (ok) {

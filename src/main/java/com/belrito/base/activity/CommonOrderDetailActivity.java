@@ -39,7 +39,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
         lines.setLayoutManager(new LinearLayoutManager(this));
         lines.setAdapter(new OrderDetailShopifyAdapter(order.getLineItems().getEdges(), this));
         // The back tap of FilterClickListener(this, 0), which waits for the filter screens in pending/.
-        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.backBtn).setOnClickListener(new FilterClickListener(this, 0));
         List<Storefront.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
         View track = findViewById(R.id.trackBtn);
         if (fulfillments.isEmpty() || fulfillments.get(0).getTrackingInfo().isEmpty()) {

@@ -15,8 +15,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.CommonFunctions;
 
-import eventdispatch.EventDispatcher;
-import events.LogoutEvent;
+import com.belrito.base.activity.NavigationClickListener;
 
 /**
  * The customer's account, reached from the main screens' menus: the profile, the address book, the inbox, the
@@ -36,15 +35,7 @@ public class CommonProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_common_profile, container, false);
-        // The confirmation of NavigationClickListener(this, 1) and its LogoutRunnable(this, 1), which wait for
-        // their other screens in pending/.
-        root.findViewById(R.id.logoutBtn).setOnClickListener(v -> new android.app.AlertDialog.Builder(getHostActivity())
-                .setTitle(R.string.logout).setMessage(R.string.logout_alert_message)
-                .setPositiveButton(getString(R.string.logout).toUpperCase(), (d, which) -> {
-                    CommonFunctions.logout();
-                    EventDispatcher.getDefault().post(new LogoutEvent());
-                })
-                .setNegativeButton(getString(R.string.button_title_cancel).toUpperCase(), null).show());
+        root.findViewById(R.id.logoutBtn).setOnClickListener(new NavigationClickListener(this, 1));
         root.findViewById(R.id.profileBtn).setOnClickListener(new ActionClickListener(this, "TYPE_PROFILE", 1));
         root.findViewById(R.id.addressBtn).setOnClickListener(new ActionClickListener(this, "TYPE_ADDRESS", 1));
         root.findViewById(R.id.notificationBtn).setOnClickListener(new ActionClickListener(this, "TYPE_NOTIFICATION", 1));

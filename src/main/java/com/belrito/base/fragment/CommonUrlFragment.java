@@ -42,6 +42,7 @@ public class CommonUrlFragment extends Fragment {
         webView = root.findViewById(R.id.webView);
         navigationBar = root.findViewById(R.id.navigationBar);
         loadingView = root.findViewById(R.id.progressView);
+        root.findViewById(R.id.backBtn).setOnClickListener(new com.belrito.base.activity.NavigationClickListener(this, 2));
         root.findViewById(R.id.forwardBtn).setOnClickListener(new WebForwardClickListener(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new UrlWebClient());

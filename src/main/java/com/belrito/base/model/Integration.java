@@ -232,4 +232,28 @@ public class Integration extends RealmObject {
     public static String getHiddenProductId() {
         return getSetting("hiddenProduct", "productId");
     }
+
+    /** Whether lists and search are answered by the search-filter service (the "searchFilter" integration). */
+    public static boolean isSearchFilterEnabled() {
+        return isEnabled("searchFilter");
+    }
+
+    /** Whether the search-filter service is SearchSpring, whose answers carry their own filters and paging. */
+    public static boolean isPrimarySearchIntegration() {
+        return "searchspring".equals(getSetting("searchFilter", "provider"));
+    }
+
+    /** Whether another search service answers with its filters too. */
+    public static boolean isSecondarySearchIntegration() {
+        return isSearchFilterEnabled() && !isPrimarySearchIntegration() && !"false".equals(getSetting("searchFilter", "filters"));
+    }
+
+    public static boolean isFilterIntegration() {
+        return isFilterIntegrationEnabled();
+    }
+
+    /** Whether the search service searches only, offering no filters. */
+    public static boolean isSearchOnlyIntegration() {
+        return "false".equals(getSetting("searchFilter", "filters"));
+    }
 }

@@ -120,4 +120,10 @@ public class AlertDialogBuilder {
     public static void styleNegativeButton(Context context, TextView button) {
         button.setTextColor(CommonFunctions.getButtonBackgroundColor());
     }
+
+    /** A titled question with a confirm button, which runs onConfirm, and a cancel button. */
+    public AlertDialog showConfirmation(String title, String message, Runnable onConfirm, String confirmButton, String cancelButton) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(confirmButton, (d, which) -> onConfirm.run()).setNegativeButton(cancelButton, null).show();
+    }
 }

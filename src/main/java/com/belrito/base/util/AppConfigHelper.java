@@ -52,6 +52,13 @@ public class AppConfigHelper {
     /** The searches made, as "text:results" (what the search trackers are told). */
     public final java.util.List<String> searches = new java.util.ArrayList<>();
 
+    /** How many results of a search were shown before its latest page, by search. */
+    public final java.util.Map<String, Integer> resultCounts = new java.util.HashMap<>();
+
+    public void setResultCount(String search, int shown) {
+        resultCounts.put(search, shown);
+    }
+
     public void trackSearch(String query, int resultCount) {
         searches.add(query + ":" + resultCount);
         AnalyticsManager.getInstance().logEvent("search:" + query + ":" + resultCount);

@@ -80,6 +80,9 @@ public class CommonFunctions {
 
     /** The screen class registered under key; with orMain, the main screen when key has none. */
     public static Class getActivityClass(String key, boolean orMain) {
+        if ("SEARCH".equalsIgnoreCase(key) && com.belrito.base.model.Integration.isSearchIntegrationEnabled()) {
+            return com.belrito.base.activity.IntegrationSearchFilterActivity.class;
+        }
         try {
             return Class.forName(SCREENS.get(key));
         } catch (ClassNotFoundException | NullPointerException e) {

@@ -65,6 +65,17 @@ public class CommonUrlFragmentTest {
     }
 
     @Test
+    public void backButtonGoesBackInThePageHistoryOnly() {
+        page.getView().findViewById(R.id.backBtn).performClick();
+        assertFalse(page.webView.canGoForward());
+        shadowOf(page.webView).pushEntryToHistory(ABOUT);
+        shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:18081/pages/contact");
+        page.getView().findViewById(R.id.backBtn).performClick();
+        assertTrue(page.webView.canGoForward());
+        assertFalse(page.webView.canGoBack());
+    }
+
+    @Test
     public void storeLinksOpenTheAppsScreensAndOthersStayInThePage() {
         CommonUrlFragment.UrlWebClient client = page.new UrlWebClient();
         assertFalse(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/pages/contact")));

@@ -20,7 +20,7 @@ public final class SearchResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object... results) {
         // The event name and listener are carried through unchanged so the task can record counts
         // and report products.
         this.activity.runOnUiThread(new SearchResultTask(this.activity, success, results, this.eventName, this.callback));

@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import android.util.Log;
 
 import com.belrito.base.model.Integration;
-import com.belrito.base.model.ProductItem;
+import com.belrito.base.model.CartItem;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CategoryListener;
 
@@ -49,7 +49,7 @@ public final class SearchResultTask implements Runnable {
                 // Expects results[0] to be a JSONObject. Any exception, including a bad cast or a
                 // missing element, is only logged, and the listener is not called.
                 searchActivity.responseJson = (JSONObject) resultData[0];
-                ArrayList<ProductItem> products = FilterUtils.parseProducts(searchActivity.responseJson);
+                ArrayList<CartItem> products = FilterUtils.parseProducts(searchActivity.responseJson);
 
                 if (!Integration.isPrimarySearchIntegration()) {
                     // For non-primary integrations hasMore comes from the paging block for the
@@ -68,7 +68,7 @@ public final class SearchResultTask implements Runnable {
                     // records how many products were already shown before this response
                     AppConfigHelper.getInstance().setResultCount(event, (searchActivity.products != null ? searchActivity.products.size() : 0));
 
-                    listener.onProductsLoaded(products, String.valueOf(searchActivity.page), products.size(), searchActivity.hasMore, null, 0);
+                    listener.onLoaded(products, String.valueOf(searchActivity.page), products.size(), searchActivity.hasMore, null, 0);
 
                     // The primary and secondary integrations post filters parsed from this
                     // response. Others post the activity's stored filterData, and only when they
@@ -89,7 +89,7 @@ public final class SearchResultTask implements Runnable {
                 } else {
                     // An unparsable product list is reported as null with page "0", count 0 and no
                     // more pages.
-                    listener.onProductsLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
+                    listener.onLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
                 }
             } catch (Exception e) {
                 Log.d("test event", e.getLocalizedMessage());

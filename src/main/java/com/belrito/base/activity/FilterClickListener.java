@@ -43,7 +43,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     EventDispatcher.getDefault().post(new FilterChangeEvent("SEARCH"));
                 } else {
                     FilterChangeEvent filterEvent = new FilterChangeEvent("FILTER");
-                    filterEvent.data = searchActivity.responseJson;
+                    filterEvent.json = searchActivity.responseJson;
                     EventDispatcher.getDefault().post(filterEvent);
                 }
                 break;

@@ -1,0 +1,90 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.belrito.AppLauncher;
+import com.belrito.R;
+import com.belrito.base.model.CartItem;
+import com.belrito.base.model.Integration;
+import com.belrito.base.util.AppConfigHelper;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.belrito.theme7.adapter.Theme7ItemListAdapter;
+
+import eventdispatch.EventDispatcher;
+import filterdata.FilterOption;
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The search screen of a store whose search goes to its search-filter service, opened from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegrationSearchFilterActivityTest {
+    private Theme7MainActivity main;
+    private IntegrationSearchFilterActivity search;
+
+    @Before
+    public void start() {
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Integration service = new Integration();
+        service.type = "searchFilter";
+        service.settings = "{\"provider\":\"searchspring\"}";
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(service));
+        main.menuList.performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        search = (IntegrationSearchFilterActivity) AppLauncher.next(main);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+        EventDispatcher.getDefault().unregister(search);
+        if (search.resultList != null && EventDispatcher.getDefault().isRegistered(search.resultList)) {
+            EventDispatcher.getDefault().unregister(search.resultList);
+        }
+    }
+
+    private List<String> search(String text) {
+        search.searchInput.setText(text);
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.await(() -> search.responseJson != null && search.resultList.getProgressBar().getVisibility() == View.GONE);
+        List<String> titles = new ArrayList<>();
+        for (CartItem item : ((Theme7ItemListAdapter) search.resultList.adapter).items) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theServiceFindsTheProductsWithTheirCountAndBrands() {
+        assertEquals(List.of("Linen Shirt", "Wool Scarf", "Leather Belt"), search("belrito"));
+        assertEquals("3 items", search.itemCountText.getText().toString());
+        assertFalse(search.hasMore);
+        assertEquals(Integer.valueOf(0), AppConfigHelper.getInstance().resultCounts.get("belrito"));
+        FilterOption brands = ((List<FilterOption>) search.filterData).get(0);
+        assertEquals("Brand", brands.label);
+        assertEquals("Belrito", brands.children.get(0).label);
+    }
+
+    @Test
+    public void sortButtonOpensTheServicesSortChoices() {
+        search("sneakers");
+        search.findViewById(R.id.sortTv).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, search.resultList.getSortByList().getVisibility());
+        assertEquals(4, search.resultList.sortAdapter.getItemCount());
+    }
+}
