@@ -19,4 +19,6 @@ public final class StringIds {
     public static final int no_connection_shop_web = R.string.no_connection_shop_web;
     public static final int application_alert_message_gift_card_empty = R.string.application_alert_message_gift_card_empty;
     public static final int cart_protection_no_coverage = R.string.cart_protection_no_coverage;
+    public static final int alert_title_logout = R.string.logout;
+    public static final int logout_alert_message = R.string.logout_alert_message;
 }
