@@ -38,19 +38,14 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         passwordText = findViewById(R.id.passwordEt);
         progressBar = findViewById(R.id.progressBar);
         companyImage = findViewById(R.id.loginBtn);
-        // The login tap of ClickAction(this, 1), which waits for its other screens in pending/.
-        companyImage.setOnClickListener(v -> {
-            companyImage.setEnabled(false);
-            submitLogin();
-        });
+        companyImage.setOnClickListener(new ClickAction(this, 1));
         signUpButton = findViewById(R.id.signUpBtn);
         // The sign-up tap of NavClickListener(this, 1), which waits for its other screens in pending/.
         signUpButton.setOnClickListener(v -> {
             signUpButton.setEnabled(false);
             startActivityForResult(new Intent(this, CommonSignUpActivity.class).putExtra("from", from), 600);
         });
-        // The tap of ToolbarClickListener2(this, 1), which waits for its other screens in pending/.
-        findViewById(R.id.forgotBtn).setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
+        findViewById(R.id.forgotBtn).setOnClickListener(new ToolbarClickListener2(this, 1));
     }
 
     /** A customer who has just signed up logs in with the e-mail and password of the sign-up. */
@@ -84,7 +79,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                     BelritoApplication.instance.preferences.edit()
                             .putString("accessToken", payload.getCustomerAccessToken().getAccessToken())
                             .putString("email", email).apply();
-                    runOnUiThread(CommonLoginActivity.this::continueLogin);
+                    new LoginCallback(CommonLoginActivity.this).onResult(true);
                 } else {
                     runOnUiThread(CommonLoginActivity.this::loginFailed);
                 }

@@ -21,6 +21,12 @@ public class Showcase extends RealmObject {
     public boolean scrollableTabs;
     public List<ShowcaseRef> subShowcases = new ArrayList<>();
     public RealmList<ShowcaseComponent> components = new RealmList<>();
+    /** The products last loaded for the showcase's product rows. */
+    public RealmList<ShowcaseProduct> products = new RealmList<>();
+
+    public void setProducts(RealmList<ShowcaseProduct> products) {
+        this.products = products;
+    }
 
     public String getShowcaseId() {
         return showcaseId;
@@ -72,6 +78,7 @@ public class Showcase extends RealmObject {
             component.type = item.optString("type");
             component.title = item.optString("title");
             component.link = item.optString("link");
+            component.scanTarget = item.optString("scanTarget", null);
             JSONArray items = item.optJSONArray("items");
             for (int j = 0; items != null && j < items.length(); j++) {
                 ShowcaseItem showcaseItem = new ShowcaseItem();

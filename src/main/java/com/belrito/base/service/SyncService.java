@@ -3,6 +3,7 @@ package com.belrito.base.service;
 import android.app.Activity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Media;
 import com.belrito.base.model.ProductEntity;
@@ -65,7 +66,7 @@ public class SyncService {
             .tags()
             .descriptionHtml()
             .featuredImage(image -> image.url().width().height())
-            .images(args -> args.first(20), images -> images.nodes(image -> image.url()))
+            .images(args -> args.first(20), images -> images.nodes(image -> image.id().url()))
             .variants(args -> args.first(100), variants -> variants
                     .edges(edge -> edge.node(variant -> variant
                             .title()
@@ -225,6 +226,9 @@ public class SyncService {
                 item.compareAtPrice = variant.getCompareAtPrice() == null ? null : variant.getCompareAtPrice().getAmount();
             }
             item.productType = product.getProductType();
+            // The product's page in the store's web shop, which a share sends.
+            AppSettings settings = UserSession.getSettings(realm);
+            item.shareUrl = item.webUrl = settings == null ? null : settings.webUrl.replaceAll("/$", "") + "/products/" + item.handle;
             item.descriptionHtml = product.getDescriptionHtml();
             if (product.getTags() != null) {
                 item.tags.addAll(product.getTags());
@@ -232,6 +236,7 @@ public class SyncService {
             if (product.getImages() != null) {
                 for (Storefront.Image image : product.getImages().getNodes()) {
                     Media media = new Media();
+                    media.id = image.getId().toString();
                     media.url = image.getUrl();
                     media.mediaType = "IMAGE";
                     item.mediaList.add(media);

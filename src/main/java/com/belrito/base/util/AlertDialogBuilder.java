@@ -77,6 +77,11 @@ public class AlertDialogBuilder {
         apply();
     }
 
+    /** The plain message that an action went through. */
+    public AlertDialog showDefaultDialog() {
+        return showSuccess(context.getString(R.string.alert_message_action_done), null, null);
+    }
+
     /** A message with one button, which runs onButton. */
     public AlertDialog showAlert(String message, String button, Runnable onButton, boolean cancelable) {
         // Without an action the button only closes the alert.
@@ -95,6 +100,16 @@ public class AlertDialogBuilder {
     public AlertDialog showMessageWithAction(String message, String button, Runnable onButton, boolean cancelable,
             String otherButton, Runnable onOtherButton) {
         return showTwoButtonAlert(message, button, onButton, cancelable, otherButton, onOtherButton);
+    }
+
+    /** Says the basket is empty. */
+    public AlertDialog showEmptyBasketAlert() {
+        return showMessage(context.getString(R.string.empty_page_title_cart), context.getString(R.string.button_title_ok), null, false);
+    }
+
+    /** Says that what was asked for is done. */
+    public AlertDialog showSuccess() {
+        return showMessage(context.getString(R.string.application_alert_message_success), null, null, false);
     }
 
     /** A success message with one button (OK when none is named), which runs onButton. */

@@ -73,6 +73,7 @@ public class CommonFunctions {
         SCREENS.put("ALL_COLLECTION_TYPE1", "com.belrito.base.fragment.AllCollectionType1Fragment");
         SCREENS.put("ALL_COLLECTION_TYPE2", "com.belrito.base.fragment.AllCollectionType2Fragment");
         SCREENS.put("ALL_COLLECTION_TYPE4", "com.belrito.base.fragment.AllCollectionType4Fragment");
+        SCREENS.put("ALL_COLLECTION_TYPE3", "com.belrito.base.fragment.AllCollectionType3Fragment");
         SCREENS.put("showPhoto", "com.belrito.base.activity.Theme2ShowPhotoActivity");
     }
 
@@ -98,11 +99,12 @@ public class CommonFunctions {
         return index >= 0 && index < url.getPathSegments().size() - 1;
     }
 
-    /** Opens the blog or article of a store link; with finish the web page that held it closes. */
+    /** Opens the blog of a store link (/blogs/handle), once its id is fetched; with finish the web page that held it closes. */
     public static void openBlog(Uri url, Activity activity, boolean finish) {
-        activity.startActivity(new Intent().setClassName(activity, "com.belrito.base.activity.CommonBlogActivity")
-                .putExtra("blogId", url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null)
-                .putExtra("articleId", url.getPathSegments().size() > 2 ? url.getLastPathSegment() : null));
+        AlertDialog dialog = createProgressDialog(activity);
+        dialog.show();
+        com.belrito.base.service.ApiClient2.fetchBlogByHandle(url.getPathSegments().size() > 1 ? url.getPathSegments().get(1) : null,
+                new com.belrito.base.activity.PostResultCallback((com.belrito.base.activity.BelritoBaseActivity) activity, dialog));
         if (finish) {
             activity.finish();
         }
@@ -130,11 +132,15 @@ public class CommonFunctions {
         return getMainScreenName();
     }
 
-    /** Runs what the app was asked to do before the main screen was up: opens its deep link. */
+    /** Runs what the app was asked to do before the main screen was up: opens its deep link, prefetching a product's. */
     public static void handlePendingAction(Activity activity) {
         String url = BelritoApplication.instance.deepLinkUrl;
         if (!TextUtils.isEmpty(url)) {
             BelritoApplication.instance.deepLinkUrl = null;
+            if (isUrlOfType(Uri.parse(url), "products")) {
+                // A product or variant link: its product is fetched into the store ahead of its page.
+                new com.belrito.base.activity.CategoryLoadRunnable(url, null, 0).run();
+            }
             openUrl(activity, url);
         }
     }
@@ -157,9 +163,9 @@ public class CommonFunctions {
     }
 
     /** A new fragment registered under key, with args as its arguments. */
-    public static Fragment createFragment(String key, boolean orMain, Context context, Bundle args) {
+    public static <T extends Fragment> T createFragment(String key, boolean orMain, Context context, Bundle args) {
         try {
-            Fragment fragment = (Fragment) getActivityClass(key, false).newInstance();
+            T fragment = (T) getActivityClass(key, false).newInstance();
             fragment.setArguments(args);
             return fragment;
         } catch (ReflectiveOperationException | NullPointerException e) {
@@ -537,6 +543,16 @@ public class CommonFunctions {
         ((Activity) context).startActivityForResult(intent, com.belrito.base.activity.CommonFiltersActivity.REQUEST_CODE);
     }
 
+    /**
+     * Opens a product list (layout listType, content type contentType) under title: the category's
+     * products, or the whole catalogue without one.
+     */
+    public static void openProductList(Activity activity, String listType, String categoryId, String title,
+            String searchText, String sortType, String contentType) {
+        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonCategoryActivity.class)
+                .putExtra("categoryId", categoryId == null ? "all" : categoryId).putExtra("title", title));
+    }
+
     /** The id of the customer's cart, under which orders are reported. */
     public static String getBasketId() {
         return getSessionId();
@@ -571,6 +587,21 @@ public class CommonFunctions {
                     com.belrito.base.service.ApiClient2.addToCart(lines, (success, result) -> { });
                 })
                 .setNegativeButton(R.string.button_title_cancel, null).show();
+    }
+
+    /** Opens what a showcase item points to: a product's page, or the screen of its menu action. */
+    public static void navigateTo(Context context, com.belrito.base.model.ShowcaseItem target, String title, String link,
+            String categoryId, String menuId, String source) {
+        if ("PRODUCT".equals(target.getActionType())) {
+            context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                    .putExtra("productId", target.getActionValue()));
+            return;
+        }
+        com.belrito.base.model.HomeSection section = new com.belrito.base.model.HomeSection();
+        section.type = target.getActionType();
+        section.link = target.getActionValue();
+        section.title = target.getActionTitle();
+        ((com.belrito.base.activity.ThemeBaseActivity) context).openMenuItem(section, null, false, null);
     }
 
     /** The text of a Storefront id. */
@@ -727,5 +758,47 @@ public class CommonFunctions {
             animation.setVisibility(android.view.View.VISIBLE);
             animation.playAnimation();
         }
+    }
+
+    /** Whether link is a web address that a browser can open. */
+    public static boolean isValidUrl(String link) {
+        return android.util.Patterns.WEB_URL.matcher(link).matches();
+    }
+
+    /**
+     * Opens a list of what contentType names: the products of the collection categoryId, or all
+     * of the store's products when no collection is given.
+     */
+    public static void startListingActivity(Activity activity, String listType, String categoryId, String title,
+            String handle, String query, String contentType) {
+        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonCategoryActivity.class)
+                .putExtra("categoryId", categoryId == null ? "all" : categoryId));
+    }
+
+    /** The product id of a product link (/products/N), as a Storefront id. */
+    public static String extractProductId(String link) {
+        return "gid://shopify/Product/" + Uri.parse(link).getLastPathSegment();
+    }
+
+    /** The variant id of a link's "variant" parameter, as a Storefront id, or null when it has none. */
+    public static String extractVariantId(String link) {
+        String variant = Uri.parse(link).getQueryParameter("variant");
+        return variant == null ? null : "gid://shopify/ProductVariant/" + variant;
+    }
+
+    /** Text or HTML as a page that fits the screen's width. */
+    public static String wrapHtml(String html) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + (html == null ? "" : html) + "</body></html>";
+    }
+
+    /** A product's description HTML as the page its web view shows. */
+    public static String prepareDescriptionHtml(Context context, String html, String productId) {
+        return wrapHtml(html);
+    }
+
+    /** A link with its scheme: one without is taken as https. */
+    public static String normalizeUrl(String url) {
+        return url == null || url.contains("://") ? url : "https://" + url;
     }
 }

@@ -58,11 +58,19 @@ public class UserSession {
         return realm.where(CartItem.class).equalTo("productId", productId).findFirst();
     }
 
+    public static CartItem findItem(Realm realm, String productId) {
+        return findCartItem(realm, productId);
+    }
+
     public static CartItem findProduct(Realm realm, String productId) {
         return findCartItem(realm, productId);
     }
 
     public static HomeSection findMenuById(Realm realm, String menuId) {
+        return findMenuItem(realm, menuId);
+    }
+
+    public static HomeSection findItemById(Realm realm, String menuId) {
         return findMenuItem(realm, menuId);
     }
 
@@ -201,6 +209,7 @@ public class UserSession {
             return null;
         }
         ContactItem item = new ContactItem();
+        item.id = json.optString("id");
         item.type = json.optString("type");
         item.title = json.optString("title");
         item.value = json.optString("value");
@@ -287,6 +296,10 @@ public class UserSession {
             realm.copyToRealm(item);
         }
         realm.commitTransaction();
+    }
+
+    public static void processList(List list) {
+        processResults(list);
     }
 
     /** Stores loaded categories, each in place of an older copy with its id. */
@@ -384,6 +397,11 @@ public class UserSession {
 
     public static CategoryModel getCategoryById(Realm realm, String categoryId) {
         return findCategory(realm, categoryId);
+    }
+
+    /** A stored collection (a category) by its id, or null. */
+    public static CategoryModel findCollection(String collectionId) {
+        return findCategory(Realm.getDefaultInstance(), collectionId);
     }
 
     public static AppSettings getStoreSettings(Realm realm) {

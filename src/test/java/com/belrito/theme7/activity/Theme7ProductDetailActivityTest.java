@@ -139,6 +139,32 @@ public class Theme7ProductDetailActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt\n"));
     }
 
+    /** With AppsFlyer on, a share sends a OneLink invite carrying the product's page as its deep link (J209). */
+    @Test
+    public void shareWithAppsFlyerSendsAnInviteLinkToTheProduct() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        com.belrito.base.model.Integration appsFlyer = new com.belrito.base.model.Integration();
+        appsFlyer.type = "appsflyer";
+        appsFlyer.settings = "{\"templateId\":\"bel1\"}";
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(appsFlyer);
+        realm.commitTransaction();
+        try {
+            detail.shareLayout.performClick();
+            Intent[] chooser = new Intent[1];
+            AppLauncher.await(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            android.net.Uri link = android.net.Uri.parse(text.split("\n")[1]);
+            assertEquals("app.onelink.me", link.getHost());
+            assertEquals("http://127.0.0.1:18081/products/linen-shirt", link.getQueryParameter("deep_link_value"));
+        } finally {
+            realm.beginTransaction();
+            realm.where(com.belrito.base.model.Integration.class).equalTo("type", "appsflyer").findFirst().deleteFromRealm();
+            realm.commitTransaction();
+        }
+    }
+
     @Test
     public void askingAboutTheProductAsksAGuestToLogIn() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -175,6 +201,21 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
     }
 
+    /** Links in the description open the store's collection (fetched by handle), all products, or a product (J83). */
+    @Test
+    public void descriptionLinksOpenCollectionsAndProductsInTheApp() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        android.webkit.WebViewClient client = shadowOf(detail.webView).getWebViewClient();
+        String[][] links = {{"/collections/basics", "categoryId", "gid://shopify/Collection/50"},
+                {"/collections/all", "categoryId", "all"}, {"/products/canvas-sneakers", "productId", "gid://shopify/Product/4"}};
+        for (String[] link : links) {
+            assertTrue(client.shouldOverrideUrlLoading(detail.webView, com.belrito.WebLinks.link("http://127.0.0.1:18081" + link[0])));
+            Intent[] started = new Intent[1];
+            AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            assertEquals(link[2], started[0].getStringExtra(link[1]));
+        }
+    }
+
     @Test
     public void sizeChartOfTheProductsTagOpensItsPage() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -195,6 +236,37 @@ public class Theme7ProductDetailActivityTest {
     }
 
     @Test
+    public void aRecommendedProductIsLoadedThenOpened() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        AppLauncher.await(() -> !detail.relatedProducts.isEmpty());
+        RecyclerView related = detail.findViewById(R.id.relatedProductsRecycler);
+        related.measure(0, 0);
+        related.layout(0, 0, 1080, 600);
+        related.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(detail.relatedProducts.get(0).getProductId(), started[0].getStringArrayExtra("productIdList")[0]);
+        Theme7ProductDetailActivity opened = (Theme7ProductDetailActivity) AppLauncher.start(started[0]);
+        assertEquals(detail.relatedProducts.get(0).getProductId(), opened.productId);
+    }
+
+    @Test
+    public void shareWithAnInviteLinkSharesTheProductText() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        com.belrito.base.model.Integration appsFlyer = new com.belrito.base.model.Integration();
+        appsFlyer.type = "appsflyer";
+        realm.copyToRealm(appsFlyer);
+        realm.commitTransaction();
+        Theme7ProductDetailActivity detail = openProduct(0);
+        detail.shareLayout.performClick();
+        Intent[] chooser = new Intent[1];
+        AppLauncher.await(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        Intent shared = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt\n"));
+    }
+
+    @Test
     public void recentlyViewedListsTheProductsSeenBefore() {
         Theme7ProductDetailActivity first = openProduct(0);
         Intent next = new Intent(first, Theme7ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/2");
@@ -203,5 +275,16 @@ public class Theme7ProductDetailActivityTest {
         RecyclerView recent = detail.findViewById(R.id.recentlyViewedRecycler);
         assertEquals(View.VISIBLE, recent.getVisibility());
         assertEquals(1, recent.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addToCartAddsTheChosenVariantAndItsAmount() {
+        Theme7ProductDetailActivity detail = openProduct(0);
+        LinearLayout row = (LinearLayout) ((LinearLayout) detail.variantLayout.getChildAt(0)).getChildAt(0);
+        row.getChildAt(2).performClick();
+        detail.plusButton.performClick();
+        detail.addToCartButton.performClick();
+        assertEquals(Integer.valueOf(2), com.belrito.BelritoApplication.instance.getCartQuantities().get("gid://shopify/ProductVariant/102"));
+        assertEquals(View.VISIBLE, detail.addToCartAnimation.getVisibility());
     }
 }

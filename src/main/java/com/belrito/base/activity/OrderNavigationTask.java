@@ -1,0 +1,59 @@
+package com.belrito.base.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.model.HomeSection;
+import com.belrito.base.util.CommonFunctions;
+
+import res.ViewIds;
+
+/**
+ * Opens the order screen. A user who is not logged in is sent to login with the menu id so they
+ * can return afterwards.
+ */
+public final class OrderNavigationTask implements Runnable {
+
+    public final ThemeBaseActivity activity;
+    public final boolean loginRequired;
+    public final HomeSection menu;
+    public final Context context;
+    public final Short menuId;
+
+    public OrderNavigationTask(ThemeBaseActivity activity, boolean loginRequired, HomeSection menu, Context context, Short menuId) {
+        this.activity = activity;
+        this.loginRequired = loginRequired;
+        this.menu = menu;
+        this.context = context;
+        this.menuId = menuId;
+    }
+
+    @Override
+    public final void run() {
+        ThemeBaseActivity themeActivity = this.activity;
+        boolean withMenuId = this.loginRequired;
+        HomeSection section = this.menu;
+        Context ctx = this.context;
+        Short sectionId = this.menuId;
+
+        // Tags the fragment with the menu id only when the flag is set, and otherwise the tag is
+        // null.
+        String fragmentTag = withMenuId ? section.getMenuId() : null;
+
+        if (!BelritoApplication.instance.loggedIn) {
+            Intent intent = new Intent(ctx, CommonLoginActivity.class);
+            intent.putExtra("from", "order");
+            // Section must be non-null here even when the flag is false, since getMenuId is always
+            // called.
+            intent.putExtra("menuId", section.getMenuId());
+            themeActivity.startActivity(intent);
+        } else {
+            BaseFragment fragment = CommonFunctions.createFragment("order", false, themeActivity, null);
+            // The fragment replaces whatever is in the main container, tagged and identified by
+            // section id.
+            themeActivity.replaceFragment(ViewIds.container, themeActivity, fragment, fragmentTag, sectionId);
+        }
+    }
+}
