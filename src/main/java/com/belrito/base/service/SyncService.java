@@ -3,6 +3,7 @@ package com.belrito.base.service;
 import android.app.Activity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Media;
 import com.belrito.base.model.ProductEntity;
@@ -161,6 +162,11 @@ public class SyncService {
         });
     }
 
+    /** Loads the product with this number in the store (as "42") into the store. */
+    public static void fetchProduct(String productId, FilterCallback2 callback) {
+        fetchProduct(new ID(com.belrito.base.util.CommonFunctions.encodeProductId(productId)), callback);
+    }
+
     /** Loads products by id into the store, one after another; callback is told whether all were found. */
     public static void fetchProducts(FilterCallback2 callback, List<? extends ID> productIds) {
         if (productIds.isEmpty()) {
@@ -220,6 +226,9 @@ public class SyncService {
                 item.compareAtPrice = variant.getCompareAtPrice() == null ? null : variant.getCompareAtPrice().getAmount();
             }
             item.productType = product.getProductType();
+            // The product's page in the store's web shop, which a share sends.
+            AppSettings settings = UserSession.getSettings(realm);
+            item.shareUrl = item.webUrl = settings == null ? null : settings.webUrl.replaceAll("/$", "") + "/products/" + item.handle;
             item.descriptionHtml = product.getDescriptionHtml();
             if (product.getTags() != null) {
                 item.tags.addAll(product.getTags());
