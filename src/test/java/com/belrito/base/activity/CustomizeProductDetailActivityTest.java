@@ -45,7 +45,9 @@ public class CustomizeProductDetailActivityTest {
         main.openMenuItem(item, null, false, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Theme7CategoryFragment list = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        AppLauncher.await(() -> list.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        AppLauncher.await(() -> list.getProgressBar().getVisibility() == View.GONE
+                && list.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         detail = (Theme7ProductDetailActivity) AppLauncher.next(main);
         detail.findViewById(R.id.customizeLy).performClick();
