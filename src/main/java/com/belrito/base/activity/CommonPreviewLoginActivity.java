@@ -56,7 +56,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
             Uri code = Uri.parse(result.getContents());
             emailEt.setText(code.getQueryParameter("email"));
             passwordEt.setText(code.getQueryParameter("password"));
-            startLogin();
+            runOnUiThread(new BasketActionRunnable(this, 1));
         }
     }
 
