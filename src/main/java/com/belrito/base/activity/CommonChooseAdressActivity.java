@@ -191,6 +191,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             holder.selectedIcon.setImageDrawable(address.getId().equals(activity.selectedAddressId)
                     ? activity.getResources().getDrawable(R.drawable.selected) : null);
             holder.itemView.setOnClickListener(new AddressSelectClickListener(this, holder, address));
+            holder.selectedIcon.setOnClickListener(new app.actions2.ActionClickListener(holder, address, 2));
             holder.editButton.setOnClickListener(new OrderClickListener(this, address, 0));
         }
 

@@ -72,6 +72,17 @@ public class CommonChooseAdressActivityTest {
         assertEquals(saved.getId(), ((Storefront.MailingAddress) BelritoApplication.instance.selectedAddress).getId());
     }
 
+    /** J121: the check mark of a row picks that address through the adapter. */
+    @Test
+    public void checkMarkPicksTheAddress() {
+        int row = rowOf(saved);
+        list.scrollToPosition(row);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.selectedIcon).performClick();
+        assertEquals(saved.getId(), screen.selectedAddressId);
+        assertEquals(saved.getId(), ((Storefront.MailingAddress) BelritoApplication.instance.selectedAddress).getId());
+    }
+
     /** J118: adding an address opens checkout to write it, told it comes from the account. */
     @Test
     public void addOpensCheckoutForANewAddress() {
