@@ -1,17 +1,27 @@
 package com.belrito.base.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.NoCache;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.model.Integration;
 import com.belrito.base.service.SyncService;
 import com.belrito.base.util.FilterCallback;
+
+import app.callbacks.SearchResultHandler;
 
 import filterdata.FilterOption;
 import filterdata.RatingOption;
@@ -64,7 +74,16 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         findProducts(searchText, new CommonFiltersResultCallback(this, ok -> {
             if (ok) {
                 buildFilterOptions();
-                showFragment(new FilterCategoriesFragment(), false);
+                if (Integration.hasExternalFilter() && needsFetch) {
+                    fetchFilters(fetched -> {
+                        if (fetched) {
+                            filterOptions.addAll(filterItems);
+                        }
+                        showFragment(new FilterCategoriesFragment(), false);
+                    });
+                } else {
+                    showFragment(new FilterCategoriesFragment(), false);
+                }
             }
         }));
     }
@@ -94,6 +113,17 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         filterOptions.add(vendors);
         filterOptions.add(price);
         filterOptions.add(rating);
+    }
+
+    /** Asks the search-filter service for the filters that it offers for the search. */
+    void fetchFilters(FilterCallback callback) {
+        FilterResultCallback results = new FilterResultCallback(this, callback);
+        String url = Uri.parse(getString(R.string.search_filter_url) + "/api/search/search.json").buildUpon()
+                .appendQueryParameter("q", searchText == null ? "" : searchText).build().toString();
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(new JsonObjectRequest(Request.Method.GET, url, null, new SearchResultHandler(results, searchText),
+                error -> results.onResult(false)));
     }
 
     /** Counts the products that the search and the chosen filters let through. */

@@ -2,7 +2,7 @@ package com.belrito.base.activity;
 
 import com.belrito.base.util.FilterCallback;
 
-import filtering.FilterUtils;
+import filters.FilterUtils;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public final class FiltersFetchRunnable implements Runnable {
             }
             JSONObject jSONObject = (JSONObject) objArr[0];
             commonFiltersActivity.filterJson = jSONObject;
-            commonFiltersActivity.filterItems = FilterUtils.parseFilters(jSONObject);
+            commonFiltersActivity.filterItems = FilterUtils.parseFilterData(jSONObject);
             // Cleared only after parsing succeeds, so a parse error leaves a fetch pending.
             commonFiltersActivity.needsFetch = false;
             filterCallback.onComplete(true);

@@ -16,10 +16,10 @@ public final class FilterResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] data) {
+    public final void onResult(boolean success, Object... data) {
         CommonFiltersActivity commonFiltersActivity = this.activity;
         FilterCallback filterCallback = this.callback;
         int code = CommonFiltersActivity.classInitMarker;
-        commonFiltersActivity.runOnUiThread(new FilterResultRunnable(commonFiltersActivity, success, data, filterCallback));
+        commonFiltersActivity.runOnUiThread(new FiltersFetchRunnable(commonFiltersActivity, success, data, filterCallback));
     }
 }
