@@ -149,14 +149,23 @@ public class BelritoApplication extends Application implements Configuration.Pro
         return cartItems;
     }
 
-    /** Puts one of the variant in the cart; with counted, the basket counts it before the cart has answered. */
+    /**
+     * Puts one of the variant in the cart and returns once the cart has answered, so that a basket opened next shows
+     * it; with counted, the basket counts it even when the cart did not take it.
+     */
     public void addToBasket(String variantId, boolean counted) {
         if (counted) {
             cartItems.add(variantId);
         }
         HashMap<String, Integer> line = new HashMap<>();
         line.put(variantId, 1);
-        com.belrito.base.service.ApiClient2.addToCart(line, (success, results) -> { });
+        java.util.concurrent.CountDownLatch added = new java.util.concurrent.CountDownLatch(1);
+        com.belrito.base.service.ApiClient2.addToCart(line, (success, results) -> added.countDown());
+        try {
+            added.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** When the app is left with items in the cart, reminds the customer of them after the store's delay. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.ActionClickHandler;
 import app.chat.ChatDialogClickHandler;
 import app.chat.ChatScrollListener;
 
@@ -131,7 +132,7 @@ public class ChatScreen extends BelritoBaseActivity {
         }
     }
 
-    /** The product cards; a tap fetches the product and opens it. */
+    /** The product cards; a tap fetches the product and opens it, the card's button adds it to the basket. */
     public static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final ChatScreen screen;
         public final Activity context;
@@ -144,7 +145,7 @@ public class ChatScreen extends BelritoBaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(row(parent)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_product, parent, false)) {
             };
         }
 
@@ -152,8 +153,11 @@ public class ChatScreen extends BelritoBaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChatItem item = items.get(position);
             CartItem product = UserSession.findCartItem(Realm.getDefaultInstance(), item.productId);
-            ((TextView) holder.itemView).setText(product != null ? product.getTitle() : item.productId);
+            ((TextView) holder.itemView.findViewById(R.id.productTitle)).setText(product != null ? product.getTitle() : item.productId);
             holder.itemView.setOnClickListener(new ChatDialogClickHandler(this, item, 0));
+            // The card's button puts the product's first variant in the basket.
+            item.basketEntry = product != null && !product.getVariants().isEmpty() ? product.getVariants().get(0).getVariantId() : null;
+            holder.itemView.findViewById(R.id.basketButton).setOnClickListener(new ActionClickHandler(this, item, 0));
         }
 
         @Override

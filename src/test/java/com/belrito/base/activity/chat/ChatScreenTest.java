@@ -10,7 +10,13 @@ import android.content.Intent;
 import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.model.CartItem;
+import com.belrito.base.model.ProductEntity;
+import com.belrito.base.util.UserSession;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +73,41 @@ public class ChatScreenTest {
         assertEquals("http://127.0.0.1:18081/pages/about", page.getStringExtra("url"));
         screen.findViewById(R.id.backBtn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A card's button puts the product's variant in the cart and opens the basket, or says the basket is empty (J154). */
+    @Test
+    public void aProductCardsButtonAddsItToTheBasket() {
+        ChatScreen screen = basketButton("gid://shopify/Product/1", "gid://shopify/ProductVariant/101");
+        Intent basket = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonBasketActivity.class.getName(), basket.getComponent().getClassName());
+        assertEquals("gid://shopify/ProductVariant/101",
+                BelritoApplication.instance.getCartLines().get(0).getMerchandise().getId().toString());
+
+        BelritoApplication.instance.preferences.edit().remove("cartId").apply();
+        ChatScreen refused = basketButton("gid://shopify/Product/9", "gid://shopify/ProductVariant/999");
+        assertEquals(null, shadowOf(refused).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.empty_page_title_cart),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private ChatScreen basketButton(String productId, String variantId) {
+        CartItem product = new CartItem();
+        product.productId = productId;
+        ProductEntity variant = new ProductEntity();
+        variant.variantId = variantId;
+        product.variants.add(variant);
+        Realm.getDefaultInstance().beginTransaction();
+        UserSession.saveProduct(Realm.getDefaultInstance(), product);
+        Realm.getDefaultInstance().commitTransaction();
+        String user = "basket-" + System.nanoTime();
+        BelritoApplication.instance.preferences.edit().putString("chatUserId", user).apply();
+        AppLauncher.BACKEND.supportReply(user, "{\"content\":\"This one\",\"productId\":\"" + productId + "\"}");
+        ChatScreen screen = (ChatScreen) AppLauncher.start(new Intent(BelritoApplication.instance, ChatScreen.class));
+        AppLauncher.await(() -> screen.itemAdapter.getItemCount() == 1);
+        screen.findViewById(R.id.productList).measure(0, 0);
+        screen.findViewById(R.id.productList).layout(0, 0, 480, 200);
+        screen.findViewById(R.id.basketButton).performClick();
+        return screen;
     }
 }
