@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ActionClickHandler;
 import app.chat.ChatDialogClickHandler;
 import app.chat.ChatScrollListener;
+import app.dispatch.ActionRunnable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -57,6 +58,26 @@ public class ChatScreen extends BelritoBaseActivity {
         itemAdapter = new ItemAdapter(this);
         products.setAdapter(itemAdapter);
         messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ChatScrollListener(this));
+        sendButton = findViewById(R.id.sendButton);
+        // The send button is active while there is a message to send.
+        ((TextView) findViewById(R.id.messageInput)).addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable text) {
+                if (text.toString().trim().isEmpty()) {
+                    runOnUiThread(new ActionRunnable(ChatScreen.this, 2));
+                } else {
+                    sendButton.setActivated(true);
+                }
+            }
+        });
         String userId = BelritoApplication.instance.preferences.getString("chatUserId", "");
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).getChatAsync(userId, new ApiCallback<Chat>() {
             @Override

@@ -91,6 +91,17 @@ public class ChatScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** The send button is active while the message field holds text, and not once it is emptied (J155). */
+    @Test
+    public void theSendButtonIsActiveWhileThereIsAMessage() {
+        ChatScreen screen = (ChatScreen) AppLauncher.start(new Intent(BelritoApplication.instance, ChatScreen.class));
+        android.widget.TextView input = screen.findViewById(R.id.messageInput);
+        input.setText("Hello");
+        assertTrue(screen.sendButton.isActivated());
+        input.setText(" ");
+        assertEquals(false, screen.sendButton.isActivated());
+    }
+
     private ChatScreen basketButton(String productId, String variantId) {
         CartItem product = new CartItem();
         product.productId = productId;
