@@ -9,8 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.ActionClickHandler;
 import app.chat.ChatDialogClickHandler;
 import app.chat.ChatScrollListener;
+import app.dispatch.ActionRunnable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -56,6 +58,26 @@ public class ChatScreen extends BelritoBaseActivity {
         itemAdapter = new ItemAdapter(this);
         products.setAdapter(itemAdapter);
         messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ChatScrollListener(this));
+        sendButton = findViewById(R.id.sendButton);
+        // The send button is active while there is a message to send.
+        ((TextView) findViewById(R.id.messageInput)).addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable text) {
+                if (text.toString().trim().isEmpty()) {
+                    runOnUiThread(new ActionRunnable(ChatScreen.this, 2));
+                } else {
+                    sendButton.setActivated(true);
+                }
+            }
+        });
         String userId = BelritoApplication.instance.preferences.getString("chatUserId", "");
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).getChatAsync(userId, new ApiCallback<Chat>() {
             @Override
@@ -131,7 +153,7 @@ public class ChatScreen extends BelritoBaseActivity {
         }
     }
 
-    /** The product cards; a tap fetches the product and opens it. */
+    /** The product cards; a tap fetches the product and opens it, the card's button adds it to the basket. */
     public static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final ChatScreen screen;
         public final Activity context;
@@ -144,7 +166,7 @@ public class ChatScreen extends BelritoBaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(row(parent)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_product, parent, false)) {
             };
         }
 
@@ -152,8 +174,11 @@ public class ChatScreen extends BelritoBaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChatItem item = items.get(position);
             CartItem product = UserSession.findCartItem(Realm.getDefaultInstance(), item.productId);
-            ((TextView) holder.itemView).setText(product != null ? product.getTitle() : item.productId);
+            ((TextView) holder.itemView.findViewById(R.id.productTitle)).setText(product != null ? product.getTitle() : item.productId);
             holder.itemView.setOnClickListener(new ChatDialogClickHandler(this, item, 0));
+            // The card's button puts the product's first variant in the basket.
+            item.basketEntry = product != null && !product.getVariants().isEmpty() ? product.getVariants().get(0).getVariantId() : null;
+            holder.itemView.findViewById(R.id.basketButton).setOnClickListener(new ActionClickHandler(this, item, 0));
         }
 
         @Override
