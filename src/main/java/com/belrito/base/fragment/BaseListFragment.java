@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class BaseListFragment extends Fragment {
     public RecyclerView recyclerView;
-    public RecyclerView.Adapter adapter;
+    public com.belrito.base.adapter.BaseListAdapter adapter;
     public CommonSortListAdapter sortAdapter;
     public ProductInfo sortKey;
     public String cursor;
@@ -42,6 +42,9 @@ public class BaseListFragment extends Fragment {
     public BelritoTextView backButton;
     public Object companyImage;
     public ArrayList<Object> selectedFilters;
+    /** A page's size, and the last answer of the search-filter service for a paged list. */
+    public int limit = com.belrito.base.util.CommonFunctions.getProductPageSize();
+    public org.json.JSONObject filterResponse;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,11 +91,22 @@ public class BaseListFragment extends Fragment {
 
     /** Whether the list pages by page number through a search-filter service. */
     public boolean isPaged() {
-        return false;
+        return com.belrito.base.model.Integration.isSearchFilterEnabled() && titleIcon != null && !titleIcon.isEmpty();
     }
 
     /** Loads the next page (or, with reset, the first page again) in the order of sortKey. */
     public void loadPage(View progressView, boolean reset, ProductInfo sortKey, LoadingListener listener) {
+        if (isPaged()) {
+            page = reset ? page : page + 1;
+            app.callbacks.ListLoadCallback pageCallback = new app.callbacks.ListLoadCallback(this, progressView, reset);
+            if (com.belrito.base.util.UserSession.findCategory(io.realm.Realm.getDefaultInstance(), titleIcon) != null) {
+                pageCallback.onResult(true);
+            } else {
+                com.belrito.base.service.ApiClient2.fetchCategoryByHandle(titleIcon,
+                        found -> requireActivity().runOnUiThread(() -> pageCallback.onResult(found)));
+            }
+            return;
+        }
         loading = true;
         String after = reset ? null : nextPage;
         ListResultCallback callback = new ListResultCallback(this, listener, progressView, reset);

@@ -28,6 +28,10 @@ public class CategoryModel extends RealmObject {
         return categoryId;
     }
 
+    public String getId() {
+        return categoryId;
+    }
+
     public String getCategoryID() {
         return categoryId;
     }

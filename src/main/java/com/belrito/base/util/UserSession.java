@@ -343,7 +343,8 @@ public class UserSession {
 
     /** A stored category (collection) by its id or handle, or null. */
     public static CategoryModel findCategory(Realm realm, String categoryId) {
-        return realm.where(CategoryModel.class).equalTo("categoryId", categoryId).findFirst();
+        CategoryModel category = realm.where(CategoryModel.class).equalTo("categoryId", categoryId).findFirst();
+        return category != null ? category : realm.where(CategoryModel.class).equalTo("handle", categoryId).findFirst();
     }
 
     public static List<CartItem> findFavorites(Realm realm) {

@@ -215,4 +215,21 @@ public class Theme7CategoryFragmentTest {
         settle();
         assertEquals(View.VISIBLE, list.getSortByList().getVisibility());
     }
+
+    @Test
+    public void withTheSearchFilterIntegrationASortReloadsTheCollectionFromTheService() {
+        com.belrito.base.model.Integration service = new com.belrito.base.model.Integration();
+        service.type = "searchFilter";
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(service));
+        Theme7CategoryFragment list = open("CATEGORY", "new-in", "New In");
+        list.getSortTextView().performClick();
+        settle();
+        RecyclerView sorts = list.getRootView().findViewById(R.id.sortRv);
+        sorts.findViewHolderForAdapterPosition(4).itemView.performClick();
+        AppLauncher.await(() -> list.filterResponse != null && list.getProgressBar().getVisibility() == View.GONE);
+        settle();
+        assertEquals(List.of("Denim Jacket", "Linen Shirt"), titles(list));
+        assertEquals(1, list.filterResponse.optJSONObject("pagination").optInt("currentPage"));
+        assertEquals(Boolean.FALSE, list.hasMore);
+    }
 }
