@@ -5,4 +5,7 @@ public interface SyncGuard {
     interface GuardedAction {
         Object execute();
     }
+
+    /** Runs the action while holding the store; throws SynchronizationException when it can't. */
+    Object runGuarded(GuardedAction action);
 }

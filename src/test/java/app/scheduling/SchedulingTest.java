@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -16,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import persistence.EventStore;
+import sync.SyncGuard.GuardedAction;
 import transport.BackendContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,24 @@ public class SchedulingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
+    }
+
+    @Test
+    public void synchronizeCleansThenUploadsOnlineOrReschedulesOffline() {
+        List<Object> recorded = new ArrayList<>();
+        EventStore store = new EventStore() {
+            @Override public void recordNextCallTime(BackendContext context, long timestampMs) { recorded.add(timestampMs); }
+            @Override public void recordSuccess(Iterable events) { recorded.add(events); }
+            @Override public int cleanUp() { recorded.add("clean"); return 0; }
+            @Override public boolean hasPendingEvents(BackendContext context) { return true; }
+        };
+        Context context = RuntimeEnvironment.getApplication();
+        Scheduler scheduler = new Scheduler(context, store, GuardedAction::execute,
+                (backend, attempt) -> recorded.add("attempt " + attempt), Runnable::run, () -> 700L);
+        BackendContext backend = new BackendContext();
+        scheduler.upload(backend, 2, () -> recorded.add("done"));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        scheduler.upload(backend, 2, () -> recorded.add("done"));
+        assertEquals(List.of("clean", 700L, "done", "clean", "attempt 2", "done"), recorded);
     }
 }
