@@ -251,4 +251,11 @@ public class BelritoApplication extends Application implements Configuration.Pro
         }
         return quantities;
     }
+
+    /** Keeps the code among the cart's discount codes ("discountCodeList"), which the cart is sent with. */
+    public void applyDiscountCode(String code) {
+        java.util.Set<String> codes = new java.util.HashSet<>(preferences.getStringSet("discountCodeList", new java.util.HashSet<>()));
+        codes.add(code);
+        preferences.edit().putStringSet("discountCodeList", codes).commit();
+    }
 }

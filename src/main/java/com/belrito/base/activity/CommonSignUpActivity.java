@@ -16,6 +16,7 @@ import com.shopify.buy3.Storefront;
 
 /** The sign-up screen: a new Storefront customer (customerCreate) with e-mail and password. */
 public class CommonSignUpActivity extends BelritoBaseActivity {
+    public static int REQUEST_CODE = 710;
     public View progressBar;
     public String from;
     public EditText emailText;
@@ -37,6 +38,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         password = passwordText;
         progressBar = findViewById(R.id.progressBar);
         findViewById(R.id.signUpBtn).setOnClickListener(v -> signUp());
+        findViewById(R.id.backBtn).setOnClickListener(new BasketActionClickListener(this, 1));
     }
 
     public void signUp() {

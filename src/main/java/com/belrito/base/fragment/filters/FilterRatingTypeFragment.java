@@ -43,10 +43,7 @@ public class FilterRatingTypeFragment extends Fragment {
             selectedRatings.clear();
             selectedRatings.add(rating);
         }));
-        root.findViewById(R.id.clearBtn).setOnClickListener(v -> {
-            selectedRatings.clear();
-            recyclerView.getAdapter().notifyDataSetChanged();
-        });
+        root.findViewById(R.id.clearBtn).setOnClickListener(new com.belrito.base.activity.BasketActionClickListener(this, 2));
         root.findViewById(R.id.applyBtn).setOnClickListener(v -> {
             activity.clearFilter("rating");
             activity.selectedFilters.addAll(selectedRatings);

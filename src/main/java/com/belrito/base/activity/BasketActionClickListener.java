@@ -27,10 +27,10 @@ public final class BasketActionClickListener implements View.OnClickListener {
                 CommonFunctions.hideKeyboard(commonBasketActivity);
                 // Applies the code when the discount field is shown with text, or whenever it is
                 // hidden; a visible empty field falls through to the action below.
-                if (!String.valueOf(commonBasketActivity.discountCodeInput.getText()).isEmpty() && commonBasketActivity.discountLayout.getVisibility() == 0 || commonBasketActivity.discountLayout.getVisibility() != 0) {
-                    BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.discountCodeInput.getText()));
+                if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == 0 || commonBasketActivity.inputLayout.getVisibility() != 0) {
+                    BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.inputText.getText()));
                     commonBasketActivity.refreshTotals();
-                    commonBasketActivity.discountLayout.setVisibility(8);
+                    commonBasketActivity.inputLayout.setVisibility(8);
                     return;
                 }
                 commonBasketActivity.runOnUiThread(new RunnableAction(commonBasketActivity, 0));
