@@ -774,8 +774,7 @@ public class CommonFunctions {
      */
     public static void startListingActivity(Activity activity, String listType, String categoryId, String title,
             String handle, String query, String contentType) {
-        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonCategoryActivity.class)
-                .putExtra("categoryId", categoryId == null ? "all" : categoryId));
+        openProductList(activity, listType, categoryId, title, handle, query, contentType);
     }
 
     /** The product id of a product link (/products/N), as a Storefront id. */
