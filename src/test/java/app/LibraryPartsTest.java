@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import analytics.error.ExceptionReporter;
+import app.dispatch.AppEventsManager;
+import app.dispatch.DispatchCallback;
 import app.tasks.CallbackRegistry;
 import app.tasks.FlushCallbacksTask;
 import app.tasks.FocusOnTouchListener;
@@ -22,6 +25,8 @@ import app.viewanim.FadeSpinAnimator;
 import com.belrito.base.activity.CategoryNameComparator;
 import com.belrito.base.model.SortableEntry;
 import com.uxcam.internals.gc_2;
+
+import config.ConfigResult;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import sdk.FeatureFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
@@ -137,5 +144,19 @@ public class LibraryPartsTest {
         assertTrue(field.hasFocus());
         new ViewActionTask(activity, 9).run();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appEventsAreActivatedOnlyWithSettingsAndFlagOn() {
+        ConfigResult settings = new ConfigResult();
+        settings.enabled = true;
+        new DispatchCallback(settings, "app-1").reportIfEnabled();
+        assertNull(AppEventsManager.activatedAppId);
+        FeatureFlags.flag.enabled = true;
+        new DispatchCallback(null, "app-2").reportIfEnabled();
+        assertNull(AppEventsManager.activatedAppId);
+        new DispatchCallback(settings, "app-3").reportIfEnabled();
+        FeatureFlags.flag.enabled = false;
+        assertEquals("app-3", AppEventsManager.activatedAppId);
     }
 }

@@ -33,6 +33,11 @@ public final class GraphClient {
         return new MutationGraphCall(this, query.toString());
     }
 
+    /** A mutation under the schema's renamed name graphql.AddressFormHolder. */
+    public MutationGraphCall mutateGraph(graphql.AddressFormHolder.QueryBuilder query) {
+        return new MutationGraphCall(this, query.toString());
+    }
+
     /** A mutation under the schema's renamed name graph.AddressFormHolder. */
     public graph.PendingCall mutate(graph.AddressFormHolder.QueryBuilder query) {
         return new graphclient.PendingCallImpl(mutateGraph(query.query));

@@ -1891,7 +1891,7 @@ public class Storefront {
             return this;
         }
 
-        void appendTo(StringBuilder text) {
+        public void appendTo(StringBuilder text) {
             text.append('{');
             String separator = "";
             for (Map.Entry<String, String> field : fields.entrySet()) {

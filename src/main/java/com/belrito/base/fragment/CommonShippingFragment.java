@@ -30,8 +30,10 @@ import com.google.gson.JsonObject;
 import com.shopify.graphql.support.Input;
 import com.hbb20.CountryCodePicker;
 import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.MutationGraphCall;
 import com.shopify.buy3.Storefront;
 
 import app.actions2.PlaceArrayAdapter;
@@ -40,6 +42,7 @@ import app.callbacks.CommonShippingPlacesHolder;
 import app.callbacks.CommonShippingResultCallback;
 import app.callbacks.SearchResultHandler;
 import app.callbacks.ShippingStateClickListener;
+import app.dispatch.DispatchCallback;
 import io.realm.Realm;
 import schema.Schema;
 
@@ -228,7 +231,7 @@ public class CommonShippingFragment extends Fragment {
     public void proceed() {
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
         String[] name = nameInput.getText().toString().trim().split("\\s+", 2);
-        Storefront.MailingAddressInput input = new Storefront.MailingAddressInput()
+        Storefront.MailingAddressInput input = new graphql.AddressFormHolder.AddressFormData()
                 .set("firstName", name[0]).set("lastName", name.length > 1 ? name[1] : "")
                 .set("address1", addressLine1Input.getText().toString().trim())
                 .set("address2", addressLine2Input.getText().toString().trim())
@@ -239,14 +242,11 @@ public class CommonShippingFragment extends Fragment {
                 .set("phone", phoneInput.getText().toString().trim());
         CustomerProfile profile = UserSession.findUser(Realm.getDefaultInstance());
         RequestCallback callback = address == null ? new CommonShippingResultCallback(this, profile) : new SearchResultHandler(this, profile);
-        Storefront.MutationQuery mutation = Storefront.mutation(m -> {
-            if (address == null) {
-                m.customerAddressCreate(token, input, q -> q.customerUserErrors());
-            } else {
-                m.customerAddressUpdate(token, address.getId(), input, q -> q.customerUserErrors());
-            }
-        });
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
+        GraphClient client = BelritoApplication.instance.getGraphClient();
+        MutationGraphCall call = address == null
+                ? client.mutateGraph(graphql.AddressFormHolder.mutation(new DispatchCallback(token, (graphql.AddressFormHolder.AddressFormData) input)))
+                : client.mutateGraph(Storefront.mutation(m -> m.customerAddressUpdate(token, address.getId(), input, q -> q.customerUserErrors())));
+        call.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 JsonObject payload = response.data() == null ? null

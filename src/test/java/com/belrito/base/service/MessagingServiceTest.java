@@ -2,6 +2,7 @@ package com.belrito.base.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,7 +38,9 @@ public class MessagingServiceTest {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.title", "Summer sale").putExtra("gcm.notification.body", "Half price today")
                 .putExtra("campaign", "summer");
-        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        MessagingService service = Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1).get();
+        // J205: once the message is handled, the service stops itself.
+        assertTrue(shadowOf(service).isStoppedBySelf());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
