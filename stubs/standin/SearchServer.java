@@ -30,8 +30,9 @@ import org.json.JSONObject;
 /**
  * Loopback HTTP server answering /api/search/search.json from the sample store's products
  * (stubs/standin/data/storefront.json): the products whose title, vendor, type or tags hold every word of q,
- * narrowed by filter.brand and filter.collection, ordered by sort.price / sort.title, one page of
- * resultsPerPage, with its paging, the brand facet and the sort choices.
+ * narrowed by filter.brand and filter.collection (or category: a collection's handle, id or title), ordered
+ * by sort.price / sort.title, one page of resultsPerPage (or limit products from offset), with its paging,
+ * the brand facet and the sort choices.
  */
 public final class SearchServer {
     private static SearchServer running;
@@ -79,7 +80,7 @@ public final class SearchServer {
 
     JSONObject search(Map<String, String> params) throws JSONException {
         String[] words = params.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
-        List<String> inCollection = collection(params.get("filter.collection"));
+        List<String> inCollection = collection(params.getOrDefault("filter.collection", params.get("category")));
         List<JSONObject> found = new ArrayList<>();
         Map<String, Integer> brands = new LinkedHashMap<>();
         JSONArray products = store.getJSONArray("products");
@@ -105,8 +106,9 @@ public final class SearchServer {
         } else if (params.containsKey("sort.title")) {
             found.sort(Comparator.comparing(p -> p.optString("title")));
         }
-        int perPage = Integer.parseInt(params.getOrDefault("resultsPerPage", "20"));
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int perPage = Integer.parseInt(params.getOrDefault("resultsPerPage", params.getOrDefault("limit", "20")));
+        int page = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) / perPage + 1
+                : Integer.parseInt(params.getOrDefault("page", "1"));
         int pages = (found.size() + perPage - 1) / perPage;
         JSONArray results = new JSONArray();
         for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
@@ -160,7 +162,8 @@ public final class SearchServer {
         JSONArray collections = store.getJSONArray("collections");
         for (int i = 0; i < collections.length(); i++) {
             JSONObject collection = collections.getJSONObject(i);
-            if (handle.equals(collection.optString("handle")) || handle.equals(collection.optString("id"))) {
+            if (handle.equals(collection.optString("handle")) || handle.equals(collection.optString("id"))
+                    || handle.equals(collection.optString("title"))) {
                 JSONArray members = collection.getJSONArray("products");
                 for (int j = 0; j < members.length(); j++) {
                     ids.add(members.getString(j));

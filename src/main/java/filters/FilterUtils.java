@@ -39,6 +39,22 @@ public final class FilterUtils {
         return String.format(java.util.Locale.US, "%,d", count);
     }
 
+    /** How many products a search-filter answer found in all ({"pagination":{"totalResults"}}). */
+    public static int getItemCount(JSONObject json) {
+        return json.optJSONObject("pagination").optInt("totalResults");
+    }
+
+    /**
+     * The rows of a hierarchy filter: first "All" with count, which clears the filter when chosen, then
+     * its values. The products' sortOrder leaves the values in the filter's order.
+     */
+    public static ArrayList<filterdata.FilterOption> createItems(filterdata.FilterOption filter, String sortOrder, String count) {
+        ArrayList<filterdata.FilterOption> items = new ArrayList<>();
+        items.add(new filterdata.FilterOption(filter.key, "All (" + count + ")", filter.type, ""));
+        items.addAll(filter.children);
+        return items;
+    }
+
     /**
      * The products of a search-filter answer, {"results":[{"uid","name","handle","brand","price","msrp",
      * "thumbnailImageUrl","available"}]}; none when the answer has no results.

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
@@ -58,6 +59,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public String query;
     public Boolean flag;
     public JSONObject filterJson;
+    /** The search-filter service's answer for the category that the screen was opened on. */
+    public JSONObject filterModel;
     public boolean needsFetch = true;
 
     @Override
@@ -65,7 +68,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_filters);
         searchText = getIntent().getStringExtra("searchText");
-        categoryId = getIntent().getStringExtra("categoryId");
+        storeId = categoryId = getIntent().getStringExtra("categoryId");
         if (getIntent().getSerializableExtra("selectedFilters") != null) {
             selectedFilters.addAll((ArrayList<?>) getIntent().getSerializableExtra("selectedFilters"));
         }
@@ -88,15 +91,17 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         }));
     }
 
-    /** The filters that the products of the search offer: their brands, their price range, ratings. */
+    /** The filters that the products of the search offer: their brands, their price range, ratings, their types. */
     void buildFilterOptions() {
         FilterOption vendors = new FilterOption("vendor", getString(R.string.filter_vendor), "LIST", null);
         LinkedHashSet<String> names = new LinkedHashSet<>();
+        LinkedHashSet<String> types = new LinkedHashSet<>();
         double min = Double.MAX_VALUE;
         double max = 0;
         for (Object o : productList) {
             com.belrito.base.model.CartItem item = (com.belrito.base.model.CartItem) o;
             names.add(item.vendor);
+            types.add(item.productType);
             min = Math.min(min, Double.parseDouble(item.price));
             max = Math.max(max, Double.parseDouble(item.price));
         }
@@ -113,6 +118,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         filterOptions.add(vendors);
         filterOptions.add(price);
         filterOptions.add(rating);
+        FilterOption category = new FilterOption("product_type", getString(R.string.filter_category), "HIERARCHY", null);
+        for (String type : types) {
+            category.children.add(new FilterOption("product_type", type, "HIERARCHY", "product_type:\"" + type + "\""));
+        }
+        filterOptions.add(category);
     }
 
     /** Asks the search-filter service for the filters that it offers for the search. */
@@ -176,7 +186,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public void showFilterValues(String filterKey) {
         String type = findOption(filterKey).type;
         Fragment fragment = type.equals("RANGE") ? new FilterRangeTypeFragment()
-                : type.equals("RATING") ? new FilterRatingTypeFragment() : new FilterListTypeFragment();
+                : type.equals("RATING") ? new FilterRatingTypeFragment()
+                : type.equals("HIERARCHY") ? new FilterHierarchyTypeFragment() : new FilterListTypeFragment();
         Bundle args = new Bundle();
         args.putString("filterKey", filterKey);
         fragment.setArguments(args);

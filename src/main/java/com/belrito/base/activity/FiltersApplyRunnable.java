@@ -46,6 +46,7 @@ public final class FiltersApplyRunnable implements Runnable {
                 commonFiltersActivity.productList = list;
                 commonFiltersActivity.filterList = list2;
                 commonFiltersActivity.resultCount = i;
+                commonFiltersActivity.itemCount = i;
                 commonFiltersActivity.filterItems = FilterUtils.convertFilters(list2);
                 commonFiltersActivity.query = str;
                 commonFiltersActivity.flag = bool;

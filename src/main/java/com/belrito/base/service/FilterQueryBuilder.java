@@ -17,7 +17,7 @@ public final class FilterQueryBuilder {
 
     /** The query of one page of a category's products: offset and limit in the given order. */
     public static String buildQuery(String category, String sortOrder, int offset, int limit) {
-        return "category=" + category + "&sort=" + sortOrder + "&offset=" + offset + "&limit=" + limit;
+        return "category=" + Uri.encode(category) + "&sort=" + sortOrder + "&offset=" + offset + "&limit=" + limit;
     }
 
     /** The service's address of one page of limit products of a collection, in the order of sortKey. */

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.AppLauncher;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
 import eventdispatch.EventDispatcher;
+import filters.FilterUtils;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
@@ -44,8 +48,15 @@ public class CommonFiltersActivityTest {
     }
 
     private FilterCategoriesFragment open() {
-        main.startActivity(new Intent(main, CommonFiltersActivity.class).putExtra("searchText", "belrito"));
-        CommonFiltersActivity filters = (CommonFiltersActivity) AppLauncher.next(main);
+        return open(new Intent(main, CommonFiltersActivity.class).putExtra("searchText", "belrito"));
+    }
+
+    private FilterCategoriesFragment open(Intent intent) {
+        main.startActivity(intent);
+        return open((CommonFiltersActivity) AppLauncher.next(main));
+    }
+
+    private FilterCategoriesFragment open(CommonFiltersActivity filters) {
         AppLauncher.await(() -> filters.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FilterCategoriesFragment);
         FilterCategoriesFragment list = (FilterCategoriesFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
         AppLauncher.await(() -> list.progressView.getVisibility() == View.GONE);
@@ -57,7 +68,36 @@ public class CommonFiltersActivityTest {
         FilterCategoriesFragment list = open();
         CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
         assertEquals("Brand", filters.filterOptions.get(filters.filterOptions.size() - 1).label);
-        assertEquals(4, list.itemList.getAdapter().getItemCount());
+        assertEquals(5, list.itemList.getAdapter().getItemCount());
         assertEquals(false, filters.needsFetch);
+    }
+
+    @Test
+    public void categoryScreenShowsTheCategorysItemCount() {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(Integration.class));
+        FilterCategoriesFragment list = open(new Intent(main, CommonFiltersActivity.class).putExtra("categoryId", "basics"));
+        assertEquals(2, FilterUtils.getItemCount(((CommonFiltersActivity) list.getActivity()).filterModel));
+        assertEquals("2 items", list.resultsText.getText().toString());
+    }
+
+    @Test
+    public void hierarchyFilterCountsAgainAndAppliesTheChosenType() {
+        FilterCategoriesFragment list = open();
+        CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
+        tap(list.itemList, 3);
+        FilterHierarchyTypeFragment hierarchy = (FilterHierarchyTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> hierarchy.progressView.getVisibility() == View.GONE);
+        assertEquals("All (3)", hierarchy.items.get(0).label);
+        tap(hierarchy.itemList, 2);
+        hierarchy.getView().findViewById(R.id.applyBtn).performClick();
+        FilterCategoriesFragment counted = open(filters);
+        assertEquals("product_type:\"Accessories\"", filters.filterQuery());
+        assertEquals("2 items", counted.resultsText.getText().toString());
+    }
+
+    private void tap(RecyclerView rows, int position) {
+        ShadowLooper.idleMainLooper();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -13,13 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.LoadDoneRunnable;
+import com.belrito.base.service.FilterQueryBuilder;
+import com.belrito.base.service.ResultCallback;
 
+import filter.ui.FilterCartCallback;
 import filter.ui.FilterItemsUpdater;
 import filterdata.FilterOption;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import org.json.JSONObject;
 
 /** The filter screen's list of filters, with how many products the chosen values let through. */
 public class FilterCategoriesFragment extends Fragment {
@@ -54,10 +61,37 @@ public class FilterCategoriesFragment extends Fragment {
         CommonFiltersActivity activity = (CommonFiltersActivity) getActivity();
         progressView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        activity.loadProducts(ok -> activity.runOnUiThread(new FilterItemsUpdater(this, ok && activity.resultCount > 0)));
+        activity.loadProducts(ok -> {
+            activity.runOnUiThread(new FilterItemsUpdater(this, ok && activity.resultCount > 0));
+            // A screen opened on a category then loads that category's items, whose count it shows.
+            if (activity.categoryId != null) {
+                new FilterCartCallback(this, new AtomicReference<>(activity.categoryId)).onResult(ok);
+            }
+        });
     }
 
+    /** Asks the search-filter service for the page of products that query names. */
     public void loadItems(String query) {
+        progressView.setVisibility(View.VISIBLE);
+        FilterQueryBuilder.fetch(getString(R.string.search_filter_url) + "/api/search/search.json?" + query, new FilterLoadCallback(this));
+    }
+
+    /** Keeps the service's answer as the screen's filter model and shows its count on the UI thread. */
+    public static class FilterLoadCallback implements ResultCallback {
+        public final FilterCategoriesFragment fragment;
+
+        public FilterLoadCallback(FilterCategoriesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            CommonFiltersActivity activity = (CommonFiltersActivity) fragment.getActivity();
+            if (success) {
+                activity.filterModel = (JSONObject) results[0];
+            }
+            activity.runOnUiThread(new LoadDoneRunnable(this, success, 1));
+        }
     }
 
     /** Rows of filters or values, checked when chosen; a tap hands the row on. */

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 
 import filterdata.FilterOption;
-import filterdata.FilterUtils;
+import filters.FilterUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,14 +5,14 @@ import android.view.View
 import com.belrito.base.fragment.filters.FilterCategoriesFragment
 import com.belrito.base.model.Integration
 import com.belrito.base.util.CommonFunctions
-import filter.FilterUtils
+import filters.FilterUtils
 import resources.StringIds
 
 /**
  * The extra value picks the branch: 0 expects a DetailTabDescriptionActivity, and any other value
  * expects a FilterCategoriesFragment.FilterLoadCallback.
  */
-class ViewUpdateRunnable(
+class LoadDoneRunnable(
     val target: Any,
     val mode: Boolean,
     val extra: Int
@@ -29,14 +29,14 @@ class ViewUpdateRunnable(
             }
             // refreshes the category filter list once loading has finished
             else -> (target as FilterCategoriesFragment.FilterLoadCallback).fragment.apply {
-                progressBar.visibility = View.GONE
-                itemCountText.visibility = View.VISIBLE
+                progressView.visibility = View.GONE
+                resultsText.visibility = View.VISIBLE
                 if (mode) {
                     // With an external filter the list and count are left as they are; progress is
                     // hidden and the count made visible either way.
                     if (!Integration.hasExternalFilter()) {
-                        recyclerView.adapter!!.notifyDataSetChanged()
-                        itemCountText.text =
+                        itemList.adapter!!.notifyDataSetChanged()
+                        resultsText.text =
                             "${FilterUtils.getItemCount((activity as CommonFiltersActivity).filterModel)} " + getString(
                                 StringIds.search_filter_text_items
                             )
