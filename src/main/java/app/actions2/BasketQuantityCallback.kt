@@ -31,7 +31,7 @@ class BasketQuantityCallback(val adapter: Any, val item: Any) : FilterCallback2 
                     AnalyticsManager.getInstance().trackIncreaseAlt(merchandise.product.id.toString(), merchandise.id.toString(), if (cost.compareAtAmountPerQuantity != null) cost.compareAtAmountPerQuantity.amount else "", if (cost.amountPerQuantity != null) cost.amountPerQuantity.amount else "", cost.amountPerQuantity.currencyCode.toString(), quantity - this.quantity, "basket")
                     AnalyticsManager.getInstance().trackIncreaseFinal(merchandise.product.id.toString(), merchandise.id.toString(), if (cost.compareAtAmountPerQuantity != null) cost.compareAtAmountPerQuantity.amount else "", if (cost.amountPerQuantity != null) cost.amountPerQuantity.amount else "", cost.amountPerQuantity.currencyCode.toString(), quantity - this.quantity, "basket")
                 }
-                (adapter.context as CommonBasketActivity).updateItemQuantity(id.toString(), quantity)
+                (adapter.context as CommonBasketActivity).updateQuantity(id.toString(), quantity)
             }
         }
     }

@@ -46,7 +46,7 @@ public final class AddressRunnable implements Runnable {
                 // The progress bar is hidden in every outcome.
                 this$0.progressBar.setVisibility(View.GONE);
                 if (result) {
-                    this$0.refreshCart();
+                    this$0.updateItems();
                     this$0.updateTotals();
 
                     // After a successful refresh, an empty cart gets its own handling.

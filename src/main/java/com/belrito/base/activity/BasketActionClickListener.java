@@ -29,7 +29,7 @@ public final class BasketActionClickListener implements View.OnClickListener {
                 // hidden; a visible empty field falls through to the action below.
                 if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == 0 || commonBasketActivity.inputLayout.getVisibility() != 0) {
                     BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.inputText.getText()));
-                    commonBasketActivity.refreshTotals();
+                    commonBasketActivity.refreshBasket();
                     commonBasketActivity.inputLayout.setVisibility(8);
                     return;
                 }

@@ -27,12 +27,12 @@ public final class BasketResultRunnable implements Runnable {
         Object[] objArr = this.messages;
         int k = CommonBasketActivity.classInitMarker;
         if (isRefresh) {
-            basketActivity.reloadItems();
-            basketActivity.reloadTotals();
+            basketActivity.updateItems();
+            basketActivity.updateTotals();
         } else if (objArr == null || objArr.length != 2) {
             if (objArr != null) {
                 if (objArr.length > 0) {
-                    new AlertDialogBuilder(basketActivity.currentActivity()).showMessage(objArr[0].toString(), basketActivity.currentActivity().getString(StringIds.button_title_ok), new ActivityActionRunnable(basketActivity, 0), false);
+                    new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage(objArr[0].toString(), basketActivity.getCurrentActivity().getString(StringIds.button_title_ok), new ActivityActionRunnable(basketActivity, 0), false);
                 }
             }
         } else {
@@ -41,9 +41,9 @@ public final class BasketResultRunnable implements Runnable {
             try {
                 HashMap hashMap = (HashMap) objArr[1];
                 basketActivity.adapter.putUpdatedQuantities(hashMap);
-                basketActivity.reloadItems();
-                basketActivity.reloadTotals();
-                new AlertDialogBuilder(basketActivity.currentActivity()).showMessage((String) objArr[0], basketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                basketActivity.updateItems();
+                basketActivity.updateTotals();
+                new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage((String) objArr[0], basketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e) {
             }
         }

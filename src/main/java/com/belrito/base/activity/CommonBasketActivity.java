@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -97,59 +96,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         adapter.refreshItems();
     }
 
-    public void refreshCart() {
-        updateItems();
-    }
-
-    public void updateBasketItems() {
-        updateItems();
-    }
-
-    public void updateBasketTotals() {
-        updateTotals();
-    }
-
     /** Sets a line's quantity in the cart; the basket shows the changed cart. */
     public void updateQuantity(String lineId, int quantity) {
         progressLayout.setVisibility(View.VISIBLE);
         ApiClient2.updateCart(quantity, lineId, new BasketResultCallback(this));
     }
 
-    public void updateItemQuantity(String lineId, int quantity) {
-        updateQuantity(lineId, quantity);
-    }
-
-    public Activity getCurrentActivity() {
-        return this;
-    }
-
     /** The token of the cart shown, which its cart option is kept under. */
     public String cartToken;
     public android.widget.CompoundButton cartOptionBox;
-
-    public void refreshItems() {
-        updateItems();
-    }
-
-    public void refreshTotals() {
-        updateTotals();
-    }
-
-    public void reloadItems() {
-        updateItems();
-    }
-
-    public void reloadTotals() {
-        updateTotals();
-    }
-
-    public Activity currentActivity() {
-        return this;
-    }
-
-    public Activity getActivity() {
-        return this;
-    }
 
     /** Loads the cart again; the basket shows it, or stays as it was when that fails. */
     public static class BasketRefreshTask implements Runnable {
@@ -201,10 +156,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshBasket() {
         loadingView.setVisibility(View.VISIBLE);
         ApiClient2.refreshCart(this, new BasketCallback(this));
-    }
-
-    public Activity hostActivity() {
-        return this;
     }
 
     /** Forgets the ordered cart; the next item added starts a new one. */
@@ -261,15 +212,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** A refresh that failed: the loading view goes and the basket stays as it was. */
     public void handleRefreshFailure() {
         loadingView.setVisibility(View.GONE);
-    }
-
-    public void reloadBasket() {
-        refreshBasket();
-    }
-
-    /** The cart changed by the Route line: shown as it is. */
-    public void onBasketUpdated() {
-        updateTotals();
     }
 
     /**

@@ -31,8 +31,8 @@ public final class CommonBasketReloadRunnable implements Runnable {
         // The progress overlay is hidden first on every path, including failures.
         commonBasketActivity.progressLayout.setVisibility(8);
         if (z) {
-            commonBasketActivity.refreshItems();
-            commonBasketActivity.refreshTotals();
+            commonBasketActivity.updateItems();
+            commonBasketActivity.updateTotals();
             CommonBasketAdapter commonBasketAdapter = commonBasketActivity.adapter;
             if (commonBasketAdapter != null) {
                 // Clearing this flag makes the adapter fetch featured items again on its next
@@ -42,23 +42,23 @@ public final class CommonBasketReloadRunnable implements Runnable {
         } else if (objArr == null || objArr.length != 2) {
             // A null or empty args array shows no dialog but still triggers the reload below.
             if (objArr != null && objArr.length > 0) {
-                new AlertDialogBuilder(commonBasketActivity.getActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
             }
             ApiClient2.load(null, new SmileInitCallback(commonBasketActivity, 0));
         } else {
             // args[0] is the message, args[1] the updated quantities
             try {
-                commonBasketActivity.refreshItems();
-                commonBasketActivity.refreshTotals();
+                commonBasketActivity.updateItems();
+                commonBasketActivity.updateTotals();
                 // Refreshes before and after applying the quantities so the list reflects both
                 // server and updated values.
                 HashMap hashMap = (HashMap) objArr[1];
                 commonBasketActivity.adapter.putUpdatedQuantities(hashMap);
-                commonBasketActivity.refreshItems();
-                commonBasketActivity.refreshTotals();
+                commonBasketActivity.updateItems();
+                commonBasketActivity.updateTotals();
                 // Any cast or adapter failure here is swallowed, so no dialog appears in that
                 // case.
-                new AlertDialogBuilder(commonBasketActivity.getActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e2) {
             }
         }

@@ -47,7 +47,7 @@ public final class ErrorOrUpdateTask implements Runnable {
                         || exception.getErrorCode().equals("invalid_cart")) {
                     CommonFunctions.logEvent("checkoutException");
                     processor.activity.clearCart();
-                    processor.activity.reloadBasket();
+                    processor.activity.refreshBasket();
                 } else {
                     // The remaining codes, cart_expired and client_error, recreate the cart from
                     // the stored cart map. Nothing happens when the map is null.

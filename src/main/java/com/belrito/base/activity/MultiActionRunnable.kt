@@ -19,8 +19,8 @@ class MultiActionRunnable(
         when (kind) {
             0 -> (target as CommonBasketActivity).let {
                 // Items are refreshed before totals, so the totals reflect the updated list.
-                it.updateBasketItems()
-                it.updateBasketTotals()
+                it.updateItems()
+                it.updateTotals()
             }
             1 -> (target as PlaceArrayAdapter).let {
                 it.notifyDataSetChanged()

@@ -676,7 +676,7 @@ class OrderCompletionTask(
                             completeOrderFlow()
                         } else {
                             val dialogBuilder =
-                                AlertDialogBuilder(hostActivity())
+                                AlertDialogBuilder(getCurrentActivity())
                             // The action is built from the basket activity and runs when OK is
                             // pressed, through the DialogClickListener attached below.
                             val onButtonClickListener: Runnable? =
@@ -736,7 +736,7 @@ class OrderCompletionTask(
                                     true
                                 )
                             val intent =
-                                Intent(hostActivity(), activityClass)
+                                Intent(getCurrentActivity(), activityClass)
                             // "review" is sent only when openReviewAfterOrder is set; otherwise
                             // the extra is an empty string, not absent.
                             intent.putExtra(
@@ -748,8 +748,8 @@ class OrderCompletionTask(
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-                            hostActivity().startActivity(intent)
-                            (hostActivity() as BelritoBaseActivity).finish()
+                            getCurrentActivity().startActivity(intent)
+                            (getCurrentActivity() as BelritoBaseActivity).finish()
                         }
                     }
                 }

@@ -40,7 +40,7 @@ class StatusRunnable : Runnable {
                     // button is enabled again so the user can retry.
                     progressLayout.visibility = View.GONE
                     if (mode) {
-                        onBasketUpdated()
+                        updateTotals()
                     } else {
                         actionButton.isEnabled = true
                     }
