@@ -66,6 +66,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         totalText = findViewById(R.id.totalText);
         actionButton = findViewById(R.id.actionButton);
         findViewById(R.id.discountButton).setOnClickListener(new ListClickListener(this, 0));
+        findViewById(R.id.applyBtn).setOnClickListener(new BasketActionClickListener(this, 0));
         actionButton.setOnClickListener(v -> checkout());
         routeLayout = findViewById(R.id.routeLayout);
         routeSwitch = findViewById(R.id.routeSwitch);

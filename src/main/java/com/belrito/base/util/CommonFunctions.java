@@ -576,7 +576,7 @@ public class CommonFunctions {
     }
 
     /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
-    /** A dialog that picks how many of a product (its first variant) go into the cart, from source. */
+    /** A dialog that picks how many of a product (its first variant) go into the cart, from source; the basket it shows on then shows the changed cart. */
     public static void showQuantityPicker(Context context, com.belrito.base.model.CartItem product, int position,
             String[] variantIds, String source) {
         android.widget.NumberPicker picker = new android.widget.NumberPicker(context);
@@ -587,7 +587,7 @@ public class CommonFunctions {
                     java.util.HashMap<String, Integer> lines = new java.util.HashMap<>();
                     lines.put(product.getVariants().get(0).getVariantId(), picker.getValue());
                     AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + product.getVariants().get(0).getVariantId());
-                    com.belrito.base.service.ApiClient2.addToCart(lines, (success, result) -> { });
+                    com.belrito.base.service.ApiClient2.addToCart(lines, new com.belrito.base.activity.ActivityResultCallback2((com.belrito.base.activity.BelritoBaseActivity) context, 0));
                 })
                 .setNegativeButton(R.string.button_title_cancel, null).show();
     }

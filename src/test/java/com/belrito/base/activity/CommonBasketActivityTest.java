@@ -157,10 +157,35 @@ public class CommonBasketActivityTest {
         assertTrue(BelritoApplication.instance.preferences.getStringSet("giftCodeList", null).isEmpty());
     }
 
+    /** J94: the code typed into the input that the discount button shows is applied to the cart. */
     @Test
-    public void discountButtonShowsTheCodeInput() {
+    public void typedDiscountCodeIsApplied() {
         basket.findViewById(com.belrito.R.id.discountButton).performClick();
         assertEquals(View.VISIBLE, basket.inputLayout.getVisibility());
+        basket.inputText.setText("SAVE10");
+        basket.findViewById(com.belrito.R.id.applyBtn).performClick();
+        AppLauncher.await(() -> "Subtotal: $88.20".equals(basket.subtotalText.getText().toString()));
+        assertEquals(View.GONE, basket.inputLayout.getVisibility());
+    }
+
+    /** J88, J99: a product of the recently viewed widget goes into the cart, and the basket shows the cart again. */
+    @Test
+    public void widgetProductIsAddedAndTheBasketShowsIt() {
+        com.belrito.base.model.CartItem scarf = new com.belrito.base.model.CartItem();
+        scarf.productId = "gid://shopify/Product/3";
+        scarf.title = "Wool Scarf";
+        scarf.available = true;
+        com.belrito.base.model.ProductEntity variant = new com.belrito.base.model.ProductEntity();
+        variant.variantId = "gid://shopify/ProductVariant/301";
+        scarf.variants.add(variant);
+        BelritoApplication.instance.getRecentlyViewedProducts().add(scarf);
+        basket.adapter.setAppSettings(new com.belrito.base.model.AppConfig("{\"enabled\":true,\"widgets\":[{\"type\":\"RECENTLY_VIEWED\"}]}"));
+        basket.adapter.refreshItems();
+        row(com.belrito.R.id.product_name);
+        androidx.recyclerview.widget.RecyclerView widget = basket.findViewById(com.belrito.R.id.widgetRv);
+        widget.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.await(() -> "Subtotal: $123.00".equals(basket.subtotalText.getText().toString()));
     }
 
     @Test
