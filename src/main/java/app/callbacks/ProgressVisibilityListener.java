@@ -6,7 +6,7 @@ import animation.ProgressAnimator;
 import com.belrito.base.fragment.CommonUrlFragment;
 
 /**
- * Hides the loading view and clears the loading flag when the progress animation ends.
+ * When the navigation bar has slid out, hides it and clears navigationBarHidden, so that scrolling up shows it again.
  */
 public class ProgressVisibilityListener implements ProgressAnimator.Listener {
     public final CommonUrlFragment fragment;
@@ -17,8 +17,8 @@ public class ProgressVisibilityListener implements ProgressAnimator.Listener {
 
     @Override
     public void onAnimationEnd(ProgressAnimator animation) {
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.isLoading = false;
+        fragment.navigationBar.setVisibility(View.GONE);
+        fragment.navigationBarHidden = false;
     }
 
     @Override

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.belrito.R;
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.util.UserSession;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -43,7 +47,8 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         progressBar = progressView = findViewById(R.id.progressView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CommonShowcaseWebViewClient(this));
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        new Thread(new ShowcaseUrlTask(new UrlLoader(this), getIntent().getStringExtra("url"),
+                UserSession.getSession(Realm.getDefaultInstance()).getWebUrl(), 1)).start();
     }
 
     public void showNavigationButtons() {
@@ -53,5 +58,31 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public void showBottomBar() {
         isBottomBarHidden = false;
         bottomBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows a page that ShowcaseUrlTask loaded in the screen's web view. */
+    public static class UrlLoader {
+        public final CommonShowcaseUrlActivity activity;
+
+        public UrlLoader(CommonShowcaseUrlActivity activity) {
+            this.activity = activity;
+        }
+
+        /** Hands loadShowcase's page (its address and HTML) to the loader, on the main thread. */
+        public static final class ShowcaseUrlLoadCallback implements ResultCallback {
+            public final UrlLoader loader;
+
+            public ShowcaseUrlLoadCallback(UrlLoader loader) {
+                this.loader = loader;
+            }
+
+            @Override
+            public void onResult(boolean success, Object... results) {
+                if (success) {
+                    loader.activity.runOnUiThread(() -> loader.activity.webView.loadDataWithBaseURL((String) results[0],
+                            (String) results[1], "text/html", "utf-8", (String) results[0]));
+                }
+            }
+        }
     }
 }

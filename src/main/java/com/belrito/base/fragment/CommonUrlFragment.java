@@ -58,6 +58,8 @@ public class CommonUrlFragment extends Fragment {
     /** Shows the navigation bar again as the page scrolls up. */
     public void showNavigationBar() {
         navigationBarHidden = false;
+        navigationBar.setTranslationY(0);
+        navigationBar.setAlpha(1);
         navigationBar.setVisibility(View.VISIBLE);
     }
 

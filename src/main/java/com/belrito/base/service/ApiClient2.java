@@ -394,4 +394,32 @@ public class ApiClient2 {
                     }
                 });
     }
+
+    /** A link as it was resolved: value is the address its redirects end at. */
+    public static final class ResolvedUrl {
+        public final String value;
+
+        ResolvedUrl(String value) {
+            this.value = value;
+        }
+    }
+
+    /** Follows url's redirects (blocking); an address that can't be reached resolves to itself. */
+    public static ResolvedUrl resolveUrl(String url) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setRequestMethod("HEAD");
+            connection.getResponseCode();
+            return new ResolvedUrl(connection.getURL().toString());
+        } catch (java.io.IOException e) {
+            return new ResolvedUrl(url);
+        }
+    }
+
+    /** Loads page (from 1) of the web page at url; callback gets the page's address and its HTML. */
+    public static void loadShowcase(String url, int page, ResultCallback callback) {
+        String address = page > 1 ? android.net.Uri.parse(url).buildUpon().appendQueryParameter("page", String.valueOf(page)).toString() : url;
+        com.belrito.base.util.CommonFunctions.loadHtmlFromUrl(address, (success, results) ->
+                callback.onResult(success, success ? new Object[] {address, results[0]} : results));
+    }
 }

@@ -47,9 +47,17 @@ public class CommonShowcaseUrlActivityTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
+    /** The link's page is loaded through ShowcaseUrlTask (ApiClient2.resolveUrl, loadShowcase) and shown. */
+    @Test
+    public void theLinksPageIsLoadedAndShown() {
+        AppLauncher.await(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals(WEB + "/pages/about", shadowOf(page.webView).getLastLoadDataWithBaseURL().baseUrl);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<h1>About Belrito</h1>"));
+        assertEquals(WEB + "/pages/about", page.webView.getUrl());
+    }
+
     @Test
     public void storeLinksOpenTheAppsScreensAndCartAddsAreBlocked() {
-        assertEquals(WEB + "/pages/about", page.webView.getUrl());
         page.launchTime -= 2000;
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/tee")));
         Intent product = started();

@@ -64,11 +64,21 @@ public class CommonUrlFragmentTest {
         assertTrue(page.webView.canGoBack());
     }
 
+    /** Scrolling down slides the navigation bar out; scrolling up brings it back while the page has history (J175). */
     @Test
-    public void scrollingDownSlidesTheNavigationBarOut() {
+    public void scrollingDownSlidesTheNavigationBarOutAndUpBringsItBack() {
+        shadowOf(page.webView).pushEntryToHistory(ABOUT);
+        shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:18081/pages/contact");
         page.navigationBar.setVisibility(View.VISIBLE);
         page.webView.scrollTo(0, 200);
         assertTrue(page.navigationBarHidden);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, page.navigationBar.getVisibility());
+        page.webView.scrollTo(0, 100);
+        assertEquals(View.VISIBLE, page.navigationBar.getVisibility());
+        assertEquals(1f, page.navigationBar.getAlpha(), 0f);
+        assertEquals(0f, page.navigationBar.getTranslationY(), 0f);
+        assertFalse(page.navigationBarHidden);
     }
 
     @Test
