@@ -7,4 +7,8 @@ public final class JsonWriter {
     public static void write(StringBuilder out, String value) {
         Query.appendQuotedString(out, value);
     }
+
+    public static void appendString(StringBuilder out, String value) {
+        Query.appendQuotedString(out, value);
+    }
 }

@@ -28,6 +28,11 @@ public class Schema extends Storefront {
             this.buffer = buffer;
         }
 
+        @Override
+        public void startField(String name) {
+            super.startField(name);
+        }
+
         public QueryBuilder addNodes(ID context, List<?> ids, String[] fields) {
             this.context = context;
             startField("nodes");
@@ -38,6 +43,32 @@ public class Schema extends Storefront {
             }
             buffer.append("]){").append(String.join(",", fields)).append('}');
             return this;
+        }
+    }
+
+    /** Writes "mutation{" + what callback writes + "}". */
+    public static MutationQuery mutation(ResponseCallback callback) {
+        StringBuilder text = new StringBuilder("mutation{");
+        callback.buildQuery(new QueryBuilder(text));
+        return new MutationQuery(text.append('}'));
+    }
+
+    /** A query operation over the text it is given: customer(customerAccessToken:…){fields}. */
+    public static class GraphQuery extends QueryRootQuery {
+        public GraphQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public GraphQuery addCustomer(String customerAccessToken, CustomerQueryDefinition definition) {
+            customer(customerAccessToken, definition);
+            return this;
+        }
+    }
+
+    /** Input of customerAccessTokenCreate. */
+    public static class CustomerAccessTokenInput extends CustomerAccessTokenCreateInput {
+        public CustomerAccessTokenInput(String email, String password) {
+            super(email, password);
         }
     }
 

@@ -1338,8 +1338,8 @@ public class Storefront {
 
     /** Input of customerAccessTokenCreate and customerCreate. */
     public static class CustomerAccessTokenCreateInput {
-        final String email;
-        final String password;
+        public final String email;
+        public final String password;
 
         public CustomerAccessTokenCreateInput(String email, String password) {
             this.email = email;
@@ -1362,7 +1362,7 @@ public class Storefront {
     }
 
     public static class MutationQuery extends Query<MutationQuery> {
-        MutationQuery(StringBuilder text) {
+        public MutationQuery(StringBuilder text) {
             super(text);
         }
 

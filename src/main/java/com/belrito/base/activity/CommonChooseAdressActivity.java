@@ -77,25 +77,26 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         loadAddresses();
     }
 
-    /** Asks the Storefront for the customer's addresses and shows them. */
+    /** Asks the Storefront for the customer; AddressAccountCallback then asks for their addresses and shows them. */
     public void loadAddresses() {
         progressLayout.setVisibility(View.VISIBLE);
-        BelritoApplication.instance.getGraphClient().queryGraph(Storefront.query(q -> q.customer(accessToken, c -> c.email().addresses())))
+        AddressAccountCallback loaded = new AddressAccountCallback(this, 0);
+        BelritoApplication.instance.getGraphClient().queryGraph(Storefront.query(q -> q.customer(accessToken, c -> c.email())))
                 .enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                         Schema.Customer found = response.data() == null ? null : response.data().getCustomer();
-                        runOnUiThread(() -> showCustomer(found));
+                        runOnUiThread(() -> loaded.onComplete(found != null, found == null ? null : new Object[] {found}));
                     }
 
                     @Override
                     public void onFailure(GraphError error) {
-                        runOnUiThread(() -> showCustomer(null));
+                        runOnUiThread(() -> loaded.onComplete(false, null));
                     }
                 });
     }
 
-    void showCustomer(Schema.Customer loaded) {
+    public void showCustomer(Schema.Customer loaded) {
         progressLayout.setVisibility(View.GONE);
         menuButton.setEnabled(true);
         customer = loaded;
@@ -156,6 +157,20 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     public void goBack() {
         onBackPressed();
+    }
+
+    /** The account's address book whose customer could not be had: it stops loading and shows no addresses. */
+    public static class MyAccountRunnable implements Runnable {
+        public final CommonChooseAdressActivity activity;
+
+        public MyAccountRunnable(CommonChooseAdressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.showCustomer(null);
+        }
     }
 
     /** The customer's addresses, the picked one marked. */

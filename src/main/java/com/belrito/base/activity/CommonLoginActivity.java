@@ -66,11 +66,10 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         runOnUiThread(new LoginRunnable(this, emailText.getText().toString().trim(), passwordText.getText().toString()));
     }
 
-    /** Asks the Storefront for a customer access token; continueLogin follows on success. */
+    /** Asks the Storefront for a customer access token (AddressAccountCallback writes the mutation); continueLogin follows on success. */
     public void signIn(String email, String password) {
-        Storefront.MutationQuery mutation = Storefront.mutation(m -> m.customerAccessTokenCreate(
-                new Storefront.CustomerAccessTokenCreateInput(email, password),
-                q -> q.customerAccessToken().customerUserErrors()));
+        Storefront.MutationQuery mutation = shopgraph.Schema.mutation(
+                new AddressAccountCallback(new shopgraph.Schema.CustomerAccessTokenInput(email, password), 1));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {

@@ -13,8 +13,8 @@ import app.callbacks.FocusHighlightListener;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.AddressAccountCallback;
 import com.belrito.base.activity.BelritoBaseActivity;
-import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
@@ -79,44 +79,28 @@ public class CommonEditProfileFragment extends Fragment {
         });
     }
 
-    /** Saves the form (Storefront customerUpdate): on success the screen closes, else the error is shown. */
+    /** Saves the form (Storefront customerUpdate); AddressAccountCallback(this, 1) tells the result. */
     public void saveProfile() {
         Storefront.CustomerUpdateInput input = new Storefront.CustomerUpdateInput()
                 .setFirstName(firstNameText.getText().toString().trim()).setLastName(lastNameText.getText().toString().trim())
                 .setEmail(emailText.getText().toString().trim()).setPhone(phoneText.getText().toString().trim());
         Storefront.MutationQuery mutation = Storefront.mutation(m -> m.customerUpdate(token(), input,
                 q -> q.customer(customer -> customer.firstName().lastName().email().phone()).customerUserErrors()));
+        AddressAccountCallback saved = new AddressAccountCallback(this, 1);
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 Storefront.CustomerPayload payload = response.data() == null ? null : response.data().getCustomerUpdate();
                 if (payload != null && payload.getCustomerUserErrors().isEmpty()) {
-                    onSaved(true, null);
+                    saved.onComplete(true, null);
                 } else {
-                    onSaved(false, payload == null ? null : new Object[] {payload.getCustomerUserErrors().get(0).getMessage()});
+                    saved.onComplete(false, payload == null ? null : new Object[] {payload.getCustomerUserErrors().get(0).getMessage()});
                 }
             }
 
             @Override
             public void onFailure(GraphError error) {
-                onSaved(false, null);
-            }
-        });
-    }
-
-    /**
-     * The save result of AddressAccountCallback(this, 1): saved, the screen closes (dispatch.ActionRunnable(this, 3));
-     * else the first error, or a general one, is shown (JobActionTask(this, errors, 2)). Those wait for their other
-     * screens in pending/.
-     */
-    void onSaved(boolean success, Object[] args) {
-        requireActivity().runOnUiThread(() -> {
-            if (success) {
-                new AlertDialogBuilder(getHostActivity()).showMessage(getString(R.string.profile_saved),
-                        getString(R.string.button_title_ok), () -> requireActivity().finish(), false);
-            } else {
-                new AlertDialogBuilder(getHostActivity()).showMessage(args != null && args.length > 0 ? (String) args[0]
-                        : getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, false);
+                saved.onComplete(false, null);
             }
         });
     }

@@ -738,6 +738,11 @@ public class CommonFunctions {
         return getQueryDirectives();
     }
 
+    /** The same directives, one a field of the query's head (none). */
+    public static java.util.List<querytools.QueryField> getQueryFields() {
+        return new java.util.ArrayList<>();
+    }
+
     /**
      * Adds the amount of the product's chosen variant (its only one when it has no choices) to the
      * cart and plays the add animation; with a choice still open, the variant row is shown instead.

@@ -41,7 +41,7 @@ public class CommonChooseAdressActivityTest {
         screen = (CommonChooseAdressActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
                 CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT"));
         list = screen.findViewById(R.id.recyclerView);
-        AppLauncher.await(() -> screen.customer != null);
+        AppLauncher.await(() -> screen.progressLayout.getVisibility() == android.view.View.GONE);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
     }
@@ -116,6 +116,17 @@ public class CommonChooseAdressActivityTest {
         AppLauncher.await(() -> screen.menuButton.isEnabled());
         assertEquals(-1, rowOf(saved));
         assertNotNull(screen.customer);
+    }
+
+    /** J117: from the account, a customer the Storefront does not know gets an empty address book, loading done. */
+    @Test
+    public void anUnknownCustomerGetsAnEmptyAddressBook() {
+        BelritoApplication.instance.preferences.edit().putString("accessToken", "expired").commit();
+        CommonChooseAdressActivity book = (CommonChooseAdressActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
+                CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT"));
+        AppLauncher.await(() -> book.progressLayout.getVisibility() == android.view.View.GONE);
+        assertTrue(book.shippingAddresses.isEmpty());
+        assertEquals(null, book.customer);
     }
 
     /** J120: back leaves the address screen. */

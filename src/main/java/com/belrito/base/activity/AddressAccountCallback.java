@@ -8,11 +8,11 @@ import com.belrito.base.util.CommonFunctions;
 import callbacks.CustomerAddressCallback;
 import definitions.CustomerDefinitions;
 import graphcall.QueryCall;
-import querytools.JsonWriter;
+import jsonutil.JsonWriter;
 import querytools.QueryField;
 import app.scheduling.JobActionTask;
 import shopgraph.GraphOperation;
-import shopgraph.Schema.Customer;
+import com.shopify.buy3.Storefront.Customer;
 import shopgraph.Schema.CustomerAccessTokenInput;
 import shopgraph.Schema.GraphQuery;
 import shopgraph.Schema.QueryBuilder;
@@ -70,7 +70,7 @@ public final class AddressAccountCallback
                         // The builder shares this StringBuilder, so the brace must come after
                         // addCustomer to close the query.
                         stringBuilder.append('}');
-                        GraphOperation operation = BelritoApplication.instance.graphClient().queryGraph(builder);
+                        GraphOperation operation = BelritoApplication.instance.getGraphClient().queryGraph(builder);
                         GraphQueryCallback graphCallback = new GraphQueryCallback(builder, addressCallback);
                         QueryCall queryCall = (QueryCall)operation;
                         // The address fetch runs asynchronously; this branch returns without
