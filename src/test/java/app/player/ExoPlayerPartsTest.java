@@ -145,4 +145,13 @@ public class ExoPlayerPartsTest {
         assertSame(timeline.timelines[0], player.l.get(0).b);
         assertFalse(player.y);
     }
+
+    @Test
+    public void bundleReaderReadsAPositionAndTheTargetSdk() {
+        Bundle position = new Player.PositionInfo(null, 2, MediaItem.fromUri("https://v/a"), null, 3, 4000, 5000, 1, 0).toBundle();
+        assertEquals(Player.PositionInfo.CREATOR.fromBundle(position), PlayerBundleReader.FIRST_INSTANCE.fromBundle(position));
+        assertEquals(5000, PlayerBundleReader.FIRST_INSTANCE.fromBundle(position).contentPositionMs);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(String.valueOf(context.getApplicationInfo().targetSdkVersion), PlayerBundleReader.FIRST_INSTANCE.extract(context));
+    }
 }

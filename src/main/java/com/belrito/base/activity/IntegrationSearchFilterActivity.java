@@ -21,6 +21,7 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import app.callbacks.SearchResultHandler;
+import app.player.PlayerBundleReader;
 import eventdispatch.EventDispatcher;
 import filters.FilterUtils;
 import searchevents.FilterEvent;
@@ -76,6 +77,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     @Override
     protected void onDestroy() {
         EventDispatcher.getDefault().unregister(this);
+        queue.cancelAll(PlayerBundleReader.FIRST_INSTANCE);
         super.onDestroy();
     }
 

@@ -2,10 +2,15 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import app.player.PlayerBundleReader;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.belrito.AppLauncher;
 import com.belrito.R;
 import com.belrito.base.model.CartItem;
@@ -26,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The search screen of a store whose search goes to its search-filter service, opened from the drawer. */
@@ -86,5 +93,33 @@ public class IntegrationSearchFilterActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, search.resultList.getSortByList().getVisibility());
         assertEquals(4, search.resultList.sortAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSuccessfulRefreshReloadsTheResultsAndAFailedOneDoesNot() {
+        search("belrito");
+        PlayerBundleReader.FIRST_INSTANCE.onComplete(false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, search.products.size());
+        PlayerBundleReader.FIRST_INSTANCE.onComplete(true);
+        AppLauncher.await(() -> search.products.size() == 6);
+        assertEquals(Integer.valueOf(3), AppConfigHelper.getInstance().resultCounts.get("belrito"));
+    }
+
+    @Test
+    public void leavingTheScreenCancelsItsPendingSearch() {
+        ActivityController<IntegrationSearchFilterActivity> screen =
+                Robolectric.buildActivity(IntegrationSearchFilterActivity.class, search.getIntent()).setup();
+        List<Request<?>> queued = new ArrayList<>();
+        screen.get().queue.stop();
+        screen.get().queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.add(request);
+        });
+        screen.get().searchInput.setText("belrito");
+        screen.get().searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.destroy();
+        assertEquals(1, queued.size());
+        assertTrue(queued.get(0).isCanceled());
     }
 }
