@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.belrito.R;
 import com.belrito.base.service.ResultCallback;
 import com.belrito.base.util.UserSession;
+import com.belrito.base.view.ObservableWebView;
 
 import io.realm.Realm;
 
@@ -31,9 +32,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public ImageView forwardButton;
     public View progressBar;
     public boolean isBottomBarHidden;
-    public int animationDuration;
-    public View progressView;
-    public boolean isLoading;
+    public int animationDuration = 300;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,9 +43,14 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         bottomBar = findViewById(R.id.navigationBar);
         backButton = findViewById(R.id.backBtn);
         forwardButton = findViewById(R.id.forwardBtn);
-        progressBar = progressView = findViewById(R.id.progressView);
+        progressBar = findViewById(R.id.progressView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CommonShowcaseWebViewClient(this));
+        ((ObservableWebView) webView).setScrollListener(new WebViewScrollListener(this));
+        backButton.setOnClickListener(new ActionClickListener4(this, 1));
+        forwardButton.setOnClickListener(new NavigationClickListener3(this, 1));
+        findViewById(R.id.shareBtn).setOnClickListener(new ToolbarClickListener4(this, 1));
+        findViewById(R.id.closeBtn).setOnClickListener(new ListClickListener(this, 1));
         new Thread(new ShowcaseUrlTask(new UrlLoader(this), getIntent().getStringExtra("url"),
                 UserSession.getSession(Realm.getDefaultInstance()).getWebUrl(), 1)).start();
     }
@@ -57,6 +61,8 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
 
     public void showBottomBar() {
         isBottomBarHidden = false;
+        bottomBar.setTranslationY(0);
+        bottomBar.setAlpha(1);
         bottomBar.setVisibility(View.VISIBLE);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import transitions.Transition;
 
 /**
- * Only onEnd has an effect: it hides the progress view and clears isLoading so that another load
- * may begin.
+ * Only onEnd has an effect: once the bottom bar has slid out, it hides the bar and clears
+ * isBottomBarHidden, so that scrolling up shows it again.
  */
 public class ProgressListener implements Transition.Listener {
 
@@ -26,7 +26,7 @@ public class ProgressListener implements Transition.Listener {
 
     @Override
     public void onEnd(Transition transition) {
-        this.activity.progressView.setVisibility(View.GONE);
-        this.activity.isLoading = false;
+        this.activity.bottomBar.setVisibility(View.GONE);
+        this.activity.isBottomBarHidden = false;
     }
 }

@@ -93,6 +93,28 @@ public class CommonShowcaseUrlActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Back and forward move through the page's history, share offers its address, scrolling slides the bar out and back, close closes (J174). */
+    @Test
+    public void barButtonsAndScrollingWorkThePage() {
+        shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/about");
+        shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/contact");
+        page.backButton.performClick();
+        assertTrue(page.webView.canGoForward());
+        page.forwardButton.performClick();
+        assertFalse(page.webView.canGoForward());
+        page.findViewById(com.belrito.R.id.shareBtn).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+        page.bottomBar.setVisibility(View.VISIBLE);
+        page.webView.scrollTo(0, 200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, page.bottomBar.getVisibility());
+        page.webView.scrollTo(0, 100);
+        assertEquals(View.VISIBLE, page.bottomBar.getVisibility());
+        assertEquals(1f, page.bottomBar.getAlpha(), 0f);
+        page.findViewById(com.belrito.R.id.closeBtn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     /** A blog link (/blogs/handle) opens the app's blog screen once the blog's id is fetched. */
     @Test
     public void blogLinkOpensTheBlogByItsHandle() {
