@@ -761,6 +761,10 @@ public class CommonFunctions {
         }
         int amount = amountText == null ? 1 : Integer.parseInt(amountText.getText().toString());
         BelritoApplication.instance.getCartQuantities().merge(chosen.getVariantId(), amount, Integer::sum);
+        // The cart gets the amount too, so that the basket shows it.
+        java.util.HashMap<String, Integer> line = new java.util.HashMap<>();
+        line.put(chosen.getVariantId(), amount);
+        com.belrito.base.service.ApiClient2.addToCart(line, (success, results) -> { });
         AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + chosen.getVariantId());
         if (animation != null) {
             animation.setVisibility(android.view.View.VISIBLE);

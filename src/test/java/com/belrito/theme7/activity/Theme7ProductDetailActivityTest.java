@@ -286,5 +286,7 @@ public class Theme7ProductDetailActivityTest {
         detail.addToCartButton.performClick();
         assertEquals(Integer.valueOf(2), com.belrito.BelritoApplication.instance.getCartQuantities().get("gid://shopify/ProductVariant/102"));
         assertEquals(View.VISIBLE, detail.addToCartAnimation.getVisibility());
+        AppLauncher.await(() -> com.belrito.BelritoApplication.instance.getCartLines().size() == 1);
+        assertEquals(2, com.belrito.BelritoApplication.instance.getCartLines().get(0).getQuantity().intValue());
     }
 }
