@@ -5,15 +5,22 @@ import com.shopify.graphql.support.Query;
 
 public abstract class JsonWriter<T extends JsonWriter<T>> extends Query<T> {
     public final StringBuilder builder;
+    public final StringBuilder queryBuilder;
 
     protected JsonWriter(StringBuilder builder) {
         super(builder);
         this.builder = builder;
+        this.queryBuilder = builder;
     }
 
     @Override
     public void startField(String name) {
         super.startField(name);
+    }
+
+    @Override
+    public void startInlineFragment(String type) {
+        super.startInlineFragment(type);
     }
 
     public T addField(String name) {

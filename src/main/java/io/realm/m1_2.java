@@ -8,4 +8,11 @@ public final class m1_2 {
     public static void c(SharedPreferences preferences, String key) {
         preferences.edit().remove(key).apply();
     }
+
+    /** Query text: a separator, the field, its opening brace, then an order line item's selection on builder. */
+    public static storefront.Schema.OrderLineItemQuery b(StringBuilder text, char separator, String field, char open,
+            StringBuilder builder) {
+        text.append(separator).append(field).append(open);
+        return new storefront.Schema.OrderLineItemQuery(builder);
+    }
 }

@@ -7,4 +7,9 @@ public final class e_2 {
     public static StringBuilder a(String text) {
         return new StringBuilder(text);
     }
+
+    /** The screen's width in pixels, the largest image size worth loading. */
+    public static int b(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -8,4 +8,10 @@ public final class g_2 {
     public static void c(Resources resources, int stringId, TextView view) {
         view.setText(resources.getString(stringId));
     }
+
+    /** Query text: an inline fragment on type with its first field, then a closing character. */
+    public static void d(graphql.JsonWriter<?> query, String type, StringBuilder builder, String field, char close) {
+        query.startInlineFragment(type);
+        builder.append(field).append(close);
+    }
 }

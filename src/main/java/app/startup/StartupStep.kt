@@ -6,7 +6,7 @@ import android.util.Log
 import com.facebook.GraphRequest
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonLoginActivity
-import com.belrito.base.service.ServiceCallback
+import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import components.VersionComponent
 import crashreport.CrashHandler
@@ -16,7 +16,7 @@ import fbcore.SdkSettings
 import fbinternal.FeatureManager
 import fbinternal.Utility
 import fbmodule.FeatureModule
-import graphql.AbstractQuery
+import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
 import instrument.ReportData
 import instrument.ReportFileFilter

@@ -1,0 +1,12 @@
+package querytext;
+
+import graphql.JsonWriter;
+
+/** The app's outlined query-text helper: closes a selection, then starts a field and opens its selection. */
+public final class FieldSwitch {
+    public static void closeThenOpen(StringBuilder builder, char close, JsonWriter<?> query, String field, char open) {
+        builder.append(close);
+        query.startField(field);
+        builder.append(open);
+    }
+}
