@@ -738,7 +738,7 @@ public class CommonFunctions {
         return getQueryDirectives();
     }
 
-    /** The same directives, one a field of the query's head (none). */
+    /** The directives every Storefront query carries, each written after "query" (none). */
     public static java.util.List<querytools.QueryField> getQueryFields() {
         return new java.util.ArrayList<>();
     }
