@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.facebook.GraphRequest
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
-import components.VersionComponent
 import crashreport.CrashHandler
 import crashshield.CrashShieldHandler
 import fbcore.RequestBatch
@@ -31,7 +31,7 @@ import queryparts.FieldText
 import storefront.Schema
 
 // One shared implementation for several callbacks and query definitions; `kind` selects the behaviour.
-class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, VersionComponent.Extractor, ServiceCallback,
+class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ServiceCallback,
     Schema.CustomerQueryDefinition, Schema.ImageQueryDefinition, Schema.MutationQueryDefinition {
 
     /**
