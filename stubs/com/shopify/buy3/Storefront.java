@@ -566,6 +566,16 @@ public class Storefront {
             return this;
         }
 
+        /** media(first:…){nodes{what definition selects}}: the product's images, videos and 3D models. */
+        public ProductQuery media(FirstArgumentsDefinition args, MediaConnectionQueryDefinition definition) {
+            startField("media");
+            FirstArguments arguments = new FirstArguments(_queryBuilder);
+            args.define(arguments);
+            Arguments.end(arguments);
+            nest(_queryBuilder, () -> definition.define(new MediaConnectionQuery(_queryBuilder)));
+            return this;
+        }
+
         public ProductQuery featuredImage(ImageQueryDefinition definition) {
             startField("featuredImage");
             nest(_queryBuilder, () -> definition.define(new ImageQuery(_queryBuilder)));
@@ -702,6 +712,146 @@ public class Storefront {
         public ImageConnectionQuery nodes(ImageQueryDefinition definition) {
             startField("nodes");
             nest(_queryBuilder, () -> definition.define(new ImageQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public interface MediaConnectionQueryDefinition {
+        void define(MediaConnectionQuery query);
+    }
+
+    public interface MediaQueryDefinition {
+        void define(MediaQuery query);
+    }
+
+    public interface MediaPreviewImageQueryDefinition {
+        void define(MediaPreviewImageQuery query);
+    }
+
+    public interface VideoQueryDefinition {
+        void define(VideoQuery query);
+    }
+
+    public interface ExternalVideoQueryDefinition {
+        void define(ExternalVideoQuery query);
+    }
+
+    public interface Model3dQueryDefinition {
+        void define(Model3dQuery query);
+    }
+
+    public interface SourceQueryDefinition {
+        void define(SourceQuery query);
+    }
+
+    public static class MediaConnectionQuery extends Query<MediaConnectionQuery> {
+        MediaConnectionQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public MediaConnectionQuery nodes(MediaQueryDefinition definition) {
+            startField("nodes");
+            nest(_queryBuilder, () -> definition.define(new MediaQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    /** A media of any kind (its __typename and id always come), with fields of one kind under on…. */
+    public static class MediaQuery extends Query<MediaQuery> {
+        MediaQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
+            startField("id");
+        }
+
+        public MediaQuery mediaContentType() {
+            startField("mediaContentType");
+            return this;
+        }
+
+        public MediaQuery previewImage(MediaPreviewImageQueryDefinition definition) {
+            startField("previewImage");
+            nest(_queryBuilder, () -> definition.define(new MediaPreviewImageQuery(_queryBuilder)));
+            return this;
+        }
+
+        public MediaQuery onVideo(VideoQueryDefinition definition) {
+            startInlineFragment("Video");
+            definition.define(new VideoQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+
+        public MediaQuery onExternalVideo(ExternalVideoQueryDefinition definition) {
+            startInlineFragment("ExternalVideo");
+            definition.define(new ExternalVideoQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+
+        public MediaQuery onModel3d(Model3dQueryDefinition definition) {
+            startInlineFragment("Model3d");
+            definition.define(new Model3dQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+    }
+
+    public static class MediaPreviewImageQuery extends Query<MediaPreviewImageQuery> {
+        MediaPreviewImageQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public MediaPreviewImageQuery image(ImageQueryDefinition definition) {
+            startField("image");
+            nest(_queryBuilder, () -> definition.define(new ImageQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class VideoQuery extends Query<VideoQuery> {
+        VideoQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public VideoQuery sources(SourceQueryDefinition definition) {
+            startField("sources");
+            nest(_queryBuilder, () -> definition.define(new SourceQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class ExternalVideoQuery extends Query<ExternalVideoQuery> {
+        ExternalVideoQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public ExternalVideoQuery embedUrl() {
+            startField("embedUrl");
+            return this;
+        }
+    }
+
+    public static class Model3dQuery extends Query<Model3dQuery> {
+        Model3dQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public Model3dQuery sources(SourceQueryDefinition definition) {
+            startField("sources");
+            nest(_queryBuilder, () -> definition.define(new SourceQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    /** A video's or 3D model's file (the SDK's VideoSource and Model3dSource). */
+    public static class SourceQuery extends Query<SourceQuery> {
+        SourceQuery(StringBuilder text) {
+            super(text);
+        }
+
+        public SourceQuery url() {
+            startField("url");
             return this;
         }
     }
@@ -982,7 +1132,12 @@ public class Storefront {
         public Product(JsonObject fields) {
             super(fields, types("featuredImage", (Function<JsonObject, Object>) Image::new,
                     "variants", (Function<JsonObject, Object>) ProductVariantConnection::new,
-                    "images", (Function<JsonObject, Object>) ImageConnection::new));
+                    "images", (Function<JsonObject, Object>) ImageConnection::new,
+                    "media", (Function<JsonObject, Object>) MediaConnection::new));
+        }
+
+        public MediaConnection getMedia() {
+            return (MediaConnection) get("media");
         }
 
         public String getProductType() {
@@ -1060,6 +1215,119 @@ public class Storefront {
 
         public List<Image> getNodes() {
             return list("nodes");
+        }
+    }
+
+    public static class MediaConnection extends Response<MediaConnection> {
+        public MediaConnection(JsonObject fields) {
+            super(fields, types("nodes", (Function<JsonObject, Object>) Storefront::media));
+        }
+
+        public List<Media> getNodes() {
+            return list("nodes");
+        }
+    }
+
+    public enum MediaContentType {
+        EXTERNAL_VIDEO, IMAGE, MODEL_3D, VIDEO
+    }
+
+    /** A product's media: a MediaImage, Video, ExternalVideo or Model3d by its __typename. */
+    public interface Media extends Node {
+        MediaContentType getMediaContentType();
+
+        MediaPreviewImage getPreviewImage();
+    }
+
+    static Object media(JsonObject fields) {
+        switch (fields.get("__typename").getAsString()) {
+            case "Video":
+                return new Video(fields);
+            case "ExternalVideo":
+                return new ExternalVideo(fields);
+            case "Model3d":
+                return new Model3d(fields);
+            default:
+                return new MediaImage(fields);
+        }
+    }
+
+    /** The fields that every kind of media has. */
+    abstract static class MediaFields extends Response<MediaFields> implements Media {
+        MediaFields(JsonObject fields) {
+            super(fields, types("previewImage", (Function<JsonObject, Object>) MediaPreviewImage::new,
+                    "sources", (Function<JsonObject, Object>) Source::new));
+        }
+
+        @Override
+        public ID getId() {
+            return id();
+        }
+
+        @Override
+        public MediaContentType getMediaContentType() {
+            return MediaContentType.valueOf((String) get("mediaContentType"));
+        }
+
+        @Override
+        public MediaPreviewImage getPreviewImage() {
+            return (MediaPreviewImage) get("previewImage");
+        }
+    }
+
+    public static class MediaImage extends MediaFields {
+        public MediaImage(JsonObject fields) {
+            super(fields);
+        }
+    }
+
+    public static class Video extends MediaFields {
+        public Video(JsonObject fields) {
+            super(fields);
+        }
+
+        public List<Source> getSources() {
+            return list("sources");
+        }
+    }
+
+    public static class ExternalVideo extends MediaFields {
+        public ExternalVideo(JsonObject fields) {
+            super(fields);
+        }
+
+        public String getEmbedUrl() {
+            return (String) get("embedUrl");
+        }
+    }
+
+    public static class Model3d extends MediaFields {
+        public Model3d(JsonObject fields) {
+            super(fields);
+        }
+
+        public List<Source> getSources() {
+            return list("sources");
+        }
+    }
+
+    public static class MediaPreviewImage extends Response<MediaPreviewImage> {
+        public MediaPreviewImage(JsonObject fields) {
+            super(fields, types("image", (Function<JsonObject, Object>) Image::new));
+        }
+
+        public Image getImage() {
+            return (Image) get("image");
+        }
+    }
+
+    public static class Source extends Response<Source> {
+        public Source(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public String getUrl() {
+            return (String) get("url");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrito.R;
@@ -30,6 +31,8 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         imageView.setOnTouchListener(new PhotoTouchListener(this));
         CartItem product = UserSession.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
         int position = getIntent().getIntExtra("position", 0);
+        // The product page's gallery comes back at this photo.
+        setResult(RESULT_OK, new Intent().putExtra("lastPosition", position));
         if (product != null && position < product.getMediaList().size()) {
             Glide.with(this).load(product.getMediaList().get(position).getUrl()).into(imageView);
         }

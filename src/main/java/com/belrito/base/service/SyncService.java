@@ -67,6 +67,12 @@ public class SyncService {
             .descriptionHtml()
             .featuredImage(image -> image.url().width().height())
             .images(args -> args.first(20), images -> images.nodes(image -> image.id().url()))
+            .media(args -> args.first(20), media -> media.nodes(node -> node
+                    .mediaContentType()
+                    .previewImage(preview -> preview.image(image -> image.url()))
+                    .onVideo(video -> video.sources(source -> source.url()))
+                    .onExternalVideo(video -> video.embedUrl())
+                    .onModel3d(model -> model.sources(source -> source.url()))))
             .variants(args -> args.first(100), variants -> variants
                     .edges(edge -> edge.node(variant -> variant
                             .title()
@@ -241,6 +247,23 @@ public class SyncService {
                     media.mediaType = "IMAGE";
                     item.mediaList.add(media);
                 }
+            }
+            // The videos, external videos and 3D models follow the images, each played from its first source.
+            for (Storefront.Media node : product.getMedia() == null ? List.<Storefront.Media>of() : product.getMedia().getNodes()) {
+                Media media = new Media();
+                media.id = node.getId().toString();
+                media.mediaType = node.getMediaContentType().name();
+                media.previewImage = node.getPreviewImage() == null ? null : node.getPreviewImage().getImage().getUrl();
+                if (node instanceof Storefront.Video) {
+                    media.url = ((Storefront.Video) node).getSources().get(0).getUrl();
+                } else if (node instanceof Storefront.ExternalVideo) {
+                    media.url = ((Storefront.ExternalVideo) node).getEmbedUrl();
+                } else if (node instanceof Storefront.Model3d) {
+                    media.url = ((Storefront.Model3d) node).getSources().get(0).getUrl();
+                } else {
+                    continue;
+                }
+                item.mediaList.add(media);
             }
             for (Storefront.ProductVariantEdge edge : product.getVariants().getEdges()) {
                 item.variants.add(toVariant(item, edge.getNode()));

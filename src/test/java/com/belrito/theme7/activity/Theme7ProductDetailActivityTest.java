@@ -1,6 +1,8 @@
 package com.belrito.theme7.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +19,16 @@ import com.belrito.base.model.HomeSection;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
+import com.belrito.base.activity.BaseProductDetailActivity;
+import com.belrito.base.activity.ExternalVideoActivity;
+import com.belrito.base.activity.VideoFullscreenActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+
 import eventdispatch.EventDispatcher;
+import events.MediaPlayPauseEvent;
+import events.ScrollingPagerIndicatorUpdateEvent;
+import events.VideoPlayEvent;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,10 +42,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Theme7ProductDetailActivityTest {
     private Theme7MainActivity main;
     private Theme7ProductDetailActivity detail;
+    private ActivityController<Theme7ProductDetailActivity> controller;
 
     @After
     public void stop() {
@@ -77,9 +94,31 @@ public class Theme7ProductDetailActivityTest {
         settle(main);
         list.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
-        detail = (Theme7ProductDetailActivity) AppLauncher.start(started);
+        controller = Robolectric.buildActivity(Theme7ProductDetailActivity.class, started).setup().visible();
+        detail = controller.get();
         settle(detail);
         return detail;
+    }
+
+    /** Shows the gallery's page at position (the Denim Jacket's: two photos, a video, an external video, a 3D model). */
+    private View page(int position) {
+        detail.imagePager.setCurrentItem(position, false);
+        settle(detail);
+        for (int i = 0; ; i++) {
+            if (detail.imagePager.getChildAt(i).getLeft() == detail.imagePager.getScrollX()) {
+                return detail.imagePager.getChildAt(i);
+            }
+        }
+    }
+
+    /** Counts the inline video's play events. */
+    public static class PlayEvents {
+        int count;
+
+        @Subscribe
+        public void onEvent(VideoPlayEvent event) {
+            count++;
+        }
     }
 
     private static String text(Theme7ProductDetailActivity detail, int id) {
@@ -286,5 +325,141 @@ public class Theme7ProductDetailActivityTest {
         detail.addToCartButton.performClick();
         assertEquals(Integer.valueOf(2), com.belrito.BelritoApplication.instance.getCartQuantities().get("gid://shopify/ProductVariant/102"));
         assertEquals(View.VISIBLE, detail.addToCartAnimation.getVisibility());
+    }
+
+    /** A photo opens full screen, and the gallery, rebuilt meanwhile, comes back at it (J57). */
+    @Test
+    public void photoOpensFullScreenAndTheGalleryComesBackAtIt() {
+        openProduct(1);
+        page(1).findViewById(R.id.product_image).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(1, opened.requestCode);
+        assertEquals(1, opened.intent.getIntExtra("position", -1));
+        ShadowActivity photo = shadowOf(AppLauncher.start(opened.intent));
+        detail.imagePager.setCurrentItem(0, false);
+        shadowOf(detail).receiveResult(opened.intent, photo.getResultCode(), photo.getResultIntent());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(1, detail.imagePager.getCurrentItem());
+    }
+
+    /** Tapping the video's picture prepares the player on the store's video, says so and plays it inline (J58). */
+    @Test
+    public void videoPlaysInline() {
+        openProduct(1);
+        PlayEvents events = new PlayEvents();
+        EventBus.getDefault().register(events);
+        try {
+            page(2).findViewById(R.id.product_image).performClick();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(1, events.count);
+        ExoPlayer player = detail.imagePagerAdapter.players.get(0);
+        assertTrue(player.getPlayWhenReady());
+        AppLauncher.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return player.getDuration() == 1000;
+        });
+    }
+
+    /** The inline video goes full screen where it was, and resumes inline where that stopped (J59). */
+    @Test
+    public void videoGoesFullScreenAndResumesInlineWhereItStopped() {
+        openProduct(1);
+        View video = page(2).findViewById(R.id.video_player);
+        ExoPlayer player = detail.imagePagerAdapter.players.get(0);
+        player.seekTo(400);
+        video.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(VideoFullscreenActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(400L, opened.intent.getLongExtra("media_position", 0));
+        VideoFullscreenActivity fullScreen = (VideoFullscreenActivity) AppLauncher.start(opened.intent);
+        fullScreen.getPlayer().seekTo(700);
+        fullScreen.onBackPressed();
+        ShadowActivity shown = shadowOf(fullScreen);
+        shadowOf(detail).receiveResult(opened.intent, shown.getResultCode(), shown.getResultIntent());
+        assertEquals(700L, player.getCurrentPosition());
+    }
+
+    /** An external video opens its page (J60). */
+    @Test
+    public void externalVideoOpensItsPage() {
+        openProduct(1);
+        page(3).findViewById(R.id.product_image).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ExternalVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18081/pages/denim-jacket-video", started.getStringExtra("url"));
+    }
+
+    /** A 3D model opens in the Scene Viewer, in AR (J61). */
+    @Test
+    public void modelOpensInAugmentedReality() {
+        openProduct(1);
+        page(4).findViewById(R.id.product_image).performClick();
+        android.net.Uri viewer = shadowOf(detail).getNextStartedActivity().getData();
+        assertEquals("arvr.google.com", viewer.getHost());
+        assertEquals("http://127.0.0.1:18081/models/denim-jacket.glb", viewer.getQueryParameter("file"));
+        assertEquals("ar_only", viewer.getQueryParameter("mode"));
+    }
+
+    /** The gallery jumps to the media of a URL, whatever its query, and hides its indicator when told (J62). */
+    @Test
+    public void galleryJumpsToAMediaByUrlAndHidesItsIndicator() {
+        openProduct(1);
+        EventBus.getDefault().post(new MediaPlayPauseEvent("http://127.0.0.1:18081/videos/denim-jacket.mp4?t=5"));
+        assertEquals(2, detail.imagePager.getCurrentItem());
+        assertEquals(View.VISIBLE, detail.pagerIndicator.getVisibility());
+        EventBus.getDefault().post(new ScrollingPagerIndicatorUpdateEvent());
+        assertEquals(View.GONE, detail.pagerIndicator.getVisibility());
+    }
+
+    /** Leaving the page pauses its video; closing it releases the player and the description (J63). */
+    @Test
+    public void leavingPausesTheVideoAndClosingReleasesIt() {
+        openProduct(1);
+        page(2).findViewById(R.id.product_image).performClick();
+        ExoPlayer player = detail.imagePagerAdapter.players.get(0);
+        controller.pause();
+        assertFalse(player.getPlayWhenReady());
+        assertTrue(player.getPlaybackState() != Player.STATE_IDLE);
+        controller.stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertNull(detail.webView);
+    }
+
+    /** The store's instalment offer splits the price into its payments (J75). */
+    @Test
+    public void instalmentsSplitThePrice() {
+        openProduct(0);
+        assertEquals(View.VISIBLE, detail.instalmentLayout.getVisibility());
+        assertEquals("3 x 16.33 USD", detail.instalmentTitle.getText().toString());
+    }
+
+    /** The store's video stories show for the product, and a story's product opens its page (J76). */
+    @Test
+    public void videoStoriesShowAndOpenTheirProduct() {
+        openProduct(0);
+        android.webkit.WebView stories = detail.findViewById(R.id.tolstoyWebview);
+        assertEquals(View.VISIBLE, stories.getVisibility());
+        assertTrue(shadowOf(stories).getLastLoadDataWithBaseURL().data.contains("data-product-id=\"gid://shopify/Product/1\""));
+        ((BaseProductDetailActivity.TolstoyJavascriptInterface) shadowOf(stories).getJavascriptInterface("Android"))
+                .openProduct("gid://shopify/Product/2");
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Theme7ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/2", started.getStringExtra("productId"));
+    }
+
+    /** The toolbar fades in as the page scrolls past the gallery; the summary keeps clear of the add-to-cart bar (J81). */
+    @Test
+    public void toolbarFadesInOnScrollAndTheSummaryClearsTheCartBar() {
+        openProduct(0);
+        assertEquals(0f, detail.toolbarAlphaView.getAlpha(), 0f);
+        assertEquals(detail.variantBackground.getHeight(), detail.summaryLayout.getPaddingBottom());
+        assertTrue(detail.variantBackground.getHeight() > 0);
+        detail.detailScroll.scrollTo(0, detail.imagePager.getHeight() / 2);
+        assertEquals(detail.imagePager.getHeight() / 2, detail.detailScroll.getScrollY());
+        // as the window's next frame does, which Robolectric does not draw
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(detail.detailScroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertEquals(0.5f, detail.toolbarAlphaView.getAlpha(), 0.01f);
     }
 }
