@@ -1606,8 +1606,8 @@ public class Storefront {
 
     /** Input of customerAccessTokenCreate and customerCreate. */
     public static class CustomerAccessTokenCreateInput {
-        final String email;
-        final String password;
+        public final String email;
+        public final String password;
 
         public CustomerAccessTokenCreateInput(String email, String password) {
             this.email = email;
@@ -1630,7 +1630,7 @@ public class Storefront {
     }
 
     public static class MutationQuery extends Query<MutationQuery> {
-        MutationQuery(StringBuilder text) {
+        public MutationQuery(StringBuilder text) {
             super(text);
         }
 
@@ -2159,7 +2159,7 @@ public class Storefront {
             return this;
         }
 
-        void appendTo(StringBuilder text) {
+        public void appendTo(StringBuilder text) {
             text.append('{');
             String separator = "";
             for (Map.Entry<String, String> field : fields.entrySet()) {

@@ -576,7 +576,7 @@ public class CommonFunctions {
     }
 
     /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
-    /** A dialog that picks how many of a product (its first variant) go into the cart, from source. */
+    /** A dialog that picks how many of a product (its first variant) go into the cart, from source; the basket it shows on then shows the changed cart. */
     public static void showQuantityPicker(Context context, com.belrito.base.model.CartItem product, int position,
             String[] variantIds, String source) {
         android.widget.NumberPicker picker = new android.widget.NumberPicker(context);
@@ -587,7 +587,7 @@ public class CommonFunctions {
                     java.util.HashMap<String, Integer> lines = new java.util.HashMap<>();
                     lines.put(product.getVariants().get(0).getVariantId(), picker.getValue());
                     AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + product.getVariants().get(0).getVariantId());
-                    com.belrito.base.service.ApiClient2.addToCart(lines, (success, result) -> { });
+                    com.belrito.base.service.ApiClient2.addToCart(lines, new com.belrito.base.activity.ActivityResultCallback2((com.belrito.base.activity.BelritoBaseActivity) context, 0));
                 })
                 .setNegativeButton(R.string.button_title_cancel, null).show();
     }
@@ -738,6 +738,11 @@ public class CommonFunctions {
         return getQueryDirectives();
     }
 
+    /** The directives every Storefront query carries, each written after "query" (none). */
+    public static java.util.List<querytools.QueryField> getQueryFields() {
+        return new java.util.ArrayList<>();
+    }
+
     /**
      * Adds the amount of the product's chosen variant (its only one when it has no choices) to the
      * cart and plays the add animation; with a choice still open, the variant row is shown instead.
@@ -756,6 +761,10 @@ public class CommonFunctions {
         }
         int amount = amountText == null ? 1 : Integer.parseInt(amountText.getText().toString());
         BelritoApplication.instance.getCartQuantities().merge(chosen.getVariantId(), amount, Integer::sum);
+        // The cart gets the amount too, so that the basket shows it.
+        java.util.HashMap<String, Integer> line = new java.util.HashMap<>();
+        line.put(chosen.getVariantId(), amount);
+        com.belrito.base.service.ApiClient2.addToCart(line, (success, results) -> { });
         AnalyticsManager.getInstance().logEvent("add_to_cart:" + source + ":" + chosen.getVariantId());
         if (animation != null) {
             animation.setVisibility(android.view.View.VISIBLE);

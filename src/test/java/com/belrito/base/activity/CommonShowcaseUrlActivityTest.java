@@ -47,9 +47,17 @@ public class CommonShowcaseUrlActivityTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
+    /** The link's page is loaded through ShowcaseUrlTask (ApiClient2.resolveUrl, loadShowcase) and shown. */
+    @Test
+    public void theLinksPageIsLoadedAndShown() {
+        AppLauncher.await(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals(WEB + "/pages/about", shadowOf(page.webView).getLastLoadDataWithBaseURL().baseUrl);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<h1>About Belrito</h1>"));
+        assertEquals(WEB + "/pages/about", page.webView.getUrl());
+    }
+
     @Test
     public void storeLinksOpenTheAppsScreensAndCartAddsAreBlocked() {
-        assertEquals(WEB + "/pages/about", page.webView.getUrl());
         page.launchTime -= 2000;
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/tee")));
         Intent product = started();
@@ -82,6 +90,28 @@ public class CommonShowcaseUrlActivityTest {
         assertEquals(View.GONE, page.progressBar.getVisibility());
         client.onPageStarted(page.webView, WEB + "/account/login", null);
         assertEquals(CommonLoginActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    /** Back and forward move through the page's history, share offers its address, scrolling slides the bar out and back, close closes (J174). */
+    @Test
+    public void barButtonsAndScrollingWorkThePage() {
+        shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/about");
+        shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/contact");
+        page.backButton.performClick();
+        assertTrue(page.webView.canGoForward());
+        page.forwardButton.performClick();
+        assertFalse(page.webView.canGoForward());
+        page.findViewById(com.belrito.R.id.shareBtn).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+        page.bottomBar.setVisibility(View.VISIBLE);
+        page.webView.scrollTo(0, 200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, page.bottomBar.getVisibility());
+        page.webView.scrollTo(0, 100);
+        assertEquals(View.VISIBLE, page.bottomBar.getVisibility());
+        assertEquals(1f, page.bottomBar.getAlpha(), 0f);
+        page.findViewById(com.belrito.R.id.closeBtn).performClick();
         assertTrue(page.isFinishing());
     }
 

@@ -1,0 +1,129 @@
+package com.belrito.base.activity;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.service.GraphQueryCallback;
+import com.belrito.base.service.RequestCallback;
+import com.belrito.base.util.CommonFunctions;
+import callbacks.CustomerAddressCallback;
+import definitions.CustomerDefinitions;
+import graphcall.QueryCall;
+import jsonutil.JsonWriter;
+import querytools.QueryField;
+import app.scheduling.JobActionTask;
+import shopgraph.GraphOperation;
+import com.shopify.buy3.Storefront.Customer;
+import shopgraph.Schema.CustomerAccessTokenInput;
+import shopgraph.Schema.GraphQuery;
+import shopgraph.Schema.QueryBuilder;
+import shopgraph.Schema.ResponseCallback;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Both a request callback and a query builder; type selects the onComplete branch, while
+ * buildQuery expects target to be a CustomerAccessTokenInput.
+ */
+public final class AddressAccountCallback
+        implements RequestCallback, ResponseCallback {
+    public final Object target;
+    // Selects which target type and action this callback handles.
+    public final int type;
+
+    public AddressAccountCallback(Object object, int type) {
+        this.type = type;
+        this.target = object;
+    }
+
+    @Override
+    public final void onComplete(boolean success, Object[] data) {
+        int code;
+        switch (this.type) {
+            case 0:
+                CommonChooseAdressActivity addressActivity =
+                        (CommonChooseAdressActivity)this.target;
+                code = CommonChooseAdressActivity.classInitMarker;
+                if (success) {
+                    // Null data on success falls through to the same path as a failure.
+                    if (data != null) {
+                        addressActivity.customer = (Customer)data[0];
+                        BelritoApplication.instance.customer =
+                                addressActivity.customer;
+                        // Both the activity and the application keep the loaded customer.
+                        addressActivity.customerId = addressActivity.customer.getId();
+                        String str = addressActivity.accessToken;
+                        CustomerAddressCallback addressCallback = new CustomerAddressCallback(addressActivity);
+                        List<QueryField> cartFields = CommonFunctions.getQueryFields();
+                        StringBuilder stringBuilder = new StringBuilder();
+                        // Builds "query" followed by each field and " {"; the closing brace is
+                        // appended after the customer node.
+                        stringBuilder.append("query");
+                        Iterator iterator = cartFields.iterator();
+                        while(iterator.hasNext()) {
+                            QueryField s = (QueryField)iterator.next();
+                            stringBuilder.append(" " + s.toString());
+                        }
+                        stringBuilder.append(" {");
+                        GraphQuery builder = new GraphQuery(stringBuilder);
+                        builder.addCustomer(str, CustomerDefinitions.ADDRESS_FIELDS);
+                        // The builder shares this StringBuilder, so the brace must come after
+                        // addCustomer to close the query.
+                        stringBuilder.append('}');
+                        GraphOperation operation = BelritoApplication.instance.getGraphClient().queryGraph(builder);
+                        GraphQueryCallback graphCallback = new GraphQueryCallback(builder, addressCallback);
+                        QueryCall queryCall = (QueryCall)operation;
+                        // The address fetch runs asynchronously; this branch returns without
+                        // continuing the flow.
+                        queryCall.enqueue(graphCallback);
+                        return;
+                    }
+                }
+                // Only the "MY_ACCOUNT" entry point goes to the UI-thread runnable; any other
+                // value, or null, continues the flow at once.
+                if (addressActivity.from == null || !addressActivity.from.equals("MY_ACCOUNT")) {
+                    addressActivity.continueFlow();
+                    return;
+                }
+
+                addressActivity.runOnUiThread(new CommonChooseAdressActivity.MyAccountRunnable(addressActivity));
+                return;
+            // Any type other than 0 is treated as the edit-profile case.
+            default:
+                CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
+                code = CommonEditProfileFragment.classInitMarker;
+                if (success) {
+                    editProfileFragment.requireActivity().runOnUiThread(new com.appsflyer.internal.l_2(editProfileFragment, 3));
+                    return;
+                }
+
+                editProfileFragment.requireActivity().runOnUiThread(new JobActionTask(editProfileFragment, data, 2));
+        }
+    }
+
+    @Override
+    public final void buildQuery(QueryBuilder builder) {
+        CustomerAccessTokenInput tokenInput =(CustomerAccessTokenInput) this.target;
+        // Writes customerAccessTokenCreate(input:{email:...,password:...}) and selects
+        // accessToken, expiresAt and customerUserErrors' field and message.
+        builder.startField("customerAccessTokenCreate");
+        builder.buffer.append("(input:");
+        StringBuilder stringBuilder = builder.buffer;
+
+        stringBuilder.append('{');
+        stringBuilder.append("");
+        stringBuilder.append("email:");
+        androidx.constraintlayout.core.state.l_2.a(tokenInput.email, stringBuilder, ",", "password:");
+        // The password is passed through JsonWriter.appendString rather than appended raw.
+        JsonWriter.appendString(stringBuilder, tokenInput.password.toString());
+        stringBuilder.append('}');
+        builder.buffer.append(')');
+        builder.buffer.append('{');
+        stringBuilder = builder.buffer;
+        androidx.constraintlayout.core.state.l_2.b(stringBuilder, "customerAccessToken", '{', "accessToken", ',');
+        android.support.v4.media.f_2.f(stringBuilder, "expiresAt", '}', ',', "customerUserErrors");
+        androidx.constraintlayout.core.state.j_2.a(stringBuilder, '{', "field", ',', "message");
+        stringBuilder.append('}');
+        builder.buffer.append('}');
+    }
+}
