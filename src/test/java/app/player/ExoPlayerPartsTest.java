@@ -111,6 +111,10 @@ public class ExoPlayerPartsTest {
         StringBuilder page = new StringBuilder();
         new HandleQueryWriter("about").d(new t9.o_2.ha_2(page));
         assertEquals("page(handle:\"about\"){body,handle,title,onlineStoreUrl}", page.toString());
+        StringBuilder products = new StringBuilder();
+        new CallbackAdapter(new com.belrito.base.model.ProductInfo("n", "TITLE", true), "c1", 0).d(new t9.o_2.ha_2(products));
+        assertTrue(products.toString().startsWith("products(first:" + com.belrito.base.util.CommonFunctions.getProductPageSize()
+                + ",sortKey:TITLE,reverse:true,after:\"c1\"){pageInfo{hasPreviousPage,hasNextPage},edges{cursor,node{"));
         StringBuilder nodes = new StringBuilder();
         new PayloadWrapper(new ArrayList<>(List.of(new ID("p1"), new ID("p2")))).d(new t9.o_2.ha_2(nodes));
         assertTrue(nodes.toString().startsWith("nodes(ids:[\"p1\",\"p2\"]){__typename,id,... on Product{"));

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import app.actions2.OpenLinkClickListener;
+import app.actions2.SelectionClickListener;
+
 import io.realm.RealmObject;
 
 /** The two configurable contact actions of the menu's fast-action row. */
@@ -29,7 +32,10 @@ public class FastActionSettings extends RealmObject {
         }
     }
 
-    /** Shows the action's title on the view, or hides the view when the action is not set. */
+    /**
+     * Shows the action's title on the view, or hides the view when the action is not set; a tap opens
+     * the action's map location (type map) or link.
+     */
     public void bindAction(Activity activity, TextView view, ContactItem action, String label, Integer iconRes,
             Runnable onClick) {
         if (action == null) {
@@ -37,5 +43,7 @@ public class FastActionSettings extends RealmObject {
             return;
         }
         view.setText(label != null ? label : action.getTitle());
+        view.setOnClickListener("map".equals(action.getType()) ? new SelectionClickListener(action, onClick, activity, 1)
+                : new OpenLinkClickListener(action, activity, onClick, 1));
     }
 }

@@ -196,6 +196,14 @@ public class Theme7MainActivityTest {
     }
 
     @Test
+    public void fastActionTapOpensItsLink() {
+        main.findViewById(R.id.secondarySocialTv).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://instagram.com/belrito", open.getDataString());
+    }
+
+    @Test
     public void currencyChoiceIsSentToTheBackendThenTheAppRestarts() {
         Realm realm = Realm.getDefaultInstance();
         realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = true;
