@@ -3,14 +3,18 @@ package com.belrito;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.belrito.base.util.AnalyticsManager;
 
 import app.lifecycle.ActivityEvent;
 import app.lifecycle.LifecycleTracker;
+import app.network.ConnectionType;
 import app.network.NetworkMonitor;
 
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,22 @@ public class BelritoApplicationTest {
         Thread.sleep(300);
         assertNotSame(tracker, AnalyticsManager.getInstance().downloadTracker);
         assertTrue(AnalyticsManager.getInstance().downloadTracker.hits.isEmpty());
+    }
+
+    @Test
+    public void networkMonitorTellsWifiFromCellularAndOffline() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+        assertEquals(ConnectionType.Wifi, NetworkMonitor.INSTANCE.getConnectionType());
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        assertEquals(ConnectionType.Cell, NetworkMonitor.INSTANCE.getConnectionType());
+        assertTrue(NetworkMonitor.INSTANCE.isOnline());
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        assertEquals(ConnectionType.Offline, NetworkMonitor.INSTANCE.getConnectionType());
     }
 }
