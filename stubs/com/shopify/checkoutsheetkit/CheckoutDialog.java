@@ -1,6 +1,6 @@
 // Stands in for Shopify Checkout Sheet Kit's CheckoutDialog (the kit is not served). The payment
 // service is not rebuilt: the sheet shows the cart's checkout URL and never completes a purchase by
-// itself; only a caller's complete, fail or cancel ends it.
+// itself; only a caller's complete, fail or cancel ends it, and a failure closes it.
 package com.shopify.checkoutsheetkit;
 
 import android.app.Dialog;
@@ -29,7 +29,9 @@ public class CheckoutDialog extends Dialog implements CheckoutSheetKitDialog {
         processor.onCheckoutCompleted(new CheckoutCompletedEvent(new CheckoutCompletedEvent.OrderDetails(orderId)));
     }
 
+    /** The checkout failed: once the app has heard, the kit closes the sheet through the handle present returned. */
     public void fail(CheckoutException error) {
         processor.onCheckoutFailed(error);
+        new app.actions2.VariantChangeListener(this).dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,7 @@ public class CommonBasketActivityTest {
     public void checkoutOfACompletedCartClearsIt() {
         checkout();
         ShopifyCheckoutSheetKit.presented.fail(new CheckoutException("cart_completed", "done"));
+        assertFalse(ShopifyCheckoutSheetKit.presented.isShowing());
         AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE && BelritoApplication.instance.getCartLines().isEmpty());
         assertNull(BelritoApplication.instance.preferences.getString("cartId", null));
     }
