@@ -51,6 +51,8 @@ public final class SearchServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             running = new SearchServer(readStore());
             http.createContext("/api/search/search.json", running::handle);
+            http.createContext("/size", ex -> WidgetRoutes.size(ex, running.store));
+            http.createContext("/api/v1/", ex -> WidgetRoutes.rebuy(ex, running.store));
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "SearchServer");
                 t.setDaemon(true);

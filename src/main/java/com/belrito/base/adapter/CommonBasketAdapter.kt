@@ -389,16 +389,16 @@ open class CommonBasketAdapter(
                         callback.onResult(false)
                     } else {
                         val counter = ServiceCounterHolder<String>()
-                        counter.value = "https://rebuyengine.com/api/v1/products/recommended"
+                        counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/recommended"
                         if (rebuyWidget.getType() == "similar") {
-                            counter.value = "https://rebuyengine.com/api/v1/products/similar_products"
+                            counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/similar_products"
                         } else if (rebuyWidget.getType() == "topseller") {
-                            counter.value = "https://rebuyengine.com/api/v1/products/top_sellers"
+                            counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/top_sellers"
                         } else if (rebuyWidget.getType() == "trending") {
-                            counter.value = "https://rebuyengine.com/api/v1/products/trending_products"
+                            counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/trending_products"
                         } else if (rebuyWidget.getType() == "custom") {
                             if (!TextUtils.isEmpty(rebuyWidget.getCustomId())) {
-                                counter.value = "https://rebuyengine.com/api/v1/custom/id/" + rebuyWidget.getCustomId()
+                                counter.value = context.getString(R.string.rebuy_url) + "/api/v1/custom/id/" + rebuyWidget.getCustomId()
                             }
                         }
                         counter.value =

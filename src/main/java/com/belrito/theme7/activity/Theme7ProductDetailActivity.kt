@@ -998,13 +998,11 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 m0_2.U()
                             ).getDomain()
                             val builder =
-                                Uri.Builder()
+                                Uri.parse(getString(Strings.kiwi_sizing_url)).buildUpon()
                             // The sizing URL passes the shop domain, the product's collections and
                             // tags, the numeric product id, vendor and type, with source fixed to
                             // "shopney".
-                            builder.scheme("https")
-                                .authority("app.kiwisizing.com")
-                                .appendPath("size")
+                            builder.appendPath("size")
                                 .appendQueryParameter("shop", shopUrl)
                                 .appendQueryParameter(
                                     "collections",
@@ -1141,20 +1139,20 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     recommendedCallback.onResult(false)
                 } else {
                     val rebuyUrl = ServiceCounterHolder<String>()
-                    rebuyUrl.value = "https://rebuyengine.com/api/v1/products/recommended"
+                    rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/recommended"
                     // Each config type picks its own endpoint. An unknown type, or "custom" with
                     // an empty custom id, keeps the recommended endpoint set above.
                     if (rebuyConfig.getType() == "similar") {
-                        rebuyUrl.value = "https://rebuyengine.com/api/v1/products/similar_products"
+                        rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/similar_products"
                     } else if (rebuyConfig.getType() == "topseller") {
-                        rebuyUrl.value = "https://rebuyengine.com/api/v1/products/top_sellers"
+                        rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/top_sellers"
                     } else if (rebuyConfig.getType() == "trending") {
-                        rebuyUrl.value = "https://rebuyengine.com/api/v1/products/trending_products"
+                        rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/trending_products"
                     } else if (rebuyConfig.getType() == "custom" &&
                         !TextUtils.isEmpty(rebuyConfig.getCustomId())
                     ) {
                         rebuyUrl.value =
-                            android.support.v4.media.e_2.a("https://rebuyengine.com/api/v1/custom/id/")
+                            android.support.v4.media.e_2.a(getString(Strings.rebuy_url) + "/api/v1/custom/id/")
                                 .append(rebuyConfig.getCustomId()).toString()
                     }
                     // The query is built in this order: key, limit, product id, a timestamp and,

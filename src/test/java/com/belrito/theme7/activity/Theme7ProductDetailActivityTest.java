@@ -267,6 +267,36 @@ public class Theme7ProductDetailActivityTest {
     }
 
     @Test
+    public void kiwiSizeChartOfTheProductOpensItsSizingPage() throws Exception {
+        AppLauncher.BACKEND.serveConfig("app-config-widgets.json");
+        try {
+            Theme7ProductDetailActivity detail = openProduct(0);
+            AppLauncher.await(() -> detail.findViewById(R.id.sizeChartLy).getVisibility() == View.VISIBLE);
+            detail.findViewById(R.id.sizeChartLy).performClick();
+            String url = shadowOf(detail).getNextStartedActivity().getStringExtra("url");
+            assertTrue(url, url.startsWith("http://127.0.0.1:18087/size?shop=shop.belrito.example"));
+            String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>Tops</h1>"));
+        } finally {
+            AppLauncher.BACKEND.serveConfig("app-config.json");
+        }
+    }
+
+    @Test
+    public void rebuyListsTheStoresTopSellers() {
+        AppLauncher.BACKEND.serveConfig("app-config-widgets.json");
+        try {
+            Theme7ProductDetailActivity detail = openProduct(0);
+            AppLauncher.await(() -> !detail.relatedProducts.isEmpty());
+            assertEquals(3, detail.relatedProducts.size());
+            assertEquals("Denim Jacket", detail.relatedProducts.get(0).getTitle());
+            assertEquals("Canvas Sneakers", detail.relatedProducts.get(1).getTitle());
+        } finally {
+            AppLauncher.BACKEND.serveConfig("app-config.json");
+        }
+    }
+
+    @Test
     public void recommendedProductsAreListed() {
         Theme7ProductDetailActivity detail = openProduct(0);
         AppLauncher.await(() -> !detail.relatedProducts.isEmpty());
