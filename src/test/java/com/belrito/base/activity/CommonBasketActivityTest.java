@@ -188,6 +188,24 @@ public class CommonBasketActivityTest {
         AppLauncher.await(() -> "Subtotal: $123.00".equals(basket.subtotalText.getText().toString()));
     }
 
+    /** J78: the Rebuy widget recommends the store's products that share a collection with the cart's. */
+    @Test
+    public void rebuyWidgetRecommendsProductsForTheCart() {
+        com.belrito.base.model.Integration rebuy = new com.belrito.base.model.Integration();
+        rebuy.type = "rebuy";
+        rebuy.settings = "{\"apiKey\":\"rebuy-key\",\"type\":\"recommended\",\"limit\":3}";
+        io.realm.Realm.getDefaultInstance().beginTransaction();
+        io.realm.Realm.getDefaultInstance().copyToRealm(rebuy);
+        io.realm.Realm.getDefaultInstance().commitTransaction();
+        basket.adapter.setAppSettings(new com.belrito.base.model.AppConfig("{\"enabled\":true,\"widgets\":[{\"type\":\"INTEGRATION\"}]}"));
+        basket.adapter.refreshItems();
+        row(com.belrito.R.id.product_name);
+        androidx.recyclerview.widget.RecyclerView widget = basket.findViewById(com.belrito.R.id.widgetRv);
+        AppLauncher.await(() -> widget.getAdapter() != null);
+        assertEquals("Denim Jacket", ((com.belrito.base.adapter.BasketWidgetAdapter) widget.getAdapter()).items.get(0).getTitle());
+        assertEquals(1, widget.getAdapter().getItemCount());
+    }
+
     @Test
     public void completedCheckoutIsReportedOnceThenTheCartIsCleared() {
         Realm realm = Realm.getDefaultInstance();
