@@ -18,6 +18,7 @@ import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.base.service.SyncService;
 import com.belrito.base.util.FilterCallback;
@@ -182,10 +183,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         applySelectedFilter(filter);
     }
 
-    /** Opens the values of a filter in the fragment of its type. */
+    /** Opens the values of a filter in the fragment of its type; the vendors first show those chosen. */
     public void showFilterValues(String filterKey) {
         String type = findOption(filterKey).type;
-        Fragment fragment = type.equals("RANGE") ? new FilterRangeTypeFragment()
+        Fragment fragment = filterKey.equals("vendor") && !(getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof FilterVendorTypeFragment) ? new FilterVendorTypeFragment()
+                : type.equals("RANGE") ? new FilterRangeTypeFragment()
                 : type.equals("RATING") ? new FilterRatingTypeFragment()
                 : type.equals("HIERARCHY") ? new FilterHierarchyTypeFragment() : new FilterListTypeFragment();
         Bundle args = new Bundle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,8 @@ import com.belrito.AppLauncher;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
+import com.belrito.base.fragment.filters.FilterListTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
@@ -93,6 +96,19 @@ public class CommonFiltersActivityTest {
         FilterCategoriesFragment counted = open(filters);
         assertEquals("product_type:\"Accessories\"", filters.filterQuery());
         assertEquals("2 items", counted.resultsText.getText().toString());
+    }
+
+    @Test
+    public void vendorFilterShowsTheChosenVendorsThenTheirValues() {
+        FilterCategoriesFragment list = open();
+        CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
+        tap(list.itemList, 0);
+        FilterVendorTypeFragment vendor = (FilterVendorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("", ((TextView) vendor.getView().findViewById(R.id.vendorsTv)).getText().toString());
+        vendor.getView().findViewById(R.id.showValuesBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        FilterListTypeFragment values = (FilterListTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("Belrito", ((TextView) values.recyclerView.findViewHolderForAdapterPosition(0).itemView).getText().toString());
     }
 
     private void tap(RecyclerView rows, int position) {
