@@ -14,6 +14,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
@@ -92,17 +93,25 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         }));
     }
 
-    /** The filters that the products of the search offer: their brands, their price range, ratings, their types. */
+    /** The filters that the products of the search offer: their brands, their price range, ratings, their types, their colours. */
     void buildFilterOptions() {
         FilterOption vendors = new FilterOption("vendor", getString(R.string.filter_vendor), "LIST", null);
         LinkedHashSet<String> names = new LinkedHashSet<>();
         LinkedHashSet<String> types = new LinkedHashSet<>();
+        LinkedHashSet<String> colors = new LinkedHashSet<>();
         double min = Double.MAX_VALUE;
         double max = 0;
         for (Object o : productList) {
             com.belrito.base.model.CartItem item = (com.belrito.base.model.CartItem) o;
             names.add(item.vendor);
             types.add(item.productType);
+            for (com.belrito.base.model.ProductEntity variant : item.variants) {
+                for (com.belrito.base.model.ProductEntity.SelectedOption option : variant.selectedOptions) {
+                    if (option.name.equalsIgnoreCase("color")) {
+                        colors.add(option.value);
+                    }
+                }
+            }
             min = Math.min(min, Double.parseDouble(item.price));
             max = Math.max(max, Double.parseDouble(item.price));
         }
@@ -124,6 +133,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             category.children.add(new FilterOption("product_type", type, "HIERARCHY", "product_type:\"" + type + "\""));
         }
         filterOptions.add(category);
+        FilterOption color = new FilterOption("color", getString(R.string.filter_color), "COLOR", null);
+        for (String name : colors) {
+            color.children.add(new FilterOption("color", name, "COLOR", "color:\"" + name + "\""));
+        }
+        filterOptions.add(color);
     }
 
     /** Asks the search-filter service for the filters that it offers for the search. */
@@ -188,7 +202,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         String type = findOption(filterKey).type;
         Fragment fragment = filterKey.equals("vendor") && !(getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof FilterVendorTypeFragment) ? new FilterVendorTypeFragment()
-                : type.equals("RANGE") ? new FilterRangeTypeFragment()
+                : type.equals("RANGE") ? new FilterRangeTypeFragment() : type.equals("COLOR") ? new FilterColorTypeFragment()
                 : type.equals("RATING") ? new FilterRatingTypeFragment()
                 : type.equals("HIERARCHY") ? new FilterHierarchyTypeFragment() : new FilterListTypeFragment();
         Bundle args = new Bundle();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppLauncher;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
@@ -71,7 +72,7 @@ public class CommonFiltersActivityTest {
         FilterCategoriesFragment list = open();
         CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
         assertEquals("Brand", filters.filterOptions.get(filters.filterOptions.size() - 1).label);
-        assertEquals(5, list.itemList.getAdapter().getItemCount());
+        assertEquals(6, list.itemList.getAdapter().getItemCount());
         assertEquals(false, filters.needsFetch);
     }
 
@@ -109,6 +110,22 @@ public class CommonFiltersActivityTest {
         ShadowLooper.idleMainLooper();
         FilterListTypeFragment values = (FilterListTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Belrito", ((TextView) values.recyclerView.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+    }
+
+    @Test
+    public void colorFilterChoosesClearsAndAppliesTheProductsColours() {
+        FilterCategoriesFragment list = open();
+        CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
+        tap(list.itemList, 4);
+        FilterColorTypeFragment color = (FilterColorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        tap(color.recyclerView, 0);
+        color.getView().findViewById(R.id.clearBtn).performClick();
+        assertEquals(0, color.selectedColors.size());
+        tap(color.recyclerView, 1);
+        color.getView().findViewById(R.id.applyBtn).performClick();
+        FilterCategoriesFragment counted = open(filters);
+        assertEquals("color:\"Brown\"", filters.filterQuery());
+        assertEquals("1 items", counted.resultsText.getText().toString());
     }
 
     private void tap(RecyclerView rows, int position) {
