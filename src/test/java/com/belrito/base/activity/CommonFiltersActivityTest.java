@@ -110,6 +110,10 @@ public class CommonFiltersActivityTest {
         ShadowLooper.idleMainLooper();
         FilterListTypeFragment values = (FilterListTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Belrito", ((TextView) values.recyclerView.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        tap(values.recyclerView, 0);
+        values.getView().findViewById(R.id.applyBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Belrito", ((TextView) filters.findViewById(R.id.vendorsTv)).getText().toString());
     }
 
     @Test

@@ -101,6 +101,10 @@ public class CommonSearchFilterActivityTest {
             tapRow(page.findViewById(R.id.valuesRv), value);
         }
         page.findViewById(R.id.applyBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        if (list(filters) == null) {
+            filters.onBackPressed();
+        }
         AppLauncher.await(() -> list(filters) != null && list(filters).progressView.getVisibility() == View.GONE);
         return list(filters).resultsText.getText().toString();
     }
@@ -142,6 +146,10 @@ public class CommonSearchFilterActivityTest {
     public void filtersNarrowTheCountAndTheSearchResults() {
         CommonFiltersActivity filters = filters();
         assertEquals("5 items", list(filters).resultsText.getText().toString());
+        tapRow(list(filters).itemList, 0);
+        ShadowLooper.idleMainLooper();
+        filters.findViewById(R.id.showValuesBtn).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("3 items", choose(filters, 0, 0));
         tapRow(list(filters).itemList, 1);
         ShadowLooper.idleMainLooper();
