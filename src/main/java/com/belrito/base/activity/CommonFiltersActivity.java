@@ -14,10 +14,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.base.service.SyncService;
 import com.belrito.base.util.FilterCallback;
@@ -91,17 +93,25 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         }));
     }
 
-    /** The filters that the products of the search offer: their brands, their price range, ratings, their types. */
+    /** The filters that the products of the search offer: their brands, their price range, ratings, their types, their colours. */
     void buildFilterOptions() {
         FilterOption vendors = new FilterOption("vendor", getString(R.string.filter_vendor), "LIST", null);
         LinkedHashSet<String> names = new LinkedHashSet<>();
         LinkedHashSet<String> types = new LinkedHashSet<>();
+        LinkedHashSet<String> colors = new LinkedHashSet<>();
         double min = Double.MAX_VALUE;
         double max = 0;
         for (Object o : productList) {
             com.belrito.base.model.CartItem item = (com.belrito.base.model.CartItem) o;
             names.add(item.vendor);
             types.add(item.productType);
+            for (com.belrito.base.model.ProductEntity variant : item.variants) {
+                for (com.belrito.base.model.ProductEntity.SelectedOption option : variant.selectedOptions) {
+                    if (option.name.equalsIgnoreCase("color")) {
+                        colors.add(option.value);
+                    }
+                }
+            }
             min = Math.min(min, Double.parseDouble(item.price));
             max = Math.max(max, Double.parseDouble(item.price));
         }
@@ -123,6 +133,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             category.children.add(new FilterOption("product_type", type, "HIERARCHY", "product_type:\"" + type + "\""));
         }
         filterOptions.add(category);
+        FilterOption color = new FilterOption("color", getString(R.string.filter_color), "COLOR", null);
+        for (String name : colors) {
+            color.children.add(new FilterOption("color", name, "COLOR", "color:\"" + name + "\""));
+        }
+        filterOptions.add(color);
     }
 
     /** Asks the search-filter service for the filters that it offers for the search. */
@@ -182,10 +197,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         applySelectedFilter(filter);
     }
 
-    /** Opens the values of a filter in the fragment of its type. */
+    /** Opens the values of a filter in the fragment of its type; the vendors first show those chosen. */
     public void showFilterValues(String filterKey) {
         String type = findOption(filterKey).type;
-        Fragment fragment = type.equals("RANGE") ? new FilterRangeTypeFragment()
+        Fragment fragment = filterKey.equals("vendor") && !(getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof FilterVendorTypeFragment) ? new FilterVendorTypeFragment()
+                : type.equals("RANGE") ? new FilterRangeTypeFragment() : type.equals("COLOR") ? new FilterColorTypeFragment()
                 : type.equals("RATING") ? new FilterRatingTypeFragment()
                 : type.equals("HIERARCHY") ? new FilterHierarchyTypeFragment() : new FilterListTypeFragment();
         Bundle args = new Bundle();

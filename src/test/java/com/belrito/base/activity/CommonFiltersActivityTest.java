@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppLauncher;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
+import com.belrito.base.fragment.filters.FilterListTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
@@ -68,7 +72,7 @@ public class CommonFiltersActivityTest {
         FilterCategoriesFragment list = open();
         CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
         assertEquals("Brand", filters.filterOptions.get(filters.filterOptions.size() - 1).label);
-        assertEquals(5, list.itemList.getAdapter().getItemCount());
+        assertEquals(6, list.itemList.getAdapter().getItemCount());
         assertEquals(false, filters.needsFetch);
     }
 
@@ -93,6 +97,39 @@ public class CommonFiltersActivityTest {
         FilterCategoriesFragment counted = open(filters);
         assertEquals("product_type:\"Accessories\"", filters.filterQuery());
         assertEquals("2 items", counted.resultsText.getText().toString());
+    }
+
+    @Test
+    public void vendorFilterShowsTheChosenVendorsThenTheirValues() {
+        FilterCategoriesFragment list = open();
+        CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
+        tap(list.itemList, 0);
+        FilterVendorTypeFragment vendor = (FilterVendorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("", ((TextView) vendor.getView().findViewById(R.id.vendorsTv)).getText().toString());
+        vendor.getView().findViewById(R.id.showValuesBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        FilterListTypeFragment values = (FilterListTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("Belrito", ((TextView) values.recyclerView.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        tap(values.recyclerView, 0);
+        values.getView().findViewById(R.id.applyBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Belrito", ((TextView) filters.findViewById(R.id.vendorsTv)).getText().toString());
+    }
+
+    @Test
+    public void colorFilterChoosesClearsAndAppliesTheProductsColours() {
+        FilterCategoriesFragment list = open();
+        CommonFiltersActivity filters = (CommonFiltersActivity) list.getActivity();
+        tap(list.itemList, 4);
+        FilterColorTypeFragment color = (FilterColorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container);
+        tap(color.recyclerView, 0);
+        color.getView().findViewById(R.id.clearBtn).performClick();
+        assertEquals(0, color.selectedColors.size());
+        tap(color.recyclerView, 1);
+        color.getView().findViewById(R.id.applyBtn).performClick();
+        FilterCategoriesFragment counted = open(filters);
+        assertEquals("color:\"Brown\"", filters.filterQuery());
+        assertEquals("1 items", counted.resultsText.getText().toString());
     }
 
     private void tap(RecyclerView rows, int position) {
