@@ -12,7 +12,7 @@ import com.shopify.buy3.Storefront;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Answers the basket's featured-products query: the products found are stored and handed to the widget. */
+/** Answers the basket's featured query: the featured collection's products are stored and handed to the widget under its title. */
 public final class GraphQueryRequest implements GraphCall.Callback<Storefront.QueryRoot> {
     public final Storefront.QueryRootQuery query;
     public final CollectionLoadCallback callback;
@@ -27,10 +27,15 @@ public final class GraphQueryRequest implements GraphCall.Callback<Storefront.Qu
     @Override
     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
         List<Storefront.Product> products = new ArrayList<>();
-        if (!response.hasErrors() && response.data() != null && response.data().getNode() instanceof Storefront.Product) {
-            products.add((Storefront.Product) response.data().getNode());
+        String title = null;
+        if (!response.hasErrors() && response.data() != null && response.data().getNode() instanceof Storefront.Collection) {
+            Storefront.Collection collection = (Storefront.Collection) response.data().getNode();
+            title = collection.getTitle();
+            for (Storefront.ProductEdge edge : collection.getProducts().getEdges()) {
+                products.add(edge.getNode());
+            }
         }
-        callback.onFeaturedProductsLoaded(SyncService.saveProducts(products), null);
+        callback.onFeaturedProductsLoaded(SyncService.saveProducts(products), title);
     }
 
     @Override

@@ -672,15 +672,9 @@ public class CommonFunctions {
         return getTypeface(context, weight);
     }
 
-    /** A comma-separated id list from the config. */
-    public static List<String> parseIdList(String ids) {
-        List<String> list = new java.util.ArrayList<>();
-        for (String id : ids.split(",")) {
-            if (!id.trim().isEmpty()) {
-                list.add(id.trim());
-            }
-        }
-        return list;
+    /** The node id the basket's featured query asks for: the first of the config's comma-separated ids. */
+    public static String parseIdList(String ids) {
+        return ids.split(",")[0].trim();
     }
 
     public static Long getIdAsLong(com.shopify.graphql.support.ID id) {

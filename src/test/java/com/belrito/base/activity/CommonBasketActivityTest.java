@@ -190,6 +190,20 @@ public class CommonBasketActivityTest {
         AppLauncher.await(() -> "Subtotal: $123.00".equals(basket.subtotalText.getText().toString()));
     }
 
+    /** J87: the featured widget shows the products of the collection its config names, under the collection's title. */
+    @Test
+    public void featuredWidgetShowsTheFeaturedCollection() {
+        basket.adapter.setAppSettings(new com.belrito.base.model.AppConfig(
+                "{\"enabled\":true,\"widgets\":[{\"type\":\"FEATURED\",\"productIds\":\"gid://shopify/Collection/50\"}]}"));
+        basket.adapter.refreshItems();
+        row(com.belrito.R.id.product_name);
+        AppLauncher.await(() -> basket.adapter.featuredFetched);
+        row(com.belrito.R.id.product_name);
+        assertEquals("Basics", ((android.widget.TextView) basket.findViewById(com.belrito.R.id.widgetTitleTv)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView widget = basket.findViewById(com.belrito.R.id.widgetRv);
+        assertEquals(2, widget.getAdapter().getItemCount());
+    }
+
     @Test
     public void completedCheckoutIsReportedOnceThenTheCartIsCleared() {
         Realm realm = Realm.getDefaultInstance();
