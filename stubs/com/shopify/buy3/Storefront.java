@@ -1982,10 +1982,6 @@ public class Storefront {
         void define(CustomerQuery query);
     }
 
-    public interface OrderQueryDefinition {
-        void define(OrderQuery query);
-    }
-
     /** Input of customerUpdate: the fields set, in the order they were set. */
     public static class CustomerUpdateInput {
         final Map<String, String> fields = new java.util.LinkedHashMap<>();
@@ -2040,76 +2036,6 @@ public class Storefront {
         public CustomerQuery addresses() {
             startField("addresses");
             _queryBuilder.append("(first:250){nodes{").append(MailingAddress.FIELDS).append("}}");
-            return this;
-        }
-
-        /** orders(first,reverse){edges{node{...}}}: with reverse the newest first. */
-        public CustomerQuery orders(FirstArgumentsDefinition args, OrderQueryDefinition definition) {
-            startField("orders");
-            FirstArguments arguments = new FirstArguments(_queryBuilder);
-            args.define(arguments);
-            Arguments.end(arguments);
-            _queryBuilder.append("{edges{node");
-            nest(_queryBuilder, () -> definition.define(new OrderQuery(_queryBuilder)));
-            _queryBuilder.append("}}");
-            return this;
-        }
-    }
-
-    public static class OrderQuery extends Query<OrderQuery> {
-        OrderQuery(StringBuilder text) {
-            super(text);
-            startField("id");
-        }
-
-        public OrderQuery name() {
-            startField("name");
-            return this;
-        }
-
-        public OrderQuery processedAt() {
-            startField("processedAt");
-            return this;
-        }
-
-        public OrderQuery financialStatus() {
-            startField("financialStatus");
-            return this;
-        }
-
-        public OrderQuery fulfillmentStatus() {
-            startField("fulfillmentStatus");
-            return this;
-        }
-
-        public OrderQuery statusUrl() {
-            startField("statusUrl");
-            return this;
-        }
-
-        public OrderQuery totalPrice(MoneyV2QueryDefinition definition) {
-            startField("totalPrice");
-            nest(_queryBuilder, () -> definition.define(new MoneyV2Query(_queryBuilder)));
-            return this;
-        }
-
-        public OrderQuery shippingAddress() {
-            startField("shippingAddress");
-            _queryBuilder.append("{name,address1,city,zip,country}");
-            return this;
-        }
-
-        /** The first line items, each with its title, quantity and variant (its product's id and title). */
-        public OrderQuery lineItems(int first) {
-            startField("lineItems");
-            _queryBuilder.append("(first:").append(first)
-                    .append("){edges{node{title,quantity,variant{id,title,price{amount,currencyCode},product{id,title}}}}}");
-            return this;
-        }
-
-        public OrderQuery successfulFulfillments(int first) {
-            startField("successfulFulfillments");
-            _queryBuilder.append("(first:").append(first).append("){trackingCompany,trackingInfo{number,url}}");
             return this;
         }
     }

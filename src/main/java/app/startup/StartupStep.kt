@@ -325,6 +325,9 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         lineItem.startField("originalTotalPrice")
         orderBuilder.append('{')
         androidx.constraintlayout.core.state.l_2.b(orderBuilder, "currencyCode", ',', "amount", '}')
+        // The line's variant is what a reorder adds again and what the order detail prices and opens.
+        lineItem.startField("variant")
+        orderBuilder.append("{id,price{amount,currencyCode},product{id}}")
         android.support.v4.media.b_2.d(lineItem, "quantity", "title", orderBuilder, '}')
         // Closes the line-item node, the edges, `lineItems` and the order node. The final append
         // below then closes `orders`.

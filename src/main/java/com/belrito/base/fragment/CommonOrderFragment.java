@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import app.callbacks.CommonOrderAdapterRunnable;
+import app.startup.StartupStep;
 
 import com.belrito.base.activity.ViewUpdateRunnable;
 import com.belrito.base.adapter.OrderShopifyAdapter;
@@ -20,6 +21,7 @@ import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +48,17 @@ public class CommonOrderFragment extends BaseFragment {
         return root;
     }
 
-    /** Asks the Storefront for the logged-in customer's orders; callback gets the list of orders. */
+    /** Asks the Storefront for the logged-in customer's orders (StartupStep's orders query); callback gets the list of orders. */
     public void loadOrders(ResultCallback callback) {
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
-        Storefront.QueryRootQuery query = Storefront.query(root -> root.customer(token, customer -> customer
-                .orders(args -> args.first(250).reverse(true), order -> order.name().processedAt().financialStatus()
-                        .fulfillmentStatus().statusUrl().totalPrice(price -> price.amount().currencyCode())
-                        .shippingAddress().lineItems(250).successfulFulfillments(250))));
+        Storefront.QueryRootQuery query = Storefront.query(null, (schema.Schema.NodeWriter) root -> {
+            root.begin("customer");
+            root.out.append("(customerAccessToken:");
+            Query.appendQuotedString(root.out, token);
+            root.out.append("){");
+            StartupStep.ORDER_QUERY.defineCustomer(new storefront.Schema.CustomerQuery(root.out));
+            root.out.append('}');
+        });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {

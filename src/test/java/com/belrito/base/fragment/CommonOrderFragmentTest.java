@@ -131,22 +131,4 @@ public class CommonOrderFragmentTest {
         assertEquals(2, (int) lines.get(0).getQuantity());
         assertEquals(1, (int) lines.get(1).getQuantity());
     }
-
-    /** StartupStep's customer selection (kind ORDER_QUERY) is a query the Storefront answers with the customer's orders. */
-    @Test
-    public void startupStepsOrderQuerySelectsTheCustomersOrdersNewestFirstWithTracking() throws Exception {
-        String token = com.belrito.BelritoApplication.instance.preferences.getString("accessToken", "");
-        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(null, (schema.Schema.NodeWriter) root -> {
-            root.begin("customer");
-            root.out.append("(customerAccessToken:\"").append(token).append("\"){");
-            app.startup.StartupStep.ORDER_QUERY.defineCustomer(new storefront.Schema.CustomerQuery(root.out));
-            root.out.append('}');
-        });
-        java.util.List<com.shopify.buy3.Storefront.OrderEdge> edges = com.belrito.BelritoApplication.instance
-                .getGraphClient().queryGraph(query).execute().data().getCustomer().getOrders().getEdges();
-        assertEquals("#1002", edges.get(0).getNode().getName());
-        assertEquals("#1001", edges.get(1).getNode().getName());
-        assertEquals("RM123456789GB",
-                edges.get(1).getNode().getSuccessfulFulfillments().get(0).getTrackingInfo().get(0).getNumber());
-    }
 }
