@@ -17,6 +17,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_common_forgot_password);
         emailInput = findViewById(R.id.emailEt);
         findViewById(R.id.resetBtn).setOnClickListener(new ForgotPasswordOrChatClickListener(this, 0));
+        findViewById(R.id.backBtn).setOnClickListener(new ShareClickListener(this, 0));
     }
 
     public void showResult(String message, Runnable onOk) {

@@ -40,12 +40,9 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         companyImage = findViewById(R.id.loginBtn);
         companyImage.setOnClickListener(new ClickAction(this, 1));
         signUpButton = findViewById(R.id.signUpBtn);
-        // The sign-up tap of NavClickListener(this, 1), which waits for its other screens in pending/.
-        signUpButton.setOnClickListener(v -> {
-            signUpButton.setEnabled(false);
-            startActivityForResult(new Intent(this, CommonSignUpActivity.class).putExtra("from", from), 600);
-        });
+        signUpButton.setOnClickListener(new NavClickListener(this, 1));
         findViewById(R.id.forgotBtn).setOnClickListener(new ToolbarClickListener2(this, 1));
+        findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 1));
     }
 
     /** A customer who has just signed up logs in with the e-mail and password of the sign-up. */

@@ -37,7 +37,6 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
         RecyclerView lines = findViewById(R.id.recyclerView);
         lines.setLayoutManager(new LinearLayoutManager(this));
         lines.setAdapter(new OrderDetailShopifyAdapter(order.getLineItems().getEdges(), this));
-        // The back tap of FilterClickListener(this, 0), which waits for the filter screens in pending/.
         findViewById(R.id.backBtn).setOnClickListener(new FilterClickListener(this, 0));
         List<Storefront.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
         View track = findViewById(R.id.trackBtn);

@@ -170,7 +170,7 @@ public class CommonBasketActivityTest {
         assertEquals(View.GONE, basket.inputLayout.getVisibility());
     }
 
-    /** J88, J99: a product of the recently viewed widget goes into the cart, and the basket shows the cart again. */
+    /** J88, J99: a product of the recently viewed widget goes into the cart, the basket shows the cart again, and its title opens it. */
     @Test
     public void widgetProductIsAddedAndTheBasketShowsIt() {
         com.belrito.base.model.CartItem scarf = new com.belrito.base.model.CartItem();
@@ -185,9 +185,14 @@ public class CommonBasketActivityTest {
         basket.adapter.refreshItems();
         row(com.belrito.R.id.product_name);
         androidx.recyclerview.widget.RecyclerView widget = basket.findViewById(com.belrito.R.id.widgetRv);
-        widget.getChildAt(0).performClick();
+        ((android.view.ViewGroup) widget.getChildAt(0)).getChildAt(1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLauncher.await(() -> "Subtotal: $123.00".equals(basket.subtotalText.getText().toString()));
+
+        ((android.view.ViewGroup) widget.getChildAt(0)).getChildAt(0).performClick();
+        android.content.Intent[] started = new android.content.Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(basket).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/3", started[0].getStringExtra("productId"));
     }
 
     /** J78: the Rebuy widget recommends the store's products that share a collection with the cart's. */

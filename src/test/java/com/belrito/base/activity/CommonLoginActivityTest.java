@@ -116,4 +116,22 @@ public class CommonLoginActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(forgot.isFinishing());
     }
+
+    /** J127: the back buttons of the forgot-password, sign-up and login screens close them. */
+    @Test
+    public void backButtonsCloseTheAccountScreens() {
+        CommonLoginActivity login = openLogin();
+        login.findViewById(com.belrito.R.id.forgotBtn).performClick();
+        CommonForgotPasswordActivity forgot = (CommonForgotPasswordActivity) AppLauncher.next(login);
+        forgot.findViewById(com.belrito.R.id.backBtn).performClick();
+        assertTrue(forgot.isFinishing());
+
+        login.signUpButton.performClick();
+        CommonSignUpActivity signUp = (CommonSignUpActivity) AppLauncher.start(shadowOf(login).getNextStartedActivityForResult().intent);
+        signUp.findViewById(com.belrito.R.id.backBtn).performClick();
+        assertTrue(signUp.isFinishing());
+
+        login.findViewById(com.belrito.R.id.backBtn).performClick();
+        assertTrue(login.isFinishing());
+    }
 }
