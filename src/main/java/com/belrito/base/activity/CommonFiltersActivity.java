@@ -1,17 +1,14 @@
 package com.belrito.base.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.fragment.filters.FilterColorTypeFragment;
@@ -21,6 +18,8 @@ import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
+import com.belrito.base.service.FilterQueryBuilder;
+import com.belrito.base.service.RequestQueueHolder;
 import com.belrito.base.service.SyncService;
 import com.belrito.base.util.FilterCallback;
 
@@ -143,11 +142,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     /** Asks the search-filter service for the filters that it offers for the search. */
     void fetchFilters(FilterCallback callback) {
         FilterResultCallback results = new FilterResultCallback(this, callback);
-        String url = Uri.parse(getString(R.string.search_filter_url) + "/api/search/search.json").buildUpon()
+        String url = FilterQueryBuilder.searchUrl()
                 .appendQueryParameter("q", searchText == null ? "" : searchText).build().toString();
-        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        queue.start();
-        queue.add(new JsonObjectRequest(Request.Method.GET, url, null, new SearchResultHandler(results, searchText),
+        if (RequestQueueHolder.queue == null) {
+            RequestQueueHolder.queue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+        }
+        RequestQueueHolder.queue.add(new JsonObjectRequest(Request.Method.GET, url, null, new SearchResultHandler(results, searchText),
                 error -> results.onResult(false)));
     }
 

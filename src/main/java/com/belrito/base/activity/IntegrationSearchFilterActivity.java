@@ -16,6 +16,7 @@ import com.android.volley.toolbox.NoCache;
 import com.belrito.R;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.ProductInfo;
+import com.belrito.base.service.FilterQueryBuilder;
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
@@ -78,6 +79,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     protected void onDestroy() {
         EventDispatcher.getDefault().unregister(this);
         queue.cancelAll(PlayerBundleReader.FIRST_INSTANCE);
+        queue.stop();
         super.onDestroy();
     }
 
@@ -100,7 +102,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     @Override
     public void onResult(int listPage, String cursor, ProductInfo sortKey, CategoryListener callback) {
         page = cursor == null ? 1 : Integer.parseInt(cursor) + 1;
-        Uri.Builder url = Uri.parse(getString(R.string.search_filter_url) + "/api/search/search.json").buildUpon()
+        Uri.Builder url = FilterQueryBuilder.searchUrl()
                 .appendQueryParameter("q", searchQuery)
                 .appendQueryParameter("page", String.valueOf(page))
                 .appendQueryParameter("resultsPerPage", String.valueOf(CommonFunctions.getProductPageSize()));

@@ -22,7 +22,7 @@ public final class FilterQueryBuilder {
 
     /** The service's address of one page of limit products of a collection, in the order of sortKey. */
     public static String buildUrl(String categoryId, ProductInfo sortKey, int page, int limit) {
-        Uri.Builder url = Uri.parse(BelritoApplication.instance.getString(R.string.search_filter_url) + "/api/search/search.json").buildUpon()
+        Uri.Builder url = searchUrl()
                 .appendQueryParameter("filter.collection", categoryId)
                 .appendQueryParameter("page", String.valueOf(page))
                 .appendQueryParameter("resultsPerPage", String.valueOf(limit));
@@ -30,6 +30,11 @@ public final class FilterQueryBuilder {
             url.appendQueryParameter("sort." + String.valueOf(sortKey.sortKey).toLowerCase(), Boolean.TRUE.equals(sortKey.reverse) ? "desc" : "asc");
         }
         return url.build().toString();
+    }
+
+    /** The address of the search-filter service's search, to which a search's parameters are added. */
+    public static Uri.Builder searchUrl() {
+        return Uri.parse(BelritoApplication.instance.getString(R.string.search_filter_url) + "/api/search/search.json").buildUpon();
     }
 
     /** Fetches url on a background thread; callback gets the answer's JSON, or the failure. */

@@ -73,7 +73,7 @@ public class FilterCategoriesFragment extends Fragment {
     /** Asks the search-filter service for the page of products that query names. */
     public void loadItems(String query) {
         progressView.setVisibility(View.VISIBLE);
-        FilterQueryBuilder.fetch(getString(R.string.search_filter_url) + "/api/search/search.json?" + query, new FilterLoadCallback(this));
+        FilterQueryBuilder.fetch(FilterQueryBuilder.searchUrl().encodedQuery(query).build().toString(), new FilterLoadCallback(this));
     }
 
     /** Keeps the service's answer as the screen's filter model and shows its count on the UI thread. */
