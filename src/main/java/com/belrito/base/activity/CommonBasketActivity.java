@@ -73,13 +73,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         routePriceText = findViewById(R.id.routePriceText);
         routeSwitch.setOnCheckedChangeListener((button, checked) -> {
             // The switch puts the protection in the cart, or takes it out.
-            if (checked && com.belrito.base.model.Integration.getRouteCartLine() == null) {
+            Storefront.CartLine routeLine = com.belrito.base.model.Integration.getRouteCartLine();
+            if (checked && routeLine == null) {
                 progressLayout.setVisibility(View.VISIBLE);
                 com.belrito.base.model.Integration.addRoute(routeVariantId, new ResultDispatchCallback(this, 0));
-            } else if (!checked && com.belrito.base.model.Integration.getRouteCartLine() != null) {
+            } else if (!checked && routeLine != null) {
                 progressLayout.setVisibility(View.VISIBLE);
-                com.belrito.base.model.Integration.removeRoute(com.belrito.base.model.Integration.getRouteCartLine(),
-                        new UiThreadResultCallback(this, 0));
+                com.belrito.base.model.Integration.removeRoute(routeLine, new UiThreadResultCallback(this, 0));
             }
         });
         refreshBasket();
@@ -225,8 +225,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         double subtotal = 0;
+        Storefront.CartLine routeLine = com.belrito.base.model.Integration.getRouteCartLine();
         for (Storefront.CartLine line : BelritoApplication.instance.getCartLines()) {
-            if (line != com.belrito.base.model.Integration.getRouteCartLine()) {
+            if (line != routeLine) {
                 subtotal += CommonFunctions.priceToDouble(line.getCost().getTotalAmount().getAmount());
             }
         }

@@ -284,7 +284,7 @@ public class Integration extends RealmObject {
 
     /** Whether lists and search are answered by the search-filter service (the "searchFilter" integration). */
     public static boolean isSearchFilterEnabled() {
-        return isEnabled("searchFilter");
+        return hasExternalFilter();
     }
 
     /** Whether the search-filter service is SearchSpring, whose answers carry their own filters and paging. */
@@ -294,7 +294,7 @@ public class Integration extends RealmObject {
 
     /** Whether another search service answers with its filters too. */
     public static boolean isSecondarySearchIntegration() {
-        return isSearchFilterEnabled() && !isPrimarySearchIntegration() && !"false".equals(getSetting("searchFilter", "filters"));
+        return isSearchFilterEnabled() && !isPrimarySearchIntegration() && !isSearchOnlyIntegration();
     }
 
     public static boolean isFilterIntegration() {

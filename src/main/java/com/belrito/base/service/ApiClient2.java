@@ -371,28 +371,12 @@ public class ApiClient2 {
         }
     }
 
-    /** Loads the product with this Storefront id, with its first variants (up to first), into the store. */
+    /**
+     * Loads the product with this Storefront id into the store, as SyncService stores every product
+     * (with all its variants, of which first are asked for); callback is told whether it was found.
+     */
     public static void getProduct(String productId, int first, ResultCallback callback) {
-        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.node(
-                new com.shopify.graphql.support.ID(productId), node -> node.onProduct(product -> product.title().handle()
-                        .vendor().availableForSale().variants(args -> args.first(first), variants -> variants.edges(edge -> edge
-                                .node(variant -> variant.title().availableForSale().price(money -> money.amount().currencyCode())))))));
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
-                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
-                    @Override
-                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
-                        boolean found = response.data() != null && response.data().getNode() instanceof com.shopify.buy3.Storefront.Product;
-                        if (found) {
-                            SyncService.saveProducts(List.of((com.shopify.buy3.Storefront.Product) response.data().getNode()));
-                        }
-                        callback.onResult(found);
-                    }
-
-                    @Override
-                    public void onFailure(com.shopify.buy3.GraphError error) {
-                        callback.onResult(false, new Object[] {error.getMessage()});
-                    }
-                });
+        SyncService.fetchProduct(new com.shopify.graphql.support.ID(productId), callback::onResult);
     }
 
     /** A link as it was resolved: value is the address its redirects end at. */
