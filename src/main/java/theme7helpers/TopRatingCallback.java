@@ -1,14 +1,16 @@
 package theme7helpers;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.view.BelritoTextView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** Shows a product's average rating and review count at the top of its page, once it has reviews. */
+/** Shows a product's average rating and review count at the top of its page, once it has reviews; a tap lists them. */
 public final class TopRatingCallback {
     public final Activity activity;
     public final LinearLayout layout;
@@ -29,6 +31,8 @@ public final class TopRatingCallback {
         activity.runOnUiThread(() -> {
             if (count > 0) {
                 layout.setVisibility(View.VISIBLE);
+                layout.setOnClickListener(v -> activity.startActivity(new Intent(activity, CommonReviewListActivity.class)
+                        .putExtra("productId", activity.getIntent().getStringExtra("productId"))));
                 countText.setText("(" + count + ")");
                 topRatingBar.setRating(average);
                 ratingBar.setRating(average);

@@ -6,34 +6,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppLauncher;
 import com.belrito.R;
+import com.belrito.theme7.activity.Theme7MainActivity;
+import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+
+import eventdispatch.EventDispatcher;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonReviewListActivityTest {
-    private final String product = "gid://shopify/Product/" + System.nanoTime();
+    private final String product = "gid://shopify/Product/5";
+    private Theme7MainActivity main;
+    private Theme7ProductDetailActivity detail;
     private CommonReviewListActivity list;
 
-    /** Twelve reviews are posted to the backend; the product's review list opens on the first ten. */
+    /**
+     * The Leather Belt has twelve reviews on the backend (posted once); its home link opens its page,
+     * whose rating summary, tapped, opens its review list on the first ten.
+     */
     @Before
     public void open() throws Exception {
-        for (int i = 1; i <= 12; i++) {
+        boolean posted = AppLauncher.BACKEND.reviews(product) != null;
+        for (int i = 1; !posted && i <= 12; i++) {
             HttpURLConnection http = (HttpURLConnection) new URL(AppLauncher.BACKEND.baseUrl() + "/api/v1/integrations/reviews").openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
@@ -43,9 +58,28 @@ public class CommonReviewListActivityTest {
             }
             assertEquals(200, http.getResponseCode());
         }
-        list = (CommonReviewListActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
-                CommonReviewListActivity.class).putExtra("productId", product));
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup home = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.showcaseLayout);
+        for (int i = 0; i < home.getChildCount(); i++) {
+            if (home.getChildAt(i) instanceof TextView && "Leather Belt".contentEquals(((TextView) home.getChildAt(i)).getText())) {
+                home.getChildAt(i).performClick();
+            }
+        }
+        detail = (Theme7ProductDetailActivity) AppLauncher.next(main);
+        View summary = detail.findViewById(R.id.topRatingBarLinearLayoutRB);
+        AppLauncher.await(() -> summary.getVisibility() == View.VISIBLE);
+        summary.performClick();
+        list = (CommonReviewListActivity) AppLauncher.next(detail);
         AppLauncher.await(() -> list.reviewListAdapter.getItemCount() == 10);
+    }
+
+    @After
+    public void stop() {
+        EventDispatcher.getDefault().unregister(main);
+        if (EventBus.getDefault().isRegistered(detail)) {
+            EventBus.getDefault().unregister(detail);
+        }
     }
 
     @Test
