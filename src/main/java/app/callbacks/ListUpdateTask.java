@@ -41,6 +41,7 @@ public final class ListUpdateTask implements Runnable {
         View loadingView = this.loadingView;
         boolean reset = this.reset;
         String query = this.query;
+        fragment.loading = false;
         // The loading listener is told loading finished even when no items arrived.
         if (callback != null) {
             ((LoadingHandler) callback).onLoadingFinished(true);

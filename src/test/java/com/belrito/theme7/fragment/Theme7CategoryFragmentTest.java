@@ -108,13 +108,26 @@ public class Theme7CategoryFragmentTest {
         assertEquals(View.VISIBLE, row(list, 1, R.id.stockTv).getVisibility());
     }
 
+    /** Each scroll to the end loads the next page, the third too (J35): a collection of nine entries, four a page. */
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
-        Theme7CategoryFragment list = open("ALL_PRODUCT", null, "All");
-        list.recyclerView.scrollBy(0, 5000);
-        AppLauncher.await(() -> titles(list).size() == 5);
-        assertEquals(List.of("Denim Jacket", "Linen Shirt", "Canvas Sneakers", "Wool Scarf", "Leather Belt"), titles(list));
-        assertEquals(false, list.hasMore);
+    public void scrollingToTheEndLoadsEachNextPage() {
+        com.google.gson.JsonArray basics = AppLauncher.STOREFRONT.node("gid://shopify/Collection/50").getAsJsonArray("products");
+        for (int i = 0; i < 7; i++) {
+            basics.add(basics.get(i % 2));
+        }
+        try {
+            Theme7CategoryFragment list = open("CATEGORY", "basics", "Basics");
+            for (int size : new int[] {8, 9}) {
+                list.recyclerView.scrollBy(0, 5000);
+                AppLauncher.await(() -> titles(list).size() == size);
+                settle();
+            }
+            assertEquals(false, list.hasMore);
+        } finally {
+            while (basics.size() > 2) {
+                basics.remove(2);
+            }
+        }
     }
 
     @Test
