@@ -75,12 +75,12 @@ public final class SearchResultTask implements Runnable {
                     // are filter integrations.
                     if (!Integration.isSecondarySearchIntegration() && !Integration.isPrimarySearchIntegration()) {
                         if (Integration.isFilterIntegration()) {
-                            FilterEvent filterEvent = new FilterEvent();
+                            FilterEvent filterEvent = new FilterEvent(event);
                             filterEvent.data = searchActivity.filterData;
                             EventDispatcher.getDefault().post(filterEvent);
                         }
                     } else {
-                        FilterEvent parsedFilterEvent = new FilterEvent();
+                        FilterEvent parsedFilterEvent = new FilterEvent(event);
                         parsedFilterEvent.data = FilterUtils.parseFilterData(searchActivity.responseJson);
                         EventDispatcher.getDefault().post(parsedFilterEvent);
                     }

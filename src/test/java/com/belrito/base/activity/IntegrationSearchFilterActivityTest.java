@@ -86,6 +86,16 @@ public class IntegrationSearchFilterActivityTest {
         assertEquals("Belrito", brands.children.get(0).label);
     }
 
+    /** A search that finds nothing offers, in the empty list, to search for its word instead (J47). */
+    @Test
+    public void aSearchThatFindsNothingOffersToSearchForItsWordInstead() {
+        assertEquals(List.of(), search("zzz"));
+        assertEquals(View.VISIBLE, search.resultList.getNoProductLayout().getVisibility());
+        assertEquals("No result. Search for \"zzz\" instead?", search.resultList.getNoProductMessage().getText().toString());
+        assertEquals("SEARCH FOR zzz", search.resultList.getNoProductButton().getText().toString());
+        assertEquals(View.VISIBLE, search.resultList.getNoProductButton().getVisibility());
+    }
+
     @Test
     public void sortButtonOpensTheServicesSortChoices() {
         search("sneakers");

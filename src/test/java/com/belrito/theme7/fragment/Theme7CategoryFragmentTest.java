@@ -27,7 +27,6 @@ import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 import eventdispatch.EventDispatcher;
 import events.FilterChangeEvent;
 import io.realm.Realm;
-import searchevents.FilterEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,11 +218,8 @@ public class Theme7CategoryFragmentTest {
     }
 
     @Test
-    public void searchAndFilterEventsOfferASuggestionAndOpenTheSortPanel() {
+    public void filterChangeEventOpensTheSortPanel() {
         Theme7CategoryFragment list = open("CATEGORY", "new-in", "New In");
-        EventDispatcher.getDefault().post(new FilterEvent("shirt"));
-        assertEquals("SEARCH FOR shirt", list.getNoProductButton().getText().toString());
-        assertEquals(View.VISIBLE, list.getNoProductButton().getVisibility());
         EventDispatcher.getDefault().post(new FilterChangeEvent("CATEGORY", null));
         settle();
         assertEquals(View.VISIBLE, list.getSortByList().getVisibility());
