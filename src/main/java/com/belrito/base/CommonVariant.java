@@ -63,7 +63,14 @@ public class CommonVariant {
         return options;
     }
 
+    /** Adds the option rows once the page's views are set, and shows the vendor and an only variant, chosen from the start. */
     public void addVariantTabs(FrameLayout variantLayout) {
+        if (vendorLabelTv != null) {
+            vendorLabelTv.setText(product.getVendor());
+        }
+        if (selectedVariant != null) {
+            showVariant(selectedVariant);
+        }
         LinearLayout rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         for (Map.Entry<String, List<String>> option : getOptions().entrySet()) {

@@ -77,15 +77,19 @@ public class Theme7ProductDetailActivityTest {
         }
     }
 
-    /** Opens the "new-in" list from the main screen and taps its product at position. */
     private Theme7ProductDetailActivity openProduct(int position) {
+        return openProduct("new-in", position);
+    }
+
+    /** Opens the list of the collection link from the main screen and taps its product at position. */
+    private Theme7ProductDetailActivity openProduct(String link, int position) {
         Object storefront = AppLauncher.STOREFRONT;
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         settle(main);
         HomeSection item = new HomeSection();
         item.menuId = "category";
         item.type = "CATEGORY";
-        item.link = "new-in";
+        item.link = link;
         item.title = "New In";
         main.openMenuItem(item, null, false, null);
         settle(main);
@@ -133,6 +137,16 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.price).getVisibility());
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** The vendor shows; an only variant, sold out, shows its stock and its add button is off (J55). */
+    @Test
+    public void soldOutOnlyVariantShowsItsStockAndVendorAndCannotBeAdded() {
+        Theme7ProductDetailActivity detail = openProduct("sale", 1);
+        assertEquals("Canvas Sneakers", text(detail, R.id.product_name));
+        assertEquals("Stride", text(detail, R.id.vendorTv));
+        assertEquals("Sold out", detail.variantQuantityText.getText().toString());
+        assertFalse(detail.addToCartButton.isEnabled());
     }
 
     @Test
