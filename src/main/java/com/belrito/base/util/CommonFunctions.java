@@ -48,6 +48,7 @@ public class CommonFunctions {
         SCREENS.put("tabbar", "com.belrito.theme7.activity.Theme7MainTabbarActivity");
         SCREENS.put("basket", "com.belrito.base.activity.CommonBasketActivity");
         SCREENS.put("productDetail", "com.belrito.theme7.activity.Theme7ProductDetailActivity");
+        SCREENS.put("category", "com.belrito.base.activity.CommonCategoryActivity");
         SCREENS.put("checkout", "com.belrito.base.activity.CommonCheckoutActivity");
         SCREENS.put("search", "com.belrito.base.activity.CommonSearchFilterActivity");
         SCREENS.put("order", "com.belrito.base.fragment.CommonOrderFragment");

@@ -254,7 +254,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
     }
 
-    /** Links in the description open the store's collection (fetched by handle), all products, or a product (J83). */
+    /** Links in the description open the store's collection (fetched by handle) or all products in the category screen, or a product (J83, J166). */
     @Test
     public void descriptionLinksOpenCollectionsAndProductsInTheApp() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -266,6 +266,8 @@ public class Theme7ProductDetailActivityTest {
             Intent[] started = new Intent[1];
             AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
             assertEquals(link[2], started[0].getStringExtra(link[1]));
+            assertEquals(link[1].equals("categoryId") ? "com.belrito.base.activity.CommonCategoryActivity"
+                    : Theme7ProductDetailActivity.class.getName(), started[0].getComponent().getClassName());
         }
     }
 
