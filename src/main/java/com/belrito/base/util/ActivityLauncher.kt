@@ -2,18 +2,30 @@ package com.belrito.base.util
 
 import android.app.Activity
 import android.content.Intent
+import com.belrito.base.service.SyncService
+import io.realm.m0_2
 
 /** Opens the app's own screen for a store web link: its path type and the handle it names. */
 class ActivityLauncher {
     companion object {
         /** Store link types to the keys of the screens that show them. */
-        private val SCREENS = mapOf("products" to "productDetail", "cart" to "basket")
+        private val SCREENS = mapOf("products" to "productDetail", "cart" to "basket", "collections" to "category")
 
         fun opens(type: String?): Boolean = SCREENS.containsKey(type)
 
+        /**
+         * The category screen reads the handle as its categoryId, the product screen a stored
+         * product's id: a product not stored yet is fetched by its handle first.
+         */
         fun launch(activity: Activity?, type: String, handle: String?, requestCode: Int) {
             val screen = CommonFunctions.getScreenName(SCREENS[type]) ?: return
-            activity?.startActivityForResult(Intent().setClassName(activity, screen).putExtra("handle", handle), requestCode)
+            val product = UserSession.getProductByHandle(m0_2.U(), handle)
+            if (type == "products" && product == null) {
+                SyncService.fetchProductByHandle(handle) { found -> if (found) activity?.runOnUiThread { launch(activity, type, handle, requestCode) } }
+                return
+            }
+            activity?.startActivityForResult(Intent().setClassName(activity, screen).putExtra("handle", handle)
+                .putExtra("categoryId", handle).putExtra("productId", product?.getProductId()), requestCode)
         }
     }
 }

@@ -145,7 +145,13 @@ public class CommonFunctions {
                 // A product or variant link: its product is fetched into the store ahead of its page.
                 new com.belrito.base.activity.CategoryLoadRunnable(url, null, 0).run();
             }
-            openUrl(activity, url);
+            // A store link opens the app's own screen, as in the app's web pages; any other leaves the app.
+            List<String> path = Uri.parse(url).getPathSegments();
+            if (ActivityLauncher.Companion.opens(path.isEmpty() ? null : path.get(0))) {
+                ActivityLauncher.Companion.launch(activity, path.get(0), Uri.parse(url).getLastPathSegment(), -1);
+            } else {
+                openUrl(activity, url);
+            }
         }
     }
 

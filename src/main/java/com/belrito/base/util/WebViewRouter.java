@@ -22,14 +22,14 @@ public class WebViewRouter {
      * it comes back to it; with leavePage the web view, which has started loading it, goes back.
      */
     public static void openProduct(Activity activity, String handle, String url, List<String> openedUrls, WebView webView, boolean leavePage) {
-        open(activity, CommonFunctions.getScreenName("productDetail"), handle, url, openedUrls, webView, leavePage);
+        open(activity, "products", handle, url, openedUrls, webView, leavePage);
     }
 
     public static void openCollection(Activity activity, String handle, String url, List<String> openedUrls, WebView webView, boolean leavePage) {
-        open(activity, "com.belrito.base.activity.CommonCategoryActivity", handle, url, openedUrls, webView, leavePage);
+        open(activity, "collections", handle, url, openedUrls, webView, leavePage);
     }
 
-    private static void open(Activity activity, String screen, String handle, String url, List<String> openedUrls, WebView webView, boolean leavePage) {
+    private static void open(Activity activity, String type, String handle, String url, List<String> openedUrls, WebView webView, boolean leavePage) {
         openedUrls.add(url);
         if (leavePage) {
             webView.stopLoading();
@@ -37,6 +37,6 @@ public class WebViewRouter {
                 webView.goBack();
             }
         }
-        activity.startActivity(new Intent().setClassName(activity, screen).putExtra("handle", handle));
+        ActivityLauncher.Companion.launch(activity, type, handle, -1);
     }
 }

@@ -59,11 +59,12 @@ public class CommonShowcaseUrlActivityTest {
     @Test
     public void storeLinksOpenTheAppsScreensAndCartAddsAreBlocked() {
         page.launchTime -= 2000;
-        assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/tee")));
-        Intent product = started();
-        assertEquals("com.belrito.theme7.activity.Theme7ProductDetailActivity", product.getComponent().getClassName());
-        assertEquals("tee", product.getStringExtra("handle"));
-        assertFalse(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/tee")));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/wool-scarf")));
+        Intent[] product = new Intent[1];
+        AppLauncher.await(() -> (product[0] = started()) != null);
+        assertEquals("com.belrito.theme7.activity.Theme7ProductDetailActivity", product[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Product/3", product[0].getStringExtra("productId"));
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/products/wool-scarf")));
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/cart/add?id=1")));
         assertNull(started());
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link(WEB + "/cart")));

@@ -36,23 +36,25 @@ public class DeepLinksTest {
         return intent.setClassName(context, info.activityInfo.name);
     }
 
+    /** A Branch link's deep link path opens in the app once it has started: a collection in the category screen (J211). */
     @Test
     public void branchLinkOpensItsDeepLinkPathOnceTheAppHasStarted() {
         Activity branch = AppLauncher.start(open("https://belrito.app.link/a1?%24canonical_url=http%3A%2F%2Fshop%2Fx"
-                + "&%24deeplink_path=http%3A%2F%2F127.0.0.1%3A18081%2Fproducts%2Ftee"));
+                + "&%24deeplink_path=http%3A%2F%2F127.0.0.1%3A18081%2Fcollections%2Fsale"));
         assertEquals(BranchActivity.class, branch.getClass());
         Activity scan = AppLauncher.next(branch);
         assertEquals(ScanActivity.class, scan.getClass());
-        assertEquals("http://127.0.0.1:18081/products/tee", scan.getIntent().getStringExtra("launchUrl"));
+        assertEquals("http://127.0.0.1:18081/collections/sale", scan.getIntent().getStringExtra("launchUrl"));
         Activity main = AppLauncher.next(scan);
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         AppLauncher.await(() -> {
             main.getWindow().getDecorView().draw(canvas);
             return BelritoApplication.instance.deepLinkUrl == null;
         });
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://127.0.0.1:18081/products/tee", view.getDataString());
+        Intent category = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonCategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("sale", category.getStringExtra("categoryId"));
+        EventDispatcher.getDefault().unregister(main);
     }
 
     /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it (J208). */

@@ -40,7 +40,7 @@ public class SizeGuideActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(guide.webView, link(WEB + "/collections/sale")));
         Intent collection = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.belrito.base.activity.CommonCategoryActivity", collection.getComponent().getClassName());
-        assertEquals("sale", collection.getStringExtra("handle"));
+        assertEquals("sale", collection.getStringExtra("categoryId"));
         assertTrue(client.shouldOverrideUrlLoading(guide.webView, link(WEB + "/cart")));
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse(guide.isFinishing());

@@ -99,11 +99,16 @@ public class CommonUrlFragmentTest {
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/cart")));
         ShadowLooper.idleMainLooper();
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/products/tee")));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/collections/sale")));
         ShadowLooper.idleMainLooper();
-        android.content.Intent product = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.belrito.theme7.activity.Theme7ProductDetailActivity", product.getComponent().getClassName());
-        assertEquals("tee", product.getStringExtra("handle"));
+        android.content.Intent collection = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonCategoryActivity", collection.getComponent().getClassName());
+        assertEquals("sale", collection.getStringExtra("categoryId"));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/products/wool-scarf")));
+        android.content.Intent[] product = new android.content.Intent[1];
+        AppLauncher.await(() -> (product[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("com.belrito.theme7.activity.Theme7ProductDetailActivity", product[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Product/3", product[0].getStringExtra("productId"));
     }
 
     @Test
