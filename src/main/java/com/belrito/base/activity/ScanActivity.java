@@ -65,7 +65,7 @@ public class ScanActivity extends BelritoBaseActivity {
             previewInfoView.setVisibility(View.VISIBLE);
             previewActionView.setVisibility(View.VISIBLE);
         } else {
-            loadContent(null);
+            loadContent(getIntent().getStringExtra("launchUrl"));
         }
     }
 
@@ -73,6 +73,8 @@ public class ScanActivity extends BelritoBaseActivity {
     public void loadContent(String launchUrl) {
         if (launchUrl != null) {
             getIntent().putExtra("launchUrl", launchUrl);
+            // The main screen opens it once it is up (handlePendingAction).
+            BelritoApplication.instance.deepLinkUrl = launchUrl;
         }
         loadConfig();
     }
@@ -125,6 +127,10 @@ public class ScanActivity extends BelritoBaseActivity {
             intent.putExtras(getIntent().getExtras());
         }
         startActivity(intent);
+        if (getIntent().getBooleanExtra("abandonCart", false)) {
+            // The abandoned-cart reminder opens the basket over the main screen.
+            startActivity(new Intent(this, CommonFunctions.getActivityClass("basket", false)));
+        }
         finish();
     }
 

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
+import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.ScanActivity;
+
+import eventdispatch.EventDispatcher;
 
 import java.util.List;
 
@@ -49,5 +56,26 @@ public class MessagingServiceTest {
         Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(ScanActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("summer", tap.getStringExtra("campaign"));
+    }
+
+    /** Tapping a pushed message with a launchUrl opens that store link in the app once its main screen is up (J206). */
+    @Test
+    public void pushMessageLaunchUrlOpensInTheApp() {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.notification.title", "New in")
+                .putExtra("gcm.notification.body", "See what is new").putExtra("launchUrl", "http://127.0.0.1:18081/collections/new-in");
+        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity main = AppLauncher.next(AppLauncher.start(tap));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> {
+            main.getWindow().getDecorView().draw(canvas);
+            return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        EventDispatcher.getDefault().unregister(main);
+        assertEquals(CommonCategoryActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("new-in", started[0].getStringExtra("categoryId"));
     }
 }

@@ -64,13 +64,11 @@ public class WorkersTest {
         return notifications.get(0);
     }
 
-    /** Taps the notification: the launcher starts with its extras and hands them to the main screen. */
+    /** Taps the notification: the launcher starts with its extras, hands them to the main screen and returns what it opened last. */
     private Activity tap(Notification notification) {
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());
-        Activity main = AppLauncher.next(AppLauncher.start(intent));
-        assertTrue(main instanceof Theme7MainActivity);
-        return main;
+        return AppLauncher.next(AppLauncher.start(intent));
     }
 
     @Test
@@ -79,7 +77,8 @@ public class WorkersTest {
         Notification notification = runDelayedWork("welcomePush", 10);
         assertEquals("Welcome to Belrito", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(BelritoApplication.instance.preferences.getBoolean("welcomePush", false));
-        assertTrue(tap(notification).getIntent().getBooleanExtra("welcomePush", false));
+        Activity main = tap(notification);
+        assertTrue(main instanceof Theme7MainActivity && main.getIntent().getBooleanExtra("welcomePush", false));
     }
 
     @Test
@@ -96,6 +95,6 @@ public class WorkersTest {
         EventDispatcher.getDefault().unregister(main.get());
         Notification notification = runDelayedWork("abandonCart", 60);
         assertEquals("Your basket is waiting", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(tap(notification).getIntent().getBooleanExtra("abandonCart", false));
+        assertTrue(tap(notification) instanceof com.belrito.base.activity.CommonBasketActivity);
     }
 }
