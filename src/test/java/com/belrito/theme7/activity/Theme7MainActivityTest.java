@@ -269,12 +269,12 @@ public class Theme7MainActivityTest {
 
     @Test
     public void pendingDeepLinkOpensAfterStart() {
-        BelritoApplication.instance.deepLinkUrl = "http://127.0.0.1:18081/products/tee";
+        BelritoApplication.instance.deepLinkUrl = "http://127.0.0.1:18081/collections/sale";
         settle();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertNotNull(view);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://127.0.0.1:18081/products/tee", view.getDataString());
+        assertEquals("com.belrito.base.activity.CommonCategoryActivity", view.getComponent().getClassName());
+        assertEquals("sale", view.getStringExtra("categoryId"));
         assertEquals(null, BelritoApplication.instance.deepLinkUrl);
     }
 }

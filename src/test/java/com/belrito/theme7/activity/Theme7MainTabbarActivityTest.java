@@ -233,10 +233,10 @@ public class Theme7MainTabbarActivityTest {
 
     @Test
     public void pendingDeepLinkOpensAfterStart() {
-        BelritoApplication.instance.deepLinkUrl = "http://127.0.0.1:18081/products/tee";
+        BelritoApplication.instance.deepLinkUrl = "http://127.0.0.1:18081/pages/about";
         Activity again = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), Theme7MainTabbarActivity.class));
         settle();
-        assertEquals("http://127.0.0.1:18081/products/tee", shadowOf(again).getNextStartedActivity().getDataString());
+        assertEquals("http://127.0.0.1:18081/pages/about", shadowOf(again).getNextStartedActivity().getDataString());
         EventDispatcher.getDefault().unregister(again);
     }
 
