@@ -77,15 +77,19 @@ public class Theme7ProductDetailActivityTest {
         }
     }
 
-    /** Opens the "new-in" list from the main screen and taps its product at position. */
     private Theme7ProductDetailActivity openProduct(int position) {
+        return openProduct("new-in", position);
+    }
+
+    /** Opens the list of the collection link from the main screen and taps its product at position. */
+    private Theme7ProductDetailActivity openProduct(String link, int position) {
         Object storefront = AppLauncher.STOREFRONT;
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         settle(main);
         HomeSection item = new HomeSection();
         item.menuId = "category";
         item.type = "CATEGORY";
-        item.link = "new-in";
+        item.link = link;
         item.title = "New In";
         main.openMenuItem(item, null, false, null);
         settle(main);
@@ -133,6 +137,16 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.price).getVisibility());
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** The vendor shows; an only variant, sold out, shows its stock and its add button is off (J55). */
+    @Test
+    public void soldOutOnlyVariantShowsItsStockAndVendorAndCannotBeAdded() {
+        Theme7ProductDetailActivity detail = openProduct("sale", 1);
+        assertEquals("Canvas Sneakers", text(detail, R.id.product_name));
+        assertEquals("Stride", text(detail, R.id.vendorTv));
+        assertEquals("Sold out", detail.variantQuantityText.getText().toString());
+        assertFalse(detail.addToCartButton.isEnabled());
     }
 
     @Test
@@ -240,7 +254,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
     }
 
-    /** Links in the description open the store's collection (fetched by handle), all products, or a product (J83). */
+    /** Links in the description open the store's collection (fetched by handle) or all products in the category screen, or a product (J83, J166). */
     @Test
     public void descriptionLinksOpenCollectionsAndProductsInTheApp() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -252,6 +266,8 @@ public class Theme7ProductDetailActivityTest {
             Intent[] started = new Intent[1];
             AppLauncher.await(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
             assertEquals(link[2], started[0].getStringExtra(link[1]));
+            assertEquals(link[1].equals("categoryId") ? "com.belrito.base.activity.CommonCategoryActivity"
+                    : Theme7ProductDetailActivity.class.getName(), started[0].getComponent().getClassName());
         }
     }
 
