@@ -26,14 +26,16 @@ public final class BasketActionClickListener implements View.OnClickListener {
                 int i = CommonBasketActivity.REQUEST_CODE;
                 CommonFunctions.hideKeyboard(commonBasketActivity);
                 // Applies the code when the discount field is shown with text, or whenever it is
-                // hidden; a visible empty field falls through to the action below.
+                // hidden; a visible empty field falls through to the action below. The cart's
+                // answer to a code it refuses is shown.
                 if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == 0 || commonBasketActivity.inputLayout.getVisibility() != 0) {
                     BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.inputText.getText()));
-                    commonBasketActivity.refreshBasket();
+                    commonBasketActivity.loadingView.setVisibility(0);
+                    com.belrito.base.service.ApiClient2.refreshCart(commonBasketActivity, new BasketActionCallback(commonBasketActivity, 0));
                     commonBasketActivity.inputLayout.setVisibility(8);
                     return;
                 }
-                commonBasketActivity.runOnUiThread(new RunnableAction(commonBasketActivity, 0));
+                commonBasketActivity.runOnUiThread(new app.dispatch.ActionRunnable(commonBasketActivity, 1));
                 return;
             case 1:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;

@@ -21,6 +21,7 @@ public final class BasketUpdateRunnable implements Runnable {
             // Items are refreshed before totals; a failed refresh skips both.
             basketActivity.updateItems();
             basketActivity.updateTotals();
+            basketActivity.loadingView.setVisibility(android.view.View.GONE);
             return;
         }
         basketActivity.handleRefreshFailure();

@@ -163,7 +163,30 @@ public class ApiClient2 {
                         }
                         com.shopify.buy3.Storefront.Cart cart = response.data().getCartGiftCardCodesUpdate().getCart();
                         BelritoApplication.instance.setCart(cart);
-                        callback.onResult(true, new Object[] {cart});
+                        // A typed code that the cart answers as no applicable discount is tried as a gift card;
+                        // one that it takes as neither is not kept, and the basket is told.
+                        List<String> refused = new ArrayList<>();
+                        for (com.shopify.buy3.Storefront.CartDiscountCode code : cart.getDiscountCodes()) {
+                            if (!Boolean.TRUE.equals(code.getApplicable())) {
+                                refused.add(code.getCode());
+                            }
+                        }
+                        List<String> kept = new ArrayList<>(giftCards);
+                        kept.removeIf(code -> cart.getAppliedGiftCards().stream().noneMatch(card -> code.replace(" ", "")
+                                .toLowerCase(java.util.Locale.ENGLISH).endsWith(card.getLastCharacters().toLowerCase(java.util.Locale.ENGLISH))));
+                        codes.removeAll(refused);
+                        kept.addAll(refused);
+                        if (!refused.isEmpty() || kept.size() < giftCards.size()) {
+                            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", new java.util.HashSet<>(codes))
+                                    .putStringSet("giftCodeList", new java.util.HashSet<>(kept)).commit();
+                        }
+                        if (!refused.isEmpty()) {
+                            refreshCart(context, callback);
+                        } else if (kept.size() < giftCards.size()) {
+                            callback.onResult(false, new Object[] {BelritoApplication.instance.getString(com.belrito.R.string.basket_code_not_applicable)});
+                        } else {
+                            callback.onResult(true, new Object[] {cart});
+                        }
                     }
 
                     @Override

@@ -170,6 +170,36 @@ public class CommonBasketActivityTest {
         assertEquals(View.GONE, basket.inputLayout.getVisibility());
     }
 
+    private String messageAfterApplying(String code) {
+        ShadowAlertDialog.reset();
+        basket.findViewById(com.belrito.R.id.discountButton).performClick();
+        basket.inputText.setText(code);
+        basket.findViewById(com.belrito.R.id.applyBtn).performClick();
+        AppLauncher.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && basket.loadingView.getVisibility() == View.GONE);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** J94: an empty code asks for a discount code; one the cart takes as neither discount nor gift card is dropped, with a message. */
+    @Test
+    public void emptyOrRefusedCodeIsToldAndNotKept() {
+        assertEquals("Please enter a discount code.", messageAfterApplying(""));
+        assertEquals("This code can't be used with your basket.", messageAfterApplying("NOPE10"));
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("discountCodeList", null).isEmpty());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("giftCodeList", null).isEmpty());
+        assertEquals(0, basket.discountCodesLayout.getChildCount());
+    }
+
+    /** J96: a gift card code typed into the code input is kept as a gift card and pays part of the cart. */
+    @Test
+    public void typedGiftCardIsKeptAndPaysPart() {
+        basket.findViewById(com.belrito.R.id.discountButton).performClick();
+        basket.inputText.setText("GIFT-0000-2500");
+        basket.findViewById(com.belrito.R.id.applyBtn).performClick();
+        AppLauncher.await(() -> "Total: $73.00".equals(basket.totalText.getText().toString()));
+        assertEquals(java.util.Set.of("GIFT-0000-2500"), BelritoApplication.instance.preferences.getStringSet("giftCodeList", null));
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("discountCodeList", null).isEmpty());
+    }
+
     /** J88, J99: a product of the recently viewed widget goes into the cart, the basket shows the cart again, and its title opens it. */
     @Test
     public void widgetProductIsAddedAndTheBasketShowsIt() {
@@ -188,6 +218,7 @@ public class CommonBasketActivityTest {
         ((android.view.ViewGroup) widget.getChildAt(0)).getChildAt(1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLauncher.await(() -> "Subtotal: $123.00".equals(basket.subtotalText.getText().toString()));
+        assertEquals(View.GONE, basket.loadingView.getVisibility());
 
         ((android.view.ViewGroup) widget.getChildAt(0)).getChildAt(0).performClick();
         android.content.Intent[] started = new android.content.Intent[1];
