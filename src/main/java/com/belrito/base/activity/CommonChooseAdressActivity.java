@@ -98,6 +98,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     public void showCustomer(Schema.Customer loaded) {
         progressLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         menuButton.setEnabled(true);
         customer = loaded;
         BelritoApplication.instance.customer = loaded;

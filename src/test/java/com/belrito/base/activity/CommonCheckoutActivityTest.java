@@ -47,9 +47,13 @@ public class CommonCheckoutActivityTest {
 
     /** The sample customer's access token, kept where the login screen keeps it. */
     static void logIn() {
+        logIn("ada@example.com", "lovelace1");
+    }
+
+    static void logIn(String email, String password) {
         Object[] done = new Object[1];
         send(Storefront.mutation(m -> m.customerAccessTokenCreate(
-                new Storefront.CustomerAccessTokenCreateInput("ada@example.com", "lovelace1"), q -> q.customerAccessToken())), data -> {
+                new Storefront.CustomerAccessTokenCreateInput(email, password), q -> q.customerAccessToken())), data -> {
             String token = data.getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
             BelritoApplication.instance.preferences.edit().putString("accessToken", token).commit();
             done[0] = data;
@@ -59,7 +63,7 @@ public class CommonCheckoutActivityTest {
         realm.beginTransaction();
         realm.delete(com.belrito.base.model.CustomerProfile.class);
         com.belrito.base.model.CustomerProfile profile = new com.belrito.base.model.CustomerProfile();
-        profile.email = "ada@example.com";
+        profile.email = email;
         profile.token = BelritoApplication.instance.preferences.getString("accessToken", "");
         realm.copyToRealm(profile);
         realm.commitTransaction();
@@ -76,7 +80,7 @@ public class CommonCheckoutActivityTest {
         return (Storefront.MailingAddress) saved[0];
     }
 
-    private static void send(Storefront.MutationQuery mutation, java.util.function.Consumer<Storefront.Mutation> onData) {
+    static void send(Storefront.MutationQuery mutation, java.util.function.Consumer<Storefront.Mutation> onData) {
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {

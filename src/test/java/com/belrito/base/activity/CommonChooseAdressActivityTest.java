@@ -32,18 +32,31 @@ public class CommonChooseAdressActivityTest {
     private CommonChooseAdressActivity screen;
     private RecyclerView list;
 
-    /** Opens the address list as the profile's address row does, with one address saved. */
+    /** Opens the address list from the profile's address row, with one address saved. */
     @Before
     public void start() {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         CommonCheckoutActivityTest.logIn();
         saved = CommonCheckoutActivityTest.saveAddress("7 Listed Lane", "Listville");
-        screen = (CommonChooseAdressActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
-                CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT"));
+        screen = openFromProfile();
         list = screen.findViewById(R.id.recyclerView);
-        AppLauncher.await(() -> screen.progressLayout.getVisibility() == android.view.View.GONE);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+    }
+
+    private CommonChooseAdressActivity openFromProfile() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        BelritoApplication.instance.loggedIn = true;
+        main.menuList.performItemClick(null, 5, 5);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(canvas);
+        }
+        main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.addressBtn).performClick();
+        CommonChooseAdressActivity book = (CommonChooseAdressActivity) AppLauncher.next(main);
+        AppLauncher.await(() -> book.progressLayout.getVisibility() == android.view.View.GONE);
+        return book;
     }
 
     @After
@@ -116,6 +129,21 @@ public class CommonChooseAdressActivityTest {
         AppLauncher.await(() -> screen.menuButton.isEnabled());
         assertEquals(-1, rowOf(saved));
         assertNotNull(screen.customer);
+        assertEquals(android.view.View.GONE, screen.progressBar.getVisibility());
+    }
+
+    /** J117: a customer who signed up and saved no address gets an empty address book. */
+    @Test
+    public void aNewCustomerWithoutAddressesGetsAnEmptyBook() {
+        String email = "new" + System.nanoTime() + "@example.com";
+        boolean[] created = new boolean[1];
+        CommonCheckoutActivityTest.send(Storefront.mutation(m -> m.customerCreate(new Storefront.CustomerCreateInput(email, "secret12"),
+                q -> q.customerUserErrors())), data -> created[0] = true);
+        AppLauncher.await(() -> created[0]);
+        CommonCheckoutActivityTest.logIn(email, "secret12");
+        CommonChooseAdressActivity book = openFromProfile();
+        assertNotNull(book.customer);
+        assertTrue(book.shippingAddresses.isEmpty());
     }
 
     /** J117: from the account, a customer the Storefront does not know gets an empty address book, loading done. */
