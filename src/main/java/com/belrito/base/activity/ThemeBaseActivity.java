@@ -100,10 +100,15 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 arguments.putString("from", type);
                 arguments.putString("menuName", section.getTitle());
                 Fragment fragment = CommonFunctions.createFragment(key, false, this, arguments);
+                // With clearBackStack (a More or group item, shown with the back button) the item
+                // opens over the page, which back returns to; otherwise it is a new root.
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (clearBackStack) {
-                    getSupportFragmentManager().popBackStackImmediate(null, 0);
+                    transaction.addToBackStack(null);
+                } else {
+                    getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+                transaction.replace(R.id.container, fragment).commit();
             } else {
                 Intent intent = new Intent(this, screen).putExtras(arguments);
                 startActivityForResult(intent, requestCode == null ? -1 : requestCode);
@@ -117,9 +122,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 .commit();
     }
 
-    /** Shows fragment in containerId on top of the back stack. */
+    /** Shows fragment in containerId as the screen's root (a tab's own page): the pages opened over the last one go. */
     public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
-        addFragment(containerId, activity, fragment, tag, (short) 0);
+        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commit();
     }
 
     /** Called once the screen's views are found and bound. */

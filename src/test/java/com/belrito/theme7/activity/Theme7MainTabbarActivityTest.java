@@ -115,6 +115,23 @@ public class Theme7MainTabbarActivityTest {
         assertEquals("moreMenuId", main.tabBar.selectedMenuId);
     }
 
+    /** J25: back from a More item returns to the More list; after a tab switch back leaves no stale page and exits. */
+    @Test
+    public void backFromAMoreItemReturnsToTheListAndATabSwitchLeavesNothingBehind() {
+        tapTab(4);
+        ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 1, 1);
+        settle();
+        main.onBackPressed();
+        settle();
+        assertTrue(shown() instanceof CommonMoreMenuFragment);
+        assertFalse(main.isFinishing());
+        ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 1, 1);
+        settle();
+        tapTab(1);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
     @Test
     public void loginAddsALogoutEntryThatLogsOutToTheFirstTab() {
         BelritoApplication.instance.loggedIn = true;
@@ -159,9 +176,9 @@ public class Theme7MainTabbarActivityTest {
     @Test
     public void childPagesStackTitlesAndBackUnwindsThenExits() {
         settle();
-        main.replaceFragment(R.id.container, main, new CommonOrderFragment(), null, null);
+        main.addFragment(R.id.container, main, new CommonOrderFragment(), null, (short) 0);
         EventDispatcher.getDefault().post(new PageOpenedEvent("Orders", false));
-        main.replaceFragment(R.id.container, main, new CommonOrderFragment(), null, null);
+        main.addFragment(R.id.container, main, new CommonOrderFragment(), null, (short) 0);
         EventDispatcher.getDefault().post(new PageOpenedEvent("Order 1", false));
         settle();
         assertEquals("Order 1", main.titleView.getText().toString());
