@@ -95,6 +95,28 @@ public class CommonProfileFragmentTest {
         assertEquals(android.view.View.GONE, inbox.findViewById(R.id.moreBtn).getVisibility());
     }
 
+    /** J150: where the store takes deletion requests by message, one sent in an existing conversation keeps its type, is confirmed and closes the chat. */
+    @Test
+    public void deletionRequestInAnExistingConversationIsConfirmedAndClosesTheChat() {
+        String user = "leaver" + System.nanoTime();
+        BelritoApplication.instance.preferences.edit().putString("chatUserId", user).apply();
+        AppLauncher.BACKEND.supportReply(user, "{\"content\":\"Hello again\"}");
+        main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BelritoApplication.instance.loggedIn = true;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.where(com.belrito.base.model.AppSettings.class).findFirst().accountDeletionEnabled = false;
+        openProfile().requireView().findViewById(R.id.deleteAccountBtn).performClick();
+        com.belrito.base.activity.chat.MessageScreenActivity chat = (com.belrito.base.activity.chat.MessageScreenActivity) AppLauncher.next(main);
+        AppLauncher.await(() -> chat.conversationId != null);
+        ShadowAlertDialog.reset();
+        chat.sendButton.performClick();
+        AppLauncher.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(chat.isFinishing());
+        assertTrue(AppLauncher.BACKEND.chat(user).contains("\"type\":\"account_delation\""));
+    }
+
     /** Sends a GraphQL text to the Storefront stand-in and returns its answer. */
     private static String storefront(String query) throws Exception {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18082/api/2024-04/graphql").openConnection();

@@ -98,11 +98,14 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         sendMessage(conversationId, messageInput.getText().toString(), userId);
     }
 
-    /** Opens the conversation with text when there is none yet, else adds text to it. */
+    /**
+     * Opens the conversation with text when there is none yet, or sends the request (its type and
+     * subject) the screen was opened for; else adds text to the conversation.
+     */
     public void sendMessage(String chatId, String text, String userId) {
         progressView.setVisibility(View.VISIBLE);
         sendButton.setEnabled(false);
-        if (chatId == null) {
+        if (chatId == null || fastActionLayout != null) {
             Chat chat = new Chat();
             chat.userId = userId;
             chat.subject = subject;
