@@ -39,8 +39,9 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public ProgressDialog progressDialog;
     /** Product checks still running before the designed product is added. */
     public int pendingCount;
-    /** The designed product's number and the quantity to add. */
+    /** The designed product's number, the variant named and the quantity to add. */
     public long productId;
+    public long variantId;
     public int quantity;
 
     @Override
@@ -67,6 +68,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     /** Adds the designed product once the store has it; until then it is looked for again. */
     public void addToCart(long variantId, long productId, int quantity) {
         this.productId = productId;
+        this.variantId = variantId;
         this.quantity = quantity;
         progressDialog.show();
         pendingCount = 1;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import io.realm.Realm;
 
-/** After the designed product is loaded: its variants are tried for the cart, else the wait ends. */
+/** After the designed product is loaded: the variant the page named is tried for the cart, else the wait ends. */
 public final class CustomizeResultRunnable implements Runnable {
     public final CustomizeProductDetailActivity activity;
     public final boolean success;
@@ -26,6 +26,8 @@ public final class CustomizeResultRunnable implements Runnable {
         }
         CartItem product = UserSession.findProduct(Realm.getDefaultInstance(),
                 CommonFunctions.encodeProductId(String.valueOf(activity.productId)));
-        activity.addOptionsToCart(new ArrayList<>(product.getVariants()), 0);
+        ArrayList<com.belrito.base.model.ProductEntity> named = new ArrayList<>(product.getVariants());
+        named.removeIf(variant -> !CommonFunctions.parseIdString(variant.getVariantId()).equals(String.valueOf(activity.variantId)));
+        activity.addOptionsToCart(named, 0);
     }
 }

@@ -68,13 +68,13 @@ public class CustomizeProductDetailActivityTest {
         bridge.getProduct(2, 77);
         AppLauncher.await(() -> String.valueOf(shadowOf(designer.webView).getLastEvaluatedJavascript()).startsWith("productLoaded(77,"));
         assertTrue(shadowOf(designer.webView).getLastEvaluatedJavascript().contains("\"price\":\"120.0\""));
-        bridge.addToCart(2, 201, 2);
+        bridge.addToCart(1, 102, 2);
         Intent[] basket = new Intent[1];
         AppLauncher.await(() -> (basket[0] = shadowOf(designer).getNextStartedActivity()) != null);
         assertEquals(CommonBasketActivity.class.getName(), basket[0].getComponent().getClassName());
         assertTrue(designer.isFinishing());
         Storefront.CartLine line = BelritoApplication.instance.getCartLines().get(0);
-        assertEquals("gid://shopify/ProductVariant/201", ((Storefront.ProductVariant) line.getMerchandise()).getId().toString());
+        assertEquals("gid://shopify/ProductVariant/102", ((Storefront.ProductVariant) line.getMerchandise()).getId().toString());
         assertEquals(2, (int) line.getQuantity());
     }
 
