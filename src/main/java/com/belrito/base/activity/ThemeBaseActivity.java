@@ -117,9 +117,12 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 .commit();
     }
 
-    /** Shows fragment in containerId on top of the back stack. */
+    /** Shows fragment in containerId on top of the back stack; a tag that names a menu item gives the page its title. */
     public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
         addFragment(containerId, activity, fragment, tag, (short) 0);
+        if (tag != null && UserSession.findItemById(Realm.getDefaultInstance(), tag) != null) {
+            new Handler(Looper.getMainLooper()).post(new DeferredActionRunnable(tag, 2));
+        }
     }
 
     /** Called once the screen's views are found and bound. */

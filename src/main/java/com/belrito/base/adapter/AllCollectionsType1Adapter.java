@@ -12,6 +12,9 @@ import com.belrito.R;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import com.shopify.buy3.Storefront;
 
+import eventdispatch.EventDispatcher;
+import events.PageOpenedEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +66,7 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<RecyclerVie
         holder.itemView.setOnClickListener(v -> open(collection));
     }
 
-    /** Shows the collection's products in the list's place; back comes to the list. */
+    /** Shows the collection's products in the list's place; back comes to the list and its title. */
     public void open(Storefront.Collection collection) {
         Bundle args = new Bundle();
         args.putString("from", "ALL_COLLECTION");
@@ -72,5 +75,6 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<RecyclerVie
         Theme7CategoryFragment products = new Theme7CategoryFragment();
         products.setArguments(args);
         fragment.getParentFragmentManager().beginTransaction().replace(fragment.getId(), products).addToBackStack(null).commit();
+        EventDispatcher.getDefault().post(new PageOpenedEvent(collection.getTitle(), false));
     }
 }

@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import com.shopify.buy3.Storefront;
 
+import eventdispatch.EventDispatcher;
+import events.PageOpenedEvent;
+
 import java.util.List;
 
 /** The rows of a collections list with no heading. */
@@ -19,7 +22,7 @@ public class AllCollectionsType2Adapter extends AllCollectionsType1Adapter {
         setData(null, collections, page);
     }
 
-    /** Shows the collection's sub-list in the list's place; back comes to the list. */
+    /** Shows the collection's sub-list in the list's place; back comes to the list and its title. */
     @Override
     public void open(Storefront.Collection collection) {
         Bundle args = new Bundle();
@@ -28,5 +31,6 @@ public class AllCollectionsType2Adapter extends AllCollectionsType1Adapter {
         AllCollectionType2SubFragment sub = new AllCollectionType2SubFragment();
         sub.setArguments(args);
         fragment.getParentFragmentManager().beginTransaction().replace(fragment.getId(), sub).addToBackStack(null).commit();
+        EventDispatcher.getDefault().post(new PageOpenedEvent(collection.getTitle(), false));
     }
 }

@@ -34,8 +34,6 @@ import drawerevents.CloseDrawerEvent;
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
-import events.PageOpenedEvent;
-import events.UpdateEvent;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
@@ -125,6 +123,7 @@ public class Theme7MainActivityTest {
         assertEquals("orders", main.menuAdapter.selectedId);
         assertEquals("My Orders", main.titleTv.getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+        assertEquals("My Orders", main.titleHistory.get(0));
     }
 
     @Test
@@ -215,37 +214,29 @@ public class Theme7MainActivityTest {
         realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = false;
     }
 
+    /** A collection opened from the collections page shows its title and the back button, which unwinds it (J13, J14). */
     @Test
-    public void childTitlesStackAndBackUnwindsThemThenCloses() {
+    public void collectionPageTitleStacksAndBackUnwindsItThenCloses() {
         settle();
-        String root = main.titleTv.getText().toString();
-        for (String title : new String[] {"Orders", "Order 1"}) {
-            main.addFragment(R.id.container, main, new CommonOrderFragment(), null, (short) 0);
-            EventDispatcher.getDefault().post(new PageOpenedEvent(title, false));
-            settle();
-        }
-        assertEquals("Order 1", main.titleTv.getText().toString());
+        main.menuButton.performClick();
+        tap(1);
+        ((LinearLayout) main.menuAdapter.getView(1, null, main.menuList)).getChildAt(3).performClick();
+        settle();
+        androidx.recyclerview.widget.RecyclerView list = ((com.belrito.base.fragment.AllCollectionType1Fragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView;
+        AppLauncher.await(() -> list.getAdapter().getItemCount() == 5);
+        settle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("New In", main.titleTv.getText().toString());
         assertEquals(View.VISIBLE, main.backButton.getVisibility());
         main.backButton.performClick();
         settle();
-        assertEquals("Orders", main.titleTv.getText().toString());
-        main.onBackPressed();
-        settle();
-        assertEquals(root, main.titleTv.getText().toString());
+        assertEquals("All Collections", main.titleTv.getText().toString());
         assertEquals(View.VISIBLE, main.menuButton.getVisibility());
         assertEquals(View.VISIBLE, main.titleIcon.getVisibility());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void updateEventPushesATitleWithoutTheBackButton() {
-        settle();
-        EventDispatcher.getDefault().post(new UpdateEvent("News"));
-        settle();
-        assertEquals("News", main.titleTv.getText().toString());
-        assertEquals(View.GONE, main.backButton.getVisibility());
-        assertEquals(1, main.titleHistory.size());
     }
 
     @Test

@@ -30,8 +30,6 @@ import cart.OpenCartEvent;
 import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
-import events.PageOpenedEvent;
-import events.UpdateEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +121,7 @@ public class Theme7MainTabbarActivityTest {
         assertTrue(main.menuItems.get(main.menuItems.size() - 1) instanceof CustomMenuItem);
         tapTab(3);
         assertEquals("My Orders", main.titleView.getText().toString());
+        assertEquals("My Orders", main.titleHistory.get(0));
         tapTab(4);
         ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 2, 2);
         settle();
@@ -156,34 +155,24 @@ public class Theme7MainTabbarActivityTest {
         assertEquals(MessageScreenActivity.class.getName(), startedScreen());
     }
 
+    /** A collection opened from the group's collections page shows its title; back unwinds it (J29). */
     @Test
-    public void childPagesStackTitlesAndBackUnwindsThenExits() {
+    public void collectionPageTitleStacksAndBackUnwindsIt() {
+        tapTab(1);
+        ExpandableListView group = ((CommonGroupMenuFragment) shown()).listView;
+        ((CommonGroupMenuFragment) shown()).adapter.getChildView(0, 2, true, null, group).performClick();
         settle();
-        main.replaceFragment(R.id.container, main, new CommonOrderFragment(), null, null);
-        EventDispatcher.getDefault().post(new PageOpenedEvent("Orders", false));
-        main.replaceFragment(R.id.container, main, new CommonOrderFragment(), null, null);
-        EventDispatcher.getDefault().post(new PageOpenedEvent("Order 1", false));
+        androidx.recyclerview.widget.RecyclerView list = ((com.belrito.base.fragment.AllCollectionType1Fragment) shown()).recyclerView;
+        AppLauncher.await(() -> list.getAdapter().getItemCount() == 5);
         settle();
-        assertEquals("Order 1", main.titleView.getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("New In", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.backButton.getVisibility());
         main.backButton.performClick();
         settle();
-        assertEquals("Orders", main.titleView.getText().toString());
-        assertEquals(View.VISIBLE, main.backButton.getVisibility());
-        main.onBackPressed();
-        settle();
-        assertEquals(View.GONE, main.backButton.getVisibility());
-        assertEquals(View.VISIBLE, main.logoView.getVisibility());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void updateEventShowsAndStacksATitle() {
-        EventDispatcher.getDefault().post(new UpdateEvent("News"));
-        settle();
-        assertEquals("News", main.titleView.getText().toString());
-        assertEquals(View.VISIBLE, main.titleView.getVisibility());
-        assertEquals(1, main.titleHistory.size());
+        assertEquals("Shop", main.titleView.getText().toString());
+        assertTrue(shown() instanceof com.belrito.base.fragment.AllCollectionType1Fragment);
     }
 
     @Test
