@@ -29,9 +29,6 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     @JvmField
     var requestQueue: RequestQueue? = null
 
-    @JvmField
-    var tabContentView: WebView? = null
-
     /** A size-chart or page request's answer, handed to the screen. */
     interface ProductCallback {
         fun refreshDetailView(z: Boolean)
@@ -83,9 +80,8 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
         layout.visibility = View.VISIBLE
     }
 
-    /** One tab, the product description, shown in the web view under the tab row. */
+    /** One tab, the product description, also shown in the web view under the tab row. */
     fun setupProductTabs(product: CartItem, webView: WebView, tabRoot: LinearLayout) {
-        tabContentView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = openLink(request.url)
         }
@@ -94,11 +90,12 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
         tab.setOnClickListener(TabClickListener(this, product.getTitle() ?: "", product.getDescriptionHtml() ?: "", null))
         tabRoot.addView(tab)
         tabRoot.addView(webView)
-        showTabContent(product.getTitle() ?: "", product.getDescriptionHtml() ?: "", null)
+        webView.loadDataWithBaseURL(null, product.getDescriptionHtml() ?: "", "text/html; charset=utf-8", "UTF-8", null)
     }
 
+    /** Opens a tab's page in its own screen: its HTML (with detail "url", the web page it names), store links opening the app's screens. */
     fun showTabContent(title: String, html: String, detail: String?) {
-        tabContentView?.loadDataWithBaseURL(null, html + (detail ?: ""), "text/html; charset=utf-8", "UTF-8", null)
+        startActivity(Intent(this, DetailTabDescriptionActivity::class.java).putExtra("content", html).putExtra("type", detail))
     }
 
     /** The page id that the product's metafield namespace.key holds, or "". */

@@ -12,7 +12,7 @@ import com.belrito.base.view.ObservableWebView;
 
 import java.util.ArrayList;
 
-/** A product's size guide page, with a loading dialog while a page loads and store links routed natively. */
+/** A product's size guide page, with a loading dialog while a page loads, store links routed natively, and a back button. */
 public class SizeGuideActivity extends BelritoBaseActivity {
     public ArrayList<String> openedUrls = new ArrayList<>();
     public ObservableWebView webView;
@@ -22,6 +22,7 @@ public class SizeGuideActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_size_guide);
         webView = findViewById(R.id.webView);
+        findViewById(R.id.backBtn).setOnClickListener(new NavClickListener(this, 4));
         AlertDialog loadingDialog = CommonFunctions.createProgressDialog(this);
         webView.setWebViewClient(new SizeGuideWebViewClient(this, loadingDialog, webView));
         webView.loadUrl(getIntent().getStringExtra("url"));

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.SizeGuideActivity;
 
 import sizechart.SizeChart;
 
-/** Opens a product's size chart: the sizing service's page, else the chart's image, in the app's web page. */
+/** Opens a product's size chart: the sizing service's page, else the chart's image, in the size guide. */
 public final class SizeChartClickListener implements View.OnClickListener {
     public final Activity activity;
     public final SizeChart sizeChart;
@@ -24,10 +24,7 @@ public final class SizeChartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String url = sizeChart.getUrl() != null ? sizeChart.getUrl() : sizeChart.getImageUrl();
         if (url != null) {
-            Intent intent = new Intent(activity, CommonShowcaseUrlActivity.class);
-            intent.putExtra("url", url);
-            intent.putExtra("pendingTransation", "bottom");
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, SizeGuideActivity.class).putExtra("url", url));
         }
     }
 }

@@ -130,6 +130,9 @@ public class CommonSearchFilterActivityTest {
         search.findViewById(R.id.scanBtn).performClick();
         Intent scan = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivityPortrait.class.getName(), scan.getComponent().getClassName());
+        Activity scanner = AppLauncher.start(scan);
+        scanner.findViewById(R.id.backBtn).performClick();
+        assertTrue(scanner.isFinishing());
         shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "sneakers"));
         AppLauncher.await(() -> search.resultList.getProgressBar().getVisibility() == View.GONE);
         assertEquals(1, search.resultList.adapter.getItemCount());

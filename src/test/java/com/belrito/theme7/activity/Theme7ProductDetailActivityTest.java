@@ -13,7 +13,9 @@ import android.view.View;
 import com.belrito.AppLauncher;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonLoginActivity;
-import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.R;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.view.BelritoTextView;
@@ -57,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Theme7ProductDetailActivityTest {
+    private static final String WEB = "http://127.0.0.1:18081";
     private Theme7MainActivity main;
     private Theme7ProductDetailActivity detail;
     private ActivityController<Theme7ProductDetailActivity> controller;
@@ -233,11 +236,26 @@ public class Theme7ProductDetailActivityTest {
         assertEquals("gid://shopify/Product/2", started.getStringExtra("productId"));
     }
 
+    /** The description shows under its tab, which opens it in its own page whose store links open the app (J178). */
     @Test
-    public void descriptionTabShowsTheProduct() {
+    public void descriptionTabOpensItsPageWhoseStoreLinksOpenTheApp() {
         Theme7ProductDetailActivity detail = openProduct(0);
         assertEquals("Linen Shirt", ((TextView) detail.tabsLayout.getChildAt(0)).getText().toString());
         assertEquals(detail.webView, detail.tabsLayout.getChildAt(1));
+        detail.tabsLayout.getChildAt(0).performClick();
+        DetailTabDescriptionActivity tab = (DetailTabDescriptionActivity) AppLauncher.start(shadowOf(detail).getNextStartedActivity());
+        android.webkit.WebViewClient client = shadowOf(tab.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(tab.webView, com.belrito.WebLinks.link(WEB + "/collections/sale")));
+        assertEquals(View.VISIBLE, tab.loadingView.getVisibility());
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Collection/20", started[0].getStringExtra("categoryId"));
+        assertEquals(View.GONE, tab.loadingView.getVisibility());
+        assertTrue(client.shouldOverrideUrlLoading(tab.webView, com.belrito.WebLinks.link(WEB + "/cart")));
+        AppLauncher.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        assertEquals(CommonBasketActivity.class.getName(), started[0].getComponent().getClassName());
+        tab.findViewById(R.id.backBtn).performClick();
+        assertTrue(tab.isFinishing());
     }
 
     /** Links in the description open the store's collection (fetched by handle), all products, or a product (J83). */
@@ -255,15 +273,25 @@ public class Theme7ProductDetailActivityTest {
         }
     }
 
+    /** The size chart opens the size guide: loading shown, store links routed in the app, back closes it (J179). */
     @Test
-    public void sizeChartOfTheProductsTagOpensItsPage() {
+    public void sizeChartOfTheProductsTagOpensItsGuide() {
         Theme7ProductDetailActivity detail = openProduct(0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sizeChartLy).getVisibility());
         assertEquals("Size guide", text(detail, R.id.sizeChartTv));
         detail.findViewById(R.id.sizeChartLy).performClick();
-        Intent started = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CommonShowcaseUrlActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18081/pages/size.html", started.getStringExtra("url"));
+        SizeGuideActivity guide = (SizeGuideActivity) AppLauncher.start(shadowOf(detail).getNextStartedActivity());
+        assertEquals(WEB + "/pages/size.html", guide.webView.getUrl());
+        android.webkit.WebViewClient client = shadowOf(guide.webView).getWebViewClient();
+        client.onPageStarted(guide.webView, WEB + "/pages/size.html", null);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        client.onPageFinished(guide.webView, WEB + "/pages/size.html");
+        assertFalse(loading.isShowing());
+        assertTrue(client.shouldOverrideUrlLoading(guide.webView, com.belrito.WebLinks.link(WEB + "/collections/sale")));
+        assertEquals("sale", shadowOf(guide).getNextStartedActivity().getStringExtra("handle"));
+        guide.findViewById(R.id.backBtn).performClick();
+        assertTrue(guide.isFinishing());
     }
 
     @Test
