@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * The launcher: loads the store's app config from the backend, checks that this version of the
  * app is still supported, and opens the main screen with the extras it was started with. On a
- * merchant's device that scanned a preview code ("hasPreview") it is the preview tools' start
+ * merchant's device that scanned or opened a preview link ("hasPreview") it is the preview tools' start
  * instead: scan a code, open the preview or take its token for the app, messages, profile, push.
  */
 public class ScanActivity extends BelritoBaseActivity {
@@ -61,6 +61,11 @@ public class ScanActivity extends BelritoBaseActivity {
         findViewById(R.id.messageBtn).setOnClickListener(new ScanMessageClickListener(this));
         findViewById(R.id.profileBtn).setOnClickListener(new ScanProfileClickListener(this));
         findViewById(R.id.pushBtn).setOnClickListener(new PushNotificationClickListener(this));
+        // An opened preview link (belrito://preview?token=..) is kept as a scanned one is.
+        Uri link = getIntent().getData();
+        if (link != null && link.getQueryParameter("token") != null) {
+            preferences.edit().putString("previewAccessToken", link.getQueryParameter("token")).putBoolean("hasPreview", true).apply();
+        }
         if (getClass() == ScanActivity.class && preferences.getBoolean("hasPreview", false)) {
             previewInfoView.setVisibility(View.VISIBLE);
             previewActionView.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.belrito.AppLauncher;
@@ -24,15 +25,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewStartTest {
 
-    /** The merchant's preview token, from a login on the preview login screen, which is then left with its back button. */
+    /** Opens a preview link on the device, as a browser or another app hands it over: the launcher takes it. */
+    static ScanActivity openLink(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name;
+        return (ScanActivity) AppLauncher.start(view.setClassName(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The merchant's preview token, from a login on the preview login that the preview tools' push button opens. */
     private static String login() {
-        Activity login = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), CommonPreviewLoginActivity.class));
+        ScanActivity tools = openLink("belrito://preview?token=none");
+        tools.findViewById(R.id.pushBtn).performClick();
+        Activity login = AppLauncher.start(shadowOf(tools).getNextStartedActivity());
         ((android.widget.EditText) login.findViewById(R.id.emailEt)).setText("owner@belrito.test");
         ((android.widget.EditText) login.findViewById(R.id.passwordEt)).setText("preview-2026");
         login.findViewById(R.id.loginBtn).performClick();
-        AppLauncher.await(() -> BelritoApplication.instance.previewToken != null);
-        login.findViewById(R.id.backBtn).performClick();
-        assertTrue(login.isFinishing());
+        AppLauncher.await(() -> shadowOf(login).getNextStartedActivity() != null);
         return BelritoApplication.instance.previewToken;
     }
 
@@ -46,8 +54,10 @@ public class PreviewStartTest {
         Activity scan = AppLauncher.launch();
         AppLauncher.await(() -> shadowOf(scan).getNextStartedActivity() != null);
         AppLauncher.BACKEND.refuse(2);
-        Activity preview = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), PreviewConfigActivity.class)
-                .putExtra("token", "t1"));
+        ScanActivity tools = openLink("belrito://preview?token=t1");
+        tools.findViewById(R.id.openPreviewBtn).performClick();
+        Activity preview = AppLauncher.next(tools);
+        assertEquals("t1", preview.getIntent().getStringExtra("token"));
         AlertDialog first = nextDialog(null);
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog again = nextDialog(first);
@@ -60,8 +70,7 @@ public class PreviewStartTest {
     @Test
     public void merchantsDeviceShowsThePreviewToolsAndTheirMessages() {
         String token = login();
-        BelritoApplication.instance.preferences.edit().putString("previewAccessToken", token).putBoolean("hasPreview", true).apply();
-        ScanActivity scan = (ScanActivity) AppLauncher.launch();
+        ScanActivity scan = openLink("belrito://preview?token=" + token);
         assertEquals(View.VISIBLE, scan.previewActionView.getVisibility());
         scan.findViewById(R.id.messageBtn).performClick();
         assertEquals(MessageScreenActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
@@ -74,8 +83,7 @@ public class PreviewStartTest {
 
     @Test
     public void supportedVersionScansAgainUntilACodeCarriesAPreviewToken() {
-        BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", true).apply();
-        ScanActivity scan = (ScanActivity) AppLauncher.launch();
+        ScanActivity scan = openLink("belrito://preview?token=t1");
         scan.findViewById(R.id.scanBtn).performClick();
         Intent[] capture = new Intent[1];
         AppLauncher.await(() -> (capture[0] = shadowOf(scan).getNextStartedActivity()) != null);
@@ -84,5 +92,20 @@ public class PreviewStartTest {
         AppLauncher.await(() -> (capture[0] = shadowOf(scan).getNextStartedActivity()) != null);
         shadowOf(scan).receiveResult(capture[0], Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "belrito://preview?token=t2"));
         assertEquals("t2", BelritoApplication.instance.preferences.getString("previewAccessToken", null));
+    }
+
+    /** A preview app below the backend's version is sent to its own store page instead of scanning (J199). */
+    @Test
+    public void outdatedVersionOpensItsOwnStorePage() {
+        AppLauncher.BACKEND.serveConfig("app-config-update.json");
+        try {
+            ScanActivity scan = openLink("belrito://preview?token=t1");
+            scan.findViewById(R.id.scanBtn).performClick();
+            nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals("https://play.google.com/store/apps/details?id=com.belrito", shadowOf(scan).getNextStartedActivity().getDataString());
+        } finally {
+            AppLauncher.BACKEND.serveConfig("app-config.json");
+        }
     }
 }
