@@ -69,7 +69,7 @@ public final class ErrorOrUpdateTask implements Runnable {
                      new AlertDialogBuilder(versionCallback.activity.getCurrentContext()).showAlert(
                              BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_current_version),
                              BelritoApplication.instance.getResources().getString(StringIds.application_alert_button_title_force_update),
-                             new ScanTaskRunnable(versionCallback, "https://play.google.com/store/apps/details?id=com.example.app",0), false);
+                             new ScanTaskRunnable(versionCallback, "https://play.google.com/store/apps/details?id=" + versionCallback.activity.getPackageName(),0), false);
                      } else {
                      ScanActivity.openScanner(versionCallback.activity);
                  }
