@@ -122,10 +122,16 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 .commit();
     }
 
-    /** Shows fragment in containerId as the screen's root (a tab's own page): the pages opened over the last one go. */
+    /**
+     * Shows fragment in containerId as the screen's root (a tab's own page): the pages opened over the last one go.
+     * A tag that names a menu item gives the page its title.
+     */
     public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
         getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commit();
+        if (tag != null && UserSession.findItemById(Realm.getDefaultInstance(), tag) != null) {
+            new Handler(Looper.getMainLooper()).post(new DeferredActionRunnable(tag, 2));
+        }
     }
 
     /** Called once the screen's views are found and bound. */
