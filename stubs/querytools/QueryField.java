@@ -3,4 +3,14 @@
 package querytools;
 
 public final class QueryField {
+    private final String text;
+
+    public QueryField(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }

@@ -29,9 +29,9 @@ public class Storefront {
         return query;
     }
 
-    /** A query operation with directives (written before its selection). */
+    /** A query operation with directives: "query" + directives, when there are any, before its selection. */
     public static QueryRootQuery query(String directives, QueryRootQueryDefinition definition) {
-        StringBuilder text = new StringBuilder(directives == null ? "" : directives).append('{');
+        StringBuilder text = new StringBuilder(directives == null || directives.isEmpty() ? "" : "query " + directives).append('{');
         QueryRootQuery query = new QueryRootQuery(text);
         definition.define(query);
         text.append('}');
@@ -1581,7 +1581,7 @@ public class Storefront {
     /** Writes a mutation operation: "mutation{" + what definition selects + "}". */
     /** A query operation with directives whose root selection a node writer writes. */
     public static QueryRootQuery query(String directives, schema.Schema.NodeWriter writer) {
-        StringBuilder text = new StringBuilder(directives == null ? "" : directives).append('{');
+        StringBuilder text = new StringBuilder(directives == null || directives.isEmpty() ? "" : "query " + directives).append('{');
         QueryRootQuery query = new QueryRootQuery(text);
         writer.write(new schema.Schema.GraphQuery(text));
         text.append('}');

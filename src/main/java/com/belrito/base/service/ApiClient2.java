@@ -21,8 +21,12 @@ public class ApiClient2 {
     /** Sends the customer's app preferences (notification and language choices) to the backend. */
     public static void updatePreferences(HashMap<String, Integer> preferences, ResultCallback callback) {
         BelritoApplication application = BelritoApplication.instance;
+        // The setting that changed goes with the settings, and the chosen currency with it.
+        Map<String, Object> request = new HashMap<>(preferences);
+        request.put("changedSetting", com.belrito.base.util.CommonFunctions.getChangedSetting());
+        request.put("currencyCode", application.getSelectedCurrency() == null ? null : application.getSelectedCurrency().code);
         application.apiClient.executeAsync("PUT", "/api/v1/applications/" + application.appId + "/preferences",
-                new JSONObject(preferences).toString(), body -> body, new Reply(callback));
+                new JSONObject(request).toString(), body -> body, new Reply(callback));
     }
 
     /** The stores that share the app, as a List<MultiStoreDto>. */
@@ -287,7 +291,7 @@ public class ApiClient2 {
         for (String id : ids) {
             nodeIds.add(new com.shopify.graphql.support.ID(id));
         }
-        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.nodes(nodeIds,
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(com.belrito.base.util.CommonFunctions.getQueryDirectives(), (com.shopify.buy3.Storefront.QueryRootQuery root) -> root.nodes(nodeIds,
                 node -> node.onProductVariant(variant -> variant.product(SyncService.PRODUCT_FIELDS))));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
                 new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {

@@ -96,7 +96,7 @@ public class SyncService {
     /** Loads the page of the whole catalogue after cursor, in the order of sortKey. */
     public static void getAllProducts(Activity activity, String cursor, ProductInfo sortKey, CategoryListener callback,
             Object filters) {
-        Storefront.QueryRootQuery query = Storefront.query(root -> root.products(args -> {
+        Storefront.QueryRootQuery query = Storefront.query(CommonFunctions.getQueryDirectives(), (Storefront.QueryRootQuery root) -> root.products(args -> {
             args.first(CommonFunctions.getProductPageSize()).after(cursor);
             if (sortKey != null) {
                 args.sortKey((Storefront.ProductSortKeys) sortKey.sortKey).reverse(sortKey.reverse);
@@ -112,7 +112,7 @@ public class SyncService {
      */
     public static void getCategoryProducts(Activity activity, String cursor, String categoryId,
             CategoryListener callback, ProductInfo sortKey, String searchText, Object filters) {
-        Storefront.QueryRootQuery query = Storefront.query(root -> root.collection(
+        Storefront.QueryRootQuery query = Storefront.query(CommonFunctions.getQueryDirectives(), (Storefront.QueryRootQuery root) -> root.collection(
                 args -> {
                     if (categoryId.startsWith("gid://")) {
                         args.id(new ID(categoryId));
@@ -136,7 +136,7 @@ public class SyncService {
      * catalogue's name for it), first at most.
      */
     public static void searchProducts(String cursor, String searchText, ProductInfo sortKey, int first, CategoryListener callback) {
-        Storefront.QueryRootQuery query = Storefront.query(root -> root.products(args -> {
+        Storefront.QueryRootQuery query = Storefront.query(CommonFunctions.getQueryDirectives(), (Storefront.QueryRootQuery root) -> root.products(args -> {
             args.first(first).after(cursor).query(searchText);
             if (sortKey != null) {
                 String key = ((Enum<?>) sortKey.sortKey).name();
@@ -150,7 +150,7 @@ public class SyncService {
 
     /** Loads one product by id into the store; callback is told whether it was found. */
     public static void fetchProduct(ID productId, FilterCallback2 callback) {
-        Storefront.QueryRootQuery query = Storefront.query(root -> root.node(productId, node -> node.onProduct(PRODUCT_FIELDS)));
+        Storefront.QueryRootQuery query = Storefront.query(CommonFunctions.getQueryDirectives(), (Storefront.QueryRootQuery root) -> root.node(productId, node -> node.onProduct(PRODUCT_FIELDS)));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
@@ -190,7 +190,7 @@ public class SyncService {
 
     /** Loads one product by handle into the store; callback is told whether it was found. */
     public static void fetchProductByHandle(String handle, FilterCallback2 callback) {
-        Storefront.QueryRootQuery query = Storefront.query(root -> root.productByHandle(handle, PRODUCT_FIELDS));
+        Storefront.QueryRootQuery query = Storefront.query(CommonFunctions.getQueryDirectives(), (Storefront.QueryRootQuery root) -> root.productByHandle(handle, PRODUCT_FIELDS));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {

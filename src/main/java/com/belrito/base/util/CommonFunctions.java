@@ -271,6 +271,10 @@ public class CommonFunctions {
         changedSetting = name;
     }
 
+    public static String getChangedSetting() {
+        return changedSetting;
+    }
+
     public static AlertDialog createProgressDialog(Activity activity) {
         return new AlertDialog.Builder(activity).setView(new ProgressBar(activity)).setCancelable(false).create();
     }
@@ -496,7 +500,9 @@ public class CommonFunctions {
     /** A price with its higher compare-at price struck through after it, in the selected currency. */
     public static CharSequence formatPrice(String price, String compareAtPrice, String currencyCode, String locale,
             boolean showCompareAt, boolean compact) {
-        String code = currencyCode != null ? currencyCode : "USD";
+        // Without a code the price is in the currency the Storefront is asked in: the chosen one.
+        String code = currencyCode != null ? currencyCode : BelritoApplication.instance.getSelectedCurrency() != null
+                ? BelritoApplication.instance.getSelectedCurrency().code : "USD";
         String shown = TextUtils.isEmpty(price) ? "" : money(price, code);
         if (!showCompareAt || TextUtils.isEmpty(compareAtPrice) || TextUtils.isEmpty(price)
                 || Double.parseDouble(compareAtPrice) <= Double.parseDouble(price)) {
@@ -723,18 +729,36 @@ public class CommonFunctions {
                 "class=\"tolstoy-stories\" data-product-id=\"" + productId + "\"");
     }
 
-    /** The directives every Storefront query carries (none). */
+    /**
+     * The directive every Storefront query carries: the country of the chosen currency and the chosen
+     * language (@inContext), so that prices come in that currency; none before any choice.
+     */
     public static String getQueryDirectives() {
-        return "";
+        com.belrito.base.model.CurrencyOption currency = BelritoApplication.instance.getSelectedCurrency();
+        String language = BelritoApplication.instance.preferences.getString("languageCode", null);
+        String country = null;
+        for (String code : Locale.getISOCountries()) {
+            // A country that pays in the currency, the one named by its first letters (USD: US) where there is one.
+            if (currency != null && currency.code.equals(String.valueOf(java.util.Currency.getInstance(new Locale("", code))))
+                    && (country == null || currency.code.startsWith(code))) {
+                country = code;
+            }
+        }
+        return country == null && language == null ? "" : "@inContext(" + (country == null ? "" : "country:" + country + ",")
+                + (language == null ? "" : "language:" + language.toUpperCase(Locale.ROOT)) + ")";
     }
 
     public static String getQueryArgs() {
         return getQueryDirectives();
     }
 
-    /** The directives every Storefront query carries, each written after "query" (none). */
+    /** The directives every Storefront query carries, each written after "query". */
     public static java.util.List<querytools.QueryField> getQueryFields() {
-        return new java.util.ArrayList<>();
+        java.util.List<querytools.QueryField> fields = new java.util.ArrayList<>();
+        if (!getQueryDirectives().isEmpty()) {
+            fields.add(new querytools.QueryField(getQueryDirectives()));
+        }
+        return fields;
     }
 
     /**

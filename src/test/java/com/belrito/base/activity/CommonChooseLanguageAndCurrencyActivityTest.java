@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +19,12 @@ import com.belrito.R;
 import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import eventdispatch.EventDispatcher;
 import io.realm.Realm;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonChooseLanguageAndCurrencyActivityTest {
@@ -105,6 +110,15 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertEquals("EUR", Integration.getMultiCurrencyCode());
         assertTrue(BelritoApplication.instance.screenCache.isEmpty());
         assertFalse(main.isFinishing());
+        // A list opened from the drawer then has its prices in euros.
+        main.menuList.performItemClick(null, 1, 1);
+        ((LinearLayout) main.menuAdapter.getView(1, null, main.menuList)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Theme7CategoryFragment newIn = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> newIn.adapter.getItemCount() > 0);
+        layout(newIn.recyclerView);
+        TextView price = newIn.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.priceTv);
+        assertEquals("€45.08  €54.28", price.getText().toString());
     }
 
     @Test

@@ -208,9 +208,12 @@ public class Theme7MainActivityTest {
         Realm realm = Realm.getDefaultInstance();
         realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = true;
         BelritoApplication.instance.getSettingsMap().put("notifications", 1);
+        BelritoApplication.instance.preferences.edit().putString("currencyCode", "EUR").apply();
         main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("currencyCode", "EUR"));
         AppLauncher.await(main::isFinishing);
-        assertEquals("{\"notifications\":1}", AppLauncher.BACKEND.preferences("belrito-demo"));
+        String sent = AppLauncher.BACKEND.preferences("belrito-demo");
+        assertTrue(sent, sent.contains("\"notifications\":1") && sent.contains("\"currencyCode\":\"EUR\"")
+                && sent.contains("\"changedSetting\":\"language\""));
         assertEquals(ScanActivity.class.getName(), startedScreen());
         realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = false;
     }
