@@ -25,6 +25,9 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
         titleText = findViewById(R.id.titleTv);
         authorText = findViewById(R.id.authorTv);
         webView = findViewById(R.id.webView);
+        findViewById(R.id.openLinkBtn).setOnClickListener(new ClickAction(this, 0));
+        findViewById(R.id.basketBtn).setOnClickListener(new ReviewClickAction(this, 0));
+        findViewById(R.id.backBtn).setOnClickListener(new ActionClickListener3(this, 0));
         BlogArticle article = Realm.getDefaultInstance().where(BlogArticle.class)
                 .equalTo("id", getIntent().getStringExtra("articleId")).findFirst();
         if (article != null) {

@@ -47,6 +47,8 @@ public class CommonUrlFragment extends Fragment {
         loadingView = root.findViewById(R.id.progressView);
         root.findViewById(R.id.backBtn).setOnClickListener(new com.belrito.base.activity.NavigationClickListener(this, 2));
         root.findViewById(R.id.forwardBtn).setOnClickListener(new WebForwardClickListener(this));
+        root.findViewById(R.id.shareBtn).setOnClickListener(new com.belrito.base.activity.ActionClickListener(this, 1));
+        root.findViewById(R.id.browserBtn).setOnClickListener(new com.belrito.base.activity.ReviewClickListener(this, 2));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new UrlWebClient());
         webView.setWebChromeClient(new FullscreenHelper((ViewGroup) root, new FullscreenToggleCallback(this)));

@@ -32,6 +32,10 @@ public class CommonBlogActivityTest {
         BlogArticleDetailActivity article = (BlogArticleDetailActivity) AppLauncher.start(opened);
         assertEquals("Linen care", article.titleText.getText().toString());
         assertEquals("Ana", article.authorText.getText().toString());
+        article.findViewById(R.id.basketBtn).performClick();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        article.findViewById(R.id.backBtn).performClick();
+        assertTrue(article.isFinishing());
 
         list.recyclerView.scrollBy(0, 10000);
         AppLauncher.await(() -> list.blogList.size() == 11 && !list.isLoading);

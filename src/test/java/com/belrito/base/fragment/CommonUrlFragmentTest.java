@@ -82,6 +82,15 @@ public class CommonUrlFragmentTest {
     }
 
     @Test
+    public void shareAndBrowserButtonsHandOnThePageUrl() {
+        page.getView().findViewById(R.id.shareBtn).performClick();
+        android.content.Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(ABOUT, share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        page.getView().findViewById(R.id.browserBtn).performClick();
+        assertEquals(ABOUT, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void backButtonGoesBackInThePageHistoryOnly() {
         page.getView().findViewById(R.id.backBtn).performClick();
         assertFalse(page.webView.canGoForward());
