@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -21,9 +25,27 @@ public class RunApp {
     @Test
     public void launch() {
         Activity main = AppLauncher.next(AppLauncher.launch());
-        ShadowLooper.idleMainLooper();
+        // The main screen opens its home 100 ms after it starts: its clock runs, as in the tests, until the
+        // home shows its products.
+        AppLauncher.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return showsRows(main.findViewById(R.id.container));
+        });
         System.out.println("Launched " + main.getClass().getName());
         dump(main.getWindow().getDecorView(), "  ");
+    }
+
+    /** Whether a list under v shows rows. */
+    private static boolean showsRows(View v) {
+        if (v instanceof RecyclerView) {
+            return ((RecyclerView) v).getChildCount() > 0;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsRows(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void dump(View v, String indent) {
