@@ -15,13 +15,16 @@ class ActivityLauncher {
 
         /**
          * The category screen reads the handle as its categoryId, the product screen a stored
-         * product's id: a product not stored yet is fetched by its handle first.
+         * product's id: a product not stored yet is fetched by its handle (or, for a /products/N
+         * link, its number) first.
          */
         fun launch(activity: Activity?, type: String, handle: String?, requestCode: Int) {
             val screen = CommonFunctions.getScreenName(SCREENS[type]) ?: return
             val product = UserSession.getProductByHandle(m0_2.U(), handle)
+                ?: UserSession.getProductById(m0_2.U(), CommonFunctions.encodeProductId(handle))
             if (type == "products" && product == null) {
-                SyncService.fetchProductByHandle(handle) { found -> if (found) activity?.runOnUiThread { launch(activity, type, handle, requestCode) } }
+                val retry = FilterCallback2 { found -> if (found) activity?.runOnUiThread { launch(activity, type, handle, requestCode) } }
+                SyncService.fetchProductByHandle(handle) { found -> if (found) retry.onComplete(true) else SyncService.fetchProduct(handle, retry) }
                 return
             }
             activity?.startActivityForResult(Intent().setClassName(activity, screen).putExtra("handle", handle)

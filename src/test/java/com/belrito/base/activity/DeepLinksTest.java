@@ -57,7 +57,7 @@ public class DeepLinksTest {
         EventDispatcher.getDefault().unregister(main);
     }
 
-    /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it (J208). */
+    /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it, then shown (J208, J211). */
     @Test
     public void variantLinkPrefetchesItsProduct() {
         Realm.getDefaultInstance().delete(CartItem.class);
@@ -70,6 +70,9 @@ public class DeepLinksTest {
             return UserSession.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/5") != null;
         });
         assertEquals("Leather Belt", UserSession.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/5").getTitle());
+        Intent[] detail = new Intent[1];
+        AppLauncher.await(() -> (detail[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/5", detail[0].getStringExtra("productId"));
         EventDispatcher.getDefault().unregister(main);
     }
 }
