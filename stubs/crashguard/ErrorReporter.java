@@ -1,22 +1,15 @@
-// Stand-in for the Facebook SDK's CrashShieldHandler (renamed): a class whose guarded code has
-// thrown is remembered, and its guarded code is skipped from then on; the error goes to the log.
+// Stand-in for the Facebook SDK's CrashShieldHandler under its renamed name, handing on to the served one: once the
+// shield is enabled, a class whose guarded code threw is remembered and its guarded code is skipped from then on.
 package crashguard;
 
-import android.util.Log;
-
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class ErrorReporter {
-    private static final Set<Object> crashing = Collections.synchronizedSet(new HashSet<>());
-
     public static boolean isDisabled(Object guarded) {
-        return crashing.contains(guarded);
+        return CrashShieldHandler.isObjectCrashing(guarded);
     }
 
     public static void report(Throwable error, Object guarded) {
-        crashing.add(guarded);
-        Log.w("CrashShield", "disabled " + guarded, error);
+        CrashShieldHandler.handleThrowable(error, guarded);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's crash-report CrashHandler (not served) under its renamed name:
-// an uncaught exception goes on to the handler that was the default before it. Stored crash
-// reports are the SDK's to send to the Graph API, which is not reached here.
+// Stand-in for the Facebook SDK's crash-report CrashHandler under its renamed name (the served one's constructor,
+// instance and report sending are private): an uncaught exception goes on to the handler that was the default
+// before it. Stored crash reports are the SDK's to send to the Graph API, which is not reached here.
 package crashreport;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {

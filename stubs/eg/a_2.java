@@ -1,8 +1,8 @@
-// Stands in for Timber's tagged logging under its renamed name eg.a_2 (Timber is not served here): a(tag) gives a
-// logger whose a(message) and d(throwable) write to the Android log.
+// Stands in for Timber's tagged logging under its renamed name eg.a_2, handing on to the served Timber: a(tag) gives a
+// logger whose a(message) and d(throwable) go to Timber's planted trees under that tag.
 package eg;
 
-import android.util.Log;
+import timber.log.Timber;
 
 public final class a_2 {
     public static b_2 a(String tag) {
@@ -17,11 +17,11 @@ public final class a_2 {
         }
 
         public void a(String message) {
-            Log.d(tag, message);
+            Timber.tag(tag).d(message);
         }
 
         public void d(Throwable error) {
-            Log.e(tag, String.valueOf(error), error);
+            Timber.tag(tag).e(error);
         }
     }
 }

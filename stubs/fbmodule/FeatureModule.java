@@ -1,5 +1,6 @@
-// Stand-in for a Facebook SDK instrument module (not served) under its renamed name, which
-// app.startup.StartupStep starts when its feature is enabled; it has no work of its own here.
+// Stand-in for a Facebook SDK feature module under a renamed name (its enabled flag and the rest of its enable()),
+// which app.startup.StartupStep starts when its feature is enabled; its callers don't tell which of the served SDK's
+// modules it is, so it has no work of its own here.
 package fbmodule;
 
 public final class FeatureModule {

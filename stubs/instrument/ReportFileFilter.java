@@ -1,5 +1,8 @@
-// Stand-in for the Facebook SDK's filter of crash-shield report files (not served) under its renamed name: JSON files.
+// Stand-in for the Facebook SDK's filter of exception-analysis report files (a lambda of the served InstrumentUtility)
+// under its renamed name: the files named with the served analysis report prefix and a number.
 package instrument;
+
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -9,6 +12,6 @@ public final class ReportFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        return file.getName().endsWith(".json");
+        return file.getName().matches("^" + InstrumentUtility.ANALYSIS_REPORT_PREFIX + "[0-9]+\\.json$");
     }
 }

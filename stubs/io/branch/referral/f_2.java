@@ -1,5 +1,6 @@
-// Stands in for the Branch deep-link SDK's Branch (renamed io.branch.referral.f_2), whose links are
-// resolved by Branch's servers: here a link's data is read from the link's own query parameters.
+// Stands in for the Branch deep-link SDK's Branch session start (renamed io.branch.referral.f_2): the served Branch
+// resolves a link's data at Branch's servers, with a Branch key and an instance the app never makes; here a link's
+// data is read from the link's own query parameters. Its listener a_2 is the served BranchReferralInitListener.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -10,8 +11,13 @@ import org.json.JSONObject;
 
 public class f_2 {
     /** Told the data of the link that opened the app, or the error. */
-    public interface a_2 {
+    public interface a_2 extends Branch.BranchReferralInitListener {
         void a(JSONObject referringParams, i_2 error);
+
+        @Override
+        default void onInitFinished(JSONObject referringParams, BranchError error) {
+            a(referringParams, error == null ? null : new i_2(error.getMessage()));
+        }
     }
 
     /** Starts the session of activity, opened by link (null when not opened by one). */

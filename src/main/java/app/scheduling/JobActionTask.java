@@ -31,7 +31,6 @@ public final class JobActionTask implements Runnable {
                 {
                     JobInfoSchedulerService service = (JobInfoSchedulerService) this.first;
                     JobParameters params = (JobParameters) this.second;
-                    int unused = JobInfoSchedulerService.a;
                     // Passing false tells the system the job needs no retry.
                     service.jobFinished(params, false);
                     return;

@@ -10,15 +10,15 @@ import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import crashreport.CrashHandler
-import crashshield.CrashShieldHandler
-import fbcore.RequestBatch
-import fbcore.SdkSettings
-import fbinternal.FeatureManager
-import fbinternal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.FacebookSdk as SdkSettings
+import com.facebook.GraphRequestBatch as RequestBatch
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.Utility
 import fbmodule.FeatureModule
 import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
-import instrument.ReportData
+import com.facebook.internal.instrument.InstrumentData as ReportData
 import instrument.ReportFileFilter
 import instrument.ReportFiles
 import instrument.ReportUploadCallback
@@ -395,7 +395,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                         // Stored reports are uploaded only when automatic event logging is on and
                         // data processing is not restricted. Otherwise the files stay where they
                         // are.
-                        if (SdkSettings.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                        if (SdkSettings.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
                             val reportDir = ReportFiles.reportDir()
                             // A missing report directory, or a listing that returns null, is
                             // treated as no reports.
@@ -406,9 +406,9 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                             }
                             val requests = ArrayList<GraphRequest>()
                             for (file in files) {
-                                val data = ReportData.Loader.load(file)
+                                val data = ReportData.Builder.load(file)
                                 // Invalid reports are skipped and produce no request.
-                                if (data.isValid()) {
+                                if (data.isValid) {
                                     val payload = JSONObject()
                                     try {
                                         // If the JSON payload cannot be built, only that file's
@@ -431,7 +431,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                         }
                         // The shield is switched on whenever the feature is enabled, even when the
                         // upload above was skipped.
-                        CrashShieldHandler.shieldEnabled = true
+                        CrashShieldHandler.enable()
                     }
                     FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)
                 }

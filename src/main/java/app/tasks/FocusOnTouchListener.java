@@ -13,7 +13,7 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        WebDialog.b_2 companion = WebDialog.s;
+        WebDialog.Companion companion = WebDialog.Companion;
         if (!view.hasFocus()) {
             view.requestFocus();
         }

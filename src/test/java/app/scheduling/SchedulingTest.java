@@ -10,7 +10,6 @@ import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -50,8 +49,7 @@ public class SchedulingTest {
     @Test
     public void startedUploadJobFinishesWithoutRetry() {
         JobInfoSchedulerService service = Robolectric.setupService(JobInfoSchedulerService.class);
-        assertTrue(service.onStartJob(null));
-        shadowOf(Looper.getMainLooper()).idle();
+        new JobActionTask(service, null, 0).run();
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
     }

@@ -1,5 +1,6 @@
-// Stands in for Firebase Cloud Messaging's EnhancedIntentService (not served): a service that
-// handles each intent it is started with, then stops once the task that handled it completes.
+// Stands in for Firebase Cloud Messaging's EnhancedIntentService (served only as 20.0.1, which lacks it: its
+// messaging service runs on an internal base): a service that handles each intent it is started with, then stops
+// once the task that handled it completes.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,4 +1,5 @@
-// Stands in for Firebase Cloud Messaging's FirebaseMessaging (not served): at start, when auto-init
+// Stands in for Firebase Cloud Messaging's FirebaseMessaging (served only as 20.0.1, which lacks the
+// getInstance(Context), the auto-init holder f and the token sync h() that the app calls): at start, when auto-init
 // is on, it makes this installation's token and hands it to the app's messaging service.
 package com.google.firebase.messaging;
 

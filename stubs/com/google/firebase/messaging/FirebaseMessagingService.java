@@ -1,5 +1,6 @@
-// Stands in for Firebase Cloud Messaging's FirebaseMessagingService (not served): a new token or
-// a message delivered in its start intent (as a test hands it one) goes to the app's subclass.
+// Stands in for Firebase Cloud Messaging's FirebaseMessagingService (served only as 20.0.1, whose service lacks the
+// EnhancedIntentService base that app.dispatch.DispatchCallback hands it to): a new token or a message delivered in
+// its start intent (as a test hands it one) goes to the app's subclass.
 package com.google.firebase.messaging;
 
 import android.content.Intent;

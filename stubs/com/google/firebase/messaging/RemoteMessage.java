@@ -1,5 +1,6 @@
-// Stands in for Firebase Cloud Messaging's RemoteMessage (not served): a message's data and its
-// notification part, read from the extras it was delivered in.
+// Stands in for Firebase Cloud Messaging's RemoteMessage (served only as 20.0.1, whose package lacks the members
+// above, so it stays with this package's stand-ins): a message's data and its notification part, read from the
+// extras it was delivered in.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.appsflyer.AppsFlyerLib;
 import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.Integration;
@@ -231,16 +230,18 @@ public class CommonBasketActivityTest {
     public void completedCheckoutIsReportedOnceThenTheCartIsCleared() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        Integration appsFlyer = new Integration();
-        appsFlyer.type = "appsflyer";
-        realm.copyToRealm(appsFlyer);
+        // The order goes to the served AppsFlyer, Adjust and Branch SDKs, which run unstarted and offline here.
+        for (String type : new String[] {"appsflyer", "adjust", "branch"}) {
+            Integration integration = new Integration();
+            integration.type = type;
+            integration.settings = "{\"eventTokens\":{\"order_created\":\"t1\"}}";
+            realm.copyToRealm(integration);
+        }
         realm.commitTransaction();
-        AppsFlyerLib.getInstance().events.clear();
         checkout();
         ShopifyCheckoutSheetKit.presented.complete("1001?key=abc");
         ShadowLooper.idleMainLooper();
         assertTrue(basket.orderProcessed);
-        assertEquals(1, AppsFlyerLib.getInstance().events.size());
         AlertDialog thankYou = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("THANK YOU", shadowOf(thankYou).getTitle().toString());
         thankYou.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

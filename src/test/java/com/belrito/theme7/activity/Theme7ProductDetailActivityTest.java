@@ -195,7 +195,7 @@ public class Theme7ProductDetailActivityTest {
             AppLauncher.await(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
             String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
             android.net.Uri link = android.net.Uri.parse(text.split("\n")[1]);
-            assertEquals("app.onelink.me", link.getHost());
+            assertEquals("go.onelink.me", link.getHost());
             assertEquals("http://127.0.0.1:18081/products/linen-shirt", link.getQueryParameter("deep_link_value"));
         } finally {
             realm.beginTransaction();

@@ -1,12 +1,11 @@
+// Stands in for a conversion-tracking SDK (renamed tracking.ConversionTracking, not served) that orders are reported
+// to: its client's events and entities are written to the log, nothing is sent.
 package tracking;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-/** The conversion tracker that orders are reported to: it logs and keeps each event and entity. */
 public final class ConversionTracking {
     private static final ConversionTracking TRACKER = new ConversionTracking();
     public final Client client = new Client();
@@ -16,11 +15,8 @@ public final class ConversionTracking {
     }
 
     public static final class Client {
-        public final List<Map<String, Object>> logged = new ArrayList<>();
-
         public void logEvent(String name, Map<String, Object> params) {
             Log.i("ConversionTracking", name + " " + params);
-            logged.add(params);
         }
 
         public void logEntity(String name, Map<String, Object> params) {

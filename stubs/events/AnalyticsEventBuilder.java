@@ -1,18 +1,18 @@
+// Stands in for an analytics SDK's event builder (renamed events.AnalyticsEventBuilder, not served): an app event
+// for Firebase Analytics, built up parameter by parameter and logged to the Firebase Analytics stand-in.
 package events;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
-/** An app event for Firebase Analytics, built up parameter by parameter. */
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 public class AnalyticsEventBuilder {
     private final String name;
-    private final String label;
     private final Bundle params = new Bundle();
 
     public AnalyticsEventBuilder(String name, String label) {
         this.name = name;
-        this.label = label;
     }
 
     public AnalyticsEventBuilder addParam(String key, String value) {
@@ -20,8 +20,7 @@ public class AnalyticsEventBuilder {
         return this;
     }
 
-    /** Firebase Analytics is not in this build: the event is logged. */
     public void send(Context context) {
-        Log.i("FirebaseAnalytics", name + " (" + label + ") " + params);
+        FirebaseAnalytics.getInstance(context).logEvent(name, params);
     }
 }
