@@ -1,9 +1,10 @@
-// Stand-in for datatransport's SynchronizationGuard (renamed): its critical-section type.
+// Stand-in for datatransport's SynchronizationGuard (renamed): its critical section is the served CriticalSection.
 package sync;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 public interface SyncGuard {
-    interface GuardedAction {
-        Object execute();
+    interface GuardedAction extends SynchronizationGuard.CriticalSection<Object> {
     }
 
     /** Runs the action while holding the store; throws SynchronizationException when it can't. */

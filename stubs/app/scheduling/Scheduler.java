@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 
 import persistence.EventStore;
 import sync.SyncGuard;
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 import transport.BackendContext;
 
 public class Scheduler {

@@ -3,8 +3,8 @@ package app.scheduling;
 
 import java.util.Map;
 
-import events.Priority;
-import time.Clock;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public abstract class SchedulerConfig {
     public abstract Clock clock();

@@ -24,6 +24,7 @@ import app.tasks.ViewActionTask;
 import app.viewanim.FadeSpinAnimator;
 import com.belrito.base.activity.CategoryNameComparator;
 import com.belrito.base.model.SortableEntry;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.uxcam.internals.gc_2;
 
 import config.ConfigResult;
@@ -104,11 +105,17 @@ public class LibraryPartsTest {
         CallbackRegistry.callbacks.add(ok -> { throw new IllegalStateException(); });
         CallbackRegistry.callbacks.add(flushed::add);
         CallbackRegistry.flushPending.set(true);
-        FlushCallbacksTask.INSTANCE.run();
-        assertEquals(List.of(true), flushed);
-        assertFalse(CallbackRegistry.flushPending.get());
-        FlushCallbacksTask.INSTANCE.run();
-        assertEquals(List.of(true), flushed);
+        CrashShieldHandler.enable();
+        try {
+            FlushCallbacksTask.INSTANCE.run();
+            assertEquals(List.of(true), flushed);
+            assertFalse(CallbackRegistry.flushPending.get());
+            FlushCallbacksTask.INSTANCE.run();
+            assertEquals(List.of(true), flushed);
+        } finally {
+            CrashShieldHandler.disable();
+            CrashShieldHandler.reset();
+        }
     }
 
     @Test

@@ -3,8 +3,8 @@ package app.scheduling;
 import java.util.Map;
 import java.util.Objects;
 
-import events.Priority;
-import time.Clock;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Immutable value holder. Construction rejects a null clock or null values map with an NPE.

@@ -1,6 +1,0 @@
-// Stand-in for datatransport's Clock (renamed).
-package time;
-
-public interface Clock {
-    long getTime();
-}
