@@ -2358,7 +2358,7 @@ public class Storefront {
 
         public ArticleQuery blog() {
             startField("blog");
-            _queryBuilder.append("{id}");
+            _queryBuilder.append("{id,handle}");
             return this;
         }
 
@@ -2371,7 +2371,16 @@ public class Storefront {
 
     public static class Blog extends Response<Blog> implements Node {
         public Blog(JsonObject fields) {
-            super(fields, types("articles", (Function<JsonObject, Object>) ArticleConnection::new));
+            super(fields, types("articles", (Function<JsonObject, Object>) ArticleConnection::new,
+                    "articleByHandle", (Function<JsonObject, Object>) Article::new));
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        public Article getArticleByHandle() {
+            return (Article) get("articleByHandle");
         }
 
         @Override
@@ -2438,6 +2447,14 @@ public class Storefront {
 
         public List<String> getTags() {
             return get("tags") == null ? null : list("tags");
+        }
+
+        public String getContentHtml() {
+            return (String) get("contentHtml");
+        }
+
+        public String getOnlineStoreUrl() {
+            return (String) get("onlineStoreUrl");
         }
 
         public Blog getBlog() {

@@ -71,6 +71,7 @@ public final class ArticleFetchTask implements Runnable {
                             }
                             if (edge.getNode().getBlog() != null) {
                                 article.blogId = edge.getNode().getBlog().getBlogId();
+                                article.blogHandle = edge.getNode().getBlog().getHandle();
                             }
                             if (edge.getNode().getTitle() != null) {
                                 article.title = edge.getNode().getTitle();

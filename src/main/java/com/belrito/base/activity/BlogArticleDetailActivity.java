@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.R;
 import com.belrito.base.model.BlogArticle;
+import com.belrito.base.service.ApiClient2;
 
 import io.realm.Realm;
 
@@ -32,12 +33,14 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
                 .equalTo("id", getIntent().getStringExtra("articleId")).findFirst();
         if (article != null) {
             show(article);
+            ApiClient2.fetchArticle(article, (success, result) -> show(article));
         }
     }
 
     /** Shows article, whose web page the open-link button opens. */
     public void show(BlogArticle article) {
         link = article;
+        findViewById(R.id.openLinkBtn).setEnabled(article.url != null);
         titleText.setText(article.title);
         authorText.setText(article.user == null ? null : article.user.name);
         webView.loadDataWithBaseURL(article.url, article.content != null ? article.content : article.description,

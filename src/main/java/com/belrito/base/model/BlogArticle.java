@@ -7,6 +7,7 @@ import io.realm.RealmObject;
 public class BlogArticle extends RealmObject {
     public String id;
     public String blogId;
+    public String blogHandle;
     public String title;
     public String handle;
     public String description;

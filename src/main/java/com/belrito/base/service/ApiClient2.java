@@ -336,6 +336,36 @@ public class ApiClient2 {
                 });
     }
 
+    /**
+     * Fills article's content and web page from the Storefront (its blog by handle, then the article
+     * by handle: MultiCallbackTask's query); on the main thread callback is told whether it was found.
+     */
+    public static void fetchArticle(com.belrito.base.model.BlogArticle article, ResultCallback callback) {
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(com.belrito.base.util.CommonFunctions.getQueryDirectives(),
+                (schema.Schema.NodeWriter) root -> new app.scheduling.MultiCallbackTask(article.blogHandle, article.handle).define(new storefront.Schema.GraphQuery(root.out)));
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
+                new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
+                    @Override
+                    public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
+                        com.shopify.buy3.Storefront.Blog blog = response.data() == null ? null : response.data().getBlog();
+                        com.shopify.buy3.Storefront.Article found = blog == null ? null : blog.getArticleByHandle();
+                        main.post(() -> {
+                            if (found != null) {
+                                article.url = found.getOnlineStoreUrl();
+                                article.content = found.getContentHtml();
+                            }
+                            callback.onResult(found != null);
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(com.shopify.buy3.GraphError error) {
+                        main.post(() -> callback.onResult(false));
+                    }
+                });
+    }
+
     /** The id and title of the blog of handle, told to callback. */
     public static void fetchBlogByHandle(String handle, RequestCallback callback) {
         com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.blog(handle, blog -> blog.title()));

@@ -32,6 +32,11 @@ public class CommonBlogActivityTest {
         BlogArticleDetailActivity article = (BlogArticleDetailActivity) AppLauncher.start(opened);
         assertEquals("Linen care", article.titleText.getText().toString());
         assertEquals("Ana", article.authorText.getText().toString());
+        AppLauncher.await(() -> article.link.url != null);
+        article.findViewById(R.id.openLinkBtn).performClick();
+        Intent web = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://127.0.0.1:18081/blogs/news/linen-care", web.getDataString());
         article.findViewById(R.id.basketBtn).performClick();
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         article.findViewById(R.id.backBtn).performClick();
