@@ -24,6 +24,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import app.callbacks.SearchResultHandler;
 import app.player.PlayerBundleReader;
 import eventdispatch.EventDispatcher;
+import events.FilterEventPayload;
 import filters.FilterUtils;
 import searchevents.FilterEvent;
 
@@ -126,5 +127,11 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         if (event.data != null) {
             filterData = event.data;
         }
+    }
+
+    /** The result list's "search for ... instead" button: its word is searched for. */
+    @Subscribe
+    public void onEvent(FilterEventPayload event) {
+        search(event.filter);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -86,7 +87,7 @@ public class IntegrationSearchFilterActivityTest {
         assertEquals("Belrito", brands.children.get(0).label);
     }
 
-    /** A search that finds nothing offers, in the empty list, to search for its word instead (J47). */
+    /** A search that finds nothing offers, in the empty list, to search for its word instead, and its button does (J47). */
     @Test
     public void aSearchThatFindsNothingOffersToSearchForItsWordInstead() {
         assertEquals(List.of(), search("zzz"));
@@ -94,6 +95,13 @@ public class IntegrationSearchFilterActivityTest {
         assertEquals("No result. Search for \"zzz\" instead?", search.resultList.getNoProductMessage().getText().toString());
         assertEquals("SEARCH FOR zzz", search.resultList.getNoProductButton().getText().toString());
         assertEquals(View.VISIBLE, search.resultList.getNoProductButton().getVisibility());
+        List<String> asked = new ArrayList<>();
+        search.queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) asked.add(Uri.parse(request.getUrl()).getQueryParameter("q"));
+        });
+        search.resultList.getNoProductButton().performClick();
+        AppLauncher.await(() -> search.resultList.getProgressBar().getVisibility() == View.GONE);
+        assertEquals(List.of("zzz"), asked);
     }
 
     @Test
