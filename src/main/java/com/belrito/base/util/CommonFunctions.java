@@ -762,8 +762,9 @@ public class CommonFunctions {
     /** The directives every Storefront query carries, each written after "query". */
     public static java.util.List<querytools.QueryField> getQueryFields() {
         java.util.List<querytools.QueryField> fields = new java.util.ArrayList<>();
-        if (!getQueryDirectives().isEmpty()) {
-            fields.add(new querytools.QueryField(getQueryDirectives()));
+        String directives = getQueryDirectives();
+        if (!directives.isEmpty()) {
+            fields.add(new querytools.QueryField(directives));
         }
         return fields;
     }
