@@ -82,7 +82,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         }
         HomeSection section = (HomeSection) item;
         String type = section.getType();
-        if (type.equals("MY_ORDER")) {
+        // The orders item opened over a page (clearBackStack) goes as the other items do below.
+        if (type.equals("MY_ORDER") && !(clearBackStack && BelritoApplication.instance.loggedIn)) {
             new Handler(Looper.getMainLooper()).postDelayed(new OrderNavigationTask(this, true, section, this, requestCode), transitionDelay);
             return;
         }
@@ -106,9 +107,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 if (clearBackStack) {
                     transaction.addToBackStack(null);
                 } else {
-                    getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    showAsRoot();
                 }
-                transaction.replace(R.id.container, fragment).commit();
+                transaction.replace(R.id.container, fragment).commitAllowingStateLoss();
             } else {
                 Intent intent = new Intent(this, screen).putExtras(arguments);
                 startActivityForResult(intent, requestCode == null ? -1 : requestCode);
@@ -127,10 +128,23 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      * A tag that names a menu item gives the page its title.
      */
     public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
-        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commit();
+        showAsRoot();
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
         if (tag != null && UserSession.findItemById(Realm.getDefaultInstance(), tag) != null) {
             new Handler(Looper.getMainLooper()).post(new DeferredActionRunnable(tag, 2));
+        }
+    }
+
+    /**
+     * Empties the back stack for a new root page, with the title history that going back would
+     * have used. A screen that has saved its state (left before a delayed item opens) keeps it.
+     */
+    public void showAsRoot() {
+        if (!getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        if (titleHistory != null) {
+            titleHistory.clear();
         }
     }
 

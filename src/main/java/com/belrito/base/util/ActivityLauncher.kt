@@ -2,6 +2,9 @@ package com.belrito.base.util
 
 import android.app.Activity
 import android.content.Intent
+import com.belrito.base.activity.BelritoBaseActivity
+import com.belrito.base.activity.CategoryLookupTask
+import com.belrito.base.service.ApiClient2
 import com.belrito.base.service.SyncService
 import io.realm.m0_2
 
@@ -14,12 +17,20 @@ class ActivityLauncher {
         fun opens(type: String?): Boolean = SCREENS.containsKey(type)
 
         /**
-         * The category screen reads the handle as its categoryId, the product screen a stored
-         * product's id: a product not stored yet is fetched by its handle (or, for a /products/N
-         * link, its number) first.
+         * A collection opens through CategoryLookupTask, fetched by its handle and stored first when
+         * it is not stored yet. The product screen reads a stored product's id: a product not stored
+         * yet is fetched by its handle (or, for a /products/N link, its number) first.
          */
         fun launch(activity: Activity?, type: String, handle: String?, requestCode: Int) {
             val screen = CommonFunctions.getScreenName(SCREENS[type]) ?: return
+            if (type == "collections") {
+                val dialog = CommonFunctions.createProgressDialog(activity).apply { show() }
+                val lookup = FilterCallback2 { found -> activity?.runOnUiThread(CategoryLookupTask(activity as BelritoBaseActivity,
+                    dialog, found, UserSession.getCategoryByHandle(m0_2.U(), handle)?.getCategoryID() ?: handle)) }
+                if (UserSession.getCategoryByHandle(m0_2.U(), handle) != null) lookup.onComplete(true)
+                else ApiClient2.fetchCategoryByHandle(handle, lookup)
+                return
+            }
             val product = UserSession.getProductByHandle(m0_2.U(), handle)
                 ?: UserSession.getProductById(m0_2.U(), CommonFunctions.encodeProductId(handle))
             if (type == "products" && product == null) {
@@ -28,7 +39,7 @@ class ActivityLauncher {
                 return
             }
             activity?.startActivityForResult(Intent().setClassName(activity, screen).putExtra("handle", handle)
-                .putExtra("categoryId", handle).putExtra("productId", product?.getProductId()), requestCode)
+                .putExtra("productId", product?.getProductId()), requestCode)
         }
     }
 }

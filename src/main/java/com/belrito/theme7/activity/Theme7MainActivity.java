@@ -472,6 +472,14 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         }
     }
 
+    /** A new root page shows the menu button in place of the back button, as going back to a root does. */
+    @Override
+    public void showAsRoot() {
+        super.showAsRoot();
+        menuButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.GONE);
+    }
+
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(ThemeIds.drawer_layout);

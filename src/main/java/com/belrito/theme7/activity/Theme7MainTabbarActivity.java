@@ -413,6 +413,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                 fragment.setArguments(bundle);
                 tabBar.selectedMenuId = menu.getMenuId();
                 tabBar.refresh();
+                setBackButtonVisible(false);
                 titleView.setVisibility(View.VISIBLE);
                 logoView.setVisibility(View.GONE);
                 titleView.setText(menu.getTitle());

@@ -51,10 +51,12 @@ public class DeepLinksTest {
             main.getWindow().getDecorView().draw(canvas);
             return BelritoApplication.instance.deepLinkUrl == null;
         });
-        Intent category = shadowOf(main).getNextStartedActivity();
-        assertEquals(CommonCategoryActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals("sale", category.getStringExtra("categoryId"));
+        Intent[] category = new Intent[1];
+        AppLauncher.await(() -> (category[0] = shadowOf(main).getNextStartedActivity()) != null);
         EventDispatcher.getDefault().unregister(main);
+        CommonCategoryActivity sale = (CommonCategoryActivity) AppLauncher.start(category[0]);
+        assertEquals("gid://shopify/Collection/20", sale.categoryId);
+        assertEquals("Sale", sale.titleView.getText().toString());
     }
 
     /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it, then shown (J208, J211). */

@@ -109,10 +109,10 @@ public class CommonUrlFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/collections/sale")));
-        ShadowLooper.idleMainLooper();
-        android.content.Intent collection = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.belrito.base.activity.CommonCategoryActivity", collection.getComponent().getClassName());
-        assertEquals("sale", collection.getStringExtra("categoryId"));
+        android.content.Intent[] collection = new android.content.Intent[1];
+        AppLauncher.await(() -> (collection[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("com.belrito.base.activity.CommonCategoryActivity", collection[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Collection/20", collection[0].getStringExtra("categoryId"));
         assertTrue(client.shouldOverrideUrlLoading(page.webView, link("http://127.0.0.1:18081/products/wool-scarf")));
         android.content.Intent[] product = new android.content.Intent[1];
         AppLauncher.await(() -> (product[0] = shadowOf(main).getNextStartedActivity()) != null);

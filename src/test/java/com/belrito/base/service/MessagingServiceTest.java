@@ -76,6 +76,6 @@ public class MessagingServiceTest {
         });
         EventDispatcher.getDefault().unregister(main);
         assertEquals(CommonCategoryActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("new-in", started[0].getStringExtra("categoryId"));
+        assertEquals("gid://shopify/Collection/10", started[0].getStringExtra("categoryId"));
     }
 }

@@ -217,9 +217,8 @@ public class Theme7MainActivityTest {
         realm.where(AppSettings.class).findFirst().multiCurrencyEnabled = false;
     }
 
-    /** A collection opened from the collections page shows its title and the back button, which unwinds it (J13, J14). */
-    @Test
-    public void collectionPageTitleStacksAndBackUnwindsItThenCloses() {
+    /** Opens the drawer's All Collections row, then its second collection over it. */
+    private void openCollectionOverTheRow() {
         settle();
         main.menuButton.performClick();
         tap(1);
@@ -231,6 +230,12 @@ public class Theme7MainActivityTest {
         settle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
+    }
+
+    /** A collection opened from the collections page shows its title and the back button, which unwinds it (J13, J14). */
+    @Test
+    public void collectionPageTitleStacksAndBackUnwindsItThenCloses() {
+        openCollectionOverTheRow();
         assertEquals("New In", main.titleTv.getText().toString());
         assertEquals(View.VISIBLE, main.backButton.getVisibility());
         main.backButton.performClick();
@@ -240,6 +245,29 @@ public class Theme7MainActivityTest {
         assertEquals(View.VISIBLE, main.titleIcon.getVisibility());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** Another drawer row picked over an opened collection is a new root: menu button, no back button, no title history (J13, J14). */
+    @Test
+    public void drawerRowOverAnOpenedPageOpensAsARoot() {
+        openCollectionOverTheRow();
+        main.menuButton.performClick();
+        tap(0);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertTrue(main.titleHistory.isEmpty());
+    }
+
+    /** Leaving the app as soon as it starts does not crash the delayed first item, which shows on the return. */
+    @Test
+    public void leavingAtOnceKeepsTheFirstItemForTheReturn() {
+        org.robolectric.android.controller.ActivityController<Theme7MainActivity> left =
+                org.robolectric.Robolectric.buildActivity(Theme7MainActivity.class, main.getIntent()).setup().pause().stop();
+        settle();
+        left.start().resume();
+        assertTrue(left.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
+        EventDispatcher.getDefault().unregister(left.get());
     }
 
     @Test
@@ -265,10 +293,10 @@ public class Theme7MainActivityTest {
     public void pendingDeepLinkOpensAfterStart() {
         BelritoApplication.instance.deepLinkUrl = "http://127.0.0.1:18081/collections/sale";
         settle();
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertNotNull(view);
-        assertEquals("com.belrito.base.activity.CommonCategoryActivity", view.getComponent().getClassName());
-        assertEquals("sale", view.getStringExtra("categoryId"));
+        Intent[] view = new Intent[1];
+        AppLauncher.await(() -> (view[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("com.belrito.base.activity.CommonCategoryActivity", view[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Collection/20", view[0].getStringExtra("categoryId"));
         assertEquals(null, BelritoApplication.instance.deepLinkUrl);
     }
 }

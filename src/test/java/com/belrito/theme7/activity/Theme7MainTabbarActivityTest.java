@@ -113,19 +113,25 @@ public class Theme7MainTabbarActivityTest {
         assertEquals("moreMenuId", main.tabBar.selectedMenuId);
     }
 
-    /** J25: back from a More item returns to the More list; after a tab switch back leaves no stale page and exits. */
+    /**
+     * J25: back from a More item (the orders too) returns to the More list; a tab switch leaves no
+     * stale page and no back button, and back exits.
+     */
     @Test
     public void backFromAMoreItemReturnsToTheListAndATabSwitchLeavesNothingBehind() {
+        BelritoApplication.instance.loggedIn = true;
         tapTab(4);
-        ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 1, 1);
+        ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 2, 2);
         settle();
-        main.onBackPressed();
+        assertTrue(shown() instanceof CommonOrderFragment);
+        main.backButton.performClick();
         settle();
         assertTrue(shown() instanceof CommonMoreMenuFragment);
         assertFalse(main.isFinishing());
         ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 1, 1);
         settle();
         tapTab(1);
+        assertEquals(View.GONE, main.backButton.getVisibility());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -140,7 +146,7 @@ public class Theme7MainTabbarActivityTest {
         assertEquals("My Orders", main.titleView.getText().toString());
         assertEquals("My Orders", main.titleHistory.get(0));
         tapTab(4);
-        ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 2, 2);
+        ((CommonMoreMenuFragment) shown()).listView.performItemClick(null, 3, 3);
         settle();
         assertFalse(BelritoApplication.instance.loggedIn);
         assertEquals("home", main.tabBar.selectedMenuId);

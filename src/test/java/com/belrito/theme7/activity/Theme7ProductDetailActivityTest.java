@@ -259,11 +259,11 @@ public class Theme7ProductDetailActivityTest {
         detail.tabsLayout.getChildAt(0).performClick();
         DetailTabDescriptionActivity tab = (DetailTabDescriptionActivity) AppLauncher.start(shadowOf(detail).getNextStartedActivity());
         android.webkit.WebViewClient client = shadowOf(tab.webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(tab.webView, com.belrito.WebLinks.link(WEB + "/collections/sale")));
+        assertTrue(client.shouldOverrideUrlLoading(tab.webView, com.belrito.WebLinks.link(WEB + "/collections/empty")));
         assertEquals(View.VISIBLE, tab.loadingView.getVisibility());
         Intent[] started = new Intent[1];
         AppLauncher.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
-        assertEquals("gid://shopify/Collection/20", started[0].getStringExtra("categoryId"));
+        assertEquals("gid://shopify/Collection/30", started[0].getStringExtra("categoryId"));
         assertEquals(View.GONE, tab.loadingView.getVisibility());
         assertTrue(client.shouldOverrideUrlLoading(tab.webView, com.belrito.WebLinks.link(WEB + "/cart")));
         AppLauncher.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
@@ -305,7 +305,9 @@ public class Theme7ProductDetailActivityTest {
         client.onPageFinished(guide.webView, WEB + "/pages/size.html");
         assertFalse(loading.isShowing());
         assertTrue(client.shouldOverrideUrlLoading(guide.webView, com.belrito.WebLinks.link(WEB + "/collections/sale")));
-        assertEquals("sale", shadowOf(guide).getNextStartedActivity().getStringExtra("handle"));
+        Intent[] started = new Intent[1];
+        AppLauncher.await(() -> (started[0] = shadowOf(guide).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Collection/20", started[0].getStringExtra("categoryId"));
         guide.findViewById(R.id.backBtn).performClick();
         assertTrue(guide.isFinishing());
     }
