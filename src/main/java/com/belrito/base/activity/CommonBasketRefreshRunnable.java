@@ -35,11 +35,13 @@ public final class CommonBasketRefreshRunnable implements Runnable {
         Object[] objArr = this.args;
         commonBasketActivity.progressLayout.setVisibility(8);
         if (z) {
-            // routeProduct may be null here, yet the loop below dereferences it, so a null reaches
-            // getVariants.
-            CartItem routeProduct = UserSession.findProduct(Realm.getDefaultInstance(), Integration.getRouteProductId());
+            // Without the stored route product the row is hidden and nothing else is updated.
+            Realm realm = Realm.getDefaultInstance();
+            CartItem routeProduct = UserSession.findProduct(realm, Integration.getRouteProductId());
             if (routeProduct == null) {
+                realm.close();
                 commonBasketActivity.routeLayout.setVisibility(8);
+                return;
             } else {
                 commonBasketActivity.routeLayout.setVisibility(0);
             }
@@ -59,6 +61,7 @@ public final class CommonBasketRefreshRunnable implements Runnable {
                     break;
                 }
             }
+            realm.close();
             // Syncs the switch to whether a route line is already in the cart.
             if (Integration.getRouteCartLine() != null && !commonBasketActivity.routeSwitch.isChecked()) {
                 commonBasketActivity.routeSwitch.setChecked(true);

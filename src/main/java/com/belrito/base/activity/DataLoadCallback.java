@@ -47,7 +47,7 @@ public final class DataLoadCallback implements ResultCallback {
                         commonBlogFragment.hasNextPage = (Boolean) result[2];
                     }
                     if (loadedBlogs.size() == 0) {
-                        commonBlogFragment.emptyView.setVisibility(0);
+                        commonBlogFragment.emptyView.setVisibility(commonBlogFragment.blogList.size() <= 0 ? 0 : 8);
                     } else {
                         commonBlogFragment.emptyView.setVisibility(8);
                         io.realm.w0_2 newBlogs = (io.realm.w0_2) result[0];
@@ -64,7 +64,8 @@ public final class DataLoadCallback implements ResultCallback {
                         commonBlogFragment.firstLoad = false;
                     }
                 }
-                // A new scroll listener is added on every load, even after a failure.
+                // Every load, even a failed one, replaces the scroll listener with a new one.
+                commonBlogFragment.recyclerView.clearOnScrollListeners();
                 commonBlogFragment.recyclerView.addOnScrollListener(new InfiniteScrollListener(commonBlogFragment));
                 // Cleared last so the next page cannot start before this one is applied.
                 commonBlogFragment.isLoading = false;

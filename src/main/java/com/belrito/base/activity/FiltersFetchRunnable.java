@@ -45,8 +45,9 @@ public final class FiltersFetchRunnable implements Runnable {
             commonFiltersActivity.needsFetch = false;
             filterCallback.onComplete(true);
         } catch (Exception e2) {
-            // The callback is not called after an exception.
+            // A reply that cannot be read is reported as a failure.
             e2.printStackTrace();
+            filterCallback.onComplete(false);
         }
     }
 }

@@ -35,7 +35,7 @@ public class LoginResultRunnable implements Runnable {
             this.parentActivity.activity.sharedPreferences.edit().
                     putString("email", this.parentActivity.email).apply();
             this.parentActivity.activity.sharedPreferences.edit().
-                    putString("password", this.parentActivity.password).apply();
+                    remove("password").apply();
             BelritoApplication.instance.previewToken = this.dto.b();
             BelritoApplication.instance.previewShopId = this.dto.d();
             

@@ -164,10 +164,11 @@ class OrderCompletionTask(
                                 // Quantities are summed over all lines, so two lines of 2 and 3
                                 // items give 5.
                                 var af_quantity = 0
+                                val realm = Realm.getDefaultInstance()
                                 for (c in BelritoApplication.instance.getCartLines()) {
                                     af_quantity += c.quantity
                                     val productObj = UserSession.findProduct(
-                                        Realm.getDefaultInstance(),
+                                        realm,
                                         (c.merchandise as AddressFormHolder.ProductVariant).product.id.toString()
                                     )
                                     if (productObj != null) {
@@ -186,6 +187,7 @@ class OrderCompletionTask(
                                         }
                                     }
                                 }
+                                realm.close()
 
                                 // Only the content id list is sent; the collection ids gathered
                                 // above are not added to the parameters.
@@ -228,10 +230,14 @@ class OrderCompletionTask(
                                 var dynamicTrackingEvent: ConversionProduct
                                 val dynamicTrackingEvents =
                                     ArrayList<ConversionProduct>()
+                                // The discount is what the lines' discounts take off their costs.
+                                var discount = BigDecimal.ZERO
+                                val realm = Realm.getDefaultInstance()
                                 for (c in BelritoApplication.instance.getCartLines()) {
+                                    discount += BigDecimal(c.cost.subtotalAmount.amount) - BigDecimal(c.cost.totalAmount.amount)
                                     val product =
                                         UserSession.findVariant(
-                                            Realm.getDefaultInstance(),
+                                            realm,
                                             CommonFunctions.normalizeId((c.merchandise as AddressFormHolder.ProductVariant).id.toString())
                                         )
                                     var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
@@ -279,6 +285,7 @@ class OrderCompletionTask(
                                         dynamicTrackingEvents.add(dynamicTrackingEvent)
                                     }
                                 }
+                                realm.close()
                                 if (orderId != null && orderId.contains("?")) {
                                     orderId = orderId.split("\\?".toRegex())
                                         .dropLastWhile { it.isEmpty() }.toTypedArray()[0]
@@ -290,7 +297,7 @@ class OrderCompletionTask(
                                 orderSuccessParams["basketId"] = trackedBasketId
                                 orderSuccessParams["orderId"] = orderId
                                 orderSuccessParams["totalAmount"] = revenue.toDouble()
-                                orderSuccessParams["discountAmount"] = revenue.toDouble()
+                                orderSuccessParams["discountAmount"] = discount.toDouble()
                                 orderSuccessParams["discountName"] = null
                                 orderSuccessParams["couponName"] = null
                                 orderSuccessParams["promotionName"] = null
@@ -330,10 +337,11 @@ class OrderCompletionTask(
                                 val orderId = order
                                 addressFormHolder =
                                     BelritoApplication.instance.currentCart
+                                val realm = Realm.getDefaultInstance()
                                 for (c in BelritoApplication.instance.getCartLines()) {
                                     val product =
                                         UserSession.findVariant(
-                                            Realm.getDefaultInstance(),
+                                            realm,
                                             CommonFunctions.normalizeId((c.merchandise as AddressFormHolder.ProductVariant).id.toString())
                                         )
                                     var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
@@ -383,6 +391,7 @@ class OrderCompletionTask(
                                         branchUniversalObject.setContentMetadata(contentMetadata)
                                     }
                                 }
+                                realm.close()
                                 val event = BranchEvent(
                                     BRANCH_STANDARD_EVENT.INITIATE_PURCHASE
                                 )
@@ -406,12 +415,13 @@ class OrderCompletionTask(
                                     BelritoApplication.instance.currentCart
                                 val products =
                                     OrderProducts()
+                                val realm = Realm.getDefaultInstance()
                                 for (c in BelritoApplication.instance.getCartLines()) {
                                     // This lookup uses the raw variant id, unlike the normalized
                                     // id used by the two blocks above.
                                     val product =
                                         UserSession.findVariant(
-                                            Realm.getDefaultInstance(),
+                                            realm,
                                             (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
                                         )
                                     var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
@@ -448,6 +458,7 @@ class OrderCompletionTask(
                                     // variant keep only the later row.
                                     products.items[attribute_id] = product_custom_parameters
                                 }
+                                realm.close()
 
                                 // Revenue and subtotal are also scaled by 100 and then rounded, so
                                 // 45.678 becomes 4568.
@@ -668,9 +679,10 @@ class OrderCompletionTask(
                         // The pending order is cleared before either the dialog or the direct
                         // completion, so nothing left over from this checkout is offered again.
                         CommonFunctions.setPendingOrder(null)
-                        if (UserSession.findAppSettings(Realm.getDefaultInstance())
-                                .isOrderDialogDisabled
-                        ) {
+                        val realm = Realm.getDefaultInstance()
+                        val orderDialogDisabled = UserSession.findAppSettings(realm).isOrderDialogDisabled
+                        realm.close()
+                        if (orderDialogDisabled) {
                             // When the app settings disable the order dialog the flow completes at
                             // once, with no confirmation shown.
                             completeOrderFlow()
@@ -771,7 +783,7 @@ class OrderCompletionTask(
                 val view = payload as View
                 val GROUP_PRODUCTS_LIST = GroupShowcaseFragment.GROUP_PRODUCTS_LIST
                 // The adapter is left null if the fragment is no longer attached to an activity.
-                baseActivity.groupVp.adapter = baseActivity.activity?.let { baseActivity.ShowcasePagerAdapter(it) }
+                baseActivity.groupVp.adapter = baseActivity.activity?.let { baseActivity.ShowcasePagerAdapter(baseActivity) }
                 // Without a showcase context the tabs are neither styled nor linked to the pager.
                 if (baseActivity.showcaseContext != null) {
                     val tabLayout: TabLayout =
@@ -787,12 +799,10 @@ class OrderCompletionTask(
                     if (baseActivity.showcases.size > 3) {
                         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
                     } else {
-                        if (UserSession.findShowcase(
-                                Realm.getDefaultInstance(),
-                                baseActivity.showcaseId
-                            )
-                                .isScrollableTabs
-                        ) {
+                        val realm = Realm.getDefaultInstance()
+                        val scrollableTabs = UserSession.findShowcase(realm, baseActivity.showcaseId).isScrollableTabs
+                        realm.close()
+                        if (scrollableTabs) {
                             tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
                         } else {
                             tabLayout.tabMode = TabLayout.MODE_FIXED

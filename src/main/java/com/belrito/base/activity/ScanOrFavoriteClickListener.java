@@ -45,6 +45,7 @@ public final class ScanOrFavoriteClickListener implements View.OnClickListener {
                 // The stored favorite and the view's activated state are flipped independently;
                 // they stay in step only if they started equal.
                 UserSession.setFavorite(realm, cartItem, !cartItem.isFavorite());
+                realm.close();
                 AppConfigHelper.getInstance().logFavorite(theme7ProductDetailActivity.product);
                 ShopneyFavoriteView shopneyFavoriteView = theme7ProductDetailActivity.favoriteView;
                 shopneyFavoriteView.setActivated(!shopneyFavoriteView.isActivated());

@@ -418,7 +418,7 @@ open class CommonBasketAdapter(
                                 for (basketItem in BelritoApplication.instance.getCartBasketItems()) {
                                     val id = (basketItem.getMerchandise() as Storefront.ProductVariant)
                                         .getProduct().getId()
-                                    if (Integration.isHiddenProductEnabled() && id.equals(Integration.getHiddenProductId())) {
+                                    if (Integration.isHiddenProductEnabled() && id.toString() == Integration.getHiddenProductId()) {
                                         continue
                                     }
                                     cartTotal += basketItem.getQuantity()
@@ -492,7 +492,7 @@ open class CommonBasketAdapter(
                                     Realm.getDefaultInstance()
                                 ).getShopifyCustomerId()
                         }
-                        counter.value = counter.value.replace(",", "")
+                        counter.value = counter.value.replace(",", "%2C")
                         val jsRequest = JsonObjectRequest(
                             Request.Method.GET, counter.value,
                             null,

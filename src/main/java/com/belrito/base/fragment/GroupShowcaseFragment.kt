@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.belrito.base.activity.OrderCompletionTask
@@ -48,7 +47,7 @@ class GroupShowcaseFragment : BaseFragment() {
         // range. Dropped items are collected here and removed in one step after the loop.
         val collectionsToDelete = w0_2<ShowcaseRef>()
         for (showcase in parentShowcase.getSubShowcases()) {
-            val editedShowcase = UserSession.getShowcaseById(m0_2.U(), showcase.getShowcaseId())
+            val editedShowcase = UserSession.getShowcaseById(realm, showcase.getShowcaseId())
             if (editedShowcase != null && CommonFunctions.isDateRangeActive(
                     editedShowcase.getStartDate(),
                     editedShowcase.getEndDate()
@@ -72,10 +71,10 @@ class GroupShowcaseFragment : BaseFragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // This runs 50 ms after restore. A fresh adapter is built every time the view state is
-        // restored.
+        // restored, then the remembered page is shown on it.
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
+            groupVp.adapter = ShowcasePagerAdapter(this)
             groupVp.currentItem = currentPosition
-                groupVp.adapter = ShowcasePagerAdapter(requireActivity())
         }, 50)
     }
 
@@ -103,7 +102,7 @@ class GroupShowcaseFragment : BaseFragment() {
         outState.putInt("groupPosition", groupVp.currentItem)
     }
 
-    inner class ShowcasePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    inner class ShowcasePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int = showcases.size
 
         override fun createFragment(position: Int): Fragment {

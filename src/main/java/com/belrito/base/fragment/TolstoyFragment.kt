@@ -76,10 +76,12 @@ class TolstoyFragment : BaseFragment() {
             // The raw id is encoded first. The Realm lookup, the detail screen and the fetch all
             // use the encoded form.
             val shopifyProductId: String? = CommonFunctions.encodeProductId(productId)
+            val realm = m0_2.U()
             val productPresent = UserSession.getProductById(
-                m0_2.U(),
+                realm,
                 shopifyProductId
             )
+            realm.close()
             // A product already in Realm opens directly. Otherwise it is fetched, and
             // BasketQuantityCallback continues with the encoded id.
             if (productPresent != null) {

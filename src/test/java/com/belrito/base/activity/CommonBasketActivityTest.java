@@ -282,6 +282,26 @@ public class CommonBasketActivityTest {
         assertEquals("", basket.subtotalText.getText().toString());
     }
 
+    /** The conversion tracker is told the order's discount (SAVE10 takes 9.80 off 98.00), not its revenue. */
+    @Test
+    public void completedOrderReportsItsDiscountToConversionTracking() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Integration tracking = new Integration();
+        tracking.type = "conversionTracking";
+        realm.copyToRealm(tracking);
+        realm.commitTransaction();
+        BelritoApplication.instance.preferences.edit()
+                .putStringSet("discountCodeList", new java.util.HashSet<>(java.util.Set.of("SAVE10"))).commit();
+        basket.refreshBasket();
+        AppLauncher.await(() -> basket.loadingView.getVisibility() == View.GONE);
+        checkout();
+        ShopifyCheckoutSheetKit.presented.complete("1002");
+        ShadowLooper.idleMainLooper();
+        String sent = org.robolectric.shadows.ShadowLog.getLogsForTag("ConversionTracking").get(0).msg;
+        assertTrue(sent, sent.matches("orderSuccess .*discountAmount=9\\.8[,}].*"));
+    }
+
     @Test
     public void secondCompletionSendsTheCustomerHome() {
         checkout();

@@ -32,8 +32,8 @@ public class CommonBasketRouteTest {
         EventDispatcher.getDefault().unregister(main);
     }
 
-    @Test
-    public void switchAddsTheProtectionPricedForTheSubtotal() {
+    /** The basket of two Linen Shirts, for a store whose Route product is gid://shopify/Product/90. */
+    private CommonBasketActivity openBasket() {
         main = (Theme7MainActivity) AppLauncher.next(AppLauncher.launch());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -51,11 +51,29 @@ public class CommonBasketRouteTest {
         main.cartButton.performClick();
         CommonBasketActivity basket = (CommonBasketActivity) AppLauncher.next(main);
         AppLauncher.await(() -> basket.routeLayout.getVisibility() == View.VISIBLE);
+        return basket;
+    }
+
+    @Test
+    public void switchAddsTheProtectionPricedForTheSubtotal() {
+        CommonBasketActivity basket = openBasket();
         assertEquals("$0.98", basket.routePriceText.getText().toString());
         basket.routeSwitch.performClick();
         AppLauncher.await(() -> Integration.getRouteCartLine() != null && basket.progressLayout.getVisibility() == View.GONE);
         Storefront.CartLine line = Integration.getRouteCartLine();
         assertEquals("gid://shopify/ProductVariant/9001", ((Storefront.ProductVariant) line.getMerchandise()).getId().toString());
         assertEquals("Subtotal: $98.98", basket.subtotalText.getText().toString());
+    }
+
+    /** A covered price check whose Route product is no longer stored hides the row. */
+    @Test
+    public void coveredCheckWithoutTheStoredProductHidesTheRow() {
+        CommonBasketActivity basket = openBasket();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        com.belrito.base.util.UserSession.findProduct(realm, "gid://shopify/Product/90").deleteFromRealm();
+        realm.commitTransaction();
+        new CommonBasketRefreshRunnable(basket, true, new Object[] {"98.0"}).run();
+        assertEquals(View.GONE, basket.routeLayout.getVisibility());
     }
 }

@@ -48,4 +48,16 @@ public class CommonBlogActivityTest {
         blog.findViewById(R.id.backBtn).performClick();
         assertTrue(blog.isFinishing());
     }
+
+    /** An empty later page keeps the posts already listed in sight. */
+    @Test
+    public void anEmptyLaterPageKeepsTheListedPosts() {
+        CommonBlogActivity blog = (CommonBlogActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(),
+                CommonBlogActivity.class).putExtra("blogId", "gid://shopify/Blog/1").putExtra("blogName", "News"));
+        CommonBlogFragment list = (CommonBlogFragment) blog.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppLauncher.await(() -> list.blogList.size() >= 10 && !list.isLoading);
+        new DataLoadCallback(list, 1).onResult(true, new Object[] {new io.realm.w0_2<>(), null, false});
+        assertEquals(android.view.View.GONE, list.emptyView.getVisibility());
+        assertEquals(10, list.blogList.size());
+    }
 }

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class PreviewToolsTest {
         CommonPreviewWebViewActivity dashboard = (CommonPreviewWebViewActivity) AppLauncher.next(login);
         assertEquals("push_notification", dashboard.getIntent().getStringExtra("from"));
         assertEquals("owner@belrito.test", BelritoApplication.instance.preferences.getString("email", null));
+        assertNull(BelritoApplication.instance.preferences.getString("password", null));
         Uri loaded = Uri.parse(shadowOf(dashboard.webView).getLastLoadedUrl());
         assertEquals("/dashboard", loaded.getPath());
         assertEquals(BelritoApplication.instance.previewToken, loaded.getQueryParameter("token"));

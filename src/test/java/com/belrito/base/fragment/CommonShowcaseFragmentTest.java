@@ -88,18 +88,38 @@ public class CommonShowcaseFragmentTest {
         assertEquals("CATEGORY", list.requireArguments().getString("from"));
     }
 
-    @Test
-    public void groupShowcaseShowsItsCurrentShowcasesAsTabs() {
+    private GroupShowcaseFragment openGroup() {
         HomeSection group = new HomeSection();
         group.type = "GROUP_SHOWCASE";
         group.link = "lookbook";
         main.openMenuItem(group, null, false, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        GroupShowcaseFragment fragment = (GroupShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (GroupShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void groupShowcaseShowsItsCurrentShowcasesAsTabs() {
+        GroupShowcaseFragment fragment = openGroup();
         TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
         assertEquals("Summer", tabs.getTabAt(1).getText().toString());
+    }
+
+    /** A group left on its second showcase for a page opened over it shows that showcase again on back. */
+    @Test
+    public void groupShowcaseKeepsItsPageWhenBackReturnsToIt() {
+        GroupShowcaseFragment fragment = openGroup();
+        fragment.groupVp.setCurrentItem(1, false);
+        HomeSection sale = new HomeSection();
+        sale.type = "CATEGORY";
+        sale.link = "sale";
+        main.openMenuItem(sale, null, true, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, fragment.groupVp.getCurrentItem());
+        assertEquals(0, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CommonShowcaseFragment).count());
     }
 
     /** The summer showcase's scan button launches the scanner; the scanned code opens that product (J172). */
