@@ -32,6 +32,11 @@ public class Realm {
         inTransaction = false;
     }
 
+    /** Ends the transaction; the stand-in keeps no undo log, so its writes stay. */
+    public void cancelTransaction() {
+        inTransaction = false;
+    }
+
     /** Obfuscated commitTransaction. */
     public void h() {
         commitTransaction();

@@ -35,8 +35,8 @@ class PlaceArrayAdapter(
         var activity: Activity, context: Context, val layoutRes: Int,
         val mPlacesClient: PlacesClient, val placeItemClickListener: CommonShippingPlacesHolder) : ArrayAdapter<PlaceItem>(context, layoutRes) {
     /**
-     * One list is shared with the filter thread and the click listeners; it is cleared and
-     * refilled on every query.
+     * The list the rows and click listeners read; each query builds a new one on the filter
+     * thread, which replaces this one on the UI thread, so a list once handed out never changes.
      */
     var items: ArrayList<PlaceItem> = ArrayList()
     override fun getCount(): Int {
@@ -54,8 +54,8 @@ class PlaceArrayAdapter(
                 // A null constraint yields empty results and leaves items untouched.
                 if (constraint != null) {
 
-                    // Add the returned places in the items
-                    items.clear()
+                    // Add the returned places to a new list
+                    val places = ArrayList<PlaceItem>()
                     for (prediction in getAutocomplete(constraint)) {
                         // Get the place ID associated with this prediction
                         val placeId = prediction.placeId
@@ -63,17 +63,18 @@ class PlaceArrayAdapter(
                         val primaryText = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString()
                         // Secondary text keeps the matched parts in normal style
                         val secondaryText = prediction.getSecondaryText(StyleSpan(Typeface.NORMAL)).toString()
-                        items!!.add(PlaceItem(placeId, primaryText, secondaryText))
+                        places.add(PlaceItem(placeId, primaryText, secondaryText))
                     }
 
-                    // values and count both point at the live items list rather than a copy.
-                    filterResults.values = items
-                    filterResults.count = items!!.size
+                    filterResults.values = places
+                    filterResults.count = places.size
                 }
                 return filterResults
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                @Suppress("UNCHECKED_CAST")
+                (results?.values as ArrayList<PlaceItem>?)?.let { items = it }
                 if (results != null && results.count > 0) {
                     // Only a non-empty result refreshes the list; an empty or null one invalidates
                     // it so the dropdown hides.

@@ -14,8 +14,8 @@ import java.util.Collections
 class PlaceSuggestionClickListener(val adapter: PlaceArrayAdapter, val places: ArrayList<PlaceItem>, val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val clickListener = adapter.placeItemClickListener
-        // position is captured at bind time and indexes the shared places list, so that list must
-        // not shrink before the click.
+        // position is captured at bind time and indexes the list the row was bound from, which a
+        // newer query replaces rather than changes.
         val item = places[position]
         val fragment = clickListener.fragment
         val placesClient = clickListener.placesClient

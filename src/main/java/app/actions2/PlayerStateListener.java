@@ -39,16 +39,16 @@ public class PlayerStateListener implements Player.Listener  {
         }
     }
     /**
-     * The thumbnail and loading image are hidden only once playback has actually started. The
-     * container is made visible on every change, including when playback pauses.
+     * The thumbnail and loading image are hidden, and the container shown, only once playback has
+     * actually started, so the stop that follows the end leaves the still view.
      */
     @Override public void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
             thumbnailView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
+            container.setVisibility(View.VISIBLE);
         }
         playerView.setControllerHideOnTouch(true);
-        container.setVisibility(View.VISIBLE);
     }
 
     @Override public void onRepeatModeChanged(int repeatMode) {}

@@ -95,7 +95,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     }
                     // The value serves both as the map position and as the search query, at zoom
                     // level 10.
-                    String str = "geo:" + contactItem.getValue() + "?z=10&q=" + contactItem.getValue();
+                    String str = "geo:" + Uri.encode(contactItem.getValue(), ",") + "?z=10&q=" + Uri.encode(contactItem.getValue(), ",");
                     Uri parse = Uri.parse(str);
                     Intent intent = new Intent("android.intent.action.VIEW", parse);
                     AppConfigHelper helper = AppConfigHelper.getInstance();

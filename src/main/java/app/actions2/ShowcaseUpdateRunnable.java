@@ -66,11 +66,11 @@ public final class ShowcaseUpdateRunnable implements Runnable {
                 boolean updated = this.success;
                 HashMap newShowcase = (HashMap) this.target;
                 FilterCallback callback = (FilterCallback) this.other;
-                // The callback gets true whenever the update succeeded, even if the local store
-                // step below throws; the exception is only logged.
+                // The callback gets true when the update succeeded and was stored; a store step
+                // that throws is logged, rolled back and reported as false.
                 if (updated) {
+                    Realm realm = Realm.U();
                     try {
-                        Realm realm = Realm.U();
                         // A transaction still open is committed first, because beginTransaction on
                         // a realm already in one would fail.
                         if (realm.z()) {
@@ -92,8 +92,14 @@ public final class ShowcaseUpdateRunnable implements Runnable {
                         realm.h();
                     } catch (Exception e) {
                         Log.e("showcaseTest", "updateShowcaseItem " + newShowcase);
+                        if (realm.z()) {
+                            realm.cancelTransaction();
+                        }
+                        updated = false;
+                    } finally {
+                        realm.close();
                     }
-                    callback.onComplete(true);
+                    callback.onComplete(updated);
                     return;
                 }
                 callback.onComplete(false);

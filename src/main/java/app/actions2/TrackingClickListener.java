@@ -31,10 +31,10 @@ public final class TrackingClickListener implements View.OnClickListener {
         List list = this.fulfillments;
         Storefront.Order order = this.order;
         Objects.requireNonNull(orderShopifyAdapter);
-        // A null or empty fulfillment list makes the click do nothing.
-        if (list != null && list.size() > 0) {
-            // Only the first fulfillment's first tracking entry is used; an empty tracking list
-            // there would throw.
+        // A null or empty fulfillment list, or a first fulfillment with no tracking entry, makes
+        // the click do nothing.
+        if (list != null && list.size() > 0 && !((Storefront.Fulfillment) list.get(0)).getTrackingInfo().isEmpty()) {
+            // Only the first fulfillment's first tracking entry is used.
             AppConfigHelper.getInstance().onTrackOrder(order, ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
             Intent intent = new Intent(orderShopifyAdapter.context, CommonOrderTrackInfoActivity.class);
             intent.putExtra("trackingUrl", ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());

@@ -18,11 +18,12 @@ public final class CommonShippingResultCallback implements RequestCallback {
         CommonShippingFragment fragment = this.fragment;
         CustomerProfile address = this.address;
 
-        // getActivity is not checked for null here, unlike in CommonProfileResultCallback, so this
-        // throws if the fragment is detached when the result arrives.
-        fragment
-                .getActivity()
-                .runOnUiThread(
-                        new AddressSaveTask(fragment, success, address, addressHolder));
+        // The result can arrive after the fragment is detached; with no activity there is no UI
+        // thread to post to, so the result is dropped.
+        android.app.Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new AddressSaveTask(fragment, success, address, addressHolder));
     }
 }

@@ -27,9 +27,12 @@ public final class SearchResultHandler implements RequestCallback, Response.List
         // As a RequestCallback, target must be the shipping fragment and data the edited profile.
         CommonShippingFragment fragment = (CommonShippingFragment) target;
         CustomerProfile profile = (CustomerProfile) data;
-        // The fragment must still be attached: getActivity() returning null here throws before the
-        // task is posted.
-        fragment.getActivity().runOnUiThread(new AddressEditTask(fragment, success, profile, results));
+        // A fragment detached before the result arrives has no activity to post to, so the result
+        // is dropped.
+        android.app.Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new AddressEditTask(fragment, success, profile, results));
+        }
     }
 
     @Override

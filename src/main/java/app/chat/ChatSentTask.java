@@ -54,8 +54,6 @@ public final class ChatSentTask implements Runnable {
                 String fastAction = messageScreenActivity.fastActionLayout;
                 CartItem cartItem = UserSession.findCartItem(m0_2.U(), messageScreenActivity.chatButton);
                 Objects.requireNonNull(configHelper);
-                // This analytics event is recorded twice, once per call.
-                AnalyticsManager.getInstance().trackChatMessage(fastAction, cartItem);
                 AnalyticsManager.getInstance().trackChatMessage(fastAction, cartItem);
                 if (fastAction != null) {
                     fastAction.equals("productDetail");

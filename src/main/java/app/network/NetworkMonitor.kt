@@ -14,7 +14,7 @@ import analytics.AnalyticsHolder
 object NetworkMonitor {
 
     lateinit var networkRequest: NetworkRequest
-    var observers = mutableListOf<(Boolean) -> Unit>()
+    var observers: MutableList<(Boolean) -> Unit> = java.util.concurrent.CopyOnWriteArrayList()
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             notifyObservers()

@@ -87,8 +87,8 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                     // The name is filled only when both parts are present, joined by one space,
                     // e.g. "Ann" and "Lee" give "Ann Lee".
                     if (!(data.firstName == null || data.lastName == null)) {
-                        // capitalize each word
-                        fragment.nameInput.inputType = 8192
+                        // text, capitalize each word
+                        fragment.nameInput.inputType = 8193
                         fragment.nameInput.setText(
                             String.format(
                                 "%s %s",

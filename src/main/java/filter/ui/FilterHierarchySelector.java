@@ -48,8 +48,10 @@ public final class FilterHierarchySelector implements Runnable {
                 }
             } while (true);
 
-            // If no option matched, selected becomes null and the children check below will throw.
-            fragment.selected = match;
+            // If no option matched, the previous selection stays.
+            if (match != null) {
+                fragment.selected = match;
+            }
             fragment.items = FilterUtils.createItems(fragment.selected, ((CommonFiltersActivity) fragment.getActivity()).sortOrder, FilterUtils.formatCount(((CommonFiltersActivity) fragment.getActivity()).itemCount));
             fragment.itemList.getAdapter().notifyDataSetChanged();
             // A selected option with no children is a leaf, so the screen closes by going back.

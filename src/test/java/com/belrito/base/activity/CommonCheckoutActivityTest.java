@@ -160,25 +160,47 @@ public class CommonCheckoutActivityTest {
         assertEquals(View.GONE, form.firstOptionContainer.getVisibility());
     }
 
+    /** Types text into the address field's suggestions and returns the row at position once count rows are listed. */
+    private static View suggest(CommonShippingFragment form, String text, int count, int position) {
+        // Filtering waits for the Places answer, which the app does off the main thread.
+        android.widget.Filter filter = ((android.widget.Filterable) form.addressText.getAdapter()).getFilter();
+        Thread typing = new Thread(() -> filter.filter(text));
+        typing.start();
+        AppLauncher.await(() -> !typing.isAlive());
+        AppLauncher.await(() -> form.addressText.getAdapter().getCount() == count);
+        return form.addressText.getAdapter().getView(position, null, new android.widget.FrameLayout(form.getContext()));
+    }
+
     /** J105: a typed address suggests places; the picked one fills city, province and postcode. */
     @Test
     public void placeSuggestionFillsTheAddress() {
         BelritoApplication.instance.shipsToCountries = "US,GB";
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
-        // Filtering waits for the Places answer, which the app does off the main thread.
-        android.widget.Filter filter = ((android.widget.Filterable) form.addressText.getAdapter()).getFilter();
-        Thread typing = new Thread(() -> filter.filter("fifth"));
-        typing.start();
-        AppLauncher.await(() -> !typing.isAlive());
-        AppLauncher.await(() -> form.addressText.getAdapter().getCount() == 1);
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(form.getContext());
-        View row = form.addressText.getAdapter().getView(0, null, parent);
+        View row = suggest(form, "fifth", 1, 0);
         row.findViewById(R.id.place_layout).performClick();
         AppLauncher.await(() -> form.zipInput.getText().length() > 0);
         assertEquals("350 Fifth Avenue", form.addressText.getText().toString());
         assertEquals("New York", form.cityInput.getText().toString());
         assertEquals("10118", form.zipInput.getText().toString());
         assertEquals("United States", form.countryText.getText().toString());
+    }
+
+    /** A suggestion tapped after more typing narrowed the list picks the place its row shows. */
+    @Test
+    public void suggestionTappedAfterANarrowerQueryPicksItsPlace() {
+        CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
+        View second = suggest(form, "e", 2, 1);
+        suggest(form, "fifth", 1, 0);
+        second.findViewById(R.id.place_layout).performClick();
+        assertEquals("10 Downing Street", form.addressText.getText().toString());
+    }
+
+    /** A save or edit result that arrives after the form was left is dropped. */
+    @Test
+    public void resultAfterTheFormWasLeftIsDropped() {
+        CommonShippingFragment left = new CommonShippingFragment();
+        new app.callbacks.CommonShippingResultCallback(left, null).onComplete(true, new Object[1]);
+        new app.callbacks.SearchResultHandler(left, null).onComplete(true, new Object[1]);
     }
 
     /** J107: a country with states has its state picked from a list. */
@@ -248,6 +270,7 @@ public class CommonCheckoutActivityTest {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressEdit").putExtra("address", new Storefront.MailingAddress(fields)));
         assertEquals("ada@example.com", form.emailInput.getText().toString());
         assertEquals("Ada Lovelace", form.nameInput.getText().toString());
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS, form.nameInput.getInputType());
         assertEquals("Ontario", form.provinceInput.getText().toString());
         assertEquals("M5V 2T6", form.zipInput.getText().toString());
         assertEquals("+14165550100", form.phoneInput.getText().toString());

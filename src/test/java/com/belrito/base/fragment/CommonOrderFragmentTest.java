@@ -110,6 +110,16 @@ public class CommonOrderFragmentTest {
         assertEquals("http://127.0.0.1:18081/track/RM123456789GB", shadowOf(track.webView).getLastLoadedUrl());
     }
 
+    /** A shipment sent without a tracking entry: its track button opens nothing. */
+    @Test
+    public void aShipmentWithoutTrackingOpensNothing() {
+        com.shopify.buy3.Storefront.Fulfillment untracked = new com.shopify.buy3.Storefront.Fulfillment(
+                com.google.gson.JsonParser.parseString("{\"trackingInfo\": []}").getAsJsonObject());
+        new app.actions2.TrackingClickListener((com.belrito.base.adapter.OrderShopifyAdapter) orders.getAdapter(),
+                java.util.List.of(untracked), null).onClick(null);
+        org.junit.Assert.assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void aLineOfAnOrderOpensItsProduct() {
         CommonOrderDetailActivity detail = openOrder(1);

@@ -75,6 +75,13 @@ public class MessageScreenActivityTest {
     }
 
     @Test
+    public void aSentMessageIsReportedOnce() {
+        sendFirst("Where is my order?");
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("AnalyticsManager").stream()
+                .filter(log -> log.msg.startsWith("chat message")).count());
+    }
+
+    @Test
     public void accountDeletionRequestGoesBackAfterItsDialog() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageScreenActivity.class)
                 .putExtra("subject", "Delete my account").putExtra("content", "Please delete it").putExtra("type", "account_delation");
