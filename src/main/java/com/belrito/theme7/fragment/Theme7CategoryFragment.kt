@@ -644,11 +644,11 @@ open class Theme7CategoryFragment : BaseListFragment() {
                     categoryModel.title()
                 )
                 analyticsManager.setCategoryId(categoryModel.categoryId())
-                analyticsManager.setCategoryTitle(categoryModel.categoryId())
-                analyticsManager.setCategoryType(categoryModel.categoryId())
+                analyticsManager.setCategoryTitle(categoryModel.title())
+                analyticsManager.setCategoryType(categoryModel.title())
             } else if (!TextUtils.isEmpty(categoryTitle)) {
                 analyticsManager.setCategoryId(titleIcon)
-                analyticsManager.setCategoryTitle(titleIcon)
+                analyticsManager.setCategoryTitle(categoryTitle)
                 analyticsManager.setCategoryType(titleIcon)
                 CategoryTracker.track(
                     categoryId,
@@ -728,11 +728,11 @@ open class Theme7CategoryFragment : BaseListFragment() {
     fun onEvent(filterEvent: FilterEvent) {
         if (!TextUtils.isEmpty(filterEvent.text)) {
             // The quoted placeholder in the suggestion is replaced with the search text in bold.
-            // The text is rendered as HTML, so it is inserted unescaped.
+            // The text is rendered as HTML, so it is escaped first.
             val sentence =
                 getString(StringRes.search_no_result_text_suggestion).replace(
                     "\"£#$\"",
-                    "<b>\"" + filterEvent.text + "\"</b>"
+                    "<b>\"" + TextUtils.htmlEncode(filterEvent.text) + "\"</b>"
                 )
             noProductMessage!!.text = Html.fromHtml(sentence)
             noProductButton!!.setOnClickListener(NavigationClickListener3(filterEvent, 3))
@@ -778,9 +778,10 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 (adapter as Theme7ItemListAdapter).replaceItem(lastFilterText, true)
             }
         }
+        val realm = Realm.getDefaultInstance()
         if (!CommonFunctions.isCountdownCategory(titleIcon)
             && quickSortView != null
-            && UserSession.getSession(Realm.getDefaultInstance()).isQuickSortEnabled
+            && UserSession.getSession(realm).isQuickSortEnabled
         ) {
             quickSortView!!.visibility = View.VISIBLE
         }
@@ -821,11 +822,12 @@ open class Theme7CategoryFragment : BaseListFragment() {
             )
             && quickSortView != null
             && UserSession.getSession(
-                Realm.getDefaultInstance()
+                realm
             ).isQuickSortEnabled
         ) {
             quickSortView!!.visibility = View.VISIBLE
         }
+        realm.close()
     }
 
     override fun onStart() {
@@ -895,13 +897,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(productClickEvent: ProductClickEvent) {
-        adapter?.let {
-            it.itemCount
-            throw NullPointerException()
-        }
-        val realm = Realm.getDefaultInstance()
-        val id = (realm.where(CartItem::class.java).findFirst() as CartItem)
-            .productId
+        val id = productClickEvent.productId
 
         val intent = Intent(
             baseContext(),

@@ -26,6 +26,7 @@ import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
 import eventdispatch.EventDispatcher;
 import events.FilterChangeEvent;
+import productevents.ProductClickEvent;
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -186,6 +187,14 @@ public class Theme7CategoryFragmentTest {
         list = open("FAVORITES", null, "Favourites");
         assertTrue(titles(list).contains("Denim Jacket"));
         assertEquals(View.GONE, list.getNoProductLayout().getVisibility());
+    }
+
+    /** A product click event opens the product it names. */
+    @Test
+    public void productClickEventOpensTheClickedProduct() {
+        open("CATEGORY", "new-in", "New In");
+        EventDispatcher.getDefault().post(new ProductClickEvent("gid://shopify/Product/2"));
+        assertEquals("gid://shopify/Product/2", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
     }
 
     @Test
