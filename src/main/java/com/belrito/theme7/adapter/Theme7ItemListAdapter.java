@@ -79,7 +79,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         this.context = context;
         this.items = items;
         this.sourceName = sourceName;
-        showVendor = UserSession.getAppSettings(Realm.getDefaultInstance()).isVendorVisible();
+        Realm realm = Realm.getDefaultInstance();
+        showVendor = UserSession.getAppSettings(realm).isVendorVisible();
+        realm.close();
     }
 
     /**
@@ -272,12 +274,14 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             this.quickAddToCartTv = (BelritoTextView) itemView.findViewById(IdRes.quickAddToCartTv);
             // Quick add visibility is decided once per holder from current settings; holders
             // created before a settings change keep the old visibility.
-            if (UserSession.getAppSettings(Realm.getDefaultInstance())
+            Realm realm = Realm.getDefaultInstance();
+            if (UserSession.getAppSettings(realm)
                     .isQuickAddEnabled()) {
                 this.quickAddToCartTv.setVisibility(View.VISIBLE);
             } else {
                 this.quickAddToCartTv.setVisibility(View.GONE);
             }
+            realm.close();
             quickAddToCartTv.setTextColor(CommonFunctions.getPrimaryColor());
             CommonFunctions.setDrawableColor(context, quickAddToCartTv.getBackground(), CommonFunctions.getPrimaryColor(), 1);
             CommonFunctions.applyViewColor(this.quickAddToCartTv,
@@ -310,9 +314,15 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
         public void toggleFavorite(CartItem product){
             // The favorite flag is flipped on the Realm copy, not on the bound item, so the stored
-            // state is the one toggled; a product absent from Realm would make cartItem null here.
-            CartItem cartItem = UserSession.getProduct(Realm.getDefaultInstance(), product.getProductId());
-            UserSession.setFavorite(Realm.getDefaultInstance(), cartItem, !cartItem.isFavorite());
+            // state is the one toggled; a product absent from Realm is stored first.
+            Realm realm = Realm.getDefaultInstance();
+            CartItem cartItem = UserSession.getProduct(realm, product.getProductId());
+            if (cartItem == null) {
+                realm.beginTransaction();
+                cartItem = UserSession.saveProduct(realm, product);
+                realm.commitTransaction();
+            }
+            UserSession.setFavorite(realm, cartItem, !cartItem.isFavorite());
             AppConfigHelper.getInstance().onFavoriteToggled(product);
             // The view is toggled directly instead of rebinding, which is why replaceItem below
             // passes false and skips notifyItemChanged.
@@ -321,6 +331,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // Swaps the bound list entry for the fresh Realm copy so a later rebind shows the new
             // favorite state.
             replaceItem(cartItem.getProductId(),false);
+            realm.close();
         }
 
         @Override
@@ -328,7 +339,10 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // A product missing from the local Realm is fetched first behind a loading dialog
             // instead of opening the detail screen, which looks the product up by the "productId"
             // extra.
-            if(UserSession.getProduct(Realm.getDefaultInstance(), this.product.getProductId())!=null) {
+            Realm realm = Realm.getDefaultInstance();
+            boolean stored = UserSession.getProduct(realm, this.product.getProductId())!=null;
+            realm.close();
+            if(stored) {
                 AppConfigHelper.getInstance().onProductClicked(this.product, sourceName);
                 AnalyticsManager.getInstance().trackProductClick(sourceName, this.product);
 

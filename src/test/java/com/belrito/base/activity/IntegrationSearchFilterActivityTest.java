@@ -17,6 +17,7 @@ import com.belrito.R;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.AppConfigHelper;
+import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
@@ -85,6 +86,20 @@ public class IntegrationSearchFilterActivityTest {
         FilterOption brands = ((List<FilterOption>) search.filterData).get(0);
         assertEquals("Brand", brands.label);
         assertEquals("Belrito", brands.children.get(0).label);
+    }
+
+    /** A found product that the phone has not stored yet becomes a favourite by its heart, and a second tap takes it off. */
+    @Test
+    public void heartMakesAFoundProductAFavourite() {
+        Realm.getDefaultInstance().delete(CartItem.class);
+        search("belrito");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View heart = search.resultList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteLv);
+        heart.performClick();
+        String id = ((Theme7ItemListAdapter) search.resultList.adapter).items.get(0).getProductId();
+        assertTrue(UserSession.getProduct(Realm.getDefaultInstance(), id).isFavorite());
+        heart.performClick();
+        assertFalse(UserSession.getProduct(Realm.getDefaultInstance(), id).isFavorite());
     }
 
     /** A search that finds nothing offers, in the empty list, to search for its word instead, and its button does (J47). */
