@@ -465,7 +465,9 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogoutEvent event){
-        openMenuItem(defaultIndex, null, false, null);
+        if (this.menuItems != null && !this.menuItems.isEmpty()) {
+            openMenuItem(defaultIndex, null, false, null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

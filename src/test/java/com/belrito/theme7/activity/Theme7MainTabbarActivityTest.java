@@ -31,7 +31,14 @@ import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
 
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +168,28 @@ public class Theme7MainTabbarActivityTest {
         settle();
         assertFalse(BelritoApplication.instance.needUpdateDataUponPurchaseFlag);
         assertEquals("home", main.tabBar.selectedMenuId);
+    }
+
+    /** Collects what the screen's event handlers throw, which the event bus only logs. */
+    public static class Thrown {
+        final List<Throwable> all = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            all.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void reloadToAnEmptyMenuOpensNothing() {
+        Thrown thrown = new Thrown();
+        EventDispatcher.getDefault().register(thrown);
+        Realm.getDefaultInstance().delete(com.belrito.base.model.HomeSection.class);
+        BelritoApplication.instance.needUpdateDataUponPurchaseFlag = true;
+        main.onResume();
+        settle();
+        EventDispatcher.getDefault().unregister(thrown);
+        assertEquals(List.of(), thrown.all);
     }
 
     @Test
