@@ -1179,6 +1179,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         RebuyResponseListener(recommendedCallback, rebuyUrl),
                         RebuyErrorListener(rebuyUrl, recommendedCallback)
                     )
+                    rebuyRequest.setTag(RebuyRequestTag.TAG)
                     if (RebuyService.requestQueue == null) {
                         RebuyService.requestQueue =
                             Volley.newRequestQueue(BelritoApplication.instance.applicationContext)
@@ -1261,11 +1262,11 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 }
                 // The player is read from the video_player view inside the matched page, and
                 // playback resumes at the position returned under "media_position", which defaults
-                // to 0.
+                // to 0. With no matched page there is no player to resume.
                 val player: com.google.android.exoplayer2.ExoPlayer? =
-                    ((currentView as RelativeLayout)
-                        .findViewById<View>(Ids.video_player) as PlayerView)
-                        .player as com.google.android.exoplayer2.ExoPlayer?
+                    ((currentView as RelativeLayout?)
+                        ?.findViewById<View>(Ids.video_player) as PlayerView?)
+                        ?.player as com.google.android.exoplayer2.ExoPlayer?
                 player?.seekTo(result.data!!.getLongExtra("media_position", 0L))
             }
         }
@@ -1360,8 +1361,8 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     fun onVariantDeselectEvent(variantDeselect: VariantDeselectEvent) {
         selectedVariant = null
         // When a variant is deselected, the customize action can show again, under the same Zakeke
-        // tag and availability rules.
-        if ((
+        // integration, tag and availability rules.
+        if (Integration.isIntegrationActive("zakeke") && (
                     product!!.getTagNames().contains(
                         "zakeke-product-tag"
                     )) &&
@@ -1389,10 +1390,10 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         )
 
         // An unavailable variant hides the customize action. An available one shows it only if the
-        // product-level tag rules hold.
+        // Zakeke integration is active and the product-level tag rules hold.
         if (!selectedVariant!!.isAvailableForSale()) {
             customizeLayout?.visibility = View.GONE
-        } else if (
+        } else if (Integration.isIntegrationActive("zakeke") &&
             (
 
                         product!!.getTagNames().contains(

@@ -459,6 +459,21 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(700L, player.getCurrentPosition());
     }
 
+    /** Back from full screen into the page rebuilt meanwhile, before its gallery is laid out, the page stays (J59). */
+    @Test
+    public void videoResultReachingARebuiltPageKeepsIt() {
+        openProduct(1);
+        page(2).findViewById(R.id.video_player).performClick();
+        int requestCode = shadowOf(detail).getNextStartedActivityForResult().requestCode;
+        android.os.Bundle state = new android.os.Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(Theme7ProductDetailActivity.class, detail.getIntent()).create(state).start();
+        detail = controller.get();
+        detail.getActivityResultRegistry().dispatchResult(requestCode, android.app.Activity.RESULT_OK, new Intent().putExtra("media_position", 700L));
+        controller.resume();
+        assertFalse(detail.isFinishing());
+    }
+
     /** An external video opens its page (J60). */
     @Test
     public void externalVideoOpensItsPage() {
