@@ -432,7 +432,9 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             if (data != null && (!TextUtils.isEmpty(data.getStringExtra("languageCode")) || !TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore")))) {
                 if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
                     CommonFunctions.clearStoreData();
-                    UserSession.clearData(Realm.getDefaultInstance(), getActivityContext(), false, false);
+                    Realm realm = Realm.getDefaultInstance();
+                    UserSession.clearData(realm, getActivityContext(), false, false);
+                    realm.close();
                 }
                 CommonFunctions.restartApp(this);
             } else {
@@ -529,7 +531,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             // Only ids that resolve to a stored menu item are handled; unknown ids are ignored.
             HomeSection homeSection = UserSession.findMenuItem(Realm.getDefaultInstance(), event.menuId);
             if (homeSection != null) {
-                handleMenuItem(UserSession.findMenuItem(Realm.getDefaultInstance(), event.menuId));
+                handleMenuItem(homeSection);
             }
         }
     }
