@@ -1,9 +1,8 @@
 package uitasks;
 
+import com.belrito.R;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.AlertDialogBuilder;
-
-import res.StringIds;
 
 /** Runs on the UI thread; kind 2: a request of the shipping form failed, its error (or a plain one) is shown. */
 public final class FragmentResultTask implements Runnable {
@@ -21,7 +20,7 @@ public final class FragmentResultTask implements Runnable {
     public void run() {
         CommonShippingFragment fragment = (CommonShippingFragment) target;
         String message = results != null && results.length > 0 && results[0] != null ? String.valueOf(results[0])
-                : fragment.getString(StringIds.ann_error_has_occured);
-        new AlertDialogBuilder(fragment.checkoutActivity).showMessage(message, fragment.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                : fragment.getString(R.string.ann_error_has_occured);
+        new AlertDialogBuilder(fragment.checkoutActivity).showMessage(message, fragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.tasks2.ActionRunnable as ComponentDispatcher
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonLoyaltyActivity
 import com.belrito.base.activity.CommonProfileDetailActivity
@@ -22,8 +23,6 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.base.util.UserSession
 import io.realm.m0_2
-import res.DrawableIds
-import res.StringIds
 import java.util.Locale
 
 // kind selects what owner and extra hold: 0 basket widget row, 1 profile row, otherwise address row
@@ -75,15 +74,15 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                         // With a null context no dialog is shown and the tap is silently ignored.
                         if (context != null) {
                             alert.dialog = BelritoAlertDialogBuilder(context,
-                                    BelritoApplication.instance.resources.getString(StringIds.chat_alert_title_warning_account_deletion).uppercase(Locale.getDefault()),
-                                    BelritoApplication.instance.resources.getString(StringIds.chat_alert_message_warning_account_deletion), null, null,
-                                    DrawableIds.warning_icon, -1)
+                                    BelritoApplication.instance.resources.getString(R.string.chat_alert_title_warning_account_deletion).uppercase(Locale.getDefault()),
+                                    BelritoApplication.instance.resources.getString(R.string.chat_alert_message_warning_account_deletion), null, null,
+                                    R.drawable.warning_icon, -1)
                             // The dialog is shown before styling because its buttons are read only
                             // after show().
                             alert.dialog.show()
                             AlertDialogBuilder.applyDialogStyle(alert.dialog, alert.context)
                             if (alert.dialog.positiveButton != null) {
-                                alert.dialog.positiveButton.text = BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                                alert.dialog.positiveButton.text = BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
                                 AlertDialogBuilder.stylePositiveButton(alert.context, alert.dialog.positiveButton)
                                 alert.dialog.positiveButton.setOnClickListener(AlertConfirmClickListener(alert, onConfirm))
                                 alert.dialog.positiveButton.visibility = View.VISIBLE
@@ -95,15 +94,15 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                                 params.setMargins(CommonFunctions.dpToPx(alert.context, 8), 0, CommonFunctions.dpToPx(alert.context, 8), 0)
                                 alert.dialog.negativeButton.layoutParams = params
                                 alert.dialog.negativeButton.visibility = View.VISIBLE
-                                alert.dialog.negativeButton.text = BelritoApplication.instance.resources.getString(StringIds.button_title_cancel).uppercase(Locale.getDefault())
+                                alert.dialog.negativeButton.text = BelritoApplication.instance.resources.getString(R.string.button_title_cancel).uppercase(Locale.getDefault())
                                 AlertDialogBuilder.styleNegativeButton(alert.context, alert.dialog.negativeButton)
                                 alert.dialog.negativeButton.setOnClickListener(MultiActionClickListener(alert, 3))
                             }
                         }
                     } else {
                         val intent = Intent(fragment.appContext, MessageScreenActivity::class.java)
-                        intent.putExtra("subject", fragment.getString(StringIds.message_account_delete_subject))
-                        intent.putExtra("content", fragment.getString(StringIds.message_account_delete_body))
+                        intent.putExtra("subject", fragment.getString(R.string.message_account_delete_subject))
+                        intent.putExtra("content", fragment.getString(R.string.message_account_delete_body))
                         // The type string is passed exactly as the message screen expects it, so
                         // keep its spelling unchanged.
                         intent.putExtra("type", "account_delation")

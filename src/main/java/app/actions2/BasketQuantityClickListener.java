@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.model.FontWeight;
 import com.belrito.base.util.AlertDialogBuilder;
@@ -21,12 +22,7 @@ import com.belrito.base.util.MinMaxInputFilter;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import resources.ColorIds;
 import resources.FontHelper;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.StyleIds;
-import resources.ViewIds;
 
 import java.util.HashMap;
 
@@ -49,11 +45,11 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         }
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(adapter.context);
         BasketQuantityCallback callback = new BasketQuantityCallback(adapter, holder);
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(new ContextThemeWrapper(dialogBuilder.context, StyleIds.DialogTheme));
-        alertBuilder.setView(LayoutIds.layout_basket_amount_dialog);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(new ContextThemeWrapper(dialogBuilder.context, R.style.DialogTheme));
+        alertBuilder.setView(R.layout.layout_basket_amount_dialog);
         AlertDialog dialog = alertBuilder.create();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
-            dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogTheme;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
 
         // The dialog cannot be cancelled from outside, so only the Apply and Cancel buttons close
@@ -64,11 +60,11 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         // id and is only inflated once the dialog is shown, so the lookups would return null
         // earlier.
         dialog.show();
-        View alphaView = dialog.findViewById(ViewIds.alpha);
-        ImageView dialogImage = dialog.findViewById(ViewIds.dialogIv);
-        BelritoEditText quantityInput = dialog.findViewById(ViewIds.dialogEt);
-        BelritoTextView cancelButton = dialog.findViewById(ViewIds.dialogCancelBtn);
-        BelritoTextView applyButton = dialog.findViewById(ViewIds.dialogApplyBtn);
+        View alphaView = dialog.findViewById(R.id.alpha);
+        ImageView dialogImage = dialog.findViewById(R.id.dialogIv);
+        BelritoEditText quantityInput = dialog.findViewById(R.id.dialogEt);
+        BelritoTextView cancelButton = dialog.findViewById(R.id.dialogCancelBtn);
+        BelritoTextView applyButton = dialog.findViewById(R.id.dialogApplyBtn);
         // The shared dialog layout has an overlay and an image that this quantity prompt does not
         // use.
         alphaView.setVisibility(View.GONE);
@@ -80,16 +76,16 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         // The filter's bounds are 0 and 1000000, so a quantity of zero can be typed.
         quantityInput.setFilters(new InputFilter[]{new MinMaxInputFilter(0, 1000000)});
         quantityInput.setSingleLine(true);
-        quantityInput.setTextColor(dialogBuilder.context.getResources().getColor(ColorIds.text_gray));
-        quantityInput.setHintTextColor(dialogBuilder.context.getResources().getColor(ColorIds.text_lgray));
+        quantityInput.setTextColor(dialogBuilder.context.getResources().getColor(R.color.text_gray));
+        quantityInput.setHintTextColor(dialogBuilder.context.getResources().getColor(R.color.text_lgray));
         quantityInput.requestFocus();
         // This cast requires the adapter's context to be an Activity; any other Context throws
         // ClassCastException here.
         CommonFunctions.showKeyboard((Activity) dialogBuilder.context);
-        String quantity = BelritoApplication.instance.getResources().getString(StringIds.basket_enter_quantity);
+        String quantity = BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity);
         quantityInput.setHint(quantity);
-        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), StringIds.button_title_apply, applyButton);
-        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, cancelButton);
+        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
+        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);
         AlertDialogBuilder.stylePositiveButton(dialogBuilder.context, applyButton);
         AlertDialogBuilder.styleNegativeButton(dialogBuilder.context, cancelButton);
         applyButton.setOnClickListener(new ApplyQuantityListener(dialogBuilder, quantityInput, dialog, callback));

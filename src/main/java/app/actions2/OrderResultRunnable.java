@@ -2,6 +2,7 @@ package app.actions2;
 
 import com.shopify.buy3.Storefront;
 import android.content.Intent;
+import com.belrito.R;
 
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.util.AlertDialogBuilder;
@@ -9,7 +10,6 @@ import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CommonFunctions;
 
 import listeners.ActionDispatcher;
-import resources.StringIds;
 
 public final class OrderResultRunnable implements Runnable {
     public final OrderShopifyAdapter adapter;
@@ -43,6 +43,6 @@ public final class OrderResultRunnable implements Runnable {
             return;
         }
         // Otherwise only the first message is shown, with an OK button.
-        new AlertDialogBuilder(orderShopifyAdapter.context).showMessage(result[0].toString(), orderShopifyAdapter.context.getString(StringIds.button_title_ok), new ActionDispatcher(orderShopifyAdapter, order, 2), false);
+        new AlertDialogBuilder(orderShopifyAdapter.context).showMessage(result[0].toString(), orderShopifyAdapter.context.getString(R.string.button_title_ok), new ActionDispatcher(orderShopifyAdapter, order, 2), false);
     }
 }

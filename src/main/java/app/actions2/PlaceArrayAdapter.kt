@@ -17,6 +17,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.activity.MultiActionRunnable
 import com.belrito.base.model.CountryPreference
 import com.belrito.base.model.FontWeight
@@ -24,7 +25,6 @@ import com.belrito.base.model.PlaceItem
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.BelritoTextView
 import baseres.FontHelper
-import res.ViewIds
 import app.callbacks.CommonShippingPlacesHolder
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException
@@ -135,10 +135,10 @@ class PlaceArrayAdapter(
         if(convertView == null) {
             viewHolder = ViewHolder()
             itemView = LayoutInflater.from(context).inflate(layoutRes, parent, false)
-            viewHolder.container = itemView.findViewById<View>(ViewIds.place_layout) as LinearLayout
-            viewHolder.titleText = itemView.findViewById<View>(ViewIds.searchFullText) as BelritoTextView
+            viewHolder.container = itemView.findViewById<View>(R.id.place_layout) as LinearLayout
+            viewHolder.titleText = itemView.findViewById<View>(R.id.searchFullText) as BelritoTextView
             FontHelper.applyFont(FontWeight.MEDIUM, context, viewHolder.titleText, context)
-            viewHolder.subtitleText = itemView.findViewById<View>(ViewIds.searchFullText2) as BelritoTextView
+            viewHolder.subtitleText = itemView.findViewById<View>(R.id.searchFullText2) as BelritoTextView
             viewHolder.subtitleText!!.setFont(context, CommonFunctions.getFontFamily(context, FontWeight.MEDIUM.toString()))
 
             itemView.tag = viewHolder

@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
-
-import resources.StringIds;
 
 /**
  * mode is fixed by the constructor: 0 opens product detail from the basket, 1 shares a cart item.
@@ -67,7 +66,7 @@ public final class ShareOrOpenTask implements Runnable {
                     }
 
                     shareIntent.setType("text/plain");
-                    context.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(StringIds.preview_button_title_tap_to_share)));
+                    context.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
                 } catch (Exception e) {
                 }
             break;

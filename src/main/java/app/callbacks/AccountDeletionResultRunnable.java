@@ -1,10 +1,9 @@
 package app.callbacks;
 
+import com.belrito.R;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
-
-import app.res.StringIds;
 
 /**
  * This class is a Runnable that is executed when the result of an account deletion request is received.
@@ -33,15 +32,15 @@ public final class AccountDeletionResultRunnable implements Runnable {
                 new AlertDialogBuilder(fragment.getBaseActivity())
                         .showSuccess(
                                 fragment.getString(
-                                        StringIds.account_deletion_alert_message_success),
+                                        R.string.account_deletion_alert_message_success),
                                 null,
                                 EventPostRunnable.INSTANCE);
             } else {
                 // On failure user data is kept and a warning alert is shown instead.
                 new AlertDialogBuilder(fragment.getBaseActivity())
                         .showAlert(
-                                fragment.getString(StringIds.alert_title_warning),
-                                fragment.getString(StringIds.ann_error_has_occured),
+                                fragment.getString(R.string.alert_title_warning),
+                                fragment.getString(R.string.ann_error_has_occured),
                                 null,
                                 null,
                                 false);

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import com.belrito.R;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.view.BelritoTextView;
-import res.Colors;
 
 /**
  * Highlights the field label and its container when it gains focus.
@@ -25,8 +25,8 @@ public class FocusHighlightListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // Losing focus changes nothing, so the highlight stays until other code resets it.
         if (hasFocus) {
-            label.setTextColor(fragment.getResources().getColor(Colors.base_gray_text_color));
-            container.setBackgroundColor(fragment.getResources().getColor(Colors.color_27));
+            label.setTextColor(fragment.getResources().getColor(R.color.base_gray_text_color));
+            container.setBackgroundColor(fragment.getResources().getColor(R.color.color_27));
         }
     }
 }

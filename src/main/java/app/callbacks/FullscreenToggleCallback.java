@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 import android.view.WindowManager;
+import com.belrito.R;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.util.FullscreenHelper;
-import res.ViewIds;
 
 /**
  * Toggles the window between fullscreen and normal.
@@ -28,8 +28,8 @@ public class FullscreenToggleCallback implements FullscreenHelper.Listener {
             fragment.getActivity().getWindow().setAttributes(params);
             // The toolbar may be absent from the activity layout, so it is looked up and checked
             // first.
-            if (fragment.getActivity().findViewById(ViewIds.toolbar) != null) {
-                fragment.getActivity().findViewById(ViewIds.toolbar).setVisibility(View.GONE);
+            if (fragment.getActivity().findViewById(R.id.toolbar) != null) {
+                fragment.getActivity().findViewById(R.id.toolbar).setVisibility(View.GONE);
             }
         } else {
             // Leaving fullscreen resets the loading view's padding before the flags are cleared.
@@ -38,8 +38,8 @@ public class FullscreenToggleCallback implements FullscreenHelper.Listener {
             params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             params.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             fragment.getActivity().getWindow().setAttributes(params);
-            if (fragment.getActivity().findViewById(ViewIds.toolbar) != null) {
-                fragment.getActivity().findViewById(ViewIds.toolbar).setVisibility(View.VISIBLE);
+            if (fragment.getActivity().findViewById(R.id.toolbar) != null) {
+                fragment.getActivity().findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             }
         }
     }

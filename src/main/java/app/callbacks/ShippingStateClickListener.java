@@ -8,6 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrito.R;
 
 import com.belrito.base.adapter.StateListAdapter;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -18,11 +19,6 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
-
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StyleIds;
-import app.res.ViewIds;
 
 /**
  * ShippingStateClickListener is a class that implements the OnClickListener interface to allow users to select a state
@@ -65,10 +61,10 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                     // AlertDialog.Builder is used to create an alert dialog builder.
                     AlertDialog.Builder alertDialogBuilder =
                             new AlertDialog.Builder(
-                                    new ContextThemeWrapper(fragment.getContext(), StyleIds.DialogTheme));
+                                    new ContextThemeWrapper(fragment.getContext(), R.style.DialogTheme));
 
                     // The layout for the dialog is set using the setView method of the alert dialog builder.
-                    alertDialogBuilder.setView(LayoutIds.dialog_state_list);
+                    alertDialogBuilder.setView(R.layout.dialog_state_list);
 
                     // The dialog is created using the create method of the alert dialog builder, and shown using the show method.
                     AlertDialog dialog = alertDialogBuilder.create();
@@ -77,12 +73,12 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                     dialog.show();
 
                     // The title of the dialog is set using a BelritoTextView.
-                    BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(ViewIds.stateTitleTv);
+                    BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(R.id.stateTitleTv);
                     belritoTextView.setFont(fragment.getBaseActivity(), CommonFunctions.getTypeface(fragment.getBaseActivity(), FontWeight.MEDIUM.toString()));
                     belritoTextView.setText(title);
 
                     // A RecyclerView is used to display the list of states in the dialog.
-                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
 
                     // get the current text of the state field in the CommonShippingFragment
@@ -94,7 +90,7 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                                     recyclerView.getContext(),
                                     ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation());
                     dividerItemDecoration.setDrawable(
-                            fragment.getContext().getDrawable(DrawableIds.state_list_divider));
+                            fragment.getContext().getDrawable(R.drawable.divider));
                     recyclerView.addItemDecoration(dividerItemDecoration);
 
                     // An instance of StateListAdapter is created, with the current text and a DialogResultCallback.

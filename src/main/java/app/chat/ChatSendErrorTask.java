@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.app.Activity;
+import com.belrito.R;
 
 import com.belrito.base.activity.chat.SendMessageCallback;
 import com.belrito.base.service.ErrorLogger;
@@ -11,8 +12,6 @@ import io.swagger.client.ApiException;
 import io.swagger.client.model.Message;
 
 import java.util.Objects;
-
-import res.StringIds;
 
 public final class ChatSendErrorTask implements Runnable {
     public final SendMessageCallback callback;
@@ -49,7 +48,7 @@ public final class ChatSendErrorTask implements Runnable {
             // Casts the drawerLayout field to Activity, so it must hold an Activity.
             CommonFunctions.handleNotFound((Activity) callback.screen.drawerLayout);
         } else {
-            new AlertDialogBuilder(callback.screen.drawerLayout).showMessage(callback.screen.getString(StringIds.ann_error_has_occured), callback.screen.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+            new AlertDialogBuilder(callback.screen.drawerLayout).showMessage(callback.screen.getString(R.string.ann_error_has_occured), callback.screen.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 }

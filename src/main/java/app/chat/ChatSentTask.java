@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.constraintlayout.helper.widget.a_2;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.ScreenTask;
 import com.belrito.base.activity.chat.MessageScreenActivity;
@@ -26,9 +27,6 @@ import java.util.Objects;
 import klaviyo.EventProfile;
 import klaviyo.EventProperties;
 import klaviyo.KlaviyoEvents;
-
-import res.DrawableIds;
-import res.StringIds;
 
 public final class ChatSentTask implements Runnable {
     public final int kind;
@@ -75,11 +73,11 @@ public final class ChatSentTask implements Runnable {
                     // With no current context nothing is shown. Each missing dialog button also
                     // ends the setup early.
                     if (context != null) {
-                        deletionDialogBuilder.dialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.chat_alert_title_account_deletion).toUpperCase(), BelritoApplication.instance.getResources().getString(StringIds.chat_alert_message_account_deletion), null, null, DrawableIds.sent_message_icon, -1);
+                        deletionDialogBuilder.dialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.chat_alert_title_account_deletion).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.chat_alert_message_account_deletion), null, null, R.drawable.sent_message_icon, -1);
                         deletionDialogBuilder.dialog.show();
                         AlertDialogBuilder.applyDialogStyle(deletionDialogBuilder.dialog, deletionDialogBuilder.context);
                         if (deletionDialogBuilder.dialog.getPositiveButton() != null) {
-                            deletionDialogBuilder.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase());
+                            deletionDialogBuilder.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
                             AlertDialogBuilder.applyButtonStyle(deletionDialogBuilder.context, deletionDialogBuilder.dialog.getPositiveButton());
                             deletionDialogBuilder.dialog.getPositiveButton().setOnClickListener(new DialogRunClickListener(deletionDialogBuilder, backTask));
                             deletionDialogBuilder.dialog.getPositiveButton().setVisibility(0);
@@ -96,11 +94,11 @@ public final class ChatSentTask implements Runnable {
                 }
                 AlertDialogBuilder sentDialogBuilder = new AlertDialogBuilder(messageScreenActivity);
                 ScreenTask screenTask = new ScreenTask(messageScreenActivity, 1);
-                sentDialogBuilder.dialog = new BelritoAlertDialogBuilder(messageScreenActivity, BelritoApplication.instance.getResources().getString(StringIds.chat_alert_title_sent_message).toUpperCase(), BelritoApplication.instance.getResources().getString(StringIds.chat_alert_message_sended), null, null, DrawableIds.sent_message_icon, -1);
+                sentDialogBuilder.dialog = new BelritoAlertDialogBuilder(messageScreenActivity, BelritoApplication.instance.getResources().getString(R.string.chat_alert_title_sent_message).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.chat_alert_message_sended), null, null, R.drawable.sent_message_icon, -1);
                 sentDialogBuilder.dialog.show();
                 AlertDialogBuilder.applyDialogStyle(sentDialogBuilder.dialog, sentDialogBuilder.context);
                 // Unlike the deletion branch, this one has no null check on the positive button.
-                sentDialogBuilder.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase());
+                sentDialogBuilder.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
                 AlertDialogBuilder.applyButtonStyle(sentDialogBuilder.context, sentDialogBuilder.dialog.getPositiveButton());
                 sentDialogBuilder.dialog.getPositiveButton().setOnClickListener(new DialogTaskClickListener(sentDialogBuilder, screenTask));
                 sentDialogBuilder.dialog.getPositiveButton().setVisibility(0);

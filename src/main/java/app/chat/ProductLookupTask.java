@@ -2,14 +2,13 @@ package app.chat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import com.belrito.R;
 
 import com.belrito.base.activity.chat.ProductLookupCallback;
 import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
 
 import java.util.Objects;
-
-import res.StringIds;
 
 public final class ProductLookupTask implements Runnable {
     public final ProductLookupCallback callback;
@@ -45,6 +44,6 @@ public final class ProductLookupTask implements Runnable {
             callback.itemAdapter.screen.startActivity(intent);
             return;
         }
-        new AlertDialogBuilder(callback.itemAdapter.context).showMessage(callback.itemAdapter.screen.getString(StringIds.chat_application_alert_message_no_product), callback.itemAdapter.screen.getString(StringIds.button_title_ok), null, false);
+        new AlertDialogBuilder(callback.itemAdapter.context).showMessage(callback.itemAdapter.screen.getString(R.string.chat_application_alert_message_no_product), callback.itemAdapter.screen.getString(R.string.button_title_ok), null, false);
     }
 }

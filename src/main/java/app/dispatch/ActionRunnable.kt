@@ -1,5 +1,6 @@
 package app.dispatch
 
+import com.belrito.R
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.activity.chat.ChatScreen
 import com.belrito.base.fragment.CommonEditProfileFragment
@@ -9,8 +10,6 @@ import com.belrito.base.util.AlertDialogBuilder
 import crashguard.ErrorReporter
 
 import java.util.Locale
-
-import res.StringIds
 
 // requestId selects which action is run on intent.
 class ActionRunnable(
@@ -34,8 +33,8 @@ class ActionRunnable(
                 }
             }
             1 -> AlertDialogBuilder(intent as CommonBasketActivity).showMessage(
-                intent.getString(StringIds.application_alert_message_discount_empty),
-                intent.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                intent.getString(R.string.application_alert_message_discount_empty),
+                intent.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                 null,
                 false
             )

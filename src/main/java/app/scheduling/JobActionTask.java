@@ -1,13 +1,12 @@
 package app.scheduling;
 
 import android.app.job.JobParameters;
+import com.belrito.R;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.util.AlertDialogBuilder;
-
-import res.StringIds;
 
 /**
  * The type picks the action. 0 ends a job without rescheduling, 1 passes a chat message on, and
@@ -52,8 +51,8 @@ public final class JobActionTask implements Runnable {
                     new AlertDialogBuilder(fragment.getHostActivity())
                             .showMessage(args != null && args.length > 0
                                             ? (String) args[0]
-                                            : fragment.getString(StringIds.ann_error_has_occured),
-                                    fragment.getString(StringIds.button_title_ok), null, false);
+                                            : fragment.getString(R.string.ann_error_has_occured),
+                                    fragment.getString(R.string.button_title_ok), null, false);
                     return;
                 }
         }

@@ -7,9 +7,9 @@ import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import callbacks.QuickAddCallback;
-import res.ColorIds;
 import animation.AnimationHelper;
 import animation.Technique;
+import com.belrito.R;
 
 /**
  * The type selects the action and the cast applied to target. A target of the wrong class throws
@@ -47,7 +47,7 @@ public final class ViewActionTask implements Runnable {
                     QuickAddCallback callback = (QuickAddCallback) this.target;
                     QuickAddToCartBottomSheetFragment fragment = callback.fragment;
                     fragment.backgroundView.setBackgroundColor(
-                            fragment.getContext().getResources().getColor(ColorIds.base_gray_color));
+                            fragment.getContext().getResources().getColor(R.color.base_gray_color));
                     AnimationHelper composer = AnimationHelper.with(Technique.FadeOut);
                     composer.duration = 500;
                     composer.playOn(callback.fragment.backgroundView);

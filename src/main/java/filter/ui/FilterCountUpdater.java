@@ -1,13 +1,12 @@
 package filter.ui;
 
 import android.view.View;
+import com.belrito.R;
 
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
 import filters.FilterUtils;
-
-import res.StringIds;
 
 /**
  * Same as the items updater, but the count shown is itemCount run through FilterUtils.formatCount.
@@ -26,7 +25,7 @@ public final class FilterCountUpdater implements Runnable {
         fragment.resultsText.setVisibility(View.VISIBLE);
         if (hasResults) {
             fragment.itemList.getAdapter().notifyDataSetChanged();
-            fragment.resultsText.setText(FilterUtils.formatCount(((CommonFiltersActivity) fragment.getActivity()).itemCount) + " " + fragment.getString(StringIds.search_filter_text_items));
+            fragment.resultsText.setText(FilterUtils.formatCount(((CommonFiltersActivity) fragment.getActivity()).itemCount) + " " + fragment.getString(R.string.search_filter_text_items));
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

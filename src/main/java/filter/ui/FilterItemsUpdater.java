@@ -1,11 +1,10 @@
 package filter.ui;
 
 import android.view.View;
+import com.belrito.R;
 
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
-
-import res.StringIds;
 
 /**
  * Runs on the UI thread after a load, hiding the progress view and showing either the result count
@@ -26,7 +25,7 @@ public final class FilterItemsUpdater implements Runnable {
         if (hasResults) {
             fragment.itemList.getAdapter().notifyDataSetChanged();
             // Shows the activity's raw resultCount followed by the localized items label.
-            fragment.resultsText.setText(((CommonFiltersActivity) fragment.getActivity()).resultCount + " " + fragment.getString(StringIds.search_filter_text_items));
+            fragment.resultsText.setText(((CommonFiltersActivity) fragment.getActivity()).resultCount + " " + fragment.getString(R.string.search_filter_text_items));
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

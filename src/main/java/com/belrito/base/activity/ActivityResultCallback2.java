@@ -8,8 +8,8 @@ import events.ActionCompletedEvent;
 import java.util.Objects;
 
 import app.callbacks.ReviewOrActivityRunnable;
+import com.belrito.R;
 import messaging.EventDispatcher;
-import resources.StringIds;
 
 /**
  * Type 0 refreshes the basket on the UI thread; others report an action's outcome with a dialog.
@@ -38,7 +38,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
                     // A success message shows with its own follow-up; without one a completion
                     // event is posted and a generic success shown.
                     if (objArr != null && objArr.length > 0) {
-                        new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(StringIds.button_title_ok), new ReviewOrActivityRunnable(belritoBaseActivity, 1), false);
+                        new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new ReviewOrActivityRunnable(belritoBaseActivity, 1), false);
                         return;
                     }
                     EventDispatcher.getInstance().post(new ActionCompletedEvent());
@@ -46,7 +46,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
                     return;
                 }
                 // On failure args[0] must be present, or this throws.
-                new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(StringIds.button_title_ok), new androidx.core.view.k_2(belritoBaseActivity, 1), false);
+                new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new androidx.core.view.k_2(belritoBaseActivity, 1), false);
                 return;
         }
     }

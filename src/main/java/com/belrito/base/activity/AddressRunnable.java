@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.CustomerProfile;
 import com.belrito.base.model.ShareData;
 import com.belrito.base.util.AlertDialogBuilder;
@@ -11,8 +12,6 @@ import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
-
-import resources.StringIds;
 
 import java.util.Objects;
 
@@ -57,7 +56,7 @@ public final class AddressRunnable implements Runnable {
 
 
                 } else if (errors != null && errors.length > 0) {
-                    new AlertDialogBuilder(this$0.getCurrentActivity()).showMessage(errors[0].toString(), this$0.getCurrentActivity().getString(StringIds.button_title_ok), new MultiActionRunnable(this$0, 0), false);
+                    new AlertDialogBuilder(this$0.getCurrentActivity()).showMessage(errors[0].toString(), this$0.getCurrentActivity().getString(R.string.button_title_ok), new MultiActionRunnable(this$0, 0), false);
                 }
 
                 return;
@@ -121,7 +120,7 @@ public final class AddressRunnable implements Runnable {
 
                     // Shows the first error when there is one and it is non-null; otherwise a
                     // generic error message.
-                    new AlertDialogBuilder(this_.owner).showMessage(String.valueOf(errors != null && errors.length > 0 && errors[0] != null ? errors[0] : this_.owner.getString(StringIds.ann_error_has_occured)), this_.owner.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogBuilder(this_.owner).showMessage(String.valueOf(errors != null && errors.length > 0 && errors[0] != null ? errors[0] : this_.owner.getString(R.string.ann_error_has_occured)), this_.owner.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
 
             }

@@ -3,12 +3,11 @@ package com.belrito.base.activity;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 
 import com.shopify.buy3.Storefront;
 
 import java.util.Objects;
-
-import resources.DrawableIds;
 
 /**
  * Marks a tapped address as selected on the screen and app-wide.
@@ -30,7 +29,7 @@ public final class AddressSelectClickListener implements View.OnClickListener {
         CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
         Storefront.MailingAddress customer = this.address;
         Objects.requireNonNull(addressAdapter);
-        addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(DrawableIds.selected));
+        addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(R.drawable.selected));
         CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
         commonChooseAdressActivity.selectedAddress = customer;
         // The app-wide field is set too, so the choice outlives this screen.

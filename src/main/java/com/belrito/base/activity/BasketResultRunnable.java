@@ -1,9 +1,9 @@
 package com.belrito.base.activity;
 
+import com.belrito.R;
 import java.util.HashMap;
 
 import com.belrito.base.util.AlertDialogBuilder;
-import resources.StringIds;
 
 /**
  * Refresh success reloads the basket; otherwise messages decide what alert is shown. The loading
@@ -32,7 +32,7 @@ public final class BasketResultRunnable implements Runnable {
         } else if (objArr == null || objArr.length != 2) {
             if (objArr != null) {
                 if (objArr.length > 0) {
-                    new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage(objArr[0].toString(), basketActivity.getCurrentActivity().getString(StringIds.button_title_ok), new ActivityActionRunnable(basketActivity, 0), false);
+                    new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage(objArr[0].toString(), basketActivity.getCurrentActivity().getString(R.string.button_title_ok), new ActivityActionRunnable(basketActivity, 0), false);
                 }
             }
         } else {
@@ -43,7 +43,7 @@ public final class BasketResultRunnable implements Runnable {
                 basketActivity.adapter.putUpdatedQuantities(hashMap);
                 basketActivity.updateItems();
                 basketActivity.updateTotals();
-                new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage((String) objArr[0], basketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage((String) objArr[0], basketActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e) {
             }
         }

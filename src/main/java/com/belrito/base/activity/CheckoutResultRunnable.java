@@ -1,8 +1,7 @@
 package com.belrito.base.activity;
 
+import com.belrito.R;
 import com.belrito.base.util.AlertDialogBuilder;
-
-import resources.StringIds;
 
 /** Kind 0: the cart as it is after the checkout sheet closed; the basket shows it, or the error. */
 public final class CheckoutResultRunnable implements Runnable {
@@ -26,7 +25,7 @@ public final class CheckoutResultRunnable implements Runnable {
             basket.updateItems();
             basket.updateTotals();
         } else if (data != null && data.length > 0 && data[0] != null) {
-            new AlertDialogBuilder(basket).showMessage(data[0].toString(), basket.getString(StringIds.button_title_ok), null, false);
+            new AlertDialogBuilder(basket).showMessage(data[0].toString(), basket.getString(R.string.button_title_ok), null, false);
         }
     }
 }

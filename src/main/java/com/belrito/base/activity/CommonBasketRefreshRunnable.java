@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.ProductEntity;
@@ -10,8 +11,6 @@ import com.belrito.base.util.UserSession;
 import io.realm.Realm;
 
 import java.util.Iterator;
-
-import resources.StringIds;
 
 /**
  * Updates the route protection row after a price check; reload true means a coverage subtotal is
@@ -99,6 +98,6 @@ public final class CommonBasketRefreshRunnable implements Runnable {
         }
         commonBasketActivity.routeLayout.setVisibility(0);
         commonBasketActivity.routeSwitch.setVisibility(8);
-        commonBasketActivity.routePriceText.setText(commonBasketActivity.getResources().getString(StringIds.cart_protection_no_coverage));
+        commonBasketActivity.routePriceText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
     }
 }

@@ -1,12 +1,11 @@
 package com.belrito.base.activity;
 
+import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.service.ApiClient2;
 import com.belrito.base.util.AlertDialogBuilder;
 
 import java.util.HashMap;
-
-import resources.StringIds;
 
 /**
  * Handles the basket's reply: reload refreshes, two args show a message with quantities, other
@@ -42,7 +41,7 @@ public final class CommonBasketReloadRunnable implements Runnable {
         } else if (objArr == null || objArr.length != 2) {
             // A null or empty args array shows no dialog but still triggers the reload below.
             if (objArr != null && objArr.length > 0) {
-                new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
             ApiClient2.load(null, new SmileInitCallback(commonBasketActivity, 0));
         } else {
@@ -58,7 +57,7 @@ public final class CommonBasketReloadRunnable implements Runnable {
                 commonBasketActivity.updateTotals();
                 // Any cast or adapter failure here is swallowed, so no dialog appears in that
                 // case.
-                new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e2) {
             }
         }

@@ -1,8 +1,7 @@
 package com.belrito.base.activity;
 
+import com.belrito.R;
 import com.belrito.base.util.AlertDialogBuilder;
-
-import resources.StringIds;
 
 /**
  * Restores the address screen after a failed request and shows the error.
@@ -23,6 +22,6 @@ public final class CommonChooseAddressErrorRunnable implements Runnable {
         commonChooseAdressActivity.continueButton.setEnabled(true);
         commonChooseAdressActivity.progressLayout.setVisibility(8);
         // Falls back to a generic error text when args is null, empty or holds a null first entry.
-        new AlertDialogBuilder(commonChooseAdressActivity).showMessage(objArr != null && objArr.length > 0 && objArr[0] != null ? (String) objArr[0] : commonChooseAdressActivity.getString(StringIds.ann_error_has_occured), commonChooseAdressActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+        new AlertDialogBuilder(commonChooseAdressActivity).showMessage(objArr != null && objArr.length > 0 && objArr[0] != null ? (String) objArr[0] : commonChooseAdressActivity.getString(R.string.ann_error_has_occured), commonChooseAdressActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
     }
 }

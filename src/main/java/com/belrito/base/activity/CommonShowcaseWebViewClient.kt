@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.base.util.WebViewRouter
-import resources.R
+import com.belrito.R
 
 /**
  * Web client for the showcase URL screen. It routes links natively when native routing is on in

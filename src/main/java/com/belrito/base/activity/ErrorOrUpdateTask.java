@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.service.ApiClient2;
 import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
@@ -9,8 +10,6 @@ import com.shopify.checkoutsheetkit.CheckoutException;
 import io.swagger.client.model.PreviewApplicationPropertiesDTO;
 
 import java.util.HashMap;
-
-import res.StringIds;
 
 /**
  * Type 0 handles a checkout error on a basket listener. Any other type handles a version check
@@ -67,8 +66,8 @@ public final class ErrorOrUpdateTask implements Runnable {
                      // of opening the scanner.
                      if (properties.a()) {
                      new AlertDialogBuilder(versionCallback.activity.getCurrentContext()).showAlert(
-                             BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_current_version),
-                             BelritoApplication.instance.getResources().getString(StringIds.application_alert_button_title_force_update),
+                             BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
+                             BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update),
                              new ScanTaskRunnable(versionCallback, "https://play.google.com/store/apps/details?id=" + versionCallback.activity.getPackageName(),0), false);
                      } else {
                      ScanActivity.openScanner(versionCallback.activity);

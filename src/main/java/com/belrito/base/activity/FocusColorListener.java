@@ -5,9 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.belrito.R;
 import com.belrito.base.view.BelritoEditText;
-
-import resources.ColorIds;
 
 /**
  * Recolours a review field's hint and its container as the field gains or loses focus.
@@ -25,11 +24,11 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
         // The hint colour is set only on focus, so it keeps the focused colour after focus is
         // lost.
         if (c) {
-            editText.setHintTextColor(localizationActivity.getResources().getColor(ColorIds.color_34));
-            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(ColorIds.color_59));
+            editText.setHintTextColor(localizationActivity.getResources().getColor(R.color.color_34));
+            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(R.color.color_59));
         } else {
             // On blur only the background returns to the divider colour.
-            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(ColorIds.base_divider));
+            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(R.color.base_divider));
         }
 
 

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.belrito.R;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
-
-import resources.ColorIds;
 
 /**
  * Recolours a review field's title as focus changes, and strokes its drawable on focus.
@@ -26,11 +25,11 @@ public final class FocusDrawableListener implements View.OnFocusChangeListener {
         TextView txt_address_title = textView;
         Drawable drawable = this.drawable;
         if (z) {
-            txt_address_title.setTextColor(localizationActivity.getResources().getColor(ColorIds.color_59));
+            txt_address_title.setTextColor(localizationActivity.getResources().getColor(R.color.color_59));
             // The stroke is 1 wide, drawn in the divider colour, and it is not removed on blur.
-            CommonFunctions.setStrokeColor(localizationActivity, drawable, localizationActivity.getResources().getColor(ColorIds.base_divider), 1);
+            CommonFunctions.setStrokeColor(localizationActivity, drawable, localizationActivity.getResources().getColor(R.color.base_divider), 1);
         } else {
-            txt_address_title.setTextColor(localizationActivity.getResources().getColor(ColorIds.color_34));
+            txt_address_title.setTextColor(localizationActivity.getResources().getColor(R.color.color_34));
         }
 
     }

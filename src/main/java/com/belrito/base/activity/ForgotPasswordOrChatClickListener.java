@@ -8,6 +8,7 @@ import account.ConfirmCallback;
 import account.ForgotPasswordCallback;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.service.MutationCallback;
@@ -20,8 +21,6 @@ import graph.PendingCall;
 import graphclient.PendingCallImpl;
 
 import java.util.Objects;
-
-import resources.StringIds;
 
 /**
  * Type 0 requests a password reset, 1 leaves the basket, any other value opens product chat.
@@ -53,7 +52,7 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                     ((PendingCallImpl) pendingCall).enqueue(mutationCallback);
                     return;
                 }
-                new AlertDialogBuilder(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(StringIds.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogBuilder(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(R.string.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 ((BelritoBaseActivity) ((CommonBasketAdapter) this.target).context).onBackPressed();

@@ -2,12 +2,12 @@ package com.belrito.base.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import com.belrito.R;
 
 import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.UserSession;
 
 import confirm.ConfirmCallback;
-import res.StringIds;
 
 public final class LiveConfigErrorRunnable implements Runnable {
 
@@ -31,8 +31,8 @@ public final class LiveConfigErrorRunnable implements Runnable {
         if (this.errorCode == 0) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
             builder.showAlert(
-                    this.activity.getString(StringIds.ann_error_has_occured),
-                    this.activity.getString(StringIds.application_alert_button_title_try_again),
+                    this.activity.getString(R.string.ann_error_has_occured),
+                    this.activity.getString(R.string.application_alert_button_title_try_again),
                     new com.facebook.login.j_2(this.callback, 1), 
                     false
             );
@@ -42,8 +42,8 @@ public final class LiveConfigErrorRunnable implements Runnable {
                 || TextUtils.isEmpty(UserSession.getShopConfig(io.realm.m0_2.U()).getWebUrl())) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
             builder.showAlert(
-                    this.activity.getString(StringIds.no_connection_500_pop_up),
-                    this.activity.getString(StringIds.application_alert_button_title_try_again),
+                    this.activity.getString(R.string.no_connection_500_pop_up),
+                    this.activity.getString(R.string.application_alert_button_title_try_again),
                     new ViewUpdateRunnable(this.callback, 0), 
                     false
             );
@@ -52,11 +52,11 @@ public final class LiveConfigErrorRunnable implements Runnable {
                 
         AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
         builder.showTwoButtonAlert(
-                this.activity.getString(StringIds.no_connection_500_pop_up),
-                this.activity.getString(StringIds.application_alert_button_title_try_again),
+                this.activity.getString(R.string.no_connection_500_pop_up),
+                this.activity.getString(R.string.application_alert_button_title_try_again),
                 new ActivityActionRunnable(this.callback, 2), 
                 true,
-                this.activity.getString(StringIds.no_connection_shop_web),
+                this.activity.getString(R.string.no_connection_shop_web),
                 new DispatchRunnable(this.activity, 0)
         );
     }

@@ -2,11 +2,11 @@ package com.belrito.base.activity
 
 import android.content.Intent
 import android.view.View
+import com.belrito.R
 import com.belrito.base.fragment.filters.FilterCategoriesFragment
 import com.belrito.base.model.Integration
 import com.belrito.base.util.CommonFunctions
 import filters.FilterUtils
-import resources.StringIds
 
 /**
  * The extra value picks the branch: 0 expects a DetailTabDescriptionActivity, and any other value
@@ -38,7 +38,7 @@ class LoadDoneRunnable(
                         itemList.adapter!!.notifyDataSetChanged()
                         resultsText.text =
                             "${FilterUtils.getItemCount((activity as CommonFiltersActivity).filterModel)} " + getString(
-                                StringIds.search_filter_text_items
+                                R.string.search_filter_text_items
                             )
                     }
                 } else {

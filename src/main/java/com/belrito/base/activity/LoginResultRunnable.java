@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.util.AlertDialogBuilder;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
-import res.StringIds;
 
 public class LoginResultRunnable implements Runnable {
 
@@ -57,8 +57,8 @@ public class LoginResultRunnable implements Runnable {
                 if (this.error.getResponseBody().contains("login.invalid")) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
                     alertDialogBuilder.showAlert(
-                                    this.parentActivity.activity.getString(StringIds.preview_alert_message_wrong_email_or_password),
-                                    this.parentActivity.activity.getString(StringIds.button_title_ok).toUpperCase(),
+                                    this.parentActivity.activity.getString(R.string.preview_alert_message_wrong_email_or_password),
+                                    this.parentActivity.activity.getString(R.string.button_title_ok).toUpperCase(),
                                     null,
                                     false);
                     return;
@@ -67,8 +67,8 @@ public class LoginResultRunnable implements Runnable {
             
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
             alertDialogBuilder.showAlert(
-                    this.parentActivity.activity.getString(StringIds.ann_error_has_occured),
-                    this.parentActivity.activity.getString(StringIds.button_title_ok).toUpperCase(),
+                    this.parentActivity.activity.getString(R.string.ann_error_has_occured),
+                    this.parentActivity.activity.getString(R.string.button_title_ok).toUpperCase(),
                     null,
                     false
             );

@@ -1,12 +1,11 @@
 package com.belrito.base.activity;
 
 import android.view.View;
+import com.belrito.R;
 
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.util.AlertDialogBuilder;
-
-import res.StringIds;
 
 public final class MessageActionRunnable implements Runnable {
     public final int action;
@@ -40,8 +39,8 @@ public final class MessageActionRunnable implements Runnable {
                 ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(reviewListAdapter.context);
                 alertDialogBuilder.showAlert(
-                        reviewListAdapter.context.getString(StringIds.ann_error_has_occured),
-                        reviewListAdapter.context.getString(StringIds.button_title_ok).toUpperCase(),
+                        reviewListAdapter.context.getString(R.string.ann_error_has_occured),
+                        reviewListAdapter.context.getString(R.string.button_title_ok).toUpperCase(),
                         null,
                         false
                 );

@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.util.AlertDialogBuilder
 import app.actions2.PlaceArrayAdapter
-import resources.StringIds
+import com.belrito.R
 import java.util.Locale
 
 /**
@@ -29,8 +29,8 @@ class MultiActionRunnable(
                 // Warns that fields are unfilled; pressing OK runs ViewUpdateRunnable kind 2 on
                 // the fragment.
                 AlertDialogBuilder(it.getHostContext()).showMessage(
-                    it.resources.getString(StringIds.application_alert_message_please_fill),
-                    it.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                    it.resources.getString(R.string.application_alert_message_please_fill),
+                    it.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                     ViewUpdateRunnable(it, 2), false
                 )
             }

@@ -3,10 +3,10 @@ package com.belrito.base.activity;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.util.AlertDialogBuilder;
-import resources.StringIds;
 
 /**
  * Click handler whose action is chosen by kind; target must match the type expected for that kind.
@@ -35,7 +35,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AlertDialogBuilder dialog = new AlertDialogBuilder(profileFragment.getHostActivity());
                 // Logout happens only when the user confirms; the confirm button reuses the logout
                 // title in upper case.
-                dialog.showConfirmation(BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout), BelritoApplication.instance.getResources().getString(StringIds.logout_alert_message), new LogoutRunnable(profileFragment, 1), BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout).toUpperCase(), BelritoApplication.instance.getResources().getString(StringIds.button_title_cancel).toUpperCase());
+                dialog.showConfirmation(BelritoApplication.instance.getResources().getString(R.string.logout), BelritoApplication.instance.getResources().getString(R.string.logout_alert_message), new LogoutRunnable(profileFragment, 1), BelritoApplication.instance.getResources().getString(R.string.logout).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.button_title_cancel).toUpperCase());
                 return;
             // Any kind other than 0 or 1 lands here.
             default:

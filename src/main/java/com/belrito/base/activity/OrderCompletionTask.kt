@@ -14,6 +14,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.adapter.ReviewListAdapter
 import com.belrito.base.fragment.GroupShowcaseFragment
 import com.belrito.base.model.FontWeight
@@ -53,10 +54,6 @@ import ordertracking.OrderProducts
 import ordertracking.OrderTracker
 import org.json.JSONArray
 import pricing.PriceFormatter
-import res.ColorIds
-import res.DrawableIds
-import res.StringIds
-import res.ViewIds
 import storefront.AddressFormHolder
 import tracking.ConversionTracking
 import trackingmodel.ConversionProduct
@@ -699,14 +696,14 @@ class OrderCompletionTask(
                                 BelritoAlertDialogBuilder(
                                     dialogBuilder.context,
                                     BelritoApplication.instance.resources
-                                        .getString(StringIds.application_alert_message_thank_you)
+                                        .getString(R.string.application_alert_message_thank_you)
                                         .uppercase(Locale.getDefault()),
                                     BelritoApplication.instance
                                         .resources
-                                        .getString(StringIds.checkout_alert_message_order_succes),
+                                        .getString(R.string.checkout_alert_message_order_succes),
                                     null,
                                     null,
-                                    DrawableIds.order_success_icon,
+                                    R.drawable.order_success_icon,
                                     -1
                                 )
                             // The dialog is shown before it is styled, and the confirm button is
@@ -716,7 +713,7 @@ class OrderCompletionTask(
                             dialogBuilder.dialog.positiveButton
                                 .setText(
                                     BelritoApplication.instance
-                                        .resources.getString(StringIds.button_title_ok)
+                                        .resources.getString(R.string.button_title_ok)
                                         .uppercase(Locale.getDefault())
                                 )
                             AlertDialogBuilder.applyButtonStyle(
@@ -787,10 +784,10 @@ class OrderCompletionTask(
                 // Without a showcase context the tabs are neither styled nor linked to the pager.
                 if (baseActivity.showcaseContext != null) {
                     val tabLayout: TabLayout =
-                        view.findViewById(ViewIds.tabLayout)
+                        view.findViewById(R.id.tabLayout)
                     tabLayout.setTabTextColors(
                         baseActivity.showcaseContext
-                            .resources.getColor(ColorIds.color_69),
+                            .resources.getColor(R.color.color_69),
                         CommonFunctions.getPrimaryColor()
                     )
                     tabLayout.setSelectedTabIndicatorColor(CommonFunctions.getPrimaryColor())

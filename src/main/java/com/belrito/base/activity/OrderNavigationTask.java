@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.util.CommonFunctions;
-
-import res.ViewIds;
 
 /**
  * Opens the order screen. A user who is not logged in is sent to login with the menu id so they
@@ -53,7 +52,7 @@ public final class OrderNavigationTask implements Runnable {
             BaseFragment fragment = CommonFunctions.createFragment("order", false, themeActivity, null);
             // The fragment replaces whatever is in the main container, tagged and identified by
             // section id.
-            themeActivity.replaceFragment(ViewIds.container, themeActivity, fragment, fragmentTag, sectionId);
+            themeActivity.replaceFragment(R.id.container, themeActivity, fragment, fragmentTag, sectionId);
         }
     }
 }

@@ -7,8 +7,8 @@ import com.belrito.base.util.UserSession;
 import dialogtasks.RetryTask;
 import app.confirmation.ConfirmCallback;
 import io.realm.m0_2;
-import resources.StringIds;
 import app.tasks2.ActionRunnable;
+import com.belrito.R;
 
 /**
  * Mode 0 shows a generic retry alert; other modes show a no-connection alert, offering the store
@@ -28,13 +28,13 @@ public class PreviewErrorRunnable implements Runnable {
     @Override
     public void run() {
         if (this.mode == 0) {
-            new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(StringIds.ann_error_has_occured), this.activity.getString(StringIds.application_alert_button_title_try_again), new androidx.core.app.a_2(this.callback, 4), false);
+            new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.ann_error_has_occured), this.activity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(this.callback, 4), false);
         } else if (UserSession.getAppConfig(m0_2.U()) == null || TextUtils.isEmpty(UserSession.getStoreInfo(m0_2.U()).getWebUrl())) {
-            new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(StringIds.no_connection_500_pop_up), this.activity.getString(StringIds.application_alert_button_title_try_again), new ActionRunnable(this.callback, 2), false);
+            new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.no_connection_500_pop_up), this.activity.getString(R.string.application_alert_button_title_try_again), new ActionRunnable(this.callback, 2), false);
         } else {
             // The second action opens the store web URL and finishes the activity through
             // LogoutRunnable type 0.
-            new AlertDialogBuilder(this.activity.context).showMessageWithAction(this.activity.getString(StringIds.no_connection_500_pop_up), this.activity.getString(StringIds.application_alert_button_title_try_again), new RetryTask(this.callback, 2), true, this.activity.getString(StringIds.no_connection_shop_web), new LogoutRunnable(this, 0));
+            new AlertDialogBuilder(this.activity.context).showMessageWithAction(this.activity.getString(R.string.no_connection_500_pop_up), this.activity.getString(R.string.application_alert_button_title_try_again), new RetryTask(this.callback, 2), true, this.activity.getString(R.string.no_connection_shop_web), new LogoutRunnable(this, 0));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.view.View
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.adapter.ReviewListAdapter
 import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.base.model.ReviewImage
@@ -20,7 +21,6 @@ import io.realm.m0_2
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.CreateProductReviewRequest
 import io.swagger.client.model.ProductReviewPictureDto
-import resources.StringIds
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Locale
@@ -75,9 +75,9 @@ class ReviewClickListener(
                     ) {
                         AlertDialogBuilder(it).showMessage(
                             it.getString(
-                                StringIds.application_alert_message_invalid_email
+                                R.string.application_alert_message_invalid_email
                             ), it.getString(
-                                StringIds.button_title_ok
+                                R.string.button_title_ok
                             ).uppercase(Locale.getDefault()), null, false
                         )
                     } else if (it.ratingBar.rating != 0f) {
@@ -177,7 +177,7 @@ class ReviewClickListener(
                     } else {
                         AlertDialogBuilder(it).showMessage(
                             it.getString(
-                                StringIds.write_review_alert_message_empty_star
+                                R.string.write_review_alert_message_empty_star
                             ), null, null, false
                         )
                     }

@@ -7,8 +7,8 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.AnalyticsManager;
 
 import callbacks.ServiceResultCallback;
+import com.belrito.R;
 import dialogs.DialogButtonAction;
-import resources.StringIds;
 
 import java.util.Objects;
 
@@ -34,7 +34,7 @@ public final class RunnableAction implements Runnable {
                 Objects.requireNonNull(this$0);
 
 
-                new AlertDialogBuilder(this$0).showMessage(this$0.getString(StringIds.application_alert_message_gift_card_empty), this$0.getString(StringIds.button_title_ok).toUpperCase(), new DialogButtonAction(this$0, 1), false);
+                new AlertDialogBuilder(this$0).showMessage(this$0.getString(R.string.application_alert_message_gift_card_empty), this$0.getString(R.string.button_title_ok).toUpperCase(), new DialogButtonAction(this$0, 1), false);
 
             }
             break;

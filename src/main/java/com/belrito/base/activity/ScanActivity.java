@@ -29,8 +29,6 @@ import com.google.zxing.integration.android.IntentResult;
 
 import org.json.JSONObject;
 
-import res.StringIds;
-
 import java.util.List;
 import java.util.Map;
 
@@ -115,9 +113,9 @@ public class ScanActivity extends BelritoBaseActivity {
         BelritoApplication.instance.scheduleWelcomePush();
         com.belrito.base.util.AnalyticsManager.getInstance().trackAppDownload(this);
         if (isOlder(versionName(), settings.minVersion)) {
-            new AlertDialog.Builder(this).setMessage(StringIds.application_alert_message_current_version)
+            new AlertDialog.Builder(this).setMessage(R.string.application_alert_message_current_version)
                     .setCancelable(false)
-                    .setPositiveButton(StringIds.application_alert_button_title_force_update, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW,
+                    .setPositiveButton(R.string.application_alert_button_title_force_update, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + getPackageName()))))
                     .show();
             return;
@@ -240,7 +238,7 @@ public class ScanActivity extends BelritoBaseActivity {
         @Override
         public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
             activity.runOnUiThread(() -> new AlertDialogBuilder(activity).showMessage(
-                    activity.getString(StringIds.ann_error_has_occured), null, null, true));
+                    activity.getString(R.string.ann_error_has_occured), null, null, true));
         }
 
         @Override

@@ -1,9 +1,9 @@
 package com.belrito.base.activity
 
+import com.belrito.R
 import com.belrito.base.util.AppConfigHelper
 import com.belrito.base.util.CategoryListener
 import com.belrito.base.util.FilterCallback2
-import resources.StringIds
 
 /**
  * Callback for search filter results and for product lookups by handle.
@@ -36,7 +36,7 @@ class SearchFilterCallback(val target: Any?, val mode: Any?) : CategoryListener,
                 collectionsList,
                 initMenu
             )
-            itemCountText.text = "$initMenu " + getString(StringIds.search_filter_text_items)
+            itemCountText.text = "$initMenu " + getString(R.string.search_filter_text_items)
         }
     }
 

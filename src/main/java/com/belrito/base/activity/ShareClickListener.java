@@ -11,6 +11,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.ShareData;
@@ -21,8 +22,6 @@ import com.belrito.base.util.ShareImageCallback;
 import com.belrito.base.util.ShareLinkCallback;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
-
-import resources.StringIds;
 
 import java.util.Objects;
 
@@ -147,7 +146,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.TEXT", cartItem.getTitle() + "\n" + str);
                     }
                     intent.setType("text/plain");
-                    theme7ProductDetailActivity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(StringIds.preview_button_title_tap_to_share)));
+                    theme7ProductDetailActivity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
                 }
                 return;
         }

@@ -17,7 +17,7 @@ import com.belrito.base.util.UserSession
 import io.realm.m0_2
 import io.realm.w0_2
 import app.tasks2.ActionRunnable
-import resources.R
+import com.belrito.R
 
 class GroupShowcaseFragment : BaseFragment() {
     lateinit var groupVp: ViewPager2

@@ -18,7 +18,7 @@ import com.belrito.base.util.UserSession
 import com.belrito.base.view.ObservableWebView
 import io.realm.m0_2
 import com.shopify.graphql.support.ID as CartIdentityInput
-import resources.R
+import com.belrito.R
 
 class TolstoyFragment : BaseFragment() {
     lateinit var webView: ObservableWebView

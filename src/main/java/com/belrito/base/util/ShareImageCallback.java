@@ -6,12 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import com.belrito.R;
 
 import com.belrito.base.model.CartItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-
-import resources.StringIds;
 
 /** Shares a product's image with its title and link once the image is loaded; without it, the text alone. */
 public final class ShareImageCallback extends CustomTarget<Bitmap> {
@@ -49,6 +48,6 @@ public final class ShareImageCallback extends CustomTarget<Bitmap> {
         } else {
             intent.setType("text/plain");
         }
-        activity.startActivity(Intent.createChooser(intent, activity.getString(StringIds.preview_button_title_tap_to_share)));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.preview_button_title_tap_to_share)));
     }
 }

@@ -31,6 +31,7 @@ import androidx.appcompat.widget.b_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.BackPressClickListener;
@@ -71,10 +72,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import themeres.ThemeIds;
-import themeres.ThemeLayouts;
-import themeres.ThemeStrings;
-
 import adapters.MenuAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -85,9 +82,6 @@ import imaging.ImageRequest;
 import imaging.ImageRequestManager;
 import imagingoptions.LoadOptions;
 import imagingstrategy.CacheScope;
-
-import baseres.Drawables;
-import baseres.ViewIds;
 
 import tasks.DelayedInitTask;
 import listeners.MenuItemClickListener;
@@ -132,26 +126,26 @@ public class Theme7MainActivity extends ThemeBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ThemeLayouts.activity_main_theme7);
+        setContentView(R.layout.activity_main_theme7);
 
         new AlertDialogBuilder(this).apply();
 
-        menuList = (ListView) findViewById(ThemeIds.listview);
-        menuButton = (FrameLayout) findViewById(ThemeIds.menu_button);
-        drawerLayout = (DrawerLayout) findViewById(ThemeIds.drawer_layout);
-        fastActionLayout = (LinearLayout) findViewById(ThemeIds.fastActionLayout);
+        menuList = (ListView) findViewById(R.id.listview);
+        menuButton = (FrameLayout) findViewById(R.id.menu_button);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        fastActionLayout = (LinearLayout) findViewById(R.id.fastActionLayout);
 
-        BelritoTextView titleView = (BelritoTextView) findViewById(ThemeIds.titleTv);
+        BelritoTextView titleView = (BelritoTextView) findViewById(R.id.titleTv);
         titleTv = titleView;
         titleView.applyFont(this, CommonFunctions.getTypeface(this, FontWeight.MEDIUM.toString()));
-        companyImage = (ImageView) findViewById(ThemeIds.company_image);
-        titleIcon = (ImageView) findViewById(ThemeIds.compIv);
+        companyImage = (ImageView) findViewById(R.id.company_image);
+        titleIcon = (ImageView) findViewById(R.id.compIv);
 
-        backButton = (FrameLayout) findViewById(ThemeIds.backBtn);
+        backButton = (FrameLayout) findViewById(R.id.backBtn);
 
-        RelativeLayout toolbarLayout = (RelativeLayout) findViewById(ThemeIds.toolbar);
+        RelativeLayout toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar);
 
-        chatButton = (FrameLayout) findViewById(ThemeIds.chat_button);
+        chatButton = (FrameLayout) findViewById(R.id.chat_button);
         // The chat button shows only when chat is enabled in the stored settings.
         if (UserSession.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
@@ -159,7 +153,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             chatButton.setVisibility(View.GONE);
         }
 
-        cartButton = (FrameLayout) findViewById(ThemeIds.cart_button);
+        cartButton = (FrameLayout) findViewById(R.id.cart_button);
 
         cartButton.setOnClickListener(new NavigationClickListener2(this, 2));
 
@@ -175,12 +169,12 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         // The fast action row and currency view read the first menu item's text colour, so they
         // are only built when there is at least one menu item.
         if (menuItems != null && !menuItems.isEmpty()) {
-            View fastActionView = LayoutInflater.from(this).inflate(ThemeLayouts.layout_fast_action_theme7, fastActionLayout, false);
-            View seperatorV = fastActionView.findViewById(ThemeIds.seperatorV);
-            BelritoTextView primarySocialTv = (BelritoTextView) fastActionView.findViewById(ThemeIds.primarySocialTv);
-            BelritoTextView secondarySocialTv = (BelritoTextView) fastActionView.findViewById(ThemeIds.secondarySocialTv);
-            ViewGroup fastActionParentLy = (ViewGroup) fastActionView.findViewById(ThemeIds.fastActionParentLy);
-            ImageView line = (ImageView) fastActionView.findViewById(ThemeIds.line);
+            View fastActionView = LayoutInflater.from(this).inflate(R.layout.layout_fast_action_theme7, fastActionLayout, false);
+            View seperatorV = fastActionView.findViewById(R.id.seperatorV);
+            BelritoTextView primarySocialTv = (BelritoTextView) fastActionView.findViewById(R.id.primarySocialTv);
+            BelritoTextView secondarySocialTv = (BelritoTextView) fastActionView.findViewById(R.id.secondarySocialTv);
+            ViewGroup fastActionParentLy = (ViewGroup) fastActionView.findViewById(R.id.fastActionParentLy);
+            ImageView line = (ImageView) fastActionView.findViewById(R.id.line);
 
             // Color.parseColor throws IllegalArgumentException on a colour string it cannot read;
             // an empty value keeps the layout's colours.
@@ -229,7 +223,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             if (from != null) {
                 if (from.equals("review")) {
                     int containerId = 0;
-                    containerId = ViewIds.container;
+                    containerId = R.id.container;
                     QueryParams queryParams = new QueryParams();
                     queryParams.params.put("from", from);
                     addFragment(containerId, this, CommonFunctions.createFragment("order", false, this, queryParams.build()), null, (short) 0);
@@ -266,7 +260,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             logoRequest.into(companyImage);
         } else {
             ImageRequestManager requestManager = ImageLoader.with(getActivityContext());
-            ServiceUtils.loadImageInto(Drawables.logo_placeholder, requestManager, companyImage);
+            ServiceUtils.loadImageInto(R.drawable.logo_placeholder, requestManager, companyImage);
         }
         companyImage.setOnClickListener(new ListClickListener(menuList, 2));
         menuButton.setOnClickListener(new ActivityClickListener(this, 2));
@@ -484,7 +478,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(ThemeIds.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -628,7 +622,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
     public final void setupCurrencyView() {
 
-        BelritoTextView currencyTv = (BelritoTextView) findViewById(ThemeIds.currencyTv);
+        BelritoTextView currencyTv = (BelritoTextView) findViewById(R.id.currencyTv);
         // A fixed English locale keeps lowercasing from changing under locale-specific rules, such
         // as the Turkish dotless i.
         Locale locale = new Locale("en");
@@ -668,9 +662,9 @@ public class Theme7MainActivity extends ThemeBaseActivity {
                     }
                 }
                 // This gives text such as "English, USD | " followed by the change label.
-                currencyTv.setText(CommonFunctions.capitalize(languageName) + ", " + currencyCode + " | " + getString(ThemeStrings.multi_currency_text_change));
+                currencyTv.setText(CommonFunctions.capitalize(languageName) + ", " + currencyCode + " | " + getString(R.string.multi_currency_text_change));
             } else {
-                currencyTv.setText(CommonFunctions.getLanguageName(CommonFunctions.getLanguageCode(this)) + ", " + currencyCode + " | " + getString(ThemeStrings.multi_currency_text_change));
+                currencyTv.setText(CommonFunctions.getLanguageName(CommonFunctions.getLanguageCode(this)) + ", " + currencyCode + " | " + getString(R.string.multi_currency_text_change));
             }
             currencyTv.setOnClickListener(new View.OnClickListener() {
                 @Override

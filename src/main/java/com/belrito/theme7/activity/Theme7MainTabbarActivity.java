@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.login.m_2;
 import com.facebook.login.q_2;
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.activity.BaseTabbarActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.ActionClickListener;
@@ -52,17 +53,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import themeres.ThemeViewIds;
-import themeres.ThemeLayouts;
-
 import callbacks.CurrencyChangeCallback;
 
 import cart.OpenCartEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import baseres.ViewIds;
 
 import wf.c_2;
 
@@ -104,26 +100,26 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // This flag is reset at creation so that a flag raised earlier does not trigger a reload
         // in the first onResume.
         BelritoApplication.instance.needUpdateDataUponPurchaseFlag = false;
-        setContentView(ThemeLayouts.activity_main_tabbar_theme7);
+        setContentView(R.layout.activity_main_tabbar_theme7);
         new AlertDialogBuilder(getActivityContext()).show();
         ThemeBaseActivity.currentTabIndex = 0;
 
-        tabBar = findViewById(ThemeViewIds.tabBar);
+        tabBar = findViewById(R.id.tabBar);
 
 
-        BelritoTextView titleTextView = findViewById(ThemeViewIds.titleTv);
+        BelritoTextView titleTextView = findViewById(R.id.titleTv);
         titleView = titleTextView;
         k_2.a(FontWeight.MEDIUM, getActivityContext(), titleTextView, getActivityContext(), 0.075f);
 
-        ImageView companyImage = findViewById(ThemeViewIds.company_image);
-        logoView = findViewById(ThemeViewIds.compIv);
+        ImageView companyImage = findViewById(R.id.company_image);
+        logoView = findViewById(R.id.compIv);
 
-        findViewById(ThemeViewIds.menu_button).setVisibility(View.GONE);
-        backButton = findViewById(ThemeViewIds.backBtn);
+        findViewById(R.id.menu_button).setVisibility(View.GONE);
+        backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new ReviewClickListener(this, 3 ));
 
-        RelativeLayout toolbar = findViewById(ThemeViewIds.toolbar);
-        chatButton = findViewById(ThemeViewIds.chat_button);
+        RelativeLayout toolbar = findViewById(R.id.toolbar);
+        chatButton = findViewById(R.id.chat_button);
 
         if (UserSession.getSettings(m0_2.U()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
@@ -131,7 +127,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             chatButton.setVisibility(View.GONE);
         }
 
-        cartButton = findViewById(ThemeViewIds.cart_button);
+        cartButton = findViewById(R.id.cart_button);
         cartButton.setOnClickListener(new ActionClickListener(this,2));
 
         chatButton.setOnClickListener(new ToolbarClickListener(this, 1));
@@ -152,7 +148,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         if(this.extras != null){
             String canGoBack = this.extras.getString("from");
             if(canGoBack !=null && canGoBack.equals("review")){
-                int containerInt = ViewIds.container;
+                int containerInt = R.id.container;
                 com.belrito.base.util.ParamsBuilder contextuHelper = new com.belrito.base.util.ParamsBuilder();
                 contextuHelper.params.put("from", canGoBack);
                 replaceFragment(containerInt, this, CommonFunctions.createFragment("order",
@@ -309,7 +305,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             Bundle bundle = new Bundle();
             Fragment fragment = new CommonMoreMenuFragment();
             fragment.setArguments(bundle);
-            replaceFragment(ThemeViewIds.container,
+            replaceFragment(R.id.container,
                     this,
                     fragment,
                     null,
@@ -417,7 +413,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                 titleView.setVisibility(View.VISIBLE);
                 logoView.setVisibility(View.GONE);
                 titleView.setText(menu.getTitle());
-                replaceFragment(ThemeViewIds.container, this,
+                replaceFragment(R.id.container, this,
                         fragment,
                         null, null);
             }

@@ -34,6 +34,7 @@ import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.android.exoplayer2.ui.PlayerView
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.CommonVariant
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.VideoFullscreenActivity
@@ -71,8 +72,6 @@ import com.belrito.base.util.UserSession
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyFavoriteView
 import com.belrito.base.view.TouchyWebView
-
-import baseres.Anims
 
 import g3.r_2 as KiwiErrorListener
 import g3.n_2 as KiwiSizeChartCallback
@@ -125,12 +124,6 @@ import theme7helpers.QuantityIncreaseClickListener
 import theme7helpers.SummaryLayoutListener
 import theme7helpers.ToolbarScrollListener
 import theme7helpers.TopRatingCallback
-
-import theme7res.Colors
-import theme7res.Drawables
-import theme7res.Ids
-import theme7res.Layouts
-import theme7res.Strings
 
 @ActivityFunction
 open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
@@ -264,7 +257,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             BelritoApplication.instance.getRecentlyViewed()
             val recentProducts = BelritoApplication.instance.getRecentlyViewed()
             if (recentProducts.size > 0) {
-                findViewById<RecyclerView>(Ids.recentlyViewedRecycler)
+                findViewById<RecyclerView>(R.id.recentlyViewedRecycler)
                     .apply {
                         layoutManager = LinearLayoutManager(
                             this@Theme7ProductDetailActivity,
@@ -273,15 +266,15 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         )
                     }.also {
                         val recyclerTitle =
-                            findViewById<BelritoTextView>(Ids.recentlyViewedRecyclerTitle)
+                            findViewById<BelritoTextView>(R.id.recentlyViewedRecyclerTitle)
 
                         FontHelper.applyFont(FontWeight.DEFAULT,
                             this,
                             recyclerTitle!!,
                             this)
 
-                        findViewById<View>(Ids.recentlyViewedLy).visibility = View.VISIBLE
-                        findViewById<View>(Ids.recentlyViewedRecycler).visibility = View.VISIBLE
+                        findViewById<View>(R.id.recentlyViewedLy).visibility = View.VISIBLE
+                        findViewById<View>(R.id.recentlyViewedRecycler).visibility = View.VISIBLE
 
                         // The current product is removed from a copy, so the shared list is left
                         // unchanged. At most 20 entries are shown. For example, 25 remaining
@@ -309,16 +302,16 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         )
                     }
             } else {
-                findViewById<View>(Ids.recentlyViewedLy).visibility = View.GONE
+                findViewById<View>(R.id.recentlyViewedLy).visibility = View.GONE
             }
         } else {
-            findViewById<View>(Ids.recentlyViewedLy).visibility = View.GONE
+            findViewById<View>(R.id.recentlyViewedLy).visibility = View.GONE
         }
     }
 
     fun setupSizeChart(sizeChartLayout: ViewGroup, sizeChart: SizeChart) {
-        val sizeChartTv = findViewById<BelritoTextView>(Ids.sizeChartTv)
-        val sizeChartIv = findViewById<ImageView>(Ids.sizeChartIv)
+        val sizeChartTv = findViewById<BelritoTextView>(R.id.sizeChartTv)
+        val sizeChartIv = findViewById<ImageView>(R.id.sizeChartIv)
         if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
             h_2.j(this).k(sizeChart.getImageUrl()).e(sizeChartIv)
         } else {
@@ -365,19 +358,19 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The transition must be set before the window is created, so it is set before
         // super.onCreate.
-        overridePendingTransition(Anims.slide_in_right, Anims.slide_out_left)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         super.onCreate(savedInstanceState)
         CommonFunctions.setupActivityWindow(this)
-        setContentView(Layouts.activity_product_detail_theme7)
+        setContentView(R.layout.activity_product_detail_theme7)
 
         productId = intent.getStringExtra("productId") ?: intent.getStringArrayExtra("productIdList")?.firstOrNull()
-        imageRootLayout = findViewById(Ids.imageRootLy)
+        imageRootLayout = findViewById(R.id.imageRootLy)
 
         relatedProductsRecycler =
-            findViewById<RecyclerView?>(Ids.relatedProductsRecycler)
+            findViewById<RecyclerView?>(R.id.relatedProductsRecycler)
 
         recommendedTitle = findViewById<BelritoTextView>(
-            Ids.recommendedProductsRecyclerTitle
+            R.id.recommendedProductsRecyclerTitle
         )
 
         FontHelper.applyFont(
@@ -388,7 +381,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         )
 
         recommendedTitle!!.text =
-            CommonFunctions.formatTitle(resources.getString(Strings.recommended_products_title))
+            CommonFunctions.formatTitle(resources.getString(R.string.recommended_products_title))
 
         relatedLayoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -397,20 +390,20 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             layoutManager = relatedLayoutManager
             adapter = relatedAdapter
         }
-        noRecommendedView = findViewById(Ids.noRecommendedView)
+        noRecommendedView = findViewById(R.id.noRecommendedView)
 
-        val addToCartRootLayout = findViewById<ViewGroup>(Ids.addToCartRootLy)
+        val addToCartRootLayout = findViewById<ViewGroup>(R.id.addToCartRootLy)
 
-        feedbackLayout = findViewById(Ids.feedbackLy)
-        shareLayout = findViewById(Ids.shareLy)
-        addToCartAnimation = findViewById(Ids.addToCartAnimation)
-        favoriteView = findViewById(Ids.favoriteLv)
-        vendorText = findViewById(Ids.vendorTv)
-        shareLabel = findViewById(Ids.shareLbl)
+        feedbackLayout = findViewById(R.id.feedbackLy)
+        shareLayout = findViewById(R.id.shareLy)
+        addToCartAnimation = findViewById(R.id.addToCartAnimation)
+        favoriteView = findViewById(R.id.favoriteLv)
+        vendorText = findViewById(R.id.vendorTv)
+        shareLabel = findViewById(R.id.shareLbl)
         FontHelper.applyFont(
             FontWeight.DEFAULT,
             this,
-            findViewById<BelritoTextView>(Ids.feedbackLbl),
+            findViewById<BelritoTextView>(R.id.feedbackLbl),
             this
         )
         FontHelper.applyFont(
@@ -425,45 +418,45 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             vendorText!!,
             this
         )
-        priceText = findViewById(Ids.price)
-        instalmentLayout = findViewById(Ids.instalment_layout)
-        instalmentTitle = findViewById(Ids.instalment_title)
-        instalmentImage = findViewById(Ids.instalment_image)
+        priceText = findViewById(R.id.price)
+        instalmentLayout = findViewById(R.id.instalment_layout)
+        instalmentTitle = findViewById(R.id.instalment_title)
+        instalmentImage = findViewById(R.id.instalment_image)
         favoriteView?.setAnimation("favorite.json")
-        salePriceText = findViewById(Ids.salePrice)
-        unitPriceText = findViewById(Ids.unitPrice)
+        salePriceText = findViewById(R.id.salePrice)
+        unitPriceText = findViewById(R.id.unitPrice)
 
-        summaryLayout = findViewById(Ids.summaryLy)
+        summaryLayout = findViewById(R.id.summaryLy)
 
-        val variantQuantityLayout = findViewById<ViewGroup>(Ids.quantityRoot)
+        val variantQuantityLayout = findViewById<ViewGroup>(R.id.quantityRoot)
 
         if (hideQuantity) {
             variantQuantityLayout.visibility = View.GONE
-            findViewById<View>(Ids.quantityDivider).visibility = View.GONE
+            findViewById<View>(R.id.quantityDivider).visibility = View.GONE
         }
 
         productNameText =
-            findViewById(Ids.product_name)
-        val backBtn = findViewById<FrameLayout>(Ids.backBtn)
+            findViewById(R.id.product_name)
+        val backBtn = findViewById<FrameLayout>(R.id.backBtn)
         imagePager =
-            findViewById(Ids.image_pager)
-        pagerIndicator = findViewById(Ids.titles)
+            findViewById(R.id.image_pager)
+        pagerIndicator = findViewById(R.id.titles)
         addToCartButton =
-            findViewById(Ids.addtoCart)
+            findViewById(R.id.addtoCart)
         quantityText =
-            findViewById(Ids.quantity_tv)
+            findViewById(R.id.quantity_tv)
         amountText =
-            findViewById(Ids.amount)
+            findViewById(R.id.amount)
         amountText?.text = "1"
-        plusButton = findViewById(Ids.plus)
+        plusButton = findViewById(R.id.plus)
         minusButton =
-            findViewById(Ids.minus)
+            findViewById(R.id.minus)
 
-        priceLayout = findViewById(Ids.priceLayout)
-        tabsLayout = findViewById(Ids.product_info_tabs)
-        variantLayout = findViewById(Ids.variant_layout)
-        variantBackground = findViewById(Ids.variant_bg)
-        detailScroll = findViewById(Ids.detail_scroll)
+        priceLayout = findViewById(R.id.priceLayout)
+        tabsLayout = findViewById(R.id.product_info_tabs)
+        variantLayout = findViewById(R.id.variant_layout)
+        variantBackground = findViewById(R.id.variant_bg)
+        detailScroll = findViewById(R.id.detail_scroll)
         FontHelper.applyFont(
             FontWeight.DEFAULT,
             this,
@@ -509,7 +502,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             this
         )
         addToCartButton?.setBackgroundDrawable(
-            resources.getDrawable(Drawables.addtocard_button_theme7)
+            resources.getDrawable(R.drawable.addtocard_button_theme7)
         )
 
         CommonFunctions.tintBackground(
@@ -539,7 +532,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 2
             )
         )
-        toolbarAlphaView = findViewById(Ids.toolbarAlphaView)
+        toolbarAlphaView = findViewById(R.id.toolbarAlphaView)
 
         // The toolbar overlay starts fully transparent. Its alpha then changes with scrolling
         // through ToolbarScrollListener.
@@ -555,7 +548,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             )
         )
         // Tolstoy
-        val tolstoyWebView: TouchyWebView = findViewById(Ids.tolstoyWebview)
+        val tolstoyWebView: TouchyWebView = findViewById(R.id.tolstoyWebview)
         val pID = productId
         if (Integration.isTolstoyActive()) {
             // The setting is stored as a string, so only the exact text "true" turns the stories
@@ -611,9 +604,9 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         }
         // Top Rating
         val topRatingBarLinearLayout =
-            findViewById<LinearLayout>(Ids.topRatingBarLinearLayoutRB)
+            findViewById<LinearLayout>(R.id.topRatingBarLinearLayoutRB)
         val topRatingTextView =
-            findViewById<BelritoTextView>(Ids.top_comment_number)
+            findViewById<BelritoTextView>(R.id.top_comment_number)
         FontHelper.applyFont(
             FontWeight.DEFAULT,
             this,
@@ -621,9 +614,9 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             this
         )
         val topRatingBar =
-            findViewById<MaterialRatingBar>(Ids.topRatingbar)
+            findViewById<MaterialRatingBar>(R.id.topRatingbar)
         val ratingBar1 =
-            findViewById<MaterialRatingBar>(Ids.rating)
+            findViewById<MaterialRatingBar>(R.id.rating)
         // Both bars start hidden with a rating of 0 and take no input. The 0.1 step lets
         // fractional averages show.
         topRatingBarLinearLayout.visibility = View.GONE
@@ -670,12 +663,12 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         }
         // Rating
         val ratingBarLinearLayout =
-            findViewById<LinearLayout>(Ids.ratingBarLinearLayoutRB)
+            findViewById<LinearLayout>(R.id.ratingBarLinearLayoutRB)
         ratingBarLinearLayout.visibility = View.GONE
         if (Integration.isReviewsActive()) {
             ratingBarLinearLayout.visibility = View.VISIBLE
             val ratingTextView =
-                findViewById<BelritoTextView>(Ids.comment_number)
+                findViewById<BelritoTextView>(R.id.comment_number)
             FontHelper.applyFont(
                 FontWeight.DEFAULT,
                 this,
@@ -684,7 +677,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             )
             ratingTextView.text =
                 BelritoApplication.instance.resources.getString(
-                    Strings.review_list_action_button_title_write
+                    R.string.review_list_action_button_title_write
                 )
             ratingBarLinearLayout.setOnClickListener(
                 CreateReviewClickListener(
@@ -853,8 +846,8 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             variantStockState = stockState
 
 
-            val quantityLayout = findViewById<ViewGroup>(Ids.variant_quantity_layout)
-            val noVariantQuantityLayout = findViewById<ViewGroup>(Ids.no_variant_stock_layout)
+            val quantityLayout = findViewById<ViewGroup>(R.id.variant_quantity_layout)
+            val noVariantQuantityLayout = findViewById<ViewGroup>(R.id.no_variant_stock_layout)
             // This tests whether the product has only one variant whose first selected option has
             // an empty value, or has no variants at all. When it does, the stock view shown is the
             // no-variant one.
@@ -870,18 +863,18 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             ) {
                 noVariantQuantityLayout.visibility = View.VISIBLE
                 variantQuantityText = noVariantQuantityLayout.findViewById(
-                    Ids.variantQuantityTv
+                    R.id.variantQuantityTv
                 )
                 variantQuantityIcon = noVariantQuantityLayout.findViewById(
-                    Ids.variantQuantityIv
+                    R.id.variantQuantityIv
                 )
             } else {
                 quantityLayout.visibility = View.VISIBLE
                 variantQuantityText = quantityLayout.findViewById(
-                    Ids.variantQuantityTv
+                    R.id.variantQuantityTv
                 )
                 variantQuantityIcon = quantityLayout.findViewById(
-                    Ids.variantQuantityIv
+                    R.id.variantQuantityIv
                 )
             }
 
@@ -901,14 +894,14 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     Paint.STRIKE_THRU_TEXT_FLAG
                 )
                 salePriceText?.setTextColor(
-                    resources.getColor(Colors.base_dark_pink)
+                    resources.getColor(R.color.base_dark_pink)
                 )
             } else {
                 priceLayout?.visibility = View.GONE
                 priceText?.visibility = View.GONE
                 salePriceText?.gravity = Gravity.START
                 salePriceText?.setTextColor(
-                    resources.getColor(Colors.color_69)
+                    resources.getColor(R.color.color_69)
                 )
             }
 
@@ -953,10 +946,10 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         ) || CommonFunctions.hasNoVariants(product)
             )
                 commonVariant?.variantQuantityLayout =
-                    findViewById(Ids.no_variant_stock_layout)
+                    findViewById(R.id.no_variant_stock_layout)
             else
                 commonVariant?.variantQuantityLayout =
-                    findViewById(Ids.variant_quantity_layout)
+                    findViewById(R.id.variant_quantity_layout)
 
             commonVariant?.addVariantTabs(variantLayout!!)
             plusButton?.setOnClickListener(
@@ -979,12 +972,12 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             ) {
                 variantLayout?.visibility =
                     View.GONE
-                val sizeChartLayout = findViewById<ViewGroup>(Ids.sizeChartLy)
+                val sizeChartLayout = findViewById<ViewGroup>(R.id.sizeChartLy)
                 sizeChartLayout.visibility = View.GONE
             } else {
                 variantLayout?.visibility =
                     View.VISIBLE
-                val sizeChartLayout = findViewById<ViewGroup>(Ids.sizeChartLy)
+                val sizeChartLayout = findViewById<ViewGroup>(R.id.sizeChartLy)
                 if (Integration.hasIntegration("sizechart")) {
                     val sizeChart =
                         Integration.getSizeChart(product)
@@ -998,7 +991,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 m0_2.U()
                             ).getDomain()
                             val builder =
-                                Uri.parse(getString(Strings.kiwi_sizing_url)).buildUpon()
+                                Uri.parse(getString(R.string.kiwi_sizing_url)).buildUpon()
                             // The sizing URL passes the shop domain, the product's collections and
                             // tags, the numeric product id, vendor and type, with source fixed to
                             // "shopney".
@@ -1091,9 +1084,9 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             SummaryLayoutListener(this)
         )
 
-        customizeLayout = findViewById(Ids.customizeLy)
-        customizeText = findViewById(Ids.customizeTv)
-        customizeIcon = findViewById(Ids.customizeIv)
+        customizeLayout = findViewById(R.id.customizeLy)
+        customizeText = findViewById(R.id.customizeTv)
+        customizeIcon = findViewById(R.id.customizeIv)
 
         FontHelper.applyFont(
             FontWeight.MEDIUM, this,
@@ -1139,20 +1132,20 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     recommendedCallback.onResult(false)
                 } else {
                     val rebuyUrl = ServiceCounterHolder<String>()
-                    rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/recommended"
+                    rebuyUrl.value = getString(R.string.rebuy_url) + "/api/v1/products/recommended"
                     // Each config type picks its own endpoint. An unknown type, or "custom" with
                     // an empty custom id, keeps the recommended endpoint set above.
                     if (rebuyConfig.getType() == "similar") {
-                        rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/similar_products"
+                        rebuyUrl.value = getString(R.string.rebuy_url) + "/api/v1/products/similar_products"
                     } else if (rebuyConfig.getType() == "topseller") {
-                        rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/top_sellers"
+                        rebuyUrl.value = getString(R.string.rebuy_url) + "/api/v1/products/top_sellers"
                     } else if (rebuyConfig.getType() == "trending") {
-                        rebuyUrl.value = getString(Strings.rebuy_url) + "/api/v1/products/trending_products"
+                        rebuyUrl.value = getString(R.string.rebuy_url) + "/api/v1/products/trending_products"
                     } else if (rebuyConfig.getType() == "custom" &&
                         !TextUtils.isEmpty(rebuyConfig.getCustomId())
                     ) {
                         rebuyUrl.value =
-                            android.support.v4.media.e_2.a(getString(Strings.rebuy_url) + "/api/v1/custom/id/")
+                            android.support.v4.media.e_2.a(getString(R.string.rebuy_url) + "/api/v1/custom/id/")
                                 .append(rebuyConfig.getCustomId()).toString()
                     }
                     // The query is built in this order: key, limit, product id, a timestamp and,
@@ -1203,7 +1196,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     .enqueue(RecommendedProductsQueryCallback(recommendedQuery, recommendedCallback))
             }
         } else {
-            findViewById<View>(Ids.recommendedLy).visibility = View.GONE
+            findViewById<View>(R.id.recommendedLy).visibility = View.GONE
         }
         // This runs before the current product is appended to the recently viewed list, and the
         // copy made inside also removes it, so the product never lists itself.
@@ -1265,7 +1258,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 // to 0. With no matched page there is no player to resume.
                 val player: com.google.android.exoplayer2.ExoPlayer? =
                     ((currentView as RelativeLayout?)
-                        ?.findViewById<View>(Ids.video_player) as PlayerView?)
+                        ?.findViewById<View>(R.id.video_player) as PlayerView?)
                         ?.player as com.google.android.exoplayer2.ExoPlayer?
                 player?.seekTo(result.data!!.getLongExtra("media_position", 0L))
             }
@@ -1308,7 +1301,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         webView?.onPause()
         imagePagerAdapter?.pausePlayers()
         super.onPause()
-        overridePendingTransition(Anims.slide_in_left, Anims.slide_out_right)
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
     override fun onResume() {

@@ -37,18 +37,13 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.ColorRes;
-import k9.DrawableRes;
-import k9.IdRes;
-import k9.LayoutRes;
-
 import r0.DiskCache;
 
 import t.ImageRequest;
 import t.ImageLoader;
 
 import baseres.FontHelper;
-import t8.ViewIds;
+import com.belrito.R;
 
 import w9.CartIdentityInput;
 import filter.ui.FilterCartCallback;
@@ -169,13 +164,13 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             request.apply(DiskCache.DEFAULT);
             // The no-product icon serves as both placeholder and error image, so a failed download
             // looks the same as a missing URL.
-            int placeholder = request.placeholderId = DrawableRes.no_product_icon;
+            int placeholder = request.placeholderId = R.drawable.no_product_icon;
             request.diskCacheStrategy = z.DiskCacheStrategy.SOURCE;
             request.errorId = placeholder;
             request.into(itemListHolder.itemImage);
         } else {
             ImageLoader.with(context)
-                    .loadResource(DrawableRes.no_product_icon)
+                    .loadResource(R.drawable.no_product_icon)
                     .into(itemListHolder.itemImage);
         }
         itemListHolder.priceView.setText(CommonFunctions.formatPrice(itemListHolder.product.getPrice(),
@@ -208,11 +203,11 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        android.view.View itemLayoutView = LayoutInflater.from(context).inflate(LayoutRes.item_product_theme7, parent, false);
+        android.view.View itemLayoutView = LayoutInflater.from(context).inflate(R.layout.item_product_theme7, parent, false);
         // Both the image and its frame are sized once per inflated view, not per bind, since the
         // size does not depend on the product.
-        BaseListFragment.applyImageSize(itemLayoutView.findViewById(IdRes.item_img));
-        BaseListFragment.applyImageSize(itemLayoutView.findViewById(IdRes.imageFrame));
+        BaseListFragment.applyImageSize(itemLayoutView.findViewById(R.id.item_img));
+        BaseListFragment.applyImageSize(itemLayoutView.findViewById(R.id.imageFrame));
         return new ItemListHolder(itemLayoutView);
     }
 
@@ -250,28 +245,28 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // The quick add button margin depends on the configured image shape
             if ("SQUARE".equals(UserSession.getImageShape())) {
                 ConstraintLayout.LayoutParams mMarginLayoutParams =
-                        (ConstraintLayout.LayoutParams) itemView.findViewById(IdRes.quickAddToCartTv).getLayoutParams();
+                        (ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams();
                 mMarginLayoutParams.leftMargin = CommonFunctions.dpToPx(itemView.getContext(), 157);
             } else {
                 ConstraintLayout.LayoutParams mMarginLayoutParams =
-                        (ConstraintLayout.LayoutParams) itemView.findViewById(IdRes.quickAddToCartTv).getLayoutParams();
+                        (ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams();
                 mMarginLayoutParams.leftMargin = CommonFunctions.dpToPx(itemView.getContext(), 116);
             }
-            this.favoriteView = (ShopneyFavoriteView) itemView.findViewById(IdRes.favoriteLv);
-            this.imageRoot = itemView.findViewById(IdRes.imageRootLy);
-            this.titleView = itemView.findViewById(IdRes.itemTitleTv);
-            this.vendorView = itemView.findViewById(IdRes.vendorTv);
+            this.favoriteView = (ShopneyFavoriteView) itemView.findViewById(R.id.favoriteLv);
+            this.imageRoot = itemView.findViewById(R.id.imageRootLy);
+            this.titleView = itemView.findViewById(R.id.itemTitleTv);
+            this.vendorView = itemView.findViewById(R.id.vendorTv);
 
-            this.itemImage = (ImageView) itemView.findViewById(ViewIds.item_img);
+            this.itemImage = (ImageView) itemView.findViewById(R.id.item_img);
             BaseListFragment.applyImageScaleType(itemImage);
-            itemView.findViewById(ViewIds.layout);
-            LinearLayout buttomLy = itemView.findViewById(ViewIds.buttomLy);
-            // This lookup replaces the titleView set above from IdRes.itemTitleTv.
-            this.titleView = itemView.findViewById(ViewIds.itemTitleTv);
-            this.priceView = itemView.findViewById(ViewIds.priceTv);
-            this.stockView = itemView.findViewById(ViewIds.stockTv);
+            itemView.findViewById(R.id.layout);
+            LinearLayout buttomLy = itemView.findViewById(R.id.buttomLy);
+            // This lookup replaces the titleView set above from R.id.itemTitleTv.
+            this.titleView = itemView.findViewById(R.id.itemTitleTv);
+            this.priceView = itemView.findViewById(R.id.priceTv);
+            this.stockView = itemView.findViewById(R.id.stockTv);
 
-            this.quickAddToCartTv = (BelritoTextView) itemView.findViewById(IdRes.quickAddToCartTv);
+            this.quickAddToCartTv = (BelritoTextView) itemView.findViewById(R.id.quickAddToCartTv);
             // Quick add visibility is decided once per holder from current settings; holders
             // created before a settings change keep the old visibility.
             Realm realm = Realm.getDefaultInstance();
@@ -303,7 +298,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             FontHelper.applyFont(FontWeight.MEDIUM, context, titleView, context);
             FontHelper.applyFont(FontWeight.MEDIUM, context, priceView, context);
-            this.priceView.setTextColor(context.getResources().getColor(ColorRes.color_69));
+            this.priceView.setTextColor(context.getResources().getColor(R.color.color_69));
             this.vendorView.setCustomFont(context, CommonFunctions.getTypeface(context, FontWeight.DEFAULT.toString()));
 
             itemView.setOnClickListener(this);

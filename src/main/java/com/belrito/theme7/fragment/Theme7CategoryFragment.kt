@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationHelper
 import animation.Technique
 import animator.AnimationRunner
-import baseres.DrawableIds
 import baseres.FontHelper
-import baseres.LayoutIds
-import baseres.ViewIds
 import categorylisteners.PagingScrollListener
 import categorylisteners.QuickSortHandler
 import categorylisteners.SortSelectHandler
@@ -30,6 +27,7 @@ import categorytracking.CategoryTracker
 import clickhandlers.ClickHandler
 import com.appsflyer.AppsFlyerLib
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.activity.ActionClickListener4
 import com.belrito.base.activity.ActionClickListener2
 import com.belrito.base.activity.CategoryClickListener
@@ -71,10 +69,6 @@ import productevents.ProductClickEvent
 import searchevents.FilterEvent
 import skeleton.LoadingSkeleton
 import skeleton.SkeletonBinder
-import theme7res.DrawableRes
-import theme7res.LayoutRes
-import theme7res.StringRes
-import theme7res.ViewRes
 import tracking.KlaviyoTracker
 
 @FragmentFunction
@@ -150,7 +144,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 recyclerView?.let { itListSkeleton ->
                     val skeletonBuilder = SkeletonBinder.Builder(itListSkeleton)
                     skeletonBuilder.adapter = adapter
-                    skeletonBuilder.itemLayout = LayoutRes.item_skeleton_theme7
+                    skeletonBuilder.itemLayout = R.layout.item_skeleton_theme7
                     skeletonScreen = skeletonBuilder.show()
                 }
 
@@ -166,7 +160,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 recyclerView?.let {
                     val skeletonBuilder = SkeletonBinder.Builder(it)
                     skeletonBuilder.adapter = adapter
-                    skeletonBuilder.itemLayout = LayoutRes.item_skeleton_news
+                    skeletonBuilder.itemLayout = R.layout.item_skeleton_news
                     skeletonScreen = skeletonBuilder.show()
                 }
 
@@ -224,8 +218,8 @@ open class Theme7CategoryFragment : BaseListFragment() {
     fun setupSortList() {
         // Search, recently viewed and favorites have no sort panel. A null source still gets one.
         if ((source == null || (source != "SEARCH" && source != "RECENTLY_VIEWED" && source != "FAVORITES"))) {
-            sortByList = rootView!!.findViewById(ViewRes.sortByListLy)
-            searchAndSortView = rootView!!.findViewById(ViewRes.search_and_sort_alpha_view)
+            sortByList = rootView!!.findViewById(R.id.sortByListLy)
+            searchAndSortView = rootView!!.findViewById(R.id.search_and_sort_alpha_view)
 
             // A restored sort key takes precedence over the one passed in the arguments, so a
             // reselected sort survives recreation.
@@ -278,27 +272,27 @@ open class Theme7CategoryFragment : BaseListFragment() {
                                     if (view.selectedView == null || view.selectedView!!.id != s.id) {
                                         if (toSelectView.id == view.orangeView.id) {
                                             s.background = ContextCompat.getDrawable(view.context,
-                                                    DrawableIds.rounded_quick_sort_bg2_orange)
+                                                    R.drawable.rounded_quick_sort_bg2_orange)
                                         } else if (toSelectView.id == view.redView.id) {
                                             s.background = ContextCompat.getDrawable(view.context,
-                                                    DrawableIds.rounded_quick_sort_bg2_red)
+                                                    R.drawable.rounded_quick_sort_bg2_red)
                                         } else if (toSelectView.id == view.blueView.id) {
                                             s.background = ContextCompat.getDrawable(view.context,
-                                                    DrawableIds.rounded_quick_sort_bg2_blue)
+                                                    R.drawable.rounded_quick_sort_bg2_blue)
                                         }
 
                                         view.selectedView = toSelectView
                                     }
                                 } else {
                                     s.background = ContextCompat.getDrawable(view.context,
-                                            DrawableIds.rounded_quick_sort_bg1)
+                                            R.drawable.rounded_quick_sort_bg1)
                                 }
                             }
                         } else {
                             // if sort key does not match with quick sort views. then all views should be white.
                             for (s in view.sortViews) {
                                 s.background = ContextCompat.getDrawable(view.context,
-                                        DrawableIds.rounded_quick_sort_bg1)
+                                        R.drawable.rounded_quick_sort_bg1)
                                 // Clearing selectedView means the next matching choice always
                                 // repaints, because the comparison above treats null as "not
                                 // selected".
@@ -330,7 +324,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 }
             })
 
-            val sortListView = rootView!!.findViewById<RecyclerView>(ViewRes.sortRv)
+            val sortListView = rootView!!.findViewById<RecyclerView>(R.id.sortRv)
             sortListView!!.layoutManager = LinearLayoutManager(baseContext())
             sortListView.adapter = sortAdapter
 
@@ -388,7 +382,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.inflate(LayoutRes.fragment_category_theme7, container, false)
+        rootView = inflater.inflate(R.layout.fragment_category_theme7, container, false)
 
         // The "from" argument selects the source mode for the whole fragment; requireArguments
         // throws when no arguments were supplied.
@@ -407,17 +401,17 @@ open class Theme7CategoryFragment : BaseListFragment() {
         }
 
         // get recycler view references
-        recyclerView = rootView!!.findViewById(ViewRes.recyclerView)
+        recyclerView = rootView!!.findViewById(R.id.recyclerView)
         // The filter, search and sort header is only built for sources that support sorting; the
         // same three sources are excluded as in setupSortList.
         if (source == null
             || (source != "SEARCH" && source != "FAVORITES" && source != "RECENTLY_VIEWED")
         ) {
             recyclerView!!.requestLayout()
-            rootLayout = rootView!!.findViewById(ViewRes.rootLy)
-            sortTextView = rootView!!.findViewById(ViewRes.sortTv)
+            rootLayout = rootView!!.findViewById(R.id.rootLy)
+            sortTextView = rootView!!.findViewById(R.id.sortTv)
 
-            val tvSearch = rootView!!.findViewById<BelritoTextView>(ViewRes.searchTv)!!
+            val tvSearch = rootView!!.findViewById<BelritoTextView>(R.id.searchTv)!!
             sortTextView!!.setTypeface(
                 baseContext(),
                 CommonFunctions.getTypeface(baseContext(), FontWeight.MEDIUM.toString())
@@ -431,7 +425,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // The header row starts hidden here.
             rootLayout!!.visibility = View.GONE
 
-            backButton = rootView!!.findViewById(ViewRes.filterTv)
+            backButton = rootView!!.findViewById(R.id.filterTv)
             FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), backButton, baseContext())
             setupFilterView(backButton!!)
             var quickSortList: ArrayList<ProductInfo>
@@ -454,7 +448,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             quickSortView!!.selectedView = quickSortView!!.orangeView
             quickSortView!!.orangeView.background = ContextCompat.getDrawable(
                 quickSortView!!.context,
-                DrawableIds.rounded_quick_sort_bg2_orange
+                R.drawable.rounded_quick_sort_bg2_orange
             )
 
             // A countdown category shows a countdown banner in the header instead of the
@@ -462,8 +456,8 @@ open class Theme7CategoryFragment : BaseListFragment() {
             if (CommonFunctions.isCountdownCategory(titleIcon)) {
                 val layout = rootLayout
                 val countdownView = (baseContext().getSystemService("layout_inflater") as LayoutInflater)
-                    .inflate(LayoutIds.countdown_category_layout, null)
-                val timer = countdownView.findViewById<ShopneyCountdownTimer>(ViewIds.countdownTimer)!!
+                    .inflate(R.layout.countdown_category_layout, null)
+                val timer = countdownView.findViewById<ShopneyCountdownTimer>(R.id.countdownTimer)!!
                 timer.setType(2)
                 var countdownListener: HidingNodeWriter? = null
                 // The timer only starts when the countdown has an end date. Hiding on finish is
@@ -475,7 +469,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                             timer.setHideWhenFinished(
                                 CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished
                             )
-                            countdownView.findViewById<View>(ViewIds.countdownTimer_divider)!!.visibility = View.GONE
+                            countdownView.findViewById<View>(R.id.countdownTimer_divider)!!.visibility = View.GONE
                             countdownListener = HidingNodeWriter(countdownView)
                         }
                     }
@@ -496,11 +490,11 @@ open class Theme7CategoryFragment : BaseListFragment() {
             }
         }
         menuName = arguments!!.getString("menuName")
-        progressBar = rootView!!.findViewById(ViewRes.progressBar)
+        progressBar = rootView!!.findViewById(R.id.progressBar)
         // These are looked up again because the header branch above is skipped for some sources,
         // while the sort animations still need them.
-        sortByList = rootView!!.findViewById(ViewRes.sortByListLy)
-        searchAndSortView = rootView!!.findViewById(ViewRes.search_and_sort_alpha_view)
+        sortByList = rootView!!.findViewById(R.id.sortByListLy)
+        searchAndSortView = rootView!!.findViewById(R.id.search_and_sort_alpha_view)
 
         productList = ArrayList()
         val gridItemSpacingInPx = CommonFunctions.dpToPx(baseContext(), 0)
@@ -520,12 +514,12 @@ open class Theme7CategoryFragment : BaseListFragment() {
         // reload through them.
         setupSortList()
 
-        noProductLayout = rootView!!.findViewById(ViewRes.noProductLayout)
-        noProductParent = rootView!!.findViewById(ViewRes.no_product_parent_ly)
-        noProductImage = rootView!!.findViewById(ViewRes.noProductIv)
-        noProductTitle = rootView!!.findViewById(ViewRes.noProductTv)
-        noProductMessage = rootView!!.findViewById(ViewRes.noProductInfoTv)
-        noProductButton = rootView!!.findViewById(ViewRes.noProductBtn)
+        noProductLayout = rootView!!.findViewById(R.id.noProductLayout)
+        noProductParent = rootView!!.findViewById(R.id.no_product_parent_ly)
+        noProductImage = rootView!!.findViewById(R.id.noProductIv)
+        noProductTitle = rootView!!.findViewById(R.id.noProductTv)
+        noProductMessage = rootView!!.findViewById(R.id.noProductInfoTv)
+        noProductButton = rootView!!.findViewById(R.id.noProductBtn)
 
         FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), noProductTitle, baseContext())
         FontHelper.applyFont(FontWeight.DEFAULT, baseContext(), noProductMessage, baseContext())
@@ -540,33 +534,33 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
         noProductButton!!.setOnClickListener(ActionClickListener4(this, 4))
         ImageLoader.with(baseContext())
-            .load(DrawableRes.no_product_place_holder)
+            .load(R.drawable.no_product_place_holder)
             .into(noProductImage)
 
         // Each source gets its own empty-state image, texts and button. All-products and
         // categories hide the button.
         if (source == "FAVORITES") {
             ImageLoader.with(baseContext())
-                .load(DrawableRes.no_favourite_place_holder)
+                .load(R.drawable.no_favourite_place_holder)
                 .into(noProductImage)
-            noProductTitle!!.text = getString(StringRes.empty_page_title_favorites).uppercase(Locale.getDefault())
-            noProductMessage!!.text = getString(StringRes.empty_page_message_favorites)
+            noProductTitle!!.text = getString(R.string.empty_page_title_favorites).uppercase(Locale.getDefault())
+            noProductMessage!!.text = getString(R.string.empty_page_message_favorites)
             noProductButton!!.text =
-                getString(StringRes.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
+                getString(R.string.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
         } else if (source == "RECENTLY_VIEWED") {
-            noProductTitle!!.text = getString(StringRes.empty_page_title_recently_viewed).uppercase(Locale.getDefault())
-            noProductMessage!!.text = getString(StringRes.empty_page_message_recently_viewed)
+            noProductTitle!!.text = getString(R.string.empty_page_title_recently_viewed).uppercase(Locale.getDefault())
+            noProductMessage!!.text = getString(R.string.empty_page_message_recently_viewed)
             ImageLoader.with(baseContext())
-                .load(DrawableRes.no_recently_place_holder)
+                .load(R.drawable.no_recently_place_holder)
                 .into(noProductImage)
             noProductButton!!.text =
-                getString(StringRes.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
+                getString(R.string.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
         } else if (source == "SEARCH") {
-            noProductTitle!!.text = getString(StringRes.empty_page_title_search_no_result).uppercase(Locale.getDefault())
-            noProductMessage!!.text = getString(StringRes.empty_page_message_search)
+            noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault())
+            noProductMessage!!.text = getString(R.string.empty_page_message_search)
             noProductButton!!.visibility = View.GONE
             ImageLoader.with(baseContext())
-                .load(DrawableRes.no_search_icon)
+                .load(R.drawable.no_search_icon)
                 .into(noProductImage)
         } else if (source == "ALL_PRODUCT") {
             noProductButton!!.visibility = View.GONE
@@ -576,7 +570,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // stays.
             if (menuName != null) {
                 noProductMessage!!.text =
-                    getString(StringRes.empty_page_message_no_items_in).replace("£#$", menuName!!.uppercase(Locale.getDefault()))
+                    getString(R.string.empty_page_message_no_items_in).replace("£#$", menuName!!.uppercase(Locale.getDefault()))
             } else if (!TextUtils.isEmpty(titleIcon) && UserSession.findCategory(
                     Realm.getDefaultInstance(),
                     titleIcon
@@ -586,7 +580,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                     titleIcon
                 )!!.title())
             ) {
-                noProductMessage!!.text = getString(StringRes.empty_page_message_no_items_in)
+                noProductMessage!!.text = getString(R.string.empty_page_message_no_items_in)
                     .replace(
                         "£#$", UserSession.findCategory(
                             Realm.getDefaultInstance(),
@@ -730,7 +724,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // The quoted placeholder in the suggestion is replaced with the search text in bold.
             // The text is rendered as HTML, so it is escaped first.
             val sentence =
-                getString(StringRes.search_no_result_text_suggestion).replace(
+                getString(R.string.search_no_result_text_suggestion).replace(
                     "\"£#$\"",
                     "<b>\"" + TextUtils.htmlEncode(filterEvent.text) + "\"</b>"
                 )
@@ -738,7 +732,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             noProductButton!!.setOnClickListener(NavigationClickListener3(filterEvent, 3))
             noProductButton!!.isAllCaps = false
             val buttonText =
-                getString(StringRes.search_filter_search_button).uppercase(Locale.getDefault()).replace(
+                getString(R.string.search_filter_search_button).uppercase(Locale.getDefault()).replace(
                     "£#$",
                     filterEvent.text
                 )
@@ -747,7 +741,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         } else {
             noProductButton!!.visibility = View.GONE
             noProductMessage!!.setOnClickListener(null)
-            noProductMessage!!.text = getString(StringRes.empty_page_message_search)
+            noProductMessage!!.text = getString(R.string.empty_page_message_search)
         }
     }
 
@@ -803,8 +797,8 @@ open class Theme7CategoryFragment : BaseListFragment() {
                         noProductLayout!!.visibility = View.VISIBLE
                     }
                 }
-                noProductTitle!!.text = getString(StringRes.empty_page_title_search_no_result).uppercase(Locale.getDefault())
-                noProductMessage!!.text = getString(StringRes.empty_page_message_filter)
+                noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault())
+                noProductMessage!!.text = getString(R.string.empty_page_message_filter)
                 val params =
                     CoordinatorLayout.LayoutParams(-1, -1)
                 params.setMargins(0, CommonFunctions.dpToPx(baseContext(), 50), 0, 0)
@@ -877,7 +871,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 sortList = FilterUtils.parseSortList(jsonObj)
             }
 
-            val sortListView = rootView!!.findViewById<RecyclerView>(ViewRes.sortRv)
+            val sortListView = rootView!!.findViewById<RecyclerView>(R.id.sortRv)
             sortListView!!.layoutManager = LinearLayoutManager(baseContext())
             sortAdapter = CommonSortListAdapter(
                 baseContext(), type, sortKey, sortList,

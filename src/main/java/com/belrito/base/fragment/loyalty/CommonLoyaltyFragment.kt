@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.activity.ActivityCallbackDispatcher
 import com.belrito.base.activity.SmileInitCallback
 import com.belrito.base.fragment.BaseFragment
@@ -32,8 +33,6 @@ import java.io.InputStream
 import java.util.UUID
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t8.LayoutIds
-import t8.ViewIds
 import app.callbacks.YotpoInitCallback
 import wf.EventBus
 import callbacks.LoadHtmlCallback
@@ -467,10 +466,10 @@ class CommonLoyaltyFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
-        val view = inflater.inflate(LayoutIds.fragment_common_loyalty, container, false)
-        progressView = view.findViewById(ViewIds.progressLy)
+        val view = inflater.inflate(R.layout.fragment_common_loyalty, container, false)
+        progressView = view.findViewById(R.id.progressLy)
 
-        webView = view.findViewById(ViewIds.webView)
+        webView = view.findViewById(R.id.webView)
         // JavaScript and DOM storage must be on before any page loads, because every template
         // relies on scripts.
         webView!!.settings.javaScriptEnabled = true

@@ -1,8 +1,0 @@
-package resources;
-
-import com.belrito.R;
-
-/** Drawables of the app's lists. */
-public final class DrawableIds {
-    public static final int selected = R.drawable.selected;
-}

@@ -1,8 +1,0 @@
-package resources;
-
-import com.belrito.R;
-
-/** Styles of the app's dialogs. */
-public final class StyleIds {
-    public static final int DialogTheme = R.style.DialogTheme;
-}
