@@ -1,7 +1,7 @@
 package tasks;
 
-import eventdispatch.EventDispatcher;
 import events.RefreshMenuEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /** After the profile detail screen closes, the main screen's menu is refreshed. */
 public final class ProfileExitRunnable implements Runnable {
@@ -9,6 +9,6 @@ public final class ProfileExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventDispatcher.getDefault().post(new RefreshMenuEvent());
+        EventBus.getDefault().post(new RefreshMenuEvent());
     }
 }

@@ -1,7 +1,7 @@
 package app.actions2;
 
 import events.SyncStateEvent;
-import wf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A shared stateless instance that posts a sync-disabled state event.
@@ -11,6 +11,6 @@ public final class DisableSyncRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        c_2.b().f(new SyncStateEvent(false));
+        EventBus.getDefault().post(new SyncStateEvent(false));
     }
 }

@@ -5,16 +5,16 @@ import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonGroupMenuAdapter
 import com.belrito.base.model.Menu
 import events.MenuSelectedEvent
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GroupMenuClickListener(val adapter: CommonGroupMenuAdapter, val groupPosition: Int, val childPosition: Int, val menu: Menu) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val eventBus = c_2.b()
+        val eventBus = EventBus.getDefault()
         // The event hides the search UI and carries the current search text before the menu item
         // opens.
         val event = MenuSelectedEvent(adapter.activity!!.searchText.text.toString())
         event.visible = false
-        eventBus.f(event)
+        eventBus.post(event)
         adapter.activity!!.openMenuItem((adapter.menus[groupPosition] as Menu).childItems()[childPosition], null, true, 0)
 
         // URL sections show the tab bar search icon and hide the search text field.

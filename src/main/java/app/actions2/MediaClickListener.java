@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
 
-import bus.EventHub;
 import events.VideoPlayerEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a VideoPlayerEvent carrying the media and the current playback position.
@@ -35,6 +35,6 @@ public final class MediaClickListener implements View.OnClickListener {
         // it.
         player.pause();
         event.position = player.getCurrentPosition();
-        EventHub.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,6 +8,7 @@ import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
 import events.MediaClickEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles a tap on a product media page. External videos open in ExternalVideoActivity; every
@@ -32,7 +33,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
             event.media = (Media)adapter6.product.getMediaList().get(position6);
             // The event always asks for playback from the start.
             event.startPosition = 0L;
-            wf.c_2.b().f(event);
+            EventBus.getDefault().post(event);
         }
 
     }

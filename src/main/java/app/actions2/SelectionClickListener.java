@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import events.OptionDeselectedEvent;
 import io.realm.w0_2;
-import wf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener class serves two unrelated click actions, chosen by type, and the three Object
@@ -75,7 +75,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     variantItemAdapter.applySelection();
                 } else {
                     // The deselection event is posted before the selection state is updated.
-                    c_2.b().f(new OptionDeselectedEvent());
+                    EventBus.getDefault().post(new OptionDeselectedEvent());
                     variantItemAdapter.updateSelection(productOption, Boolean.FALSE);
                     variantItemAdapter.applySelection();
                 }

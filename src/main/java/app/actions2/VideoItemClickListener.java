@@ -8,6 +8,7 @@ import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
 import events.VideoPlayEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays a product video in place, or hands external videos to ExternalVideoActivity by url.
@@ -34,7 +35,7 @@ public class VideoItemClickListener implements View.OnClickListener {
             // player is loading by the time it is told to play.
             player.prepare();
             VideoPlayEvent event = new VideoPlayEvent();
-            wf.c_2.b().f(event);
+            EventBus.getDefault().post(event);
             // If the first value is not greater than the second, the player is seeked back to
             // position 0 before playing.
             if (player.getDuration() <= player.getCurrentPosition()) {

@@ -19,6 +19,7 @@ import tasks.ResultTask;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 comes from the checkout constructor, kind 1 from the list constructor; the fields are
@@ -92,7 +93,7 @@ public final class AddressSaveTask implements Runnable {
                             fragment.checkoutActivity.onBackPressed();
                         } else {
                             BelritoApplication.instance.customer = (Schema.Customer) results[0];
-                            wf.c_2.b().f(new PageEvent("shipping"));
+                            EventBus.getDefault().post(new PageEvent("shipping"));
                         }
                     } else {
                         application.customer = (Schema.Customer) results[0];

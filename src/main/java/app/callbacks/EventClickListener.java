@@ -3,6 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import events.LogoutEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared listener; every click posts a logout event.
@@ -12,6 +13,6 @@ public final class EventClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        wf.c_2.b().f(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import events.LogoutEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The EventPostRunnable is a Runnable instance that is responsible for
@@ -18,6 +19,6 @@ public final class EventPostRunnable implements Runnable {
         @Override
         public final void run() {
             // The same shared INSTANCE is reused; every run posts a new LogoutEvent.
-            wf.c_2.b().f(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         }
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import events.BackgroundSyncEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 posts a background sync event on the event bus; kind 1 does nothing.
@@ -20,7 +21,7 @@ public final class EventPostRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                wf.c_2.b().f(new BackgroundSyncEvent());
+                EventBus.getDefault().post(new BackgroundSyncEvent());
                 break;
             }
             default:

@@ -9,6 +9,7 @@ import com.belrito.base.util.AlertDialogBuilder;
 
 import events.RefreshEvent;
 import app.events.ReloadEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This class is a Runnable that can perform two different actions depending on the specified type.
@@ -44,8 +45,8 @@ public final class ReviewOrActivityRunnable implements Runnable {
                             (BelritoBaseActivity) target;
 
                     // Post the events
-                    wf.c_2.b().f(new ReloadEvent());
-                    wf.c_2.b().f(new RefreshEvent());
+                    EventBus.getDefault().post(new ReloadEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
 
                     new AlertDialogBuilder(activity).showDefaultDialog();
                     break;

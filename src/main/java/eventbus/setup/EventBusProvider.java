@@ -1,26 +1,23 @@
 package eventbus.setup;
 
-import platform.FeatureFlags;
-
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
 import org.greenrobot.eventbus.android.AndroidComponentsImpl;
-
-import components.ComponentSet;
-
-import factory.ComponentFactory;
+import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
 
 public abstract class EventBusProvider {
     public static final EventBusProvider instance;
-    public final ComponentSet primaryComponents;
-    public final ComponentFactory secondaryComponents;
+    public final Logger logger;
+    public final MainThreadSupport defaultMainThreadSupport;
 
-    public EventBusProvider(ComponentSet primaryComponents, ComponentFactory secondaryComponents) {
-        this.primaryComponents = primaryComponents;
-        this.secondaryComponents = secondaryComponents;
+    public EventBusProvider(Logger logger, MainThreadSupport defaultMainThreadSupport) {
+        this.logger = logger;
+        this.defaultMainThreadSupport = defaultMainThreadSupport;
     }
 
     static {
         // The Android implementation is only tried when the platform reports Android is available.
-        boolean androidAvailable = FeatureFlags.isAndroidAvailable();
+        boolean androidAvailable = AndroidDependenciesDetector.isAndroidSDKAvailable();
         EventBusProvider provider = null;
         if (androidAvailable) {
             // Optional Android implementation; stays null if it cannot be created

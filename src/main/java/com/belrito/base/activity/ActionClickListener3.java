@@ -12,6 +12,7 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener chosen by type; target must match the cast used by that case.
@@ -46,7 +47,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // When loginRequirement is 1, a login-required event is posted instead of
                     // loading the profile.
                     if (BelritoApplication.instance.loginRequirement == 1) {
-                        wf.c_2.b().f(new events.LoginRequiredEvent("review"));
+                        EventBus.getDefault().post(new events.LoginRequiredEvent("review"));
                     } else {
                         String randomId = UUID.randomUUID().toString();
                         UserSession.getCustomerProfile(io.realm.m0_2.U());

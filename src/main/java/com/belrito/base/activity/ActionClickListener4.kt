@@ -11,6 +11,7 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.theme7.activity.Theme7MainActivity
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.fragment.Theme7CategoryFragment
+import org.greenrobot.eventbus.EventBus
 import tasks.ProfileExitRunnable
 
 /**
@@ -81,7 +82,7 @@ class ActionClickListener4(val target: Any, val eventType: Int) :
                     Handler().postDelayed(ProfileExitRunnable.INSTANCE, 50L)
                     fragment.activity!!.finish()
                 } else if (fragment.activity is Theme7MainTabbarActivity) {
-                    wf.c_2.b().f(LogoutEvent())
+                    EventBus.getDefault().post(LogoutEvent())
                 }
             }
         }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.callbacks.ReviewOrActivityRunnable;
 import com.belrito.R;
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Type 0 refreshes the basket on the UI thread; others report an action's outcome with a dialog.
@@ -41,7 +41,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
                         new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new ReviewOrActivityRunnable(belritoBaseActivity, 1), false);
                         return;
                     }
-                    EventDispatcher.getInstance().post(new ActionCompletedEvent());
+                    EventBus.getDefault().post(new ActionCompletedEvent());
                     new AlertDialogBuilder(belritoBaseActivity).showSuccess();
                     return;
                 }

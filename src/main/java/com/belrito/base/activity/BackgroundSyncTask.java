@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
-import eventbus.EventDispatcher;
 import events.BackgroundSyncEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless, so a single shared instance posts a background sync event each time it runs.
@@ -16,6 +16,6 @@ public final class BackgroundSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher.getDefault().post(new BackgroundSyncEvent());
+        EventBus.getDefault().post(new BackgroundSyncEvent());
     }
 }

@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
-import eventbus.EventDispatcher;
 import events.CatalogRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless, so a single shared instance posts a catalog refresh event each time it runs.
@@ -16,6 +16,6 @@ public final class CatalogRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher.getDefault().post(new CatalogRefreshEvent());
+        EventBus.getDefault().post(new CatalogRefreshEvent());
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.belrito.base.fragment.CommonReviewFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One click listener whose behaviour is chosen by type; target must be the class that case casts
@@ -50,9 +51,9 @@ public final class ClickAction implements View.OnClickListener {
                 // filter.
                 if (this$0.categories != null
                         && this$0.categories.size() > 0) {
-                    wf.c_2.b().f(new events.FilterChangeEvent("CATEGORY"));
+                    EventBus.getDefault().post(new events.FilterChangeEvent("CATEGORY"));
                 } else {
-                    wf.c_2.b().f(new events.FilterChangeEvent("SEARCH"));
+                    EventBus.getDefault().post(new events.FilterChangeEvent("SEARCH"));
                 }
             }
             break;

@@ -13,8 +13,8 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
-import eventdispatch.EventDispatcher;
 import events.AuthEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /** Logs a customer in with e-mail and password (Storefront customerAccessTokenCreate). */
 public class CommonLoginActivity extends BelritoBaseActivity {
@@ -102,7 +102,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         realm.commitTransaction();
         BelritoApplication.instance.loggedIn = true;
         BelritoApplication.instance.menuChanged = true;
-        EventDispatcher.getDefault().post(new AuthEvent());
+        EventBus.getDefault().post(new AuthEvent());
         setResult(RESULT_OK);
         finish();
     }

@@ -17,6 +17,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Searches the catalogue for the text entered: the results show in a product list (source SEARCH)
@@ -42,7 +43,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements R
         findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 2));
         findViewById(R.id.scanBtn).setOnClickListener(new NavClickListener(this, 2));
         findViewById(R.id.filterTv).setOnClickListener(new ToolbarClickListener2(this, 2));
-        findViewById(R.id.sortTv).setOnClickListener(v -> eventbus.EventDispatcher.getDefault().post(
+        findViewById(R.id.sortTv).setOnClickListener(v -> EventBus.getDefault().post(
                 new events.FilterChangeEvent(categories.size() > 0 ? "CATEGORY" : "SEARCH", null)));
         searchInput.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -4,7 +4,7 @@ import com.belrito.base.util.ProgressHolder;
 import com.belrito.base.util.UserSession;
 import events.UpdateEvent;
 import io.realm.m0_2;
-import messaging.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runnable whose kind picks the deferred action; target must match that kind's type.
@@ -39,7 +39,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // as an UpdateEvent.
                 String str = (String)this.target;
                 int code = ThemeBaseActivity.classInitMarker;
-                EventBus.shared().publish(new UpdateEvent(UserSession.findItemById(m0_2.U(), str).getContent()));
+                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(m0_2.U(), str).getContent()));
                 return;
             // Any other kind clears the holder's active flag.
             default:

@@ -6,8 +6,8 @@ import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.CommonFunctions;
 
-import eventbus.EventDispatcher;
 import events.FilterChangeEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener selected by type. Type 0 and 1 targets are activities, and the default target is
@@ -40,11 +40,11 @@ public final class FilterClickListener implements View.OnClickListener {
                 // Search-only integrations post a bare SEARCH change. Others post FILTER along
                 // with the last response, which may be null before any search succeeds.
                 if (Integration.isSearchOnlyIntegration()) {
-                    EventDispatcher.getDefault().post(new FilterChangeEvent("SEARCH"));
+                    EventBus.getDefault().post(new FilterChangeEvent("SEARCH"));
                 } else {
                     FilterChangeEvent filterEvent = new FilterChangeEvent("FILTER");
                     filterEvent.json = searchActivity.responseJson;
-                    EventDispatcher.getDefault().post(filterEvent);
+                    EventBus.getDefault().post(filterEvent);
                 }
                 break;
             }

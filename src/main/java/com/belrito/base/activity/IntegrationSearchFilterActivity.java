@@ -23,12 +23,12 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import app.callbacks.SearchResultHandler;
 import app.player.PlayerBundleReader;
-import eventdispatch.EventDispatcher;
 import events.FilterEventPayload;
 import filters.FilterUtils;
 import searchevents.FilterEvent;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -73,12 +73,12 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             }
             return true;
         });
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         queue.cancelAll(PlayerBundleReader.FIRST_INSTANCE);
         queue.stop();
         super.onDestroy();

@@ -7,7 +7,7 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 import events.LogoutEvent;
 import io.realm.m0_2;
-import messaging.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runnable whose type picks between opening the store web page and logging out.
@@ -38,7 +38,7 @@ public final class LogoutRunnable implements Runnable {
                 // Logs out first, then publishes a LogoutEvent so listeners observe the session as
                 // already cleared.
                 CommonFunctions.logout();
-                EventBus.shared().publish(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
         }
     }
 }

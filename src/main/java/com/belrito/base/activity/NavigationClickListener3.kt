@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.view.View
 import events.FilterEvent
 import events.FilterEventPayload
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Kind 0 handles the address action, 1 moves the web view forward, 2 skips video ahead, anything
@@ -28,7 +28,7 @@ class NavigationClickListener3(
             }
             else -> (target as FilterEvent).let {
                 // Posts a new payload carrying the current filter rather than the event itself.
-                c_2.b().f(FilterEventPayload().also { event ->
+                EventBus.getDefault().post(FilterEventPayload().also { event ->
                     event.filter = it.filter
                 })
             }

@@ -8,8 +8,8 @@ import io.realm.Realm;
 
 import java.util.Collections;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
-import messaging.EventDispatcher;
 
 /**
  * Optionally loads categories, then always posts a catalog refresh event.
@@ -35,6 +35,6 @@ public final class SearchFilterLoadRunnable implements Runnable {
             commonSearchFilterActivity.categories.addAll(UserSession.getCategories(Realm.getDefaultInstance()));
             Collections.sort(commonSearchFilterActivity.categories, ItemNameComparatorAlt.INSTANCE);
         }
-        EventDispatcher.getInstance().post(new CatalogRefreshEvent());
+        EventBus.getDefault().post(new CatalogRefreshEvent());
     }
 }

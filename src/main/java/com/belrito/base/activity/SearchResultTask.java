@@ -7,11 +7,11 @@ import com.belrito.base.model.CartItem;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CategoryListener;
 
-import eventbus.EventDispatcher;
 import filters.FilterUtils;
 import searchevents.FilterEvent;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -77,12 +77,12 @@ public final class SearchResultTask implements Runnable {
                         if (Integration.isFilterIntegration()) {
                             FilterEvent filterEvent = new FilterEvent(event);
                             filterEvent.data = searchActivity.filterData;
-                            EventDispatcher.getDefault().post(filterEvent);
+                            EventBus.getDefault().post(filterEvent);
                         }
                     } else {
                         FilterEvent parsedFilterEvent = new FilterEvent(event);
                         parsedFilterEvent.data = FilterUtils.parseFilterData(searchActivity.responseJson);
-                        EventDispatcher.getDefault().post(parsedFilterEvent);
+                        EventBus.getDefault().post(parsedFilterEvent);
                     }
 
                     searchActivity.onResultsLoaded();

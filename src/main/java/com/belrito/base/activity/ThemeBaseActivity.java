@@ -19,12 +19,12 @@ import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 
-import eventdispatch.EventDispatcher;
 import events.LogoutEvent;
 import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /** The base of the main screens: the store's menu, the title and opening what the menu names. */
 public class ThemeBaseActivity extends BelritoBaseActivity {
@@ -47,12 +47,12 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         extras = getIntent().getExtras();
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -74,7 +74,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public void openMenuItem(Object item, Bundle args, boolean clearBackStack, Short requestCode) {
         if (item instanceof MenuEntry && "LOGOUT_MENU".equals(((MenuEntry) item).type)) {
             CommonFunctions.logout();
-            EventDispatcher.getDefault().post(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
             return;
         }
         if (!(item instanceof HomeSection)) {

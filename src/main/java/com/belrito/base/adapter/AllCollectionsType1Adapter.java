@@ -12,11 +12,11 @@ import com.belrito.R;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import com.shopify.buy3.Storefront;
 
-import eventdispatch.EventDispatcher;
 import events.PageOpenedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /** A header with the list's name, then a row per collection; a tap opens the collection's products. */
 public class AllCollectionsType1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -75,6 +75,6 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<RecyclerVie
         Theme7CategoryFragment products = new Theme7CategoryFragment();
         products.setArguments(args);
         fragment.getParentFragmentManager().beginTransaction().replace(fragment.getId(), products).addToBackStack(null).commit();
-        EventDispatcher.getDefault().post(new PageOpenedEvent(collection.getTitle(), false));
+        EventBus.getDefault().post(new PageOpenedEvent(collection.getTitle(), false));
     }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import com.shopify.buy3.Storefront;
 
-import eventdispatch.EventDispatcher;
 import events.PageOpenedEvent;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /** The rows of a collections list with no heading. */
 public class AllCollectionsType2Adapter extends AllCollectionsType1Adapter {
@@ -31,6 +31,6 @@ public class AllCollectionsType2Adapter extends AllCollectionsType1Adapter {
         AllCollectionType2SubFragment sub = new AllCollectionType2SubFragment();
         sub.setArguments(args);
         fragment.getParentFragmentManager().beginTransaction().replace(fragment.getId(), sub).addToBackStack(null).commit();
-        EventDispatcher.getDefault().post(new PageOpenedEvent(collection.getTitle(), false));
+        EventBus.getDefault().post(new PageOpenedEvent(collection.getTitle(), false));
     }
 }

@@ -23,7 +23,6 @@ import com.belrito.base.model.AppSettings;
 import com.belrito.base.model.HomeSection;
 import com.belrito.base.service.ResultCallback;
 
-import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
 
@@ -37,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /** Helpers shared by the screens: the screen registry, fonts, locale and dialogs. */
 public class CommonFunctions {
@@ -118,7 +118,7 @@ public class CommonFunctions {
     public static void openOrders(Activity activity, boolean finish) {
         HomeSection orders = Realm.getDefaultInstance().where(HomeSection.class).equalTo("type", "MY_ORDER").findFirst();
         if (orders != null) {
-            EventDispatcher.getDefault().post(new OpenMenuEvent(orders.getMenuId()));
+            EventBus.getDefault().post(new OpenMenuEvent(orders.getMenuId()));
         }
         if (finish) {
             activity.finish();
@@ -212,7 +212,7 @@ public class CommonFunctions {
     public static void logout() {
         BelritoApplication.instance.loggedIn = false;
         BelritoApplication.instance.menuChanged = true;
-        EventDispatcher.getDefault().post(new AuthEvent());
+        EventBus.getDefault().post(new AuthEvent());
     }
 
     public static Typeface getTypeface(Context context, String weight) {

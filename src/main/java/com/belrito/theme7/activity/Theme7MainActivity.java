@@ -86,7 +86,7 @@ import imagingstrategy.CacheScope;
 import tasks.DelayedInitTask;
 import listeners.MenuItemClickListener;
 import callbacks.LoadHtmlCallback;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen of theme 7. It owns the side drawer menu, the toolbar title with its back stack of
@@ -602,7 +602,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AuthEvent event) {
         // Authentication changes reuse the RefreshEvent handler to reload the menu.
-        EventDispatcher.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override

@@ -56,11 +56,11 @@ import java.util.Objects;
 import callbacks.CurrencyChangeCallback;
 
 import cart.OpenCartEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import wf.c_2;
 
 /**
  * Main tab screen for theme 7: a bottom tab bar, a toolbar with back, chat and cart buttons, and a
@@ -435,7 +435,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                 tabBar.setAdapter(this.menuItems);
                 // The posted LogoutEvent reopens the default item through the handler below, after
                 // the menu has been reloaded.
-                c_2.b().f(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 BelritoApplication.instance.needUpdateDataUponPurchaseFlag = false;
             }
         }
@@ -449,7 +449,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         loadMenuItems(null);
         tabBar.setAdapter(this.menuItems);
         BelritoApplication.instance.needUpdateDataUponPurchaseFlag = false;
-        c_2.b().f(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
 
@@ -496,6 +496,6 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AuthEvent event){
-        c_2.b().f(new RefreshMenuEvent());
+        EventBus.getDefault().post(new RefreshMenuEvent());
     }
 }

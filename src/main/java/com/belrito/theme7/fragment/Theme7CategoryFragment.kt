@@ -56,13 +56,13 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme7.adapter.Theme7ItemListAdapter
 import app.callbacks.HidingNodeWriter
-import eventdispatch.EventDispatcher
 import events.BackgroundSyncEvent
 import events.FilterChangeEvent
 import filters.FilterUtils
 import imageloading.ImageLoader
 import io.realm.Realm
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import productevents.ProductClickEvent
@@ -827,15 +827,15 @@ open class Theme7CategoryFragment : BaseListFragment() {
     override fun onStart() {
         // Unregistering first avoids a double registration if onStart runs again without onStop in
         // between.
-        EventDispatcher.getDefault().unregister(this)
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
         // Events are received only between onStart and onStop.
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun showSortViews() {

@@ -17,7 +17,6 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 import com.shopify.checkoutsheetkit.CheckoutException;
 import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit;
 
-import eventdispatch.EventDispatcher;
 import io.realm.Realm;
 
 import java.io.OutputStream;
@@ -25,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,7 +53,7 @@ public class CommonBasketActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** A cart of two Linen Shirts (S, 49.00 each), made on the stand-in as an add to cart would. */

@@ -10,11 +10,11 @@ import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.shopify.buy3.Storefront;
 
-import eventdispatch.EventDispatcher;
 import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class CommonBasketRouteTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** The basket of two Linen Shirts, for a store whose Route product is gid://shopify/Product/90. */

@@ -14,8 +14,8 @@ import com.belrito.base.model.CategoryModel;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
-import eventdispatch.EventDispatcher;
 import io.realm.Realm;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +46,10 @@ public class CommonCategoryActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         Object list = category == null ? null : category.getSupportFragmentManager().findFragmentById(R.id.container);
-        if (list != null && EventDispatcher.getDefault().isRegistered(list)) {
-            EventDispatcher.getDefault().unregister(list);
+        if (list != null && EventBus.getDefault().isRegistered(list)) {
+            EventBus.getDefault().unregister(list);
         }
     }
 

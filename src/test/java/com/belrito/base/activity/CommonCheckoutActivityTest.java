@@ -19,8 +19,8 @@ import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
+import org.greenrobot.eventbus.EventBus;
 
-import eventdispatch.EventDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class CommonCheckoutActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** The sample customer's access token, kept where the login screen keeps it. */

@@ -15,8 +15,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.shopify.buy3.Storefront;
+import org.greenrobot.eventbus.EventBus;
 
-import eventdispatch.EventDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class CommonChooseAdressActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private int rowOf(Storefront.MailingAddress address) {

@@ -21,10 +21,10 @@ import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
-import eventdispatch.EventDispatcher;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** Opens the chooser from the main screen's language and currency row. */
@@ -65,7 +65,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
     /** The main screen that the app restarts into. */
     private Theme7MainActivity restarted() {
         Theme7MainActivity next = (Theme7MainActivity) AppLauncher.next(AppLauncher.next(main));
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         return main = next;
     }
 
@@ -143,7 +143,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity next = AppLauncher.next(AppLauncher.next(stores));
-        EventDispatcher.getDefault().unregister(next);
+        EventBus.getDefault().unregister(next);
         assertTrue(next instanceof Theme7MainActivity);
         assertEquals("belrito-demo-eu", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null));
     }

@@ -18,11 +18,11 @@ import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-import eventdispatch.EventDispatcher;
 import filters.FilterUtils;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class CommonFiltersActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private FilterCategoriesFragment open() {

@@ -13,9 +13,9 @@ import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class CommonLoginActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** Taps the guest's "My Orders" row, and starts the login screen it opens. */

@@ -16,7 +16,6 @@ import com.belrito.R;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import eventdispatch.EventDispatcher;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -76,7 +75,7 @@ public class CommonReviewListActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         if (EventBus.getDefault().isRegistered(detail)) {
             EventBus.getDefault().unregister(detail);
         }

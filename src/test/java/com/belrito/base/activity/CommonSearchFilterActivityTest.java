@@ -22,12 +22,12 @@ import com.belrito.base.util.AppConfigHelper;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
-import eventdispatch.EventDispatcher;
 import filter.ui.RatingComparator;
 import filterdata.RatingOption;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +54,9 @@ public class CommonSearchFilterActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
-        if (search != null && search.resultList != null && EventDispatcher.getDefault().isRegistered(search.resultList)) {
-            EventDispatcher.getDefault().unregister(search.resultList);
+        EventBus.getDefault().unregister(main);
+        if (search != null && search.resultList != null && EventBus.getDefault().isRegistered(search.resultList)) {
+            EventBus.getDefault().unregister(search.resultList);
         }
     }
 

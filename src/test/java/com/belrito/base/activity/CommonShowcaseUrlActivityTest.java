@@ -13,8 +13,8 @@ import android.webkit.WebViewClient;
 
 import com.belrito.AppLauncher;
 import com.belrito.theme7.activity.Theme7MainActivity;
+import org.greenrobot.eventbus.EventBus;
 
-import eventdispatch.EventDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class CommonShowcaseUrlActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private Intent started() {

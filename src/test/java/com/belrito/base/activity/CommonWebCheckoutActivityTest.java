@@ -9,8 +9,8 @@ import android.content.Intent;
 import com.belrito.AppLauncher;
 import com.belrito.R;
 import com.belrito.theme7.activity.Theme7MainActivity;
+import org.greenrobot.eventbus.EventBus;
 
-import eventdispatch.EventDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class CommonWebCheckoutActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private <T> T open(Class<T> screen) {

@@ -16,9 +16,9 @@ import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import com.shopify.buy3.Storefront;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class CustomizeProductDetailActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(detail)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(detail);
         }

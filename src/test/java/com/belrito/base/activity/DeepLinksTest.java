@@ -16,8 +16,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.model.CartItem;
 import com.belrito.base.util.UserSession;
 
-import eventdispatch.EventDispatcher;
 import io.realm.Realm;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class DeepLinksTest {
         });
         Intent[] category = new Intent[1];
         AppLauncher.await(() -> (category[0] = shadowOf(main).getNextStartedActivity()) != null);
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         CommonCategoryActivity sale = (CommonCategoryActivity) AppLauncher.start(category[0]);
         assertEquals("gid://shopify/Collection/20", sale.categoryId);
         assertEquals("Sale", sale.titleView.getText().toString());
@@ -75,6 +75,6 @@ public class DeepLinksTest {
         Intent[] detail = new Intent[1];
         AppLauncher.await(() -> (detail[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals("gid://shopify/Product/5", detail[0].getStringExtra("productId"));
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 }

@@ -21,13 +21,13 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
-import eventdispatch.EventDispatcher;
 import filterdata.FilterOption;
 import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +59,10 @@ public class IntegrationSearchFilterActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
-        EventDispatcher.getDefault().unregister(search);
-        if (search.resultList != null && EventDispatcher.getDefault().isRegistered(search.resultList)) {
-            EventDispatcher.getDefault().unregister(search.resultList);
+        EventBus.getDefault().unregister(main);
+        EventBus.getDefault().unregister(search);
+        if (search.resultList != null && EventBus.getDefault().isRegistered(search.resultList)) {
+            EventBus.getDefault().unregister(search.resultList);
         }
     }
 

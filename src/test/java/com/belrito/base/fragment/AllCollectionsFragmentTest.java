@@ -20,10 +20,10 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
-import eventdispatch.EventDispatcher;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class AllCollectionsFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private void settle() {
@@ -136,7 +136,7 @@ public class AllCollectionsFragmentTest {
         CommonCategoryActivity products = (CommonCategoryActivity) AppLauncher.start(shadowOf(main).getNextStartedActivity());
         assertEquals("New In", products.titleView.getText().toString());
         assertEquals("all", products.categoryId);
-        EventDispatcher.getDefault().unregister(products.getSupportFragmentManager().findFragmentById(R.id.container));
+        EventBus.getDefault().unregister(products.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test

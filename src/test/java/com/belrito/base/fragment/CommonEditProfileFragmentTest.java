@@ -18,9 +18,9 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +67,7 @@ public class CommonEditProfileFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         BelritoApplication.instance.preferences.edit().remove("accessToken").commit();
     }
 

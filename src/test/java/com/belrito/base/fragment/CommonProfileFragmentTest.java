@@ -13,9 +13,9 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class CommonProfileFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private void settle() {

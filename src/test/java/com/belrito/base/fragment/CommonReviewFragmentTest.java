@@ -15,8 +15,8 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.theme7.activity.Theme7MainActivity;
+import org.greenrobot.eventbus.EventBus;
 
-import eventdispatch.EventDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class CommonReviewFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** J147: the address and note screens open; once the summary shows, they are locked. */

@@ -23,9 +23,9 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import com.google.zxing.client.android.Intents;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +50,7 @@ public class CommonShowcaseFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private View child(String text) {

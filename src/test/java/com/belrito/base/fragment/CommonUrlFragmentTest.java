@@ -15,9 +15,9 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,7 @@ public class CommonUrlFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     @Test

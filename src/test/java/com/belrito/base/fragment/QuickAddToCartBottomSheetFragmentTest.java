@@ -15,9 +15,9 @@ import com.belrito.base.model.HomeSection;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class QuickAddToCartBottomSheetFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private void settle() {

@@ -17,11 +17,11 @@ import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.UserSession;
 
-import eventdispatch.EventDispatcher;
 import events.OpenMenuEvent;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +50,12 @@ public class TolstoyFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** Opens the video feed's item of the drawer menu and waits for its page. */
     private TolstoyFragment open(String containing) {
-        EventDispatcher.getDefault().post(new OpenMenuEvent("videos"));
+        EventBus.getDefault().post(new OpenMenuEvent("videos"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TolstoyFragment fragment = (TolstoyFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         ShadowWebView web = shadowOf(fragment.getWebView());

@@ -19,9 +19,9 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.ScanActivity;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +74,7 @@ public class MessagingServiceTest {
             main.getWindow().getDecorView().draw(canvas);
             return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
         });
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         assertEquals(CommonCategoryActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("gid://shopify/Collection/10", started[0].getStringExtra("categoryId"));
     }

@@ -17,7 +17,6 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 
 import app.lifecycle.LifecycleTracker;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +92,7 @@ public class WorkersTest {
         BelritoApplication.instance.getCartItems().add("line");
         launcher.pause().stop();
         main.pause().stop();
-        EventDispatcher.getDefault().unregister(main.get());
+        EventBus.getDefault().unregister(main.get());
         Notification notification = runDelayedWork("abandonCart", 60);
         assertEquals("Your basket is waiting", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(tap(notification) instanceof com.belrito.base.activity.CommonBasketActivity);

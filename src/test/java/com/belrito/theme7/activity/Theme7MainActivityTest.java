@@ -31,12 +31,12 @@ import com.belrito.base.model.HomeSection;
 
 import cart.OpenCartEvent;
 import drawerevents.CloseDrawerEvent;
-import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +59,7 @@ public class Theme7MainActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** Runs what the screen has posted, drawer transitions included. */
@@ -98,7 +98,7 @@ public class Theme7MainActivityTest {
         main.menuButton.performClick();
         settle();
         assertTrue(main.drawerLayout.isDrawerVisible(Gravity.START));
-        EventDispatcher.getDefault().post(new CloseDrawerEvent());
+        EventBus.getDefault().post(new CloseDrawerEvent());
         settle();
         assertFalse(main.drawerLayout.isDrawerVisible(Gravity.START));
         main.menuButton.performClick();
@@ -146,7 +146,7 @@ public class Theme7MainActivityTest {
         settle();
         tap(6);
         BelritoApplication.instance.loggedIn = true;
-        EventDispatcher.getDefault().post(new AuthEvent());
+        EventBus.getDefault().post(new AuthEvent());
         settle();
         assertEquals(8, main.menuList.getAdapter().getCount());
         tap(7);
@@ -169,7 +169,7 @@ public class Theme7MainActivityTest {
     public void cartButtonAndCartEventOpenTheBasket() {
         main.cartButton.performClick();
         assertEquals(CommonBasketActivity.class.getName(), startedScreen());
-        EventDispatcher.getDefault().post(new OpenCartEvent());
+        EventBus.getDefault().post(new OpenCartEvent());
         settle();
         assertEquals(CommonBasketActivity.class.getName(), startedScreen());
     }
@@ -267,7 +267,7 @@ public class Theme7MainActivityTest {
         settle();
         left.start().resume();
         assertTrue(left.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
-        EventDispatcher.getDefault().unregister(left.get());
+        EventBus.getDefault().unregister(left.get());
     }
 
     @Test
@@ -276,15 +276,15 @@ public class Theme7MainActivityTest {
         Theme7MainActivity fromReview = (Theme7MainActivity) AppLauncher.start(intent);
         assertEquals("My Orders", fromReview.titleTv.getText().toString());
         assertTrue(fromReview.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
-        EventDispatcher.getDefault().unregister(fromReview);
+        EventBus.getDefault().unregister(fromReview);
     }
 
     @Test
     public void menuItemOpensByIdFromAnywhere() {
-        EventDispatcher.getDefault().post(new OpenMenuEvent("basket"));
+        EventBus.getDefault().post(new OpenMenuEvent("basket"));
         settle();
         assertEquals(CommonBasketActivity.class.getName(), startedScreen());
-        EventDispatcher.getDefault().post(new OpenMenuEvent("missing"));
+        EventBus.getDefault().post(new OpenMenuEvent("missing"));
         settle();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }

@@ -27,7 +27,6 @@ import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.model.CustomMenuItem;
 
 import cart.OpenCartEvent;
-import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
 
@@ -36,6 +35,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
@@ -65,7 +65,7 @@ public class Theme7MainTabbarActivityTest {
     @After
     public void stop() {
         AppLauncher.BACKEND.serveConfig("app-config.json");
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     /** Runs what the screen has posted, menu transitions included. */
@@ -146,7 +146,7 @@ public class Theme7MainTabbarActivityTest {
     @Test
     public void loginAddsALogoutEntryThatLogsOutToTheFirstTab() {
         BelritoApplication.instance.loggedIn = true;
-        EventDispatcher.getDefault().post(new AuthEvent());
+        EventBus.getDefault().post(new AuthEvent());
         settle();
         assertTrue(main.menuItems.get(main.menuItems.size() - 1) instanceof CustomMenuItem);
         tapTab(3);
@@ -183,12 +183,12 @@ public class Theme7MainTabbarActivityTest {
     @Test
     public void reloadToAnEmptyMenuOpensNothing() {
         Thrown thrown = new Thrown();
-        EventDispatcher.getDefault().register(thrown);
+        EventBus.getDefault().register(thrown);
         Realm.getDefaultInstance().delete(com.belrito.base.model.HomeSection.class);
         BelritoApplication.instance.needUpdateDataUponPurchaseFlag = true;
         main.onResume();
         settle();
-        EventDispatcher.getDefault().unregister(thrown);
+        EventBus.getDefault().unregister(thrown);
         assertEquals(List.of(), thrown.all);
     }
 
@@ -196,7 +196,7 @@ public class Theme7MainTabbarActivityTest {
     public void cartButtonAndCartEventOpenTheBasket() {
         main.cartButton.performClick();
         assertEquals(CommonBasketActivity.class.getName(), startedScreen());
-        EventDispatcher.getDefault().post(new OpenCartEvent());
+        EventBus.getDefault().post(new OpenCartEvent());
         settle();
         assertEquals(CommonBasketActivity.class.getName(), startedScreen());
     }
@@ -261,12 +261,12 @@ public class Theme7MainTabbarActivityTest {
         assertEquals("My Orders", fromReview.titleView.getText().toString());
         assertEquals(View.VISIBLE, fromReview.backButton.getVisibility());
         assertTrue(fromReview.getSupportFragmentManager().findFragmentByTag("orderMenu") instanceof CommonOrderFragment);
-        EventDispatcher.getDefault().unregister(fromReview);
+        EventBus.getDefault().unregister(fromReview);
     }
 
     @Test
     public void menuIdOpensItsSectionFromAnywhere() {
-        EventDispatcher.getDefault().post(new OpenMenuEvent("shop"));
+        EventBus.getDefault().post(new OpenMenuEvent("shop"));
         settle();
         assertTrue(shown() instanceof CommonGroupMenuFragment);
         assertEquals("shop", main.tabBar.selectedMenuId);
@@ -278,7 +278,7 @@ public class Theme7MainTabbarActivityTest {
         Activity again = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), Theme7MainTabbarActivity.class));
         settle();
         assertEquals("http://127.0.0.1:18081/pages/about", shadowOf(again).getNextStartedActivity().getDataString());
-        EventDispatcher.getDefault().unregister(again);
+        EventBus.getDefault().unregister(again);
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.belrito.base.activity.VideoFullscreenActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import eventdispatch.EventDispatcher;
 import events.MediaPlayPauseEvent;
 import events.ScrollingPagerIndicatorUpdateEvent;
 import events.VideoPlayEvent;
@@ -66,7 +65,7 @@ public class Theme7ProductDetailActivityTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         if (detail != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(detail)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(detail);
         }

@@ -24,7 +24,6 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
-import eventdispatch.EventDispatcher;
 import events.FilterChangeEvent;
 import productevents.ProductClickEvent;
 import io.realm.Realm;
@@ -32,6 +31,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class Theme7CategoryFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     private void settle() {
@@ -193,7 +193,7 @@ public class Theme7CategoryFragmentTest {
     @Test
     public void productClickEventOpensTheClickedProduct() {
         open("CATEGORY", "new-in", "New In");
-        EventDispatcher.getDefault().post(new ProductClickEvent("gid://shopify/Product/2"));
+        EventBus.getDefault().post(new ProductClickEvent("gid://shopify/Product/2"));
         assertEquals("gid://shopify/Product/2", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
     }
 
@@ -229,7 +229,7 @@ public class Theme7CategoryFragmentTest {
     @Test
     public void filterChangeEventOpensTheSortPanel() {
         Theme7CategoryFragment list = open("CATEGORY", "new-in", "New In");
-        EventDispatcher.getDefault().post(new FilterChangeEvent("CATEGORY", null));
+        EventBus.getDefault().post(new FilterChangeEvent("CATEGORY", null));
         settle();
         assertEquals(View.VISIBLE, list.getSortByList().getVisibility());
     }

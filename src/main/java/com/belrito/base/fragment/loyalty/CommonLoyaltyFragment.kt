@@ -34,8 +34,8 @@ import java.util.UUID
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.callbacks.YotpoInitCallback
-import wf.EventBus
 import callbacks.LoadHtmlCallback
+import org.greenrobot.eventbus.EventBus
 import y8.LoyaltyLionInitCallback
 import y8.LoyaltyWebViewClient
 

@@ -21,12 +21,12 @@ import com.belrito.base.model.HomeSection;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.UserSession;
 
-import eventdispatch.EventDispatcher;
 import events.AuthEvent;
 import events.OpenMenuEvent;
 import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +57,7 @@ public class CommonLoyaltyFragmentTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
         realm.beginTransaction();
         realm.delete(CustomerProfile.class);
         realm.delete(CustomerInfo.class);
@@ -76,7 +76,7 @@ public class CommonLoyaltyFragmentTest {
 
     /** Opens the loyalty item of the drawer menu, as a tap on it does. */
     private CommonLoyaltyFragment open() {
-        EventDispatcher.getDefault().post(new OpenMenuEvent("rewards"));
+        EventBus.getDefault().post(new OpenMenuEvent("rewards"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return (CommonLoyaltyFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -117,7 +117,7 @@ public class CommonLoyaltyFragmentTest {
         CommonLoyaltyFragment fragment = open();
         page(fragment, "id: null");
         logIn();
-        EventDispatcher.getDefault().post(new AuthEvent());
+        EventBus.getDefault().post(new AuthEvent());
         page(fragment, "customer: {id: \"7\", email: \"ann@example.com\"}, auth: {date: null");
         fragment.onActivityResult(0, Activity.RESULT_OK, null);
         AppLauncher.await(() -> UserSession.getCustomerInfo() != null);

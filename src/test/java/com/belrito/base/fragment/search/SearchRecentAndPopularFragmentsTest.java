@@ -17,9 +17,9 @@ import com.belrito.base.model.CartItem;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import eventdispatch.EventDispatcher;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class SearchRecentAndPopularFragmentsTest {
 
     @After
     public void stop() {
-        EventDispatcher.getDefault().unregister(main);
+        EventBus.getDefault().unregister(main);
     }
 
     @Test
