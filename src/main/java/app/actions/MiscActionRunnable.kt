@@ -1,5 +1,6 @@
 package app.actions
 
+import android.Manifest
 import android.app.Activity
 import androidx.core.app.ActivityCompat
 import com.google.firebase.messaging.FirebaseMessaging
@@ -16,9 +17,8 @@ class MiscActionRunnable(val target: Any?, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val firebaseMessaging = target as FirebaseMessaging
-                // h() runs only when f.b() returns true.
-                if (firebaseMessaging.f.b()) {
-                    firebaseMessaging.h()
+                if (firebaseMessaging.autoInit.isEnabled()) {
+                    firebaseMessaging.startSyncIfNecessary()
                 }
             }
             1 -> (target as BelritoBaseActivity).refresh()
@@ -30,8 +30,8 @@ class MiscActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val activity = (target as AlertDialogBuilder).context as Activity
                 // The request is made only when no rationale should be shown; otherwise nothing
                 // happens. 203 is the request code the result will carry.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CALL_PHONE")) {
-                    ActivityCompat.requestPermissions(activity, arrayOf("android.permission.CALL_PHONE"), 203)
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CALL_PHONE), 203)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.actions2
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
-import app.tasks2.ActionRunnable as ComponentDispatcher
+import app.tasks2.ActionRunnable
 import com.belrito.BelritoApplication
 import com.belrito.R
 import com.belrito.base.activity.CommonChooseAdressActivity
@@ -15,8 +15,8 @@ import com.belrito.base.adapter.BasketWidgetAdapter
 import com.belrito.base.fragment.CommonProfileFragment
 import com.shopify.buy3.Storefront.MailingAddress as AddressItem
 import com.belrito.base.model.Integration
-import com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter as AddressListAdapter
-import com.belrito.base.util.DialogRunClickListener as AlertConfirmClickListener
+import com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter
+import com.belrito.base.util.DialogRunClickListener
 import com.belrito.base.util.AlertDialogBuilder
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.CommonFunctions
@@ -70,7 +70,7 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                         val alert = AlertDialogBuilder(context)
                         // onConfirm runs only through the positive button; the negative button
                         // gets its own listener and never reaches it.
-                        val onConfirm = ComponentDispatcher(fragment, 3)
+                        val onConfirm = ActionRunnable(fragment, 3)
                         // With a null context no dialog is shown and the tap is silently ignored.
                         if (context != null) {
                             alert.dialog = BelritoAlertDialogBuilder(context,
@@ -84,13 +84,12 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                             if (alert.dialog.positiveButton != null) {
                                 alert.dialog.positiveButton.text = BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
                                 AlertDialogBuilder.stylePositiveButton(alert.context, alert.dialog.positiveButton)
-                                alert.dialog.positiveButton.setOnClickListener(AlertConfirmClickListener(alert, onConfirm))
+                                alert.dialog.positiveButton.setOnClickListener(DialogRunClickListener(alert, onConfirm))
                                 alert.dialog.positiveButton.visibility = View.VISIBLE
                             }
                             if (alert.dialog.negativeButton != null) {
-                                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with
-                                // 8dp side margins.
-                                val params = LinearLayout.LayoutParams(-1, -2)
+                                // Full width, wrapped height, with 8dp side margins.
+                                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                 params.setMargins(CommonFunctions.dpToPx(alert.context, 8), 0, CommonFunctions.dpToPx(alert.context, 8), 0)
                                 alert.dialog.negativeButton.layoutParams = params
                                 alert.dialog.negativeButton.visibility = View.VISIBLE
@@ -117,7 +116,7 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                 }
             }
             else -> {
-                val holder = owner as AddressListAdapter.AddressViewHolder
+                val holder = owner as AddressAdapter.AddressViewHolder
                 val item = extra as AddressItem
                 // Selection uses the holder's position at click time, not at bind time.
                 holder.adapter.select(item, holder.position)

@@ -2,7 +2,6 @@ package app.actions2;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter;
@@ -39,9 +38,9 @@ public final class BasketClickListener implements View.OnClickListener {
                 CommonBasketAdapter commonBasketAdapter = (CommonBasketAdapter) this.target;
                 CommonBasketAdapter.BasketHolder basketHolder = (CommonBasketAdapter.BasketHolder) this.other;
                 com.shopify.buy3.Storefront.CartLine cartLine = (com.shopify.buy3.Storefront.CartLine) this.extra;
-                android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
-                // 0 is View.VISIBLE: clicks are ignored while loading.
-                if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+                View loadingLayout = commonBasketAdapter.loadingLayout;
+                // Clicks are ignored while loading.
+                if (loadingLayout == null || loadingLayout.getVisibility() != View.VISIBLE) {
                     // The new quantity is read from the displayed text, so that text must be a
                     // plain integer or parsing throws.
                     int quantity = Integer.parseInt(basketHolder.amountTv.getText().toString()) + 1;

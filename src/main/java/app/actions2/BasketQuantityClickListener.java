@@ -5,7 +5,6 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -35,12 +34,10 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
     public final Object holder;
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter adapter = this.adapter;
-        Object holder = this.holder;
-        android.view.View loadingLayout = adapter.loadingLayout;
-        // A visibility of 0 is View.VISIBLE. While the loading overlay is showing, a basket
-        // request is still running, so the tap is ignored rather than opening a second edit.
-        if (loadingLayout != null && loadingLayout.getVisibility() == 0) {
+        View loadingLayout = adapter.loadingLayout;
+        // While the loading overlay is showing, a basket request is still running, so the tap is
+        // ignored rather than opening a second edit.
+        if (loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(adapter.context);
@@ -82,8 +79,7 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         // This cast requires the adapter's context to be an Activity; any other Context throws
         // ClassCastException here.
         CommonFunctions.showKeyboard((Activity) dialogBuilder.context);
-        String quantity = BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity);
-        quantityInput.setHint(quantity);
+        quantityInput.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
         android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
         android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);
         AlertDialogBuilder.stylePositiveButton(dialogBuilder.context, applyButton);

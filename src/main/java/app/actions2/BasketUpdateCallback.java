@@ -10,22 +10,18 @@ import com.belrito.base.util.FilterCallback2;
  */
 public final class BasketUpdateCallback implements FilterCallback2 {
     public final CommonBasketAdapter adapter;
-    public final String[] quantities;
+    public final String[] productIdList;
     public final String productId;
 
     @Override
-    public final void onComplete(boolean z) {
-        CommonBasketAdapter basketAdapter = adapter;
-        // quantities is handed on as the productIdList array, and ShareOrOpenTask writes productId
-        // into its first slot.
-        String[] productIds = quantities;
-        String id = productId;
-        ((CommonBasketActivity) basketAdapter.context).runOnUiThread(new ShareOrOpenTask(basketAdapter, productIds, id));
+    public final void onComplete(boolean success) {
+        // ShareOrOpenTask writes productId into the first slot of productIdList.
+        ((CommonBasketActivity) adapter.context).runOnUiThread(new ShareOrOpenTask(adapter, productIdList, productId));
     }
 
-    public BasketUpdateCallback(CommonBasketAdapter adapter, String[] strings, String productId) {
+    public BasketUpdateCallback(CommonBasketAdapter adapter, String[] productIdList, String productId) {
         this.adapter = adapter;
-        this.quantities = strings;
+        this.productIdList = productIdList;
         this.productId = productId;
     }
 }

@@ -19,25 +19,25 @@ import java.util.List;
  * depend on which method the caller will invoke.
  */
 public final class CollectionLoadCallback implements FilterCallback {
-    public final Object context;
-    public final Object list;
-    public final Object view;
+    public final Object target;
+    public final Object other;
+    public final Object extra;
 
     /**
      * Here the fields must be a CommonBasketAdapter, a BelritoTextView and a FeaturedProductHolder,
      * or the casts throw. The UI work is moved to the activity's UI thread.
      */
-    public void onFeaturedProductsLoaded(List displayedItems22, String filterName) {
-        CommonBasketAdapter basketAdapter = (CommonBasketAdapter)this.context;
-        BelritoTextView titleView = (BelritoTextView)this.list;
-        CommonBasketAdapter.FeaturedProductHolder holder = (CommonBasketAdapter.FeaturedProductHolder)this.view;
-        ((BelritoBaseActivity) basketAdapter.context).runOnUiThread(new FeaturedUpdateTask(basketAdapter, displayedItems22, filterName, titleView, holder));
+    public void onFeaturedProductsLoaded(List items, String title) {
+        CommonBasketAdapter basketAdapter = (CommonBasketAdapter)this.target;
+        BelritoTextView titleView = (BelritoTextView)this.other;
+        CommonBasketAdapter.FeaturedProductHolder holder = (CommonBasketAdapter.FeaturedProductHolder)this.extra;
+        ((BelritoBaseActivity) basketAdapter.context).runOnUiThread(new FeaturedUpdateTask(basketAdapter, items, title, titleView, holder));
     }
 
-    public CollectionLoadCallback(Object obj, Object obj2, Object obj3) {
-        this.context = obj;
-        this.list = obj2;
-        this.view = obj3;
+    public CollectionLoadCallback(Object target, Object other, Object extra) {
+        this.target = target;
+        this.other = other;
+        this.extra = extra;
     }
 
     /**
@@ -46,10 +46,10 @@ public final class CollectionLoadCallback implements FilterCallback {
      * thread.
      */
     @Override
-    public void onResult(boolean b) {
-        AllCollectionType1Fragment fragment = (AllCollectionType1Fragment)this.context;
-        List collections = (List)this.list;
-        AllCollectionsType1Adapter collectionsAdapter = (AllCollectionsType1Adapter)this.view;
-        new Handler(Looper.getMainLooper()).post(new AllCollectionType1UpdateRunnable(fragment, b, collections, collectionsAdapter));
+    public void onResult(boolean success) {
+        AllCollectionType1Fragment fragment = (AllCollectionType1Fragment)this.target;
+        List collections = (List)this.other;
+        AllCollectionsType1Adapter collectionsAdapter = (AllCollectionsType1Adapter)this.extra;
+        new Handler(Looper.getMainLooper()).post(new AllCollectionType1UpdateRunnable(fragment, success, collections, collectionsAdapter));
     }
 }

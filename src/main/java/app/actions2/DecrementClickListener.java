@@ -1,7 +1,6 @@
 package app.actions2;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter;
@@ -28,8 +27,8 @@ public final class DecrementClickListener implements View.OnClickListener {
         CommonBasketAdapter commonBasketAdapter = this.adapter;
         CommonBasketAdapter.BasketHolder basketHolder = this.holder;
         com.shopify.buy3.Storefront.CartLine cartLine = this.item;
-        android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
-        if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+        View loadingLayout = commonBasketAdapter.loadingLayout;
+        if (loadingLayout == null || loadingLayout.getVisibility() != View.VISIBLE) {
             int quantity = Integer.parseInt(basketHolder.amountTv.getText().toString());
             // At quantity 1 the count stays as it is, yet the removal analytics below still fire.
             if (quantity > 1) {

@@ -19,18 +19,15 @@ public final class DismissDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        RecommendedProductsAdapter.RecommendedProductHolder productHolder = holder;
-        AlertDialog alertDialog = dialog;
-        boolean shouldOpen = openDetail;
-        Objects.requireNonNull(productHolder);
-        alertDialog.dismiss();
+        Objects.requireNonNull(holder);
+        dialog.dismiss();
 
-        if (shouldOpen) {
-            Intent intent = new Intent(productHolder.adapter.context, CommonFunctions.getActivityClass("productDetail", true));
+        if (openDetail) {
+            Intent intent = new Intent(holder.adapter.context, CommonFunctions.getActivityClass("productDetail", true));
             // The product is read at the holder's position when this runs, not when the dialog was
             // opened. The detail list holds only that one id.
-            intent.putExtra("productIdList", new String[]{productHolder.adapter.products.get(productHolder.getAdapterPosition()).getProductId()});
-            productHolder.adapter.context.startActivity(intent);
+            intent.putExtra("productIdList", new String[]{holder.adapter.products.get(holder.getAdapterPosition()).getProductId()});
+            holder.adapter.context.startActivity(intent);
         }
 
     }

@@ -1,7 +1,6 @@
 package app.actions2;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.view.BelritoTextView;
@@ -21,29 +20,24 @@ public final class FeaturedUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonBasketAdapter basketAdapter = adapter;
-        List loadedItems = items;
-        String temp22 = title;
-        TextView titleText = titleView;
-        CommonBasketAdapter.FeaturedProductHolder productHolder = holder;
         // The flag is set before binding, whatever the result, so the fetch is recorded even when
         // nothing was returned.
-        basketAdapter.featuredFetched = true;
+        adapter.featuredFetched = true;
         ArrayList widgetItems = new ArrayList();
         // A null list is bound as an empty one.
-        if (loadedItems != null) {
-            widgetItems.addAll(loadedItems);
+        if (items != null) {
+            widgetItems.addAll(items);
         }
 
-        if (!TextUtils.isEmpty(temp22)) {
-            titleText.setText(temp22);
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
         } else {
             // An empty or null title clears the text, so a reused holder does not keep an earlier
             // title.
-            titleText.setText("");
+            titleView.setText("");
         }
 
-        basketAdapter.bindWidgetItems(widgetItems, productHolder.itemView);
+        adapter.bindWidgetItems(widgetItems, holder.itemView);
     }
 
     public FeaturedUpdateTask(CommonBasketAdapter adapter, List items, String title, BelritoTextView titleView, CommonBasketAdapter.FeaturedProductHolder holder) {

@@ -26,9 +26,6 @@ public final class MediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerView playerView = this.playerView;
-        Media media = this.media;
-        com.google.android.exoplayer2.ExoPlayer player = this.player;
         VideoPlayerEvent event = new VideoPlayerEvent(playerView);
         event.media = media;
         // This call runs before the position is read, so the event gets the position as read after

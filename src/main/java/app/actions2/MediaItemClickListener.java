@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
-import com.belrito.base.model.Media;
 
 import events.MediaClickEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -20,17 +19,15 @@ public final class MediaItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProductDetailImagePagerAdapter adapter6 = adapter;
-        int position6 = position;
         // The media type is null-checked before the string compare, so media without a type takes
         // the event branch. position must be a valid index into the product's media list.
-        if (((Media)adapter6.product.getMediaList().get(position6)).getMediaType() != null && ((Media)adapter6.product.getMediaList().get(position6)).getMediaType().equals("EXTERNAL_VIDEO")) {
-            Intent intent = new Intent(adapter6.context, ExternalVideoActivity.class);
-            intent.putExtra("url", ((Media)adapter6.product.getMediaList().get(position6)).getUrl());
-            adapter6.context.startActivity(intent);
+        if (adapter.product.getMediaList().get(position).getMediaType() != null && adapter.product.getMediaList().get(position).getMediaType().equals("EXTERNAL_VIDEO")) {
+            Intent intent = new Intent(adapter.context, ExternalVideoActivity.class);
+            intent.putExtra("url", adapter.product.getMediaList().get(position).getUrl());
+            adapter.context.startActivity(intent);
         } else {
             MediaClickEvent event = new MediaClickEvent();
-            event.media = (Media)adapter6.product.getMediaList().get(position6);
+            event.media = adapter.product.getMediaList().get(position);
             // The event always asks for playback from the start.
             event.startPosition = 0L;
             EventBus.getDefault().post(event);

@@ -44,7 +44,7 @@ public final class NotificationRunnable implements Runnable {
                 // A null response returns without calling the callback at all.
                 if (response != null) {
                     List<NotificationListResult> results = response.getResults();
-                    RealmList<UserProfile> newlist = new RealmList<>();
+                    RealmList<UserProfile> profiles = new RealmList<>();
                     for (NotificationListResult result : results) {
                         UserProfile profile = new UserProfile();
                         // Null fields are skipped, so the profile keeps its default values for
@@ -70,36 +70,31 @@ public final class NotificationRunnable implements Runnable {
 
                                 for (Object o : jsonObject.keySet()) {
                                     String key = (String) o;
-                                    KeyValueModel obj = new KeyValueModel();
+                                    KeyValueModel option = new KeyValueModel();
                                     // keys may carry a byte order mark
-                                    obj.key = key.replace("\uFEFF", "");
-                                    Object s = jsonObject.get(key);
+                                    option.key = key.replace("\uFEFF", "");
+                                    Object value = jsonObject.get(key);
                                     // String values are stored as they are; any other value is
                                     // serialized to JSON text with Gson.
-                                    if (s instanceof String) {
-                                        s = jsonObject.get(key);
-                                        s = String.valueOf(s);
-                                        obj.value = (String) s;
+                                    if (value instanceof String) {
+                                        option.value = (String) value;
                                     } else {
-                                        Gson gson = new Gson();
-                                        Object obj1 = jsonObject.get(key);
-                                        String jsonString2 = gson.toJson(obj1);
-                                        obj.value = jsonString2;
+                                        option.value = new Gson().toJson(value);
                                     }
 
-                                    options.add(obj);
+                                    options.add(option);
                                 }
                             } catch (ClassCastException ignored) {
 
                             }
                             profile.data = options;
                         }
-                        newlist.add(profile);
+                        profiles.add(profile);
                     }
                     // a full page of 10 means more pages may follow
-                    boolean hasMore = newlist.size() == 10;
+                    boolean hasMore = profiles.size() == 10;
                     // The next page number is passed as page + 1, so page 2 is passed on as 3.
-                    callback.onResult(true, page + 1, newlist, hasMore);
+                    callback.onResult(true, page + 1, profiles, hasMore);
                     return;
 
                 }

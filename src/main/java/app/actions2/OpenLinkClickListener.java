@@ -25,13 +25,13 @@ public final class OpenLinkClickListener implements View.OnClickListener {
     public final int type;
     public final Object adapter;
     public final Object msg;
-    public final Object loyaltyWebView;
+    public final Object extra;
 
-    public OpenLinkClickListener(Object adapter, Object msg, Object loyaltyWebView, int type) {
+    public OpenLinkClickListener(Object adapter, Object msg, Object extra, int type) {
         this.type = type;
         this.adapter = adapter;
         this.msg = msg;
-        this.loyaltyWebView = loyaltyWebView;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
@@ -41,7 +41,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                 VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.adapter;
                 w0_2<Media> msg = (w0_2<Media>) this.msg;
                 // This one-element array carries the found index out of the loop.
-                int[] loyaltyWebView = (int[]) this.loyaltyWebView;
+                int[] foundIndex = (int[]) this.extra;
                 Objects.requireNonNull(variantItemAdapter);
                 Iterator<Media> listIterator = msg.iterator();
                 // The loop does not stop at a match, so the last matching media id wins. indexOf
@@ -49,11 +49,11 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                 while (listIterator.hasNext()) {
                     Media next = listIterator.next();
                     if (next.getId().equals(variantItemAdapter.outer.selectedMedia.getId())) {
-                        loyaltyWebView[0] = msg.indexOf(next);
+                        foundIndex[0] = msg.indexOf(next);
                     }
                 }
                 Class photoActivity = CommonFunctions.getActivityClass("showPhoto", false);
-                Intent intent = new Intent(variantItemAdapter.context, (Class<?>) photoActivity);
+                Intent intent = new Intent(variantItemAdapter.context, photoActivity);
                 intent.putExtra("productId", variantItemAdapter.outer.product.getId());
                 intent.putExtra("from", "chooseVariant");
                 // With no options selected the viewer opens at the first photo, and the index
@@ -61,14 +61,14 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                 if (variantItemAdapter.outer.selectedOptions.size() == 0) {
                     intent.putExtra("position", 0);
                 } else {
-                    intent.putExtra("position", loyaltyWebView[0]);
+                    intent.putExtra("position", foundIndex[0]);
                 }
                 variantItemAdapter.context.startActivity(intent);
                 return;
             default:
                 ContactItem contactItem = (ContactItem) this.adapter;
                 final Context context = (Context) this.msg;
-                final Runnable runnable = (Runnable) this.loyaltyWebView;
+                final Runnable runnable = (Runnable) this.extra;
                 if (!TextUtils.isEmpty(contactItem.getValue())) {
                     AppConfigHelper helper = AppConfigHelper.getInstance();
                     String itemId = contactItem.getId();
@@ -82,11 +82,11 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                         // getApplicationInfo throws when the package is absent. That is caught
                         // below and the plain parsed URI is kept.
                         boolean twitterEnabled = context.getPackageManager().getApplicationInfo("com.twitter.android", 0).enabled;
-                        parse = (!twitterEnabled || TextUtils.isEmpty(parse.toString()) || new Intent("android.intent.action.VIEW", Uri.parse(contactItem.getValue())).resolveActivity(context.getPackageManager()) == null) ? parse : Uri.parse(contactItem.getValue());
+                        parse = (!twitterEnabled || TextUtils.isEmpty(parse.toString()) || new Intent(Intent.ACTION_VIEW, Uri.parse(contactItem.getValue())).resolveActivity(context.getPackageManager()) == null) ? parse : Uri.parse(contactItem.getValue());
                     } catch (Exception unused) {
                     }
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", parse);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
                         if (!TextUtils.isEmpty(contactItem.getValue())) {
                             String link = contactItem.getValue();
                             // The view intent starts only for values accepted as valid URLs. Other

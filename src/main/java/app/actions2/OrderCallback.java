@@ -17,22 +17,19 @@ public final class OrderCallback implements FilterCallback2 {
     public final HashMap items;
     public final Storefront.Order order;
 
-    public OrderCallback(OrderShopifyAdapter orderShopifyAdapter, HashMap hashMap, Storefront.Order order) {
-        this.adapter = orderShopifyAdapter;
-        this.items = hashMap;
+    public OrderCallback(OrderShopifyAdapter adapter, HashMap items, Storefront.Order order) {
+        this.adapter = adapter;
+        this.items = items;
         this.order = order;
     }
 
     @Override
     public final void onComplete(boolean result) {
-        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
-        HashMap hashMap = this.items;
-        Storefront.Order order = this.order;
-        Objects.requireNonNull(orderShopifyAdapter);
+        Objects.requireNonNull(adapter);
         // On a failed fetch nothing else runs, so the progress layout shown by
         // ReorderClickListener stays visible.
         if (result) {
-            ApiClient2.addToCart(hashMap, new OrderUpdateCallback(orderShopifyAdapter, order));
+            ApiClient2.addToCart(items, new OrderUpdateCallback(adapter, order));
         }
     }
 }

@@ -13,17 +13,15 @@ public final class OrderUpdateCallback implements ResultCallback {
     public final OrderShopifyAdapter adapter;
     public final Storefront.Order order;
 
-    public OrderUpdateCallback(OrderShopifyAdapter orderShopifyAdapter, Storefront.Order order) {
-        this.adapter = orderShopifyAdapter;
+    public OrderUpdateCallback(OrderShopifyAdapter adapter, Storefront.Order order) {
+        this.adapter = adapter;
         this.order = order;
     }
 
     @Override
-    public final void onResult(boolean isData, Object[] result) {
-        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
+    public final void onResult(boolean success, Object[] result) {
         // This assumes the adapter's context is a BelritoBaseActivity; any other context throws
         // ClassCastException.
-        Storefront.Order order = this.order;
-        ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new OrderResultRunnable(orderShopifyAdapter, isData, result, order));
+        ((BelritoBaseActivity) adapter.context).runOnUiThread(new OrderResultRunnable(adapter, success, result, order));
     }
 }

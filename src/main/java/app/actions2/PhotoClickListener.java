@@ -15,27 +15,25 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
     public final int position;
 
-    public PhotoClickListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, int position) {
-        this.adapter = productDetailImagePagerAdapter;
+    public PhotoClickListener(ProductDetailImagePagerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        ProductDetailImagePagerAdapter productDetailImagePagerAdapter = this.adapter;
-        int position = this.position;
-        Objects.requireNonNull(productDetailImagePagerAdapter);
+        Objects.requireNonNull(adapter);
         Class photoActivity = CommonFunctions.getActivityClass("showPhoto", false);
         // If no photo activity class is set up, the tap does nothing.
         if (photoActivity != null) {
-            Intent intent = new Intent(productDetailImagePagerAdapter.activity, photoActivity);
-            intent.putExtra("productId", productDetailImagePagerAdapter.product.getProductId());
+            Intent intent = new Intent(adapter.activity, photoActivity);
+            intent.putExtra("productId", adapter.product.getProductId());
             intent.putExtra("position", position);
             intent.putExtra("price", "");
             // The sale price is sent as an explicit null String extra.
             intent.putExtra("salePrice", (String) null);
             // Request code 1 lets the activity pick out this result in onActivityResult.
-            productDetailImagePagerAdapter.activity.startActivityForResult(intent, 1);
+            adapter.activity.startActivityForResult(intent, 1);
         }
     }
 }

@@ -109,8 +109,7 @@ class PlaceArrayAdapter(
                     e.printStackTrace()
                 }
                 return if (autocompletePrediction.isSuccessful) {
-                    val findAutocompletePredictionsResponse = autocompletePrediction.result
-                    findAutocompletePredictionsResponse?.autocompletePredictions
+                    autocompletePrediction.result?.autocompletePredictions
                             ?: emptyList()
                 } else {
                     emptyList()
@@ -151,7 +150,7 @@ class PlaceArrayAdapter(
         if (!items.isNullOrEmpty()) {
             viewHolder.titleText?.text = items[position].primaryText
             viewHolder.subtitleText?.text = items[position].secondaryText
-            viewHolder.container?.setOnClickListener(PlaceSuggestionClickListener((this as PlaceArrayAdapter?)!!, items, position))
+            viewHolder.container?.setOnClickListener(PlaceSuggestionClickListener(this, items, position))
         }
 
         return itemView

@@ -3,7 +3,6 @@ package app.actions2;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.service.SyncService;
@@ -36,10 +35,10 @@ public final class ProductClickListener implements View.OnClickListener {
             case 0: {
                 CommonBasketAdapter commonBasketAdapter = (CommonBasketAdapter) this.target;
                 com.shopify.buy3.Storefront.CartLine cartLine = (com.shopify.buy3.Storefront.CartLine) this.other;
-                android.view.View relativeLayout = commonBasketAdapter.loadingLayout;
+                View loadingLayout = commonBasketAdapter.loadingLayout;
                 // Clicks are ignored while the loading layout is visible, so no second fetch
                 // starts while one is running.
-                if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
+                if (loadingLayout == null || loadingLayout.getVisibility() != View.VISIBLE) {
                     String[] productIdList = new String[1];
                     String localBasketProductId = ((ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString();
                     // A product not stored locally is fetched first; BasketUpdateCallback then

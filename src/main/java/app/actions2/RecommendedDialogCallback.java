@@ -16,9 +16,7 @@ public final class RecommendedDialogCallback implements FilterCallback2 {
 
     @Override
     public final void onComplete(boolean success) {
-        RecommendedProductsAdapter.RecommendedProductHolder productHolder = holder;
-        AlertDialog alertDialog = dialog;
-        ((BelritoBaseActivity)productHolder.adapter.context).runOnUiThread(new DismissDialogTask(productHolder, alertDialog, success));
+        ((BelritoBaseActivity)holder.adapter.context).runOnUiThread(new DismissDialogTask(holder, dialog, success));
 
     }
 

@@ -15,27 +15,24 @@ import java.util.Objects;
 public final class ReviewAddCallback implements ResultCallback {
     public final ReviewListAdapter adapter;
     public final ProductReview review;
-    public final boolean flag;
+    public final boolean helpful;
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        ReviewListAdapter adapter = this.adapter;
-        ProductReview review = this.review;
-        boolean flag = this.flag;
         Objects.requireNonNull(adapter);
         if (success) {
-            // The id is recorded as voted before the UI update is queued. flag chooses which
+            // The id is recorded as voted before the UI update is queued. helpful chooses which
             // counter ReviewCountUpdateTask raises.
             ReviewListAdapter.votedReviewIds.add(review.getId());
-            ((CommonReviewListActivity) adapter.context).runOnUiThread(new ReviewCountUpdateTask(adapter, flag, review));
+            ((CommonReviewListActivity) adapter.context).runOnUiThread(new ReviewCountUpdateTask(adapter, helpful, review));
         } else {
             ((CommonReviewListActivity) adapter.context).runOnUiThread(new MessageActionRunnable(adapter, 3));
         }
     }
 
-    public ReviewAddCallback(ReviewListAdapter adapter, ProductReview review, boolean flag) {
+    public ReviewAddCallback(ReviewListAdapter adapter, ProductReview review, boolean helpful) {
         this.adapter = adapter;
         this.review = review;
-        this.flag = flag;
+        this.helpful = helpful;
     }
 }

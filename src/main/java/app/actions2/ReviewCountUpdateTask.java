@@ -11,30 +11,27 @@ import java.util.Objects;
  */
 public final class ReviewCountUpdateTask implements Runnable {
     public final ReviewListAdapter adapter;
-    public final boolean increment;
+    public final boolean helpful;
     public final ProductReview review;
 
 
     @Override
     public final void run() {
-        ReviewListAdapter reviewAdapter = adapter;
-        boolean helpful = increment;
-        ProductReview productReview = review;
-        Objects.requireNonNull(reviewAdapter);
+        Objects.requireNonNull(adapter);
         // true adds one to the helpful count, false adds one to the unhelpful count.
         if (helpful) {
-            productReview.setHelpfulCount(productReview.getHelpfulCount() + 1L);
+            review.setHelpfulCount(review.getHelpfulCount() + 1L);
         } else {
-            productReview.setUnhelpfulCount(productReview.getUnhelpfulCount() + 1L);
+            review.setUnhelpfulCount(review.getUnhelpfulCount() + 1L);
         }
         // The full list is redrawn because the changed position is not known here.
-        reviewAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
     }
 
-    public ReviewCountUpdateTask(ReviewListAdapter adapter, boolean increment, ProductReview review) {
+    public ReviewCountUpdateTask(ReviewListAdapter adapter, boolean helpful, ProductReview review) {
         this.adapter = adapter;
-        this.increment = increment;
+        this.helpful = helpful;
         this.review = review;
     }
 }

@@ -24,24 +24,24 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class SelectionClickListener implements View.OnClickListener {
     public final int type;
-    public final Object adapter;
-    public final Object loyaltyWebView;
-    public final Object msg;
+    public final Object target;
+    public final Object other;
+    public final Object extra;
 
-    public SelectionClickListener(Object adapter, Object loyaltyWebView, Object msg, int type) {
+    public SelectionClickListener(Object target, Object other, Object extra, int type) {
         this.type = type;
-        this.adapter = adapter;
-        this.loyaltyWebView = loyaltyWebView;
-        this.msg = msg;
+        this.target = target;
+        this.other = other;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                final VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.adapter;
-                ProductOption productOption = (ProductOption) this.loyaltyWebView;
-                final VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = (VariantAdapter.VariantItemAdapter.VariantItemHolder) this.msg;
+                final VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.target;
+                ProductOption productOption = (ProductOption) this.other;
+                final VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = (VariantAdapter.VariantItemAdapter.VariantItemHolder) this.extra;
                 // The filtered variant list is reset on every click, whether the option is being
                 // selected or deselected.
                 variantItemAdapter.outer.filteredVariants = new w0_2<>();
@@ -84,9 +84,9 @@ public final class SelectionClickListener implements View.OnClickListener {
                 variantItemAdapter.notifyDataSetChanged();
                 return;
             default:
-                ContactItem contactItem = (ContactItem) this.adapter;
-                final Runnable runnable = (Runnable) this.loyaltyWebView;
-                Context context = (Context) this.msg;
+                ContactItem contactItem = (ContactItem) this.target;
+                final Runnable runnable = (Runnable) this.other;
+                Context context = (Context) this.extra;
                 // An empty value means there is nothing to locate, so the click does nothing, not
                 // even the runnable.
                 if (!TextUtils.isEmpty(contactItem.getValue())) {
@@ -95,9 +95,8 @@ public final class SelectionClickListener implements View.OnClickListener {
                     }
                     // The value serves both as the map position and as the search query, at zoom
                     // level 10.
-                    String str = "geo:" + Uri.encode(contactItem.getValue(), ",") + "?z=10&q=" + Uri.encode(contactItem.getValue(), ",");
-                    Uri parse = Uri.parse(str);
-                    Intent intent = new Intent("android.intent.action.VIEW", parse);
+                    String geoUri = "geo:" + Uri.encode(contactItem.getValue(), ",") + "?z=10&q=" + Uri.encode(contactItem.getValue(), ",");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
                     AppConfigHelper helper = AppConfigHelper.getInstance();
                     String itemId = contactItem.getId();
                     String title = contactItem.getTitle();

@@ -46,23 +46,21 @@ public final class ShareOrOpenTask implements Runnable {
                 basketAdapter.context.startActivity(detailIntent);
             break;
             case 1:
-                String formatPrice = text;
                 CartItem cartItem = (CartItem) first;
                 Context context = (Context) second;
                 try {
-                    String shareText = formatPrice;
+                    String shareText = text;
                     // A null share text becomes empty.
-                    if (formatPrice == null) {
+                    if (text == null) {
                         shareText = "";
                     }
 
-                    CartItem sharedItem = cartItem;
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     // The text is attached only when the item has a share URL. Otherwise the
                     // chooser still opens, with no text.
-                    if (sharedItem.getShareUrl() != null) {
-                        shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    if (cartItem.getShareUrl() != null) {
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     }
 
                     shareIntent.setType("text/plain");
@@ -80,9 +78,9 @@ public final class ShareOrOpenTask implements Runnable {
         this.text = productId;
     }
 
-    public ShareOrOpenTask(String str, CartItem cartItem, Context context) {
+    public ShareOrOpenTask(String shareText, CartItem cartItem, Context context) {
         mode = 1;
-        this.text = str;
+        this.text = shareText;
         this.first = cartItem;
         this.second = context;
     }

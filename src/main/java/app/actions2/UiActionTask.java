@@ -55,7 +55,6 @@ public final class UiActionTask implements Runnable {
                 break;
             case 1:
                 AllCollectionType3Fragment fragment = (AllCollectionType3Fragment) target;
-                boolean flag1 = flag;
                 List output = (List) args;
                 AllCollectionsType3Adapter adapter = (AllCollectionsType3Adapter) extra;
 
@@ -68,7 +67,7 @@ public final class UiActionTask implements Runnable {
                 if (fragment.currentPage == 0 && fragment.placeholderScreen != null) {
                     ((m1.c_2) fragment.placeholderScreen).a();
                 }
-                if (flag1) {
+                if (flag) {
                     // Collections are saved before the adapter is refreshed from the fragment's
                     // own fields. output is only used for saving.
                     UserSession.saveItems(j9.a_2.b(output));
@@ -76,18 +75,17 @@ public final class UiActionTask implements Runnable {
                 }
                 break;
             case 2:
-                Theme7ProductDetailActivity activity7 = (Theme7ProductDetailActivity) target;
-                boolean flag2_ = flag;
-                ViewGroup sizeChart16 = (ViewGroup) args;
-                SizeChart sizes22 = (SizeChart) extra;
+                Theme7ProductDetailActivity activity = (Theme7ProductDetailActivity) target;
+                ViewGroup sizeChartView = (ViewGroup) args;
+                SizeChart sizeChart = (SizeChart) extra;
 
-                if (flag2_) {
-                    activity7.setupSizeChart(sizeChart16, sizes22);
+                if (flag) {
+                    activity.setupSizeChart(sizeChartView, sizeChart);
                 } else {
-                    sizeChart16.setVisibility(View.GONE);
+                    sizeChartView.setVisibility(View.GONE);
                     // Hiding the size chart also removes its click handler, so the hidden view
                     // cannot open anything.
-                    sizeChart16.setOnClickListener(null);
+                    sizeChartView.setOnClickListener(null);
                 }
                 break;
             default:

@@ -34,8 +34,7 @@ public class VideoItemClickListener implements View.OnClickListener {
             // prepare() runs before the play event is posted and playback is started, so the
             // player is loading by the time it is told to play.
             player.prepare();
-            VideoPlayEvent event = new VideoPlayEvent();
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new VideoPlayEvent());
             // If the first value is not greater than the second, the player is seeked back to
             // position 0 before playing.
             if (player.getDuration() <= player.getCurrentPosition()) {

@@ -1,5 +1,5 @@
 // Stands in for Firebase Cloud Messaging's FirebaseMessaging (served only as 20.0.1, which lacks the
-// getInstance(Context), the auto-init holder f and the token sync h() that the app calls): at start, when auto-init
+// getInstance(Context), the auto-init holder and the token sync that the app calls): at start, when auto-init
 // is on, it makes this installation's token and hands it to the app's messaging service.
 package com.google.firebase.messaging;
 
@@ -16,8 +16,8 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    /** Whether tokens are made at start; b() = isEnabled. */
-    public final AutoInit f;
+    /** Whether tokens are made at start. */
+    public final AutoInit autoInit;
     private final Context context;
     private final SharedPreferences store;
 
@@ -28,7 +28,7 @@ public class FirebaseMessaging {
             this.enabled = enabled;
         }
 
-        public boolean b() {
+        public boolean isEnabled() {
             return enabled;
         }
     }
@@ -36,7 +36,7 @@ public class FirebaseMessaging {
     private FirebaseMessaging(Context context) {
         this.context = context.getApplicationContext();
         this.store = this.context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
-        this.f = new AutoInit(autoInitSetting(this.context));
+        this.autoInit = new AutoInit(autoInitSetting(this.context));
         new MiscActionRunnable(this, 0).run();
     }
 
@@ -58,8 +58,8 @@ public class FirebaseMessaging {
         }
     }
 
-    /** startSyncIfNecessary: makes the token once and sends it to the messaging service. */
-    public void h() {
+    /** Makes the token once and sends it to the messaging service. */
+    public void startSyncIfNecessary() {
         if (store.getString("token", null) == null) {
             String token = UUID.randomUUID().toString();
             store.edit().putString("token", token).apply();
