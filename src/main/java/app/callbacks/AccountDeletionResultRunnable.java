@@ -22,9 +22,6 @@ public final class AccountDeletionResultRunnable implements Runnable {
 
         @Override
         public final void run() {
-            CommonProfileFragment fragment = this.fragment;
-            boolean success = this.success;
-
             // Local user data is cleared before the success dialog is shown. EventPostRunnable is
             // handed to the dialog, which posts a LogoutEvent.
             if (success) {

@@ -19,9 +19,6 @@ public final class ActivityLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonUrlFragment.UrlWebClient owner = this.owner;
-        String first = this.first;
-        String second = this.second;
         // Needs the outer fragment still attached, since getActivity() is passed straight to the
         // launcher.
         ActivityLauncher.Companion.launch(owner.outer.getActivity(), first, second, 0);

@@ -23,16 +23,16 @@ import java.util.Objects;
 public final class AddressEditTask implements Runnable {
     // 0: an address was edited during checkout, 1: a list result is delivered
     public final int kind;
-    public final Object fragment;
+    public final Object target;
     public final boolean success;
-    public final Object address;
+    public final Object other;
     public final Object[] results;
 
     public AddressEditTask(CommonShippingFragment fragment, boolean success, CustomerProfile address, Object[] results) {
         this.kind = 0;
-        this.fragment = fragment;
+        this.target = fragment;
         this.success = success;
-        this.address = address;
+        this.other = address;
         this.results = results;
     }
 
@@ -40,18 +40,16 @@ public final class AddressEditTask implements Runnable {
         this.kind = 1;
         this.success = success;
         this.results = results;
-        this.fragment = callback;
-        this.address = list;
+        this.target = callback;
+        this.other = list;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                CommonShippingFragment fragment = (CommonShippingFragment) this.fragment;
-                boolean success = this.success;
-                CustomerProfile address = (CustomerProfile) this.address;
-                Object[] results = this.results;
+                CommonShippingFragment fragment = (CommonShippingFragment) this.target;
+                CustomerProfile address = (CustomerProfile) this.other;
                 if (success) {
                     // A missing email becomes empty so the per-user event is skipped.
                     String email = !TextUtils.isEmpty(address.getEmail()) ? address.getEmail() : "";
@@ -85,10 +83,8 @@ public final class AddressEditTask implements Runnable {
                 break;
             }
             default: {
-                boolean success = this.success;
-                Object[] results = this.results;
-                ResultCallback callback = (ResultCallback) this.fragment;
-                List original = (List) this.address;
+                ResultCallback callback = (ResultCallback) this.target;
+                List original = (List) this.other;
                 // Failure still reports true, but with the original list, so callers always get
                 // usable data.
                 if (success) {

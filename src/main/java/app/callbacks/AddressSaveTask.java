@@ -28,37 +28,34 @@ import org.greenrobot.eventbus.EventBus;
 public final class AddressSaveTask implements Runnable {
     // 0: an address was created during checkout, 1: a loaded list is saved
     public final int kind;
-    public final Object fragment;
+    public final Object target;
     public final boolean success;
-    public final Object address;
-    public final Object results;
+    public final Object other;
+    public final Object extra;
 
     public AddressSaveTask(CommonShippingFragment fragment, boolean success, CustomerProfile address, Object[] results) {
         this.kind = 0;
-        this.fragment = fragment;
+        this.target = fragment;
         this.success = success;
-        this.address = address;
-        this.results = results;
+        this.other = address;
+        this.extra = results;
     }
 
     public AddressSaveTask(boolean success, List list, HashMap map, FilterCallback callback) {
         this.kind = 1;
         this.success = success;
-        // In kind 1 the fields carry the list, map and callback, not a fragment, address and
-        // results.
-        this.fragment = list;
-        this.address = map;
-        this.results = callback;
+        this.target = list;
+        this.other = map;
+        this.extra = callback;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                CommonShippingFragment fragment = (CommonShippingFragment) this.fragment;
-                boolean success = this.success;
-                CustomerProfile address = (CustomerProfile) this.address;
-                Object[] results = (Object[]) this.results;
+                CommonShippingFragment fragment = (CommonShippingFragment) this.target;
+                CustomerProfile address = (CustomerProfile) this.other;
+                Object[] results = (Object[]) this.extra;
                 if (success) {
                     // A missing email becomes empty, so the per-user event below is skipped rather
                     // than sent with no address.
@@ -105,10 +102,9 @@ public final class AddressSaveTask implements Runnable {
                 break;
             }
             default: {
-                boolean success = this.success;
-                List list = (List) this.fragment;
-                HashMap map = (HashMap) this.address;
-                FilterCallback callback = (FilterCallback) this.results;
+                List list = (List) this.target;
+                HashMap map = (HashMap) this.other;
+                FilterCallback callback = (FilterCallback) this.extra;
                 if (success) {
                     // Called before saving the list, presumably to get the database instance
                     // ready; the saver reports back through the map and callback.

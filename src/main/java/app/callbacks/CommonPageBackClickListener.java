@@ -28,7 +28,6 @@ public final class CommonPageBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Check if the webview can go back, and if so, go back
-        CommonPageFragment fragment = this.fragment;
         // When the web view has no history the tap is ignored, so this button never leaves the
         // page.
         if (fragment.webView.canGoBack()) {

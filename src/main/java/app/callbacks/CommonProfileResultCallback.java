@@ -17,17 +17,16 @@ public final class CommonProfileResultCallback implements ResultCallback {
         }
 
         @Override
-        public final void onResult(boolean success, Object[] performedActions) {
-            CommonProfileFragment commonProfileFragment = fragment;
+        public final void onResult(boolean success, Object[] results) {
             // The callback can fire after the fragment is detached; with no activity there is no
             // UI thread to post to, so the result is dropped.
-            if (commonProfileFragment.getActivity() == null) {
+            if (fragment.getActivity() == null) {
                 return;
             }
             // Update UI on the main thread
-            commonProfileFragment
+            fragment
                     .getActivity()
                     .runOnUiThread(
-                            new AccountDeletionResultRunnable(commonProfileFragment, success));
+                            new AccountDeletionResultRunnable(fragment, success));
         }
     }

@@ -14,16 +14,13 @@ public final class CommonShippingResultCallback implements RequestCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] addressHolder) {
-        CommonShippingFragment fragment = this.fragment;
-        CustomerProfile address = this.address;
-
+    public final void onComplete(boolean success, Object[] results) {
         // The result can arrive after the fragment is detached; with no activity there is no UI
         // thread to post to, so the result is dropped.
         android.app.Activity activity = fragment.getActivity();
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new AddressSaveTask(fragment, success, address, addressHolder));
+        activity.runOnUiThread(new AddressSaveTask(fragment, success, address, results));
     }
 }

@@ -15,7 +15,6 @@ public final class FooterScrollListener implements ObservableWebView.ScrollListe
 
     @Override
     public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        CommonFooterDetailFragment fragment = this.fragment;
         // Scrolling up stops at the header height.
         if (top < oldTop) {
             int headerHeight = fragment.headerHeight;

@@ -13,8 +13,6 @@ public final class FragmentStringTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonShippingFragment fragment = this.fragment;
-        String text = this.text;
         fragment.showText(text);
     }
 }

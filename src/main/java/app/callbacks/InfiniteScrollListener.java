@@ -23,11 +23,10 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        CommonBlogFragment blog = fragment;
         // Skips loading while a load is running, after the last page, or when more loading is
         // disabled, so the end of the list does not trigger repeated requests.
-        if (!blog.isLoading && !blog.isLastPage && blog.canLoadMore && !recyclerView.canScrollVertically(1)) {
-            this.fragment.loadMore();
+        if (!fragment.isLoading && !fragment.isLastPage && fragment.canLoadMore && !recyclerView.canScrollVertically(1)) {
+            fragment.loadMore();
         }
     }
 }

@@ -13,19 +13,19 @@ import com.belrito.base.service.ResultCallback;
 public class ListDataCallback implements ResultCallback {
     public final BaseListFragment fragment;
     public final View view;
-    public final boolean flag;
+    public final boolean reset;
 
-    public ListDataCallback(BaseListFragment fragment, View view, boolean flag) {
+    public ListDataCallback(BaseListFragment fragment, View view, boolean reset) {
         this.fragment = fragment;
         this.view = view;
-        this.flag = flag;
+        this.reset = reset;
     }
 
     @Override
     public void onResult(boolean success, @Nullable Object... payload) {
         // A detached fragment drops the result.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new ListRefreshTask(this, view, success, payload, flag));
+            fragment.getActivity().runOnUiThread(new ListRefreshTask(this, view, success, payload, reset));
         }
     }
 }

@@ -14,19 +14,16 @@ import com.belrito.base.util.UserSession;
 public final class ListLoadCallback implements FilterCallback {
     public final BaseListFragment fragment;
     public final View view;
-    public final boolean flag;
+    public final boolean reset;
 
-    public ListLoadCallback(BaseListFragment fragment, View view, boolean flag) {
+    public ListLoadCallback(BaseListFragment fragment, View view, boolean reset) {
         this.fragment = fragment;
         this.view = view;
-        this.flag = flag;
+        this.reset = reset;
     }
 
     @Override
     public final void onResult(boolean success) {
-        BaseListFragment fragment = this.fragment;
-        View view = this.view;
-        boolean flag = this.flag;
         if (success) {
             // Hides the loading view first; it comes back only if a category is found and a fetch
             // starts.
@@ -35,10 +32,10 @@ public final class ListLoadCallback implements FilterCallback {
             // An unknown category leaves the view hidden and nothing fetched.
             if (category != null) {
                 String url = FilterQueryBuilder.buildUrl(category.getId(), fragment.sortKey, fragment.page, fragment.limit);
-                view.setVisibility(0);
-                // The flag is passed through to decide whether existing items are cleared when
+                view.setVisibility(View.VISIBLE);
+                // reset is passed through to decide whether existing items are cleared when
                 // results arrive.
-                FilterQueryBuilder.fetch(url, new ListDataCallback(fragment, view, flag));
+                FilterQueryBuilder.fetch(url, new ListDataCallback(fragment, view, reset));
             }
         }
     }

@@ -2,15 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
-import com.belrito.base.model.CartItem;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 import filters.FilterUtils;
-import filters.PageInfo;
-
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -34,11 +29,6 @@ public final class ListRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ListDataCallback owner = this.owner;
-        View view = this.view;
-        boolean success = this.success;
-        Object[] results = this.results;
-        boolean reset = this.reset;
         try {
             // The loading view is hidden for both success and failure.
             view.setVisibility(View.GONE);
@@ -51,21 +41,15 @@ public final class ListRefreshTask implements Runnable {
                 // added.
                 if (reset) {
                     ((Theme7ItemListAdapter) fragment.adapter).clearItems();
-                    owner.fragment.recyclerView.scrollToPosition(0);
+                    fragment.recyclerView.scrollToPosition(0);
                 }
-                BaseListFragment listFragment = owner.fragment;
-                BaseListAdapter adapter = listFragment.adapter;
-                ArrayList<CartItem> list = FilterUtils.parseProducts(listFragment.filterResponse);
-                ((Theme7ItemListAdapter) adapter).addItems(list);
+                ((Theme7ItemListAdapter) fragment.adapter).addItems(FilterUtils.parseProducts(fragment.filterResponse));
                 // With search filtering, more pages exist only if products parse and the response
                 // reports a next page; otherwise page info is derived from the current page.
                 if (Integration.isSearchFilterEnabled()) {
-                    BaseListFragment current = owner.fragment;
-                    owner.fragment.hasMore = FilterUtils.parseProducts(current.filterResponse) != null && FilterUtils.hasNextPage(owner.fragment.filterResponse);
+                    fragment.hasMore = FilterUtils.parseProducts(fragment.filterResponse) != null && FilterUtils.hasNextPage(fragment.filterResponse);
                 } else {
-                    BaseListFragment current = owner.fragment;
-                    PageInfo result = FilterUtils.getPageInfo(current.filterResponse, current.page);
-                    owner.fragment.hasMore = result.hasMore;
+                    fragment.hasMore = FilterUtils.getPageInfo(fragment.filterResponse, fragment.page).hasMore;
                 }
             }
         } catch (Exception ignored) {

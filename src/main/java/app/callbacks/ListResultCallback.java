@@ -17,23 +17,19 @@ public final class ListResultCallback implements CategoryListener {
     public final BaseListFragment fragment;
     public final LoadingListener callback;
     public final View view;
-    public final boolean flag;
+    public final boolean reset;
 
-    public ListResultCallback(BaseListFragment fragment, LoadingListener callback, View view, boolean flag) {
+    public ListResultCallback(BaseListFragment fragment, LoadingListener callback, View view, boolean reset) {
         this.fragment = fragment;
         this.callback = callback;
         this.view = view;
-        this.flag = flag;
+        this.reset = reset;
     }
 
     @Override
     public final void onLoaded(List items, String limit, Integer page, Boolean hasMore, List categories, int total) {
-        BaseListFragment fragment = this.fragment;
-        LoadingListener callback = this.callback;
-        View view = this.view;
-        boolean flag = this.flag;
         // The limit string is passed on as the next-page marker; page, categories and total are
         // not used here.
-        new Handler(Looper.getMainLooper()).post(new ListUpdateTask(fragment, callback, items, hasMore, view, flag, limit));
+        new Handler(Looper.getMainLooper()).post(new ListUpdateTask(fragment, callback, items, hasMore, view, reset, limit));
     }
 }

@@ -17,30 +17,23 @@ public final class ListUpdateTask implements Runnable {
     public final BaseListFragment fragment;
     public final LoadingListener callback;
     public final List items;
-    public final Boolean page;
+    public final Boolean hasMore;
     public final View loadingView;
     public final boolean reset;
-    public final String query;
+    public final String nextPage;
 
-    public ListUpdateTask(BaseListFragment fragment, LoadingListener callback, List items, Boolean page, View loadingView, boolean reset, String query) {
+    public ListUpdateTask(BaseListFragment fragment, LoadingListener callback, List items, Boolean hasMore, View loadingView, boolean reset, String nextPage) {
         this.fragment = fragment;
         this.callback = callback;
         this.items = items;
-        this.page = page;
+        this.hasMore = hasMore;
         this.loadingView = loadingView;
         this.reset = reset;
-        this.query = query;
+        this.nextPage = nextPage;
     }
 
     @Override
     public final void run() {
-        BaseListFragment fragment = this.fragment;
-        LoadingListener callback = this.callback;
-        List items = this.items;
-        Boolean page = this.page;
-        View loadingView = this.loadingView;
-        boolean reset = this.reset;
-        String query = this.query;
         fragment.loading = false;
         // The loading listener is told loading finished even when no items arrived.
         if (callback != null) {
@@ -48,18 +41,18 @@ public final class ListUpdateTask implements Runnable {
         }
         if (items != null) {
             try {
-                fragment.hasMore = page;
-                loadingView.setVisibility(8);
+                fragment.hasMore = hasMore;
+                loadingView.setVisibility(View.GONE);
                 // Reset clears old items and scrolls to the top before the new page is appended.
                 if (reset) {
                     ((Theme7ItemListAdapter) fragment.adapter).clearItems();
                     fragment.recyclerView.scrollToPosition(0);
                 }
                 ((Theme7ItemListAdapter) fragment.adapter).addItems(items);
-                fragment.nextPage = query;
+                fragment.nextPage = nextPage;
                 // The page number is updated only when the marker is all digits; for "3" page
                 // becomes 3, and other cursors are kept only as nextPage.
-                if (TextUtils.isDigitsOnly(query)) {
+                if (TextUtils.isDigitsOnly(nextPage)) {
                     fragment.page = Integer.parseInt(fragment.nextPage);
                 }
                 fragment.adapter.notifyDataSetChanged();

@@ -73,12 +73,12 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                     dialog.show();
 
                     // The title of the dialog is set using a BelritoTextView.
-                    BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(R.id.stateTitleTv);
-                    belritoTextView.setFont(fragment.getBaseActivity(), CommonFunctions.getTypeface(fragment.getBaseActivity(), FontWeight.MEDIUM.toString()));
-                    belritoTextView.setText(title);
+                    BelritoTextView titleView = dialog.findViewById(R.id.stateTitleTv);
+                    titleView.setFont(fragment.getBaseActivity(), CommonFunctions.getTypeface(fragment.getBaseActivity(), FontWeight.MEDIUM.toString()));
+                    titleView.setText(title);
 
                     // A RecyclerView is used to display the list of states in the dialog.
-                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
 
                     // get the current text of the state field in the CommonShippingFragment

@@ -16,7 +16,6 @@ public final class WebForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonUrlFragment fragment = this.fragment;
         if (fragment.webView.canGoForward()) {
             fragment.webView.goForward();
         }
