@@ -18,9 +18,9 @@ public final class ActivityActionTask implements Runnable {
      * activity must be a MessageScreenActivity for kind 0 and a Theme7MainTabbarActivity
      * otherwise, or run throws ClassCastException.
      */
-    public ActivityActionTask(BelritoBaseActivity belritoBaseActivity, int kind) {
+    public ActivityActionTask(BelritoBaseActivity activity, int kind) {
         this.kind = kind;
-        this.activity = belritoBaseActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -28,14 +28,12 @@ public final class ActivityActionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 MessageScreenActivity messageScreenActivity = (MessageScreenActivity) this.activity;
-                int screenCode = MessageScreenActivity.screenCode;
                 // kind 0 leaves the message screen as if Back had been pressed. It is used as the
                 // action after the account-deletion dialog.
                 messageScreenActivity.onBackPressed();
                 return;
             default:
                 Theme7MainTabbarActivity theme7MainTabbarActivity = (Theme7MainTabbarActivity) this.activity;
-                int defaultIndex = Theme7MainTabbarActivity.defaultIndex;
                 Objects.requireNonNull(theme7MainTabbarActivity);
                 CommonFunctions.handlePendingAction(theme7MainTabbarActivity);
                 return;

@@ -21,9 +21,9 @@ public class AuthenticateCallback implements ApiCallback {
     public final AuthenticateDto dto;
     public final String tag;
 
-    public AuthenticateCallback(MessageScreenActivity messageScreenActivity, AuthenticateDto authenticateDto, String tag) {
-        this.screen = messageScreenActivity;
-        this.dto = authenticateDto;
+    public AuthenticateCallback(MessageScreenActivity screen, AuthenticateDto dto, String tag) {
+        this.screen = screen;
+        this.dto = dto;
         this.tag = tag;
     }
 
@@ -34,10 +34,8 @@ public class AuthenticateCallback implements ApiCallback {
     @Override // io.swagger.client.ApiCallback
     public void a(ApiException apiException, int statusCode, Map map) {
         ErrorLogger.logApiError(this.dto, apiException, "Acme", "/authenticate", this.tag);
-        MessageScreenActivity messageScreenActivity = this.screen;
-        int screenCode = MessageScreenActivity.screenCode;
-        Objects.requireNonNull(messageScreenActivity);
-        messageScreenActivity.runOnUiThread(new ChatErrorTask(messageScreenActivity, statusCode));
+        Objects.requireNonNull(screen);
+        screen.runOnUiThread(new ChatErrorTask(screen, statusCode));
     }
 
     @Override // io.swagger.client.ApiCallback

@@ -1,5 +1,7 @@
 package app.chat;
 
+import android.view.View;
+
 import androidx.constraintlayout.helper.widget.a_2;
 import com.belrito.R;
 
@@ -11,18 +13,17 @@ public final class ChatErrorTask implements Runnable {
     public final MessageScreenActivity screen;
     public final int statusCode;
 
-    public ChatErrorTask(MessageScreenActivity messageScreenActivity, int statusCode) {
-        this.screen = messageScreenActivity;
+    public ChatErrorTask(MessageScreenActivity screen, int statusCode) {
+        this.screen = screen;
         this.statusCode = statusCode;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         MessageScreenActivity messageScreenActivity = this.screen;
-        int statusCode = this.statusCode;
         // The progress view is hidden first on both paths. The send button is re-enabled only when
         // the user stays on the screen for a retry.
-        messageScreenActivity.progressView.setVisibility(8);
+        messageScreenActivity.progressView.setVisibility(View.GONE);
         if (statusCode == 404) {
             CommonFunctions.handleNotFound(messageScreenActivity);
             return;

@@ -1,7 +1,5 @@
 package app.chat;
 
-import android.app.Activity;
-
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.service.ErrorLogger;
 
@@ -20,8 +18,8 @@ public class ChatMessageCallback implements ApiCallback {
     public final Chat chat;
     public final String tag;
 
-    public ChatMessageCallback(MessageScreenActivity messageScreenActivity, Chat chat, String tag) {
-        this.screen = messageScreenActivity;
+    public ChatMessageCallback(MessageScreenActivity screen, Chat chat, String tag) {
+        this.screen = screen;
         this.chat = chat;
         this.tag = tag;
     }
@@ -33,10 +31,8 @@ public class ChatMessageCallback implements ApiCallback {
     @Override // io.swagger.client.ApiCallback
     public void a(ApiException apiException, int statusCode, Map map) {
         ErrorLogger.logApiError(this.chat, apiException, "Acme", "/api/chat", this.tag);
-        MessageScreenActivity messageScreenActivity = this.screen;
-        int screenCode = MessageScreenActivity.screenCode;
-        Objects.requireNonNull(messageScreenActivity);
-        messageScreenActivity.runOnUiThread(new ChatErrorTask(messageScreenActivity, statusCode));
+        Objects.requireNonNull(screen);
+        screen.runOnUiThread(new ChatErrorTask(screen, statusCode));
     }
 
     @Override // io.swagger.client.ApiCallback
@@ -50,10 +46,8 @@ public class ChatMessageCallback implements ApiCallback {
     @Override // io.swagger.client.ApiCallback
     public void c(Object response, int statusCode, Map map) {
         Chat chat = (Chat) response;
-        Activity activity = this.screen;
-        int screenCode = MessageScreenActivity.screenCode;
-        Objects.requireNonNull(activity);
-        activity.runOnUiThread(new ChatSentTask(activity, 0));
+        Objects.requireNonNull(screen);
+        screen.runOnUiThread(new ChatSentTask(screen, 0));
     }
 
     @Override // io.swagger.client.ApiCallback

@@ -9,8 +9,8 @@ import java.util.Objects;
 public final class ChatRetryTask implements Runnable {
     public final MessageScreenActivity screen;
 
-    public ChatRetryTask(MessageScreenActivity messageScreenActivity) {
-        this.screen = messageScreenActivity;
+    public ChatRetryTask(MessageScreenActivity screen) {
+        this.screen = screen;
     }
 
     /**
@@ -18,9 +18,7 @@ public final class ChatRetryTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        MessageScreenActivity messageScreenActivity = this.screen;
-        int screenCode = MessageScreenActivity.screenCode;
-        Objects.requireNonNull(messageScreenActivity);
-        new AlertDialogBuilder(messageScreenActivity).showRetryAlert(new MessageActionRunnable(messageScreenActivity, 2), true, null);
+        Objects.requireNonNull(screen);
+        new AlertDialogBuilder(screen).showRetryAlert(new MessageActionRunnable(screen, 2), true, null);
     }
 }

@@ -23,16 +23,14 @@ public final class ChatScrollListener implements ViewTreeObserver.OnGlobalLayout
      */
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        ChatScreen chatScreen = this.screen;
-        int chatButton = ChatScreen.chatButton;
-        Objects.requireNonNull(chatScreen);
+        Objects.requireNonNull(screen);
         Rect rect = new Rect();
-        chatScreen.messageList.getWindowVisibleDisplayFrame(rect);
-        int height = chatScreen.messageList.getRootView().getHeight();
+        screen.messageList.getWindowVisibleDisplayFrame(rect);
+        int height = screen.messageList.getRootView().getHeight();
         // more than 15% of the root view hidden means the keyboard is shown
         if (((double) (height - rect.bottom)) > ((double) height) * 0.15d) {
             // With an empty adapter the position is -1.
-            chatScreen.messageList.scrollToPosition(chatScreen.adapter.getItemCount() - 1);
+            screen.messageList.scrollToPosition(screen.adapter.getItemCount() - 1);
         }
     }
 }

@@ -36,12 +36,6 @@ public final class ChatSendErrorTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        SendMessageCallback callback = this.callback;
-        String chatId = this.chatId;
-        Message message = this.message;
-        ApiException exception = this.exception;
-        String tag = this.tag;
-        int statusCode = this.statusCode;
         Objects.requireNonNull(callback);
         ErrorLogger.logApiError("chatId:" + chatId + ", message:" + message, exception, "Acme", "/api/chat", tag);
         if (statusCode == 404) {

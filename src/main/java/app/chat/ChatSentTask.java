@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.constraintlayout.helper.widget.a_2;
 
@@ -46,8 +47,7 @@ public final class ChatSentTask implements Runnable {
         switch (this.kind) {
             case 0:
                 MessageScreenActivity messageScreenActivity = (MessageScreenActivity) this.target;
-                // 8 is View.GONE.
-                messageScreenActivity.progressView.setVisibility(8);
+                messageScreenActivity.progressView.setVisibility(View.GONE);
                 AppConfigHelper configHelper = AppConfigHelper.getInstance();
                 String fastAction = messageScreenActivity.fastActionLayout;
                 CartItem cartItem = UserSession.findCartItem(m0_2.U(), messageScreenActivity.chatButton);
@@ -80,10 +80,10 @@ public final class ChatSentTask implements Runnable {
                             deletionDialogBuilder.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
                             AlertDialogBuilder.applyButtonStyle(deletionDialogBuilder.context, deletionDialogBuilder.dialog.getPositiveButton());
                             deletionDialogBuilder.dialog.getPositiveButton().setOnClickListener(new DialogRunClickListener(deletionDialogBuilder, backTask));
-                            deletionDialogBuilder.dialog.getPositiveButton().setVisibility(0);
+                            deletionDialogBuilder.dialog.getPositiveButton().setVisibility(View.VISIBLE);
                             if (deletionDialogBuilder.dialog.getNegativeButton() != null) {
                                 // Only the OK button stays visible on the deletion dialog.
-                                deletionDialogBuilder.dialog.getNegativeButton().setVisibility(8);
+                                deletionDialogBuilder.dialog.getNegativeButton().setVisibility(View.GONE);
                                 return;
                             }
                             return;
@@ -101,14 +101,14 @@ public final class ChatSentTask implements Runnable {
                 sentDialogBuilder.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
                 AlertDialogBuilder.applyButtonStyle(sentDialogBuilder.context, sentDialogBuilder.dialog.getPositiveButton());
                 sentDialogBuilder.dialog.getPositiveButton().setOnClickListener(new DialogTaskClickListener(sentDialogBuilder, screenTask));
-                sentDialogBuilder.dialog.getPositiveButton().setVisibility(0);
+                sentDialogBuilder.dialog.getPositiveButton().setVisibility(View.VISIBLE);
                 return;
             default:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
                 // Re-enables continue and hides the checkout loading view, so the user can submit
                 // again.
                 commonShippingFragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).loadingView.setVisibility(8);
+                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).loadingView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -29,12 +29,8 @@ public final class ProductLookupTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        ProductLookupCallback callback = this.callback;
-        AlertDialog alertDialog = this.dialog;
-        boolean found = this.found;
-        String productId = this.productId;
         Objects.requireNonNull(callback);
-        alertDialog.dismiss();
+        dialog.dismiss();
         if (found) {
             Intent intent = new Intent(callback.itemAdapter.context, CommonFunctions.getActivityClass("productDetail", true));
             // The detail screen receives both the single id and a one-element id list.

@@ -96,7 +96,7 @@ public class ModulusPoly {
         int size = coefficients.length;
         for (int i = 1; i < size; i++) {
             ModulusGF field = (ModulusGF) this.field;
-            result = field.add(field.multiply(a, result), ((int[]) this.coefficients)[i]);
+            result = field.add(field.multiply(a, result), coefficients[i]);
         }
         return result;
     }

@@ -347,7 +347,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         return if (context.packageManager.hasSystemFeature("android.hardware.type.television")) "tv"
         else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) "watch"
         else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) "auto"
-        else if (sdkInt >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded"
+        else if (sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded"
         else ""
     }
 

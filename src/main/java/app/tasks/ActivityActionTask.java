@@ -13,9 +13,9 @@ public final class ActivityActionTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public ActivityActionTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActivityActionTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -39,8 +39,7 @@ public final class ActivityActionTask implements Runnable {
                     return;
                 }
             case 3:
-                CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.target;
-                customizeProductDetailActivity.onBackPressed();
+                ((CustomizeProductDetailActivity) this.target).onBackPressed();
                 return;
             default:
                 ((ResultCallback) this.target).onResult(false, null);

@@ -15,10 +15,10 @@ public final class MultiArgActionTask implements Runnable {
     public final Object first;
     public final Object second;
 
-    public MultiArgActionTask(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiArgActionTask(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable

@@ -10,9 +10,9 @@ public final class SwitchTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public SwitchTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public SwitchTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -19,9 +19,9 @@ public final class ViewActionTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public ViewActionTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ViewActionTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -33,7 +33,6 @@ public final class ViewActionTask implements Runnable {
             case 1:
                 {
                     PlayerControlView playerControlView = (PlayerControlView) this.target;
-                    int unused = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS;
                     playerControlView.hide();
                     return;
                 }

@@ -44,12 +44,12 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     val customerProfile = UserSession.currentProfile(m0_2.U())
                     if (customerProfile != null) {
                         val application = BelritoApplication.instance
-                        val fontName = application.titleIcon
-                        if (fontName != null) {
-                            val apiClient = application.menuButton
+                        val basePath = application.apiBasePath
+                        if (basePath != null) {
+                            val apiClient = application.apiClient
                             val applicationConfigEndpointsApi =
                                 ApplicationConfigEndpointsApi(apiClient)
-                            apiClient.l(fontName)
+                            apiClient.l(basePath)
                             val customerInfoRequestDto = CustomerInfoRequestDto()
                             // Empty id or token is left unset rather than sent as an empty string.
                             if (!TextUtils.isEmpty(customerProfile.getCustomerId())) {

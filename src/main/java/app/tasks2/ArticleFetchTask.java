@@ -49,7 +49,7 @@ public final class ArticleFetchTask implements Runnable {
                 var query = (AddressFormHolder.GraphQuery) this.payload;
                 // Any response other than a Success is logged and reported as failure.
                 if (response instanceof QueryResult.Success success) {
-                    RealmList<BlogArticle> newAll = null;
+                    RealmList<BlogArticle> articles = null;
 
                     boolean hasNextPage = false;
                     String cursorId = null;
@@ -58,7 +58,7 @@ public final class ArticleFetchTask implements Runnable {
                     // failure.
                     if (data != null && ((AddressFormHolder.QueryRoot) data).getNode() != null) {
                         var blog = (AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode();
-                        newAll = new RealmList<>();
+                        articles = new RealmList<>();
                         for (AddressFormHolder.ArticleEdge edge : blog.getArticles().getEdges()) {
                             var article = new BlogArticle();
                             // Each field is copied only when present, so absent values keep
@@ -95,7 +95,7 @@ public final class ArticleFetchTask implements Runnable {
                                 author.name = edge.getNode().getAuthor().getName();
                                 article.user = author;
                             }
-                            newAll.add(article);
+                            articles.add(article);
                         }
 
                         GraphResponse pageData = success.response.data;
@@ -119,21 +119,19 @@ public final class ArticleFetchTask implements Runnable {
                     }
                     // An empty page counts as failure just like an error, so the listener receives
                     // false rather than an empty list.
-                    if (newAll != null && newAll.size() > 0) {
+                    if (articles != null && articles.size() > 0) {
                         cursorId = cursorId != null ? cursorId : null;
                         m0_2.U();
                         // Hands the cursor, hasNextPage, query and response to
                         // BlogArticlesCallback, which then gets the save outcome instead of this
                         // runnable.
-                        UserSession.saveArticles(newAll, new BlogArticlesCallback(listener, cursorId, hasNextPage, query, response));
+                        UserSession.saveArticles(articles, new BlogArticlesCallback(listener, cursorId, hasNextPage, query, response));
                     } else {
-                        String operationName = "getBlogArticleByIds";
-                        ErrorLogger.log(query, response, "Shopify", operationName, null);
+                        ErrorLogger.log(query, response, "Shopify", "getBlogArticleByIds", null);
                         listener.onResult(false);
                     }
                 } else {
-                    String operationName = "getBlogArticleByIds";
-                    ErrorLogger.log(query, response, "Shopify", operationName, null);
+                    ErrorLogger.log(query, response, "Shopify", "getBlogArticleByIds", null);
                     listener.onResult(false);
                 }
             }

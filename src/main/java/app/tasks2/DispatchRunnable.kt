@@ -1,5 +1,6 @@
 package app.tasks2
 
+import android.text.InputType
 import android.text.TextUtils
 import app.events.SessionEventHandler
 import app.forms.AddressFormHolder
@@ -87,8 +88,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                     // The name is filled only when both parts are present, joined by one space,
                     // e.g. "Ann" and "Lee" give "Ann Lee".
                     if (!(data.firstName == null || data.lastName == null)) {
-                        // text, capitalize each word
-                        fragment.nameInput.inputType = 8193
+                        fragment.nameInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                         fragment.nameInput.setText(
                             String.format(
                                 "%s %s",

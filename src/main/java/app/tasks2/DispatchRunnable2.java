@@ -17,8 +17,8 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public DispatchRunnable2(Object target, Object argument, int arg) {
-        this.kind = arg;
+    public DispatchRunnable2(Object target, Object argument, int kind) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
@@ -43,7 +43,6 @@ public final class DispatchRunnable2 implements Runnable {
             default:
                 ChatListAdapter.ViewHolder viewHolder = (ChatListAdapter.ViewHolder) this.target;
                 View view = (View) this.argument;
-                int position = ChatListAdapter.ViewHolder.DEFAULT_POSITION;
                 viewHolder.onLongClick(view);
         }
     }
