@@ -16,31 +16,29 @@ public final class DecrementClickListener implements View.OnClickListener {
     public final CommonBasketAdapter.BasketHolder holder;
     public final com.shopify.buy3.Storefront.CartLine item;
 
-    public DecrementClickListener(CommonBasketAdapter commonBasketAdapter, CommonBasketAdapter.BasketHolder basketHolder, com.shopify.buy3.Storefront.CartLine cartLine) {
-        this.adapter = commonBasketAdapter;
-        this.holder = basketHolder;
+    public DecrementClickListener(CommonBasketAdapter adapter, CommonBasketAdapter.BasketHolder holder, com.shopify.buy3.Storefront.CartLine cartLine) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.item = cartLine;
     }
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter commonBasketAdapter = this.adapter;
-        CommonBasketAdapter.BasketHolder basketHolder = this.holder;
         com.shopify.buy3.Storefront.CartLine cartLine = this.item;
-        View loadingLayout = commonBasketAdapter.loadingLayout;
+        View loadingLayout = adapter.loadingLayout;
         if (loadingLayout == null || loadingLayout.getVisibility() != View.VISIBLE) {
-            int quantity = Integer.parseInt(basketHolder.amountTv.getText().toString());
+            int quantity = Integer.parseInt(holder.amountTv.getText().toString());
             // At quantity 1 the count stays as it is, yet the removal analytics below still fire.
             if (quantity > 1) {
                 int newQuantity = quantity - 1;
-                basketHolder.amountTv.setText(String.valueOf(newQuantity));
-                ((CommonBasketActivity) commonBasketAdapter.context).updateQuantity(cartLine.getId().toString(), newQuantity);
+                holder.amountTv.setText(String.valueOf(newQuantity));
+                ((CommonBasketActivity) adapter.context).updateQuantity(cartLine.getId().toString(), newQuantity);
             }
             // The analytics always send a quantity of 1, even when the quantity did not change.
             AnalyticsManager.getInstance().trackRemoveFromCart(((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getId().toString(), 1);
             AnalyticsManager.getInstance().logRemoveFromCart(((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getId().toString(), 1);
             AnalyticsManager.getInstance().sendRemoveFromCart(((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getProduct().getId().toString(), ((com.shopify.buy3.Storefront.ProductVariant) cartLine.getMerchandise()).getId().toString(), 1);
-            HashMap<String, Integer> hashMap = commonBasketAdapter.updatedQuantities;
+            HashMap<String, Integer> hashMap = adapter.updatedQuantities;
             if (hashMap != null) {
                 // The cached quantities are cleared whenever the click is handled.
                 hashMap.clear();

@@ -22,16 +22,14 @@ public final class ReorderClickListener implements View.OnClickListener {
     public final OrderShopifyAdapter adapter;
     public final Storefront.Order order;
 
-    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, Storefront.Order order) {
-        this.adapter = orderShopifyAdapter;
+    public ReorderClickListener(OrderShopifyAdapter adapter, Storefront.Order order) {
+        this.adapter = adapter;
         this.order = order;
     }
 
     @Override
     public final void onClick(View view) {
-        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
-        Storefront.Order order = this.order;
-        Objects.requireNonNull(orderShopifyAdapter);
+        Objects.requireNonNull(adapter);
         List<Storefront.OrderLineItemEdge> lineItems = order.getLineItems().getEdges();
         ArrayList<CartIdentityInput> arrayList = new ArrayList<>();
         HashMap orderItems = new HashMap<>();
@@ -45,7 +43,7 @@ public final class ReorderClickListener implements View.OnClickListener {
             }
         }
         // The progress layout is hidden again by OrderResultRunnable once the cart call answers.
-        orderShopifyAdapter.progressLayout.setVisibility(View.VISIBLE);
-        SyncService.fetchProducts(new OrderCallback(orderShopifyAdapter, orderItems, order), arrayList);
+        adapter.progressLayout.setVisibility(View.VISIBLE);
+        SyncService.fetchProducts(new OrderCallback(adapter, orderItems, order), arrayList);
     }
 }

@@ -19,26 +19,24 @@ public final class TrackingClickListener implements View.OnClickListener {
     public final List fulfillments;
     public final Storefront.Order order;
 
-    public TrackingClickListener(OrderShopifyAdapter orderShopifyAdapter, List list, Storefront.Order order) {
-        this.adapter = orderShopifyAdapter;
-        this.fulfillments = list;
+    public TrackingClickListener(OrderShopifyAdapter adapter, List fulfillments, Storefront.Order order) {
+        this.adapter = adapter;
+        this.fulfillments = fulfillments;
         this.order = order;
     }
 
     @Override
     public final void onClick(View view) {
-        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
         List list = this.fulfillments;
-        Storefront.Order order = this.order;
-        Objects.requireNonNull(orderShopifyAdapter);
+        Objects.requireNonNull(adapter);
         // A null or empty fulfillment list, or a first fulfillment with no tracking entry, makes
         // the click do nothing.
         if (list != null && list.size() > 0 && !((Storefront.Fulfillment) list.get(0)).getTrackingInfo().isEmpty()) {
             // Only the first fulfillment's first tracking entry is used.
             AppConfigHelper.getInstance().onTrackOrder(order, ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
-            Intent intent = new Intent(orderShopifyAdapter.context, CommonOrderTrackInfoActivity.class);
+            Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
             intent.putExtra("trackingUrl", ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
-            orderShopifyAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
     }
 }
