@@ -9,6 +9,8 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.base.view.ObservableWebView
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import app.player.PlaybackState
 
 class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener, ObservableWebView.ScrollListener {
@@ -20,10 +22,10 @@ class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener
         when {
             (!fragment.navigationBarHidden) && (scrollY > oldScrollY) && (fragment.navigationBar.visibility != View.GONE) -> {
                 fragment.navigationBarHidden = true
-                val animator = y0.c_2.a(y0.b_2.SlideOutDown)
-                animator.c = fragment.animationDuration
-                animator.a.add(ProgressVisibilityListener(fragment))
-                animator.a(fragment.navigationBar)
+                YoYo.with(Techniques.SlideOutDown)
+                    .duration(fragment.animationDuration)
+                    .withListener(ProgressVisibilityListener(fragment))
+                    .playOn(fragment.navigationBar)
             }
             (oldScrollY > scrollY) && (fragment.navigationBar.visibility != View.VISIBLE) && (fragment.webView.canGoForward() || fragment.webView.canGoBack()) -> fragment.showNavigationBar()
         }

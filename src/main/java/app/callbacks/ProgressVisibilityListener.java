@@ -1,14 +1,14 @@
 package app.callbacks;
 
+import android.animation.Animator;
 import android.view.View;
 
-import animation.ProgressAnimator;
 import com.belrito.base.fragment.CommonUrlFragment;
 
 /**
  * When the navigation bar has slid out, hides it and clears navigationBarHidden, so that scrolling up shows it again.
  */
-public class ProgressVisibilityListener implements ProgressAnimator.Listener {
+public class ProgressVisibilityListener implements Animator.AnimatorListener {
     public final CommonUrlFragment fragment;
 
     public ProgressVisibilityListener(CommonUrlFragment fragment) {
@@ -16,16 +16,20 @@ public class ProgressVisibilityListener implements ProgressAnimator.Listener {
     }
 
     @Override
-    public void onAnimationEnd(ProgressAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.navigationBar.setVisibility(View.GONE);
         fragment.navigationBarHidden = false;
     }
 
     @Override
-    public void onAnimationStart(ProgressAnimator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(ProgressAnimator animation) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

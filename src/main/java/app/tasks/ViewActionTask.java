@@ -7,9 +7,9 @@ import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import callbacks.QuickAddCallback;
-import animation.AnimationHelper;
-import animation.Technique;
 import com.belrito.R;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * The type selects the action and the cast applied to target. A target of the wrong class throws
@@ -48,9 +48,7 @@ public final class ViewActionTask implements Runnable {
                     QuickAddToCartBottomSheetFragment fragment = callback.fragment;
                     fragment.backgroundView.setBackgroundColor(
                             fragment.getContext().getResources().getColor(R.color.base_gray_color));
-                    AnimationHelper composer = AnimationHelper.with(Technique.FadeOut);
-                    composer.duration = 500;
-                    composer.playOn(callback.fragment.backgroundView);
+                    YoYo.with(Techniques.FadeOut).duration(500).playOn(callback.fragment.backgroundView);
                     return;
                 }
             // Closes this activity and those below it in the same task that share its affinity.

@@ -1,14 +1,14 @@
 package app.viewanim;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.PropertyAnimators;
-import viewanimator.BaseViewAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
 public class FadeRotateNegPivotLeftAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
-        // Pivot is fixed at the bottom-left inner corner. Size and padding are read when animate
+    public void prepare(View target) {
+        // Pivot is fixed at the bottom-left inner corner. Size and padding are read when prepare
         // runs, not when playback starts.
         float startPivotX = target.getPaddingLeft();
         float endPivotX = target.getPaddingLeft();
@@ -17,11 +17,11 @@ public class FadeRotateNegPivotLeftAnimator extends BaseViewAnimator {
 
         // A rotation of -90 about the bottom-left corner turns the view counter-clockwise as its
         // alpha drops to zero.
-        animatorSet.playTogether(
-                PropertyAnimators.ofFloat(target, "alpha", 1.f, 0.f),
-                PropertyAnimators.ofFloat(target, "rotation", 0f, -90f),
-                PropertyAnimators.ofFloat(target, "pivotX", startPivotX, endPivotX),
-                PropertyAnimators.ofFloat(target, "pivotY", startPivotY, endPivotY)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "alpha", 1.f, 0.f),
+                ObjectAnimator.ofFloat(target, "rotation", 0f, -90f),
+                ObjectAnimator.ofFloat(target, "pivotX", startPivotX, endPivotX),
+                ObjectAnimator.ofFloat(target, "pivotY", startPivotY, endPivotY)
         );
     }
 }

@@ -1,13 +1,13 @@
 package app.viewanim;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.PropertyAnimators;
-import viewanimator.BaseViewAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
 public class FadeRotateNegPivotRightAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
+    public void prepare(View target) {
         // Pivot is fixed at the bottom-right inner corner, e.g. width 200, paddingRight 10 gives
         // pivotX 190. A view with zero size gives a pivot outside its box.
         float startPivotX = target.getWidth() - target.getPaddingRight();
@@ -17,11 +17,11 @@ public class FadeRotateNegPivotRightAnimator extends BaseViewAnimator {
 
         // A rotation of -90 turns counter-clockwise about the bottom-right corner while the view
         // fades out.
-        animatorSet.playTogether(
-                PropertyAnimators.ofFloat(target, "alpha", 1.f, 0.f),
-                PropertyAnimators.ofFloat(target, "rotation", 0f, -90f),
-                PropertyAnimators.ofFloat(target, "pivotX", startPivotX, endPivotX),
-                PropertyAnimators.ofFloat(target, "pivotY", startPivotY, endPivotY)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "alpha", 1.f, 0.f),
+                ObjectAnimator.ofFloat(target, "rotation", 0f, -90f),
+                ObjectAnimator.ofFloat(target, "pivotX", startPivotX, endPivotX),
+                ObjectAnimator.ofFloat(target, "pivotY", startPivotY, endPivotY)
         );
     }
 }

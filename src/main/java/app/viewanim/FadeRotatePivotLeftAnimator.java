@@ -1,13 +1,13 @@
 package app.viewanim;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.PropertyAnimators;
-import viewanimator.BaseViewAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
 public class FadeRotatePivotLeftAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
+    public void prepare(View target) {
         // Pivot stays fixed at the bottom-left inner corner, so start and end are equal. Sizes are
         // read now, so an unmeasured view pivots at (paddingLeft, -paddingBottom).
         float startPivotX = target.getPaddingLeft();
@@ -15,11 +15,11 @@ public class FadeRotatePivotLeftAnimator extends BaseViewAnimator {
         float startPivotY = target.getHeight() - target.getPaddingBottom();
         float endPivotY = target.getHeight() - target.getPaddingBottom();
 
-        animatorSet.playTogether(
-                PropertyAnimators.ofFloat(target, "alpha", 1.f, 0.f),
-                PropertyAnimators.ofFloat(target, "rotation", 0f, 90f),
-                PropertyAnimators.ofFloat(target, "pivotX", startPivotX, endPivotX),
-                PropertyAnimators.ofFloat(target, "pivotY", startPivotY, endPivotY)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "alpha", 1.f, 0.f),
+                ObjectAnimator.ofFloat(target, "rotation", 0f, 90f),
+                ObjectAnimator.ofFloat(target, "pivotX", startPivotX, endPivotX),
+                ObjectAnimator.ofFloat(target, "pivotY", startPivotY, endPivotY)
         );
     }
 }

@@ -1,13 +1,13 @@
 package app.viewanim;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.PropertyAnimators;
-import viewanimator.BaseViewAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
 public class FadeRotatePivotRightAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
+    public void prepare(View target) {
         // Pivot is fixed at the bottom-right inner corner, e.g. height 100, paddingBottom 8 gives
         // pivotY 92. Start and end are equal, so the pivot does not move.
         float startPivotX = target.getWidth() - target.getPaddingRight();
@@ -17,11 +17,11 @@ public class FadeRotatePivotRightAnimator extends BaseViewAnimator {
 
         // A rotation of +90 about the bottom-right corner turns the view clockwise while it fades
         // out.
-        animatorSet.playTogether(
-                PropertyAnimators.ofFloat(target, "alpha", 1.f, 0.f),
-                PropertyAnimators.ofFloat(target, "rotation", 0f, 90f),
-                PropertyAnimators.ofFloat(target, "pivotX", startPivotX, endPivotX),
-                PropertyAnimators.ofFloat(target, "pivotY", startPivotY, endPivotY)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "alpha", 1.f, 0.f),
+                ObjectAnimator.ofFloat(target, "rotation", 0f, 90f),
+                ObjectAnimator.ofFloat(target, "pivotX", startPivotX, endPivotX),
+                ObjectAnimator.ofFloat(target, "pivotY", startPivotY, endPivotY)
         );
     }
 }

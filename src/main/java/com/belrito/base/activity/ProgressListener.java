@@ -1,14 +1,13 @@
 package com.belrito.base.activity;
 
+import android.animation.Animator;
 import android.view.View;
 
-import transitions.Transition;
-
 /**
- * Only onEnd has an effect: once the bottom bar has slid out, it hides the bar and clears
+ * Only onAnimationEnd has an effect: once the bottom bar has slid out, it hides the bar and clears
  * isBottomBarHidden, so that scrolling up shows it again.
  */
-public class ProgressListener implements Transition.Listener {
+public class ProgressListener implements Animator.AnimatorListener {
 
     public final CommonShowcaseUrlActivity activity;
 
@@ -17,16 +16,20 @@ public class ProgressListener implements Transition.Listener {
     }
 
     @Override
-    public void onCancel(Transition transition) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onStart(Transition transition) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onEnd(Transition transition) {
+    public void onAnimationEnd(Animator animation) {
         this.activity.bottomBar.setVisibility(View.GONE);
         this.activity.isBottomBarHidden = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.view.ObservableWebView;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.uxcam.internals.gu;
 
 import tasks.CategoryResultRunnable;
@@ -39,11 +41,10 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
         }
         // Set before the animation starts so later scroll events do not start it again.
         commonShowcaseUrlActivity.isBottomBarHidden = true;
-        y0.c_2.b_2 composer = y0.c_2.a(y0.b_2.SlideOutDown);
-        composer.c = commonShowcaseUrlActivity.animationDuration;
-        ProgressListener progressListener = new ProgressListener(commonShowcaseUrlActivity);
-        composer.a.add(progressListener);
-        composer.a(commonShowcaseUrlActivity.bottomBar);
+        YoYo.with(Techniques.SlideOutDown)
+                .duration(commonShowcaseUrlActivity.animationDuration)
+                .withListener(new ProgressListener(commonShowcaseUrlActivity))
+                .playOn(commonShowcaseUrlActivity.bottomBar);
     }
 
     @Override

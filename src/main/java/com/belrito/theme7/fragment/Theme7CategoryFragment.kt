@@ -1,5 +1,7 @@
 package com.belrito.theme7.fragment
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,9 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.AnimationHelper
-import animation.Technique
-import animator.AnimationRunner
 import baseres.FontHelper
 import categorylisteners.PagingScrollListener
 import categorylisteners.QuickSortHandler
@@ -55,6 +54,8 @@ import com.belrito.base.view.ShopneyCountdownTimer
 import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme7.adapter.Theme7ItemListAdapter
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import app.callbacks.HidingNodeWriter
 import events.BackgroundSyncEvent
 import events.FilterChangeEvent
@@ -189,30 +190,22 @@ open class Theme7CategoryFragment : BaseListFragment() {
      * or sliding out.
      */
     fun hideSortViews() {
-        val fadeOut = AnimationHelper.with(Technique.FadeOut)
-        fadeOut.duration = animationDuration
-        fadeOut.listeners.add(object : AnimationRunner.Listener {
-            override fun onAnimationEnd(animationRunner: AnimationRunner) {
-                this@Theme7CategoryFragment.searchAndSortView!!.visibility = View.GONE
-            }
-
-            override fun onAnimationStart(animationRunner: AnimationRunner) {}
-
-            override fun onAnimationCancel(animationRunner: AnimationRunner) {}
-        })
-        fadeOut.playOn(searchAndSortView)
-        val slideOutDown = AnimationHelper.with(Technique.SlideOutDown)
-        slideOutDown.duration = animationDuration
-        slideOutDown.listeners.add(object : AnimationRunner.Listener {
-            override fun onAnimationEnd(animationRunner: AnimationRunner) {
-                this@Theme7CategoryFragment.sortByList!!.visibility = View.GONE
-            }
-
-            override fun onAnimationStart(animationRunner: AnimationRunner) {}
-
-            override fun onAnimationCancel(animationRunner: AnimationRunner) {}
-        })
-        slideOutDown.playOn(sortByList)
+        YoYo.with(Techniques.FadeOut)
+            .duration(animationDuration.toLong())
+            .withListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    this@Theme7CategoryFragment.searchAndSortView!!.visibility = View.GONE
+                }
+            })
+            .playOn(searchAndSortView)
+        YoYo.with(Techniques.SlideOutDown)
+            .duration(animationDuration.toLong())
+            .withListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    this@Theme7CategoryFragment.sortByList!!.visibility = View.GONE
+                }
+            })
+            .playOn(sortByList)
     }
 
     fun setupSortList() {
@@ -842,13 +835,9 @@ open class Theme7CategoryFragment : BaseListFragment() {
         // The views are made visible before the animations start, because hideSortViews left them
         // GONE.
         searchAndSortView!!.setVisibility(View.VISIBLE)
-        val fadeIn = AnimationHelper.with(Technique.FadeIn)
-        fadeIn.duration = animationDuration
-        fadeIn.playOn(searchAndSortView)
+        YoYo.with(Techniques.FadeIn).duration(animationDuration.toLong()).playOn(searchAndSortView)
         sortByList!!.setVisibility(View.VISIBLE)
-        val slideInUp = AnimationHelper.with(Technique.SlideInUp)
-        slideInUp.duration = animationDuration
-        slideInUp.playOn(sortByList)
+        YoYo.with(Techniques.SlideInUp).duration(animationDuration.toLong()).playOn(sortByList)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
