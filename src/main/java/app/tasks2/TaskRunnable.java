@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.belrito.base.util.CategoryListener;
+import com.journeyapps.barcodescanner.ActivityCaptureManager;
 import com.uxcam.internals.dg_2;
 import com.uxcam.internals.fl;
 
@@ -42,12 +43,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                com.journeyapps.barcodescanner.a_2 scanner = (com.journeyapps.barcodescanner.a_2) this.target;
-                int id = com.journeyapps.barcodescanner.a_2.o;
+                ActivityCaptureManager scanner = (ActivityCaptureManager) this.target;
                 Objects.requireNonNull(scanner);
-                // Logs before finishing scanner.a.
+                // Logs before finishing scanner.activity.
                 Log.d("a", "Finishing due to inactivity");
-                scanner.a.finish();
+                scanner.activity.finish();
                 return;
             case 3:
                 CategoryListener listener = (CategoryListener) this.target;

@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import l7.a_2
+import com.google.zxing.integration.android.IntentIntegrator
 
 /**
  * target is kept as Any and cast per eventType. The activity passed in must match the table below.
@@ -47,10 +47,10 @@ class NavClickListener(target: Activity, val eventType: Int) :
             }
             2 -> {
                 val activity = target as CommonSearchFilterActivity
-                val scanner = a_2(activity)
-                scanner.c = CaptureActivityPortrait::class.java
-                scanner.d(false)
-                scanner.a()
+                val scanner = IntentIntegrator(activity)
+                scanner.setCaptureActivity(CaptureActivityPortrait::class.java)
+                scanner.setOrientationLocked(false)
+                scanner.initiateScan()
             }
             3 -> (target as DetailTabDescriptionActivity).onBackPressed()
             else -> (target as SizeGuideActivity).onBackPressed()

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.util.Objects;
+import com.google.zxing.integration.android.IntentIntegrator;
 
-import scanner.ScannerBuilder;
+import java.util.Objects;
 
 public final class ScanOrOpenClickListener implements View.OnClickListener {
     public final int action;
@@ -23,10 +23,10 @@ public final class ScanOrOpenClickListener implements View.OnClickListener {
             case 0: {
                 CommonPreviewLoginActivity commonPreviewLoginActivity = (CommonPreviewLoginActivity) this.target;
                 Objects.requireNonNull(commonPreviewLoginActivity);
-                ScannerBuilder scannerBuilder = new ScannerBuilder(commonPreviewLoginActivity);
-                scannerBuilder.captureActivity = CaptureActivityPortrait.class;
-                scannerBuilder.setOrientationLocked(false);
-                scannerBuilder.startScan();
+                IntentIntegrator integrator = new IntentIntegrator(commonPreviewLoginActivity);
+                integrator.setCaptureActivity(CaptureActivityPortrait.class);
+                integrator.setOrientationLocked(false);
+                integrator.initiateScan();
                 break;
             }
             case 1: {
