@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * kind picks one of four unrelated UI actions. target, args and extra are cast to the types that
  * kind expects, so a mismatch throws ClassCastException.
@@ -102,10 +104,10 @@ public final class UiActionTask implements Runnable {
                     try {
                         Thread.sleep(3000);
                     } catch (Exception e) {
-                        eg.a_2.a("ContentValues").d(e);
+                        Timber.tag("ContentValues").e(e);
                     }
                 }
-                eg.a_2.a(bg.c_2.h).a("Tracking app download...");
+                Timber.tag(bg.c_2.h).d("Tracking app download...");
                 String appName = "http://" + this_.g.packageName + ":" +
                         (this_.f == null ?
                                 Integer.toString(this_.g.versionCode) :
@@ -138,7 +140,7 @@ public final class UiActionTask implements Runnable {
                 tracker.c(zf.b_2.DOWNLOAD, appName);
                 tracker.c(zf.b_2.REFERRER, referrerUrl);
                 tracker1.d(tracker);
-                eg.a_2.a(bg.c_2.h).a("... app download tracked.");
+                Timber.tag(bg.c_2.h).d("... app download tracked.");
                 break;
         }
     }
