@@ -12,6 +12,7 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 import sizechart.SizeChart;
+import skeleton.LoadingSkeleton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public final class UiActionTask implements Runnable {
                 // The placeholder is hidden only for the first page. Later pages keep whatever
                 // screen is already shown.
                 if (fragment.currentPage == 0 && fragment.placeholderScreen != null) {
-                    ((m1.c_2) fragment.placeholderScreen).a();
+                    ((LoadingSkeleton) fragment.placeholderScreen).hide();
                 }
                 if (flag1) {
                     // Collections are saved before the adapter is refreshed from the fragment's

@@ -8,6 +8,8 @@ import com.belrito.base.util.UserSession;
 
 import java.util.List;
 
+import skeleton.LoadingSkeleton;
+
 /**
  * A runnable class to process the update to UI in all-collection-type-1 screen:
  * hides the progress layout,
@@ -40,7 +42,7 @@ public final class AllCollectionType1UpdateRunnable implements Runnable {
 
             // Hide the loading placeholder on the first page
             if (fragment.page == 0 && fragment.loadingScreen != null) {
-                ((m1.c_2) fragment.loadingScreen).a();
+                ((LoadingSkeleton) fragment.loadingScreen).hide();
             }
 
             // On failure nothing is stored and the adapter is left as it was, so the rows already

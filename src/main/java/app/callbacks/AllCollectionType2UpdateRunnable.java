@@ -8,6 +8,8 @@ import com.belrito.base.util.UserSession;
 
 import java.util.List;
 
+import skeleton.LoadingSkeleton;
+
 /**
  * This class updates the UI after a page of collections has loaded.
  * It hides the progress bar and, on the first page, the loading placeholder.
@@ -38,7 +40,7 @@ public final class AllCollectionType2UpdateRunnable implements Runnable {
 
             // Hide the loading placeholder on the first page
             if (fragment.page == 0 && fragment.loadingScreen != null) {
-                ((m1.c_2) fragment.loadingScreen).a();
+                ((LoadingSkeleton) fragment.loadingScreen).hide();
             }
 
             // Add the results to the adapter

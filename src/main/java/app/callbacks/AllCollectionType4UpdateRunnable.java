@@ -8,6 +8,8 @@ import com.belrito.base.util.UserSession;
 
 import java.util.List;
 
+import skeleton.LoadingSkeleton;
+
 /**
  * This class is an implementation of the Runnable interface which is used for updating the UI
  * on the main thread. It is used in the AllCollectionType4ResultCallback class, which implements the onComplete method.
@@ -48,7 +50,7 @@ public final class AllCollectionType4UpdateRunnable implements Runnable {
 
             // On the first page, hide the loading placeholder.
             if (fragment.page == 0 && fragment.loadingScreen != null) {
-                ((m1.c_2) fragment.loadingScreen).a();
+                ((LoadingSkeleton) fragment.loadingScreen).hide();
             }
 
             // If the request succeeded, update the UI with the new data.

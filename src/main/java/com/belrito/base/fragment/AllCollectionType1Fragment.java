@@ -53,7 +53,7 @@ public class AllCollectionType1Fragment extends BaseFragment {
         SkeletonBinder.Builder skeleton = new SkeletonBinder.Builder(recyclerView);
         skeleton.adapter = adapter;
         skeleton.itemLayout = R.layout.item_skeleton_news;
-        loadingScreen = new m1.c_2(skeleton.show());
+        loadingScreen = skeleton.show();
         load(adapter);
         return root;
     }
