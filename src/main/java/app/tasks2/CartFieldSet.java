@@ -2,6 +2,8 @@ package app.tasks2;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.Consumer;
 import com.google.crypto.tink.internal.p_2;
 import com.belrito.base.service.RequestCallback;
 
@@ -15,13 +17,12 @@ import app.player.DiscountAllocationDefinition;
 import keys.CryptoKey;
 import keytypes.TypedKey;
 import primitives.KeyPrimitive;
-import selection.SelectionConfig;
 
 /**
  * Supplies one fixed cart selection set for the Storefront GraphQL query and also serves several
  * callback interfaces. No method reads instance state, so every instance behaves the same.
  */
-public final class CartFieldSet implements v4.ValueConsumer, com.google.android.exoplayer2.f_2.a_2, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
+public final class CartFieldSet implements Consumer<Object>, com.google.android.exoplayer2.f_2.a_2, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
 {
 	/**
 	 * The three constants are separate instances but interchangeable, since the class has no
@@ -298,13 +299,11 @@ public final class CartFieldSet implements v4.ValueConsumer, com.google.android.
 	}
 
 	/**
-	 * Builds settings from the given bundle; the builder's second argument is always null here.
+	 * Builds track-selection parameters from the given bundle.
 	 */
 	@Override
-	public com.google.android.exoplayer2.f_2 e(final Bundle bundle) {
-		// Reading the defaults makes sure their class is initialized.
-		final SelectionConfig.Settings defaults = SelectionConfig.Settings.DEFAULT;
-		return new SelectionConfig.SettingsBuilder(bundle, null).build();
+	public TrackSelectionParameters e(final Bundle bundle) {
+		return TrackSelectionParameters.fromBundle(bundle);
 	}
 
 	/**

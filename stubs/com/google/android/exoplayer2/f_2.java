@@ -5,6 +5,6 @@ import android.os.Bundle;
 
 public interface f_2 extends Bundleable {
     interface a_2 {
-        f_2 e(Bundle bundle);
+        Bundleable e(Bundle bundle);
     }
 }
