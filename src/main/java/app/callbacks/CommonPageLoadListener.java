@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonPageFragment;
 
+import pageload.PageLoadNotifier;
+
 /**
  * Listener for the common page fragment.
- * When {@link #b} is called, it hides the progress view.
+ * When {@link #onPageLoaded} is called, it hides the progress view.
  */
-public class CommonPageLoadListener implements p9.a_2.a_3 {
+public class CommonPageLoadListener implements PageLoadNotifier.Listener {
 
         /**
          * The common page fragment.
@@ -27,11 +29,11 @@ public class CommonPageLoadListener implements p9.a_2.a_3 {
         /**
          * Hides the progress view and clears the loading flag.
          *
-         * @param event the {@link p9.a_2} which triggered the event.
+         * @param event the {@link PageLoadNotifier} which triggered the event.
          */
         @Override
-        public void b(p9.a_2 event) {
-            // Only b reacts. It clears the loading flag after hiding the view, so a caller that
+        public void onPageLoaded(PageLoadNotifier event) {
+            // Only onPageLoaded reacts. It clears the loading flag after hiding the view, so a caller that
             // checks the flag sees it false once the view is already gone.
             fragment.progressView.setVisibility(View.GONE);
             fragment.loading = false;
@@ -40,16 +42,16 @@ public class CommonPageLoadListener implements p9.a_2.a_3 {
         /**
          * No action.
          *
-         * @param event the {@link p9.a_2} which triggered the event.
+         * @param event the {@link PageLoadNotifier} which triggered the event.
          */
         @Override
-        public void a(p9.a_2 event) {}
+        public void onPageStarted(PageLoadNotifier event) {}
 
         /**
          * No action.
          *
-         * @param event the {@link p9.a_2} which triggered the event.
+         * @param event the {@link PageLoadNotifier} which triggered the event.
          */
         @Override
-        public void c(p9.a_2 event) {}
+        public void onPageProgress(PageLoadNotifier event) {}
 }

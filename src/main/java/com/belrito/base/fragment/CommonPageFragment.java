@@ -18,6 +18,8 @@ import com.belrito.base.activity.BackClickAction;
 import com.belrito.base.activity.MultiActionClickListener3;
 import com.belrito.base.activity.ToolbarClickListener3;
 
+import pageload.PageLoadNotifier;
+
 /** A page of the web shop ("link"), with back and forward through its history and a bar while it loads. */
 public class CommonPageFragment extends BaseFragment {
     public WebView webView;
@@ -35,7 +37,7 @@ public class CommonPageFragment extends BaseFragment {
         root.findViewById(R.id.shareBtn).setOnClickListener(new ToolbarClickListener3(this, 3));
         root.findViewById(R.id.browserBtn).setOnClickListener(new MultiActionClickListener3(this, 1));
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new p9.a_2(new CommonPageLoadListener(this)));
+        webView.setWebChromeClient(new PageLoadNotifier(new CommonPageLoadListener(this)));
         loading = true;
         webView.loadUrl(requireArguments().getString("link"));
         return root;
