@@ -12,10 +12,13 @@ import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 import sizechart.SizeChart;
+import skeleton.LoadingSkeleton;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import timber.log.Timber;
 
 /**
  * kind picks one of four unrelated UI actions. target, args and extra are cast to the types that
@@ -65,7 +68,7 @@ public final class UiActionTask implements Runnable {
                 // The placeholder is hidden only for the first page. Later pages keep whatever
                 // screen is already shown.
                 if (fragment.currentPage == 0 && fragment.placeholderScreen != null) {
-                    ((m1.c_2) fragment.placeholderScreen).a();
+                    ((LoadingSkeleton) fragment.placeholderScreen).hide();
                 }
                 if (flag) {
                     // Collections are saved before the adapter is refreshed from the fragment's
@@ -100,10 +103,10 @@ public final class UiActionTask implements Runnable {
                     try {
                         Thread.sleep(3000);
                     } catch (Exception e) {
-                        eg.a_2.a("ContentValues").d(e);
+                        Timber.tag("ContentValues").e(e);
                     }
                 }
-                eg.a_2.a(bg.c_2.h).a("Tracking app download...");
+                Timber.tag(bg.c_2.h).d("Tracking app download...");
                 String appName = "http://" + this_.g.packageName + ":" +
                         (this_.f == null ?
                                 Integer.toString(this_.g.versionCode) :
@@ -136,7 +139,7 @@ public final class UiActionTask implements Runnable {
                 tracker.c(zf.b_2.DOWNLOAD, appName);
                 tracker.c(zf.b_2.REFERRER, referrerUrl);
                 tracker1.d(tracker);
-                eg.a_2.a(bg.c_2.h).a("... app download tracked.");
+                Timber.tag(bg.c_2.h).d("... app download tracked.");
                 break;
         }
     }
