@@ -22,16 +22,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int code;
         switch (this.kind) {
             case 0:
                 CommonReviewListActivity reviewListActivity = (CommonReviewListActivity) this.target;
-                code = CommonReviewListActivity.classInitMarker;
                 reviewListActivity.onActionButtonClick();
                 return;
             case 1:
                 CommonUrlFragment urlFragment = (CommonUrlFragment) this.target;
-                code = CommonUrlFragment.classInitMarker;
                 // Plain-text share intent carrying the page URL currently loaded in the web view.
                 Intent intent1 = new Intent("android.intent.action.SEND");
                 intent1.setType("text/plain");
@@ -41,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Any kind other than 0 or 1 reaches this branch.
                 Theme7MainTabbarActivity tabbarActivity = (Theme7MainTabbarActivity) this.target;
-                code = Theme7MainTabbarActivity.defaultIndex;
                 // Launches from the tab bar's current activity rather than the tab bar itself.
                 Intent intent = new Intent(tabbarActivity.currentActivity(), CommonFunctions.findActivityClass("basket", false));
                 tabbarActivity.currentActivity().startActivity(intent);

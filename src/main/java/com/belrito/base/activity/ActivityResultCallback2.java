@@ -28,7 +28,6 @@ public final class ActivityResultCallback2 implements ResultCallback {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.REQUEST_CODE;
                 Objects.requireNonNull(commonBasketActivity);
                 commonBasketActivity.runOnUiThread(new CommonBasketActivity.BasketRefreshTask(commonBasketActivity));
                 return;

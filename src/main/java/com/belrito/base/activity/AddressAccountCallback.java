@@ -38,12 +38,10 @@ public final class AddressAccountCallback
 
     @Override
     public final void onComplete(boolean success, Object[] data) {
-        int code;
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity addressActivity =
                         (CommonChooseAdressActivity)this.target;
-                code = CommonChooseAdressActivity.classInitMarker;
                 if (success) {
                     // Null data on success falls through to the same path as a failure.
                     if (data != null) {
@@ -91,7 +89,6 @@ public final class AddressAccountCallback
             // Any type other than 0 is treated as the edit-profile case.
             default:
                 CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
-                code = CommonEditProfileFragment.classInitMarker;
                 if (success) {
                     editProfileFragment.requireActivity().runOnUiThread(new com.appsflyer.internal.l_2(editProfileFragment, 3));
                     return;

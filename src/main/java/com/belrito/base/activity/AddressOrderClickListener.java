@@ -51,7 +51,6 @@ public final class AddressOrderClickListener implements View.OnClickListener {
             case 1:
                 CommonOrderDetailActivity commonOrderDetailActivity = (CommonOrderDetailActivity) this.target;
                 String str2 = (String) this.item;
-                int i = CommonOrderDetailActivity.REQUEST_CODE;
                 Objects.requireNonNull(commonOrderDetailActivity);
                 AppConfigHelper.getInstance().logTracking(commonOrderDetailActivity.order, str2);
                 Intent intent = new Intent(commonOrderDetailActivity, CommonOrderTrackInfoActivity.class);

@@ -23,7 +23,6 @@ public final class BasketActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.REQUEST_CODE;
                 CommonFunctions.hideKeyboard(commonBasketActivity);
                 // Applies the code when the discount field is shown with text, or whenever it is
                 // hidden; a visible empty field falls through to the action below. The cart's
@@ -39,7 +38,6 @@ public final class BasketActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
-                int i2 = CommonSignUpActivity.REQUEST_CODE;
                 commonSignUpActivity.onBackPressed();
                 return;
             default:

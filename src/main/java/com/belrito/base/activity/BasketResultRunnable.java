@@ -25,7 +25,6 @@ public final class BasketResultRunnable implements Runnable {
         CommonBasketActivity basketActivity = this.activity;
         boolean isRefresh = this.refresh;
         Object[] objArr = this.messages;
-        int k = CommonBasketActivity.classInitMarker;
         if (isRefresh) {
             basketActivity.updateItems();
             basketActivity.updateTotals();

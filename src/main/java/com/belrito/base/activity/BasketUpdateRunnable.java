@@ -16,7 +16,6 @@ public final class BasketUpdateRunnable implements Runnable {
     public final void run() {
         CommonBasketActivity basketActivity = this.activity;
         boolean isRefresh= this.refresh;
-        int k = CommonBasketActivity.classInitMarker;
         if (isRefresh) {
             // Items are refreshed before totals; a failed refresh skips both.
             basketActivity.updateItems();

@@ -26,7 +26,6 @@ public final class BlogAlertRunnable implements Runnable {
         AlertDialog dialog = this.dialog;
         boolean shouldShowBlog = this.showBlog;
         Object[] blogData = this.blogInfo;
-        int k = BelritoBaseActivity.classInitMarker;
         dialog.dismiss();
         if (shouldShowBlog) {
             // Requires at least two entries: index 0 is the blog id and index 1 is the name;

@@ -30,7 +30,6 @@ import java.util.Locale;
  * a tap outside slides the sheet away.
  */
 public class ChooseVariantActivity extends BelritoBaseActivity {
-    public static int classInitMarker;
     public String productId;
     public CartItem product;
     public TextView quantityText;

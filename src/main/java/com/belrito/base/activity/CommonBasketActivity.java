@@ -207,7 +207,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
-    public static int classInitMarker;
     public static int REQUEST_CODE = 600;
 
     /** A refresh that failed: the loading view goes and the basket stays as it was. */

@@ -12,7 +12,6 @@ import com.belrito.base.fragment.CommonShippingFragment;
  * list once it is saved.
  */
 public class CommonCheckoutActivity extends BelritoBaseActivity {
-    public static int classInitMarker;
     public String previousScreen;
     public boolean returnAfterSave;
     public View loadingView;

@@ -30,7 +30,6 @@ import schema.Schema;
  * the checkout screen, or delete the picked one with the menu button.
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
-    public static int classInitMarker;
     public String from;
     public String accessToken;
     public Schema.Customer customer;

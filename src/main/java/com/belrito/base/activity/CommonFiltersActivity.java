@@ -39,7 +39,6 @@ import org.json.JSONObject;
  * chosen values let through, opens each filter's values, and hands the chosen query terms back.
  */
 public class CommonFiltersActivity extends BelritoBaseActivity {
-    public static int classInitMarker = 0;
     public static int REQUEST_CODE = 700;
     public final ArrayList<Object> selectedFilters = new ArrayList<>();
     public boolean filtersChanged;

@@ -25,7 +25,6 @@ public final class CommonFiltersResultCallback implements CategoryListener {
     public final void onLoaded(List list, String str, Integer num, Boolean bool, List list2, int i) {
         CommonFiltersActivity commonFiltersActivity = this.activity;
         FilterCallback filterCallback = this.callback;
-        int i2 = CommonFiltersActivity.REQUEST_CODE;
         Objects.requireNonNull(commonFiltersActivity);
         // Activity fields must be written on the main thread, so the update is posted rather than
         // applied here.

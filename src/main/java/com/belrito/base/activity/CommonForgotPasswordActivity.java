@@ -8,7 +8,6 @@ import com.belrito.base.util.AlertDialogBuilder;
 
 /** Sends a password-reset e-mail (Storefront customerRecover) to the e-mail entered. */
 public class CommonForgotPasswordActivity extends BelritoBaseActivity {
-    public static int REQUEST_CODE;
     public EditText emailInput;
 
     @Override

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 
 /** Logs a customer in with e-mail and password (Storefront customerAccessTokenCreate). */
 public class CommonLoginActivity extends BelritoBaseActivity {
-    public static int classInitMarker;
     /** How the customer logs in: "mail" with e-mail and password. */
     public static String loginMode = "mail";
 

@@ -16,7 +16,6 @@ import java.util.List;
 
 /** One order of the customer: its number, date, status, total, shipping address and lines, and its tracking. */
 public class CommonOrderDetailActivity extends BelritoBaseActivity {
-    public static final int REQUEST_CODE = 0;
     /** The order that the orders list opened. */
     public static Storefront.Order selectedOrder;
     public Storefront.Order order;

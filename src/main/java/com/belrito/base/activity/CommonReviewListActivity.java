@@ -13,7 +13,6 @@ import com.belrito.base.service.ApiClient2;
 
 /** A product's reviews, ten at a time with a button for more, and a button to write one. */
 public class CommonReviewListActivity extends BelritoBaseActivity {
-    public static int classInitMarker = 0;
     /** The list's adapter; pages of reviews are appended to it. */
     public com.belrito.base.adapter.ReviewListAdapter reviewListAdapter;
     public String productId;

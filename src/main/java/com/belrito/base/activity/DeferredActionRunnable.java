@@ -24,21 +24,18 @@ public final class DeferredActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity)this.target;
-                int k = CommonChooseAdressActivity.classInitMarker;
                 chooseAddressActivity.continueFlow();
                 return;
 
             case 1:
                 CommonLoginActivity loginActivity =
                         (CommonLoginActivity)this.target;
-                k = CommonLoginActivity.classInitMarker;
                 loginActivity.continueLogin();
                 return;
             case 2:
                 // Kind 2 expects target to be an item id string; the item's content is published
                 // as an UpdateEvent.
                 String str = (String)this.target;
-                int code = ThemeBaseActivity.classInitMarker;
                 EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(m0_2.U(), str).getContent()));
                 return;
             // Any other kind clears the holder's active flag.

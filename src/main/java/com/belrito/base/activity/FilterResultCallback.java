@@ -19,7 +19,6 @@ public final class FilterResultCallback implements ResultCallback {
     public final void onResult(boolean success, Object... data) {
         CommonFiltersActivity commonFiltersActivity = this.activity;
         FilterCallback filterCallback = this.callback;
-        int code = CommonFiltersActivity.classInitMarker;
         commonFiltersActivity.runOnUiThread(new FiltersFetchRunnable(commonFiltersActivity, success, data, filterCallback));
     }
 }

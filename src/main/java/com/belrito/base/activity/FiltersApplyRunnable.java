@@ -38,7 +38,6 @@ public final class FiltersApplyRunnable implements Runnable {
         String str = this.query;
         Boolean bool = this.flag;
         FilterCallback filterCallback = this.callback;
-        int i2 = CommonFiltersActivity.REQUEST_CODE;
         Objects.requireNonNull(commonFiltersActivity);
         try {
             // A null product list means failure; the previous results are left untouched.

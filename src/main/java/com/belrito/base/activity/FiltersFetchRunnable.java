@@ -30,7 +30,6 @@ public final class FiltersFetchRunnable implements Runnable {
         boolean z = this.reload;
         Object[] objArr = this.args;
         FilterCallback filterCallback = this.callback;
-        int i = CommonFiltersActivity.REQUEST_CODE;
         Objects.requireNonNull(commonFiltersActivity);
         try {
             // A failed or empty reply reports false and leaves the previous filters in place.

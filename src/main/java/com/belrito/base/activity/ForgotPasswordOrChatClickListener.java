@@ -40,7 +40,6 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
             case 0:
                 // Sends a password reset request for the entered e-mail
                 CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity) this.target;
-                int i = CommonForgotPasswordActivity.REQUEST_CODE;
                 CommonFunctions.hideKeyboard(commonForgotPasswordActivity);
                 String obj = commonForgotPasswordActivity.emailInput.getText().toString();
                 // Empty or badly formed e-mails never reach the server; an alert shows instead.
@@ -59,7 +58,6 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                 return;
             default:
                 Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.target;
-                int i2 = Theme7ProductDetailActivity.defaultIndex;
                 Objects.requireNonNull(theme7ProductDetailActivity);
                 // Guests go to login with the product id and source, the same extras the chat
                 // screen receives.

@@ -14,7 +14,6 @@ public final class LocaleTitleComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         CategoryModel categoryModel = (CategoryModel) obj;
         CategoryModel categoryModel2 = (CategoryModel) obj2;
-        int i = CommonSearchFilterActivity.REQUEST_CODE;
         // Null titles throw here.
         return android.support.v4.media.h_2.b("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
     }

@@ -34,7 +34,6 @@ public final class LogoutRunnable implements Runnable {
                 return;
             default:
                 CommonProfileFragment profileFragment = (CommonProfileFragment) this.target;
-                int code = CommonProfileFragment.classInitMarker;
                 // Logs out first, then publishes a LogoutEvent so listeners observe the session as
                 // already cleared.
                 CommonFunctions.logout();

@@ -26,11 +26,9 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int code;
         switch (this.kind) {
             case 0:
                 ChooseVariantActivity variantActivity = (ChooseVariantActivity) this.target;
-                code = ChooseVariantActivity.classInitMarker;
                 // Throws NumberFormatException if the quantity text is empty or not an integer.
                 int counter = Integer.parseInt(variantActivity.quantityText.getText().toString());
                 // Decrements but never goes below 1; a value of 1 or less is written back
@@ -42,7 +40,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommonCheckoutActivity checkoutActivity = (CommonCheckoutActivity) this.target;
-                code = CommonCheckoutActivity.classInitMarker;
                 // The new screen is started before this one finishes, so the back stack goes
                 // straight to the completion screen.
                 Intent reviewIntent = new Intent(checkoutActivity, CommonFunctions.findActivityClass(CommonFunctions.getOrderCompleteKey(), true));
@@ -53,12 +50,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Theme2ShowPhotoActivity showPhotoActivity = (Theme2ShowPhotoActivity) this.target;
-                code = Theme2ShowPhotoActivity.classInitMarker;
                 showPhotoActivity.onBackPressed();
                 return;
             case 3:
                 CommonShippingFragment sheet = (CommonShippingFragment) this.target;
-                code = CommonShippingFragment.classInitMarker;
                 // Records the second shipping option (index 1) globally before the UI is swapped
                 // to show it.
                 BelritoApplication.instance.selectedShippingOption = 1;
@@ -73,7 +68,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Any kind other than 0 to 3 lands here, so target must be a
                 // FilterCategoriesFragment.
                 FilterCategoriesFragment fragment = (FilterCategoriesFragment) this.target;
-                code = FilterCategoriesFragment.classInitMarker;
                 ((CommonFiltersActivity) fragment.getActivity()).selectedFilters.clear();
                 fragment.refreshList();
                 return;

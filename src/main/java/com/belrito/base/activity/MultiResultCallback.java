@@ -38,7 +38,6 @@ public final class MultiResultCallback
         switch (this.kind) {
             case 0:
                 CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity) this.target;
-                int code = CommonChooseAdressActivity.classInitMarker;
                 // Success is ignored here; only a failure is reported, on the UI thread.
                 if (!success) {
                     chooseAddressActivity.runOnUiThread(new CommonChooseAddressErrorRunnable(chooseAddressActivity, data));
@@ -46,7 +45,6 @@ public final class MultiResultCallback
                 return;
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
-                code = CommonShippingFragment.classInitMarker;
                 // A detached fragment has no activity, so all UI work is skipped.
                 if (shippingFragment.getActivity() != null) {
                     shippingFragment.getActivity().runOnUiThread(new FragmentUiTask(shippingFragment, 3));

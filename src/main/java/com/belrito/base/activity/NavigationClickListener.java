@@ -26,12 +26,10 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CommonFiltersActivity filtersActivity = (CommonFiltersActivity) this.target;
-                int code = CommonFiltersActivity.classInitMarker;
                 filtersActivity.onBackPressed();
                 return;
             case 1:
                 CommonProfileFragment profileFragment = (CommonProfileFragment) this.target;
-                code = CommonProfileFragment.classInitMarker;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(profileFragment.getHostActivity());
                 // Logout happens only when the user confirms; the confirm button reuses the logout
                 // title in upper case.

@@ -10,6 +10,5 @@ public final class NoOpVariantClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int code = ChooseVariantActivity.classInitMarker;
     }
 }

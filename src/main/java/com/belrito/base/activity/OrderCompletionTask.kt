@@ -778,7 +778,6 @@ class OrderCompletionTask(
             else -> {
                 val baseActivity = target as GroupShowcaseFragment
                 val view = payload as View
-                val GROUP_PRODUCTS_LIST = GroupShowcaseFragment.GROUP_PRODUCTS_LIST
                 // The adapter is left null if the fragment is no longer attached to an activity.
                 baseActivity.groupVp.adapter = baseActivity.activity?.let { baseActivity.ShowcasePagerAdapter(baseActivity) }
                 // Without a showcase context the tabs are neither styled nor linked to the pager.

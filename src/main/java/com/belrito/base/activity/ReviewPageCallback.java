@@ -22,7 +22,6 @@ public final class ReviewPageCallback implements ResultCallback {
         CommonReviewListActivity reviewListActivity =
                 activity;
         int startIndex = page;
-        int code = CommonReviewListActivity.classInitMarker;
         // Task 1 runs on every result, whether it succeeded or failed.
         reviewListActivity.runOnUiThread(new ReviewListTask(reviewListActivity, 1));
         if (success) {

@@ -38,7 +38,6 @@ public final class ScanOrFavoriteClickListener implements View.OnClickListener {
             default:
                 // Toggles the product's favorite state
                 Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.context;
-                int i = Theme7ProductDetailActivity.defaultIndex;
                 Objects.requireNonNull(theme7ProductDetailActivity);
                 Realm realm = Realm.getDefaultInstance();
                 CartItem cartItem = theme7ProductDetailActivity.product;

@@ -27,7 +27,6 @@ public final class SearchFilterLoadRunnable implements Runnable {
     public final void run() {
         CommonSearchFilterActivity commonSearchFilterActivity = this.activity;
         boolean z = this.reload;
-        int i = CommonSearchFilterActivity.REQUEST_CODE;
         Objects.requireNonNull(commonSearchFilterActivity);
         if (z) {
             // Appends rather than replaces, so running twice with reload true duplicates

@@ -17,7 +17,6 @@ import io.realm.Realm;
  * out closes it ("from" names the screen that opened it).
  */
 public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
-    public static int classInitMarker;
     public TouchImageView imageView;
     public String source;
 

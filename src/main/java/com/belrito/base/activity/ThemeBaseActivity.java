@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 
 /** The base of the main screens: the store's menu, the title and opening what the menu names. */
 public class ThemeBaseActivity extends BelritoBaseActivity {
-    public static int classInitMarker;
     /** The screen's content (its fragment container) and the layer that can cover it. */
     public View contentLayout;
     public View secondaryLayout;

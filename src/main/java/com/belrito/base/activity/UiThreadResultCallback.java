@@ -28,13 +28,11 @@ public final class UiThreadResultCallback implements ResultCallback {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.REQUEST_CODE;
                 Objects.requireNonNull(commonBasketActivity);
                 commonBasketActivity.runOnUiThread(new ActionRunnable(commonBasketActivity, 1));
                 return;
             case 1:
                 CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.target;
-                int i2 = CustomizeProductDetailActivity.REQUEST_CODE;
                 Objects.requireNonNull(customizeProductDetailActivity);
                 // Passes on only the success flag; args are dropped.
                 customizeProductDetailActivity.runOnUiThread(new CustomizeResultRunnable(customizeProductDetailActivity, z));
