@@ -30,9 +30,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 CommonUrlFragment urlFragment = (CommonUrlFragment) this.target;
                 // Plain-text share intent carrying the page URL currently loaded in the web view.
-                Intent intent1 = new Intent("android.intent.action.SEND");
+                Intent intent1 = new Intent(Intent.ACTION_SEND);
                 intent1.setType("text/plain");
-                intent1.putExtra("android.intent.extra.TEXT", urlFragment.webView.getUrl());
+                intent1.putExtra(Intent.EXTRA_TEXT, urlFragment.webView.getUrl());
                 urlFragment.startActivity(Intent.createChooser(intent1, "Sharing Options"));
                 return;
             default:

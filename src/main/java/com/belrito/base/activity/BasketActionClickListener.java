@@ -27,11 +27,11 @@ public final class BasketActionClickListener implements View.OnClickListener {
                 // Applies the code when the discount field is shown with text, or whenever it is
                 // hidden; a visible empty field falls through to the action below. The cart's
                 // answer to a code it refuses is shown.
-                if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == 0 || commonBasketActivity.inputLayout.getVisibility() != 0) {
+                if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == View.VISIBLE || commonBasketActivity.inputLayout.getVisibility() != View.VISIBLE) {
                     BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.inputText.getText()));
-                    commonBasketActivity.loadingView.setVisibility(0);
+                    commonBasketActivity.loadingView.setVisibility(View.VISIBLE);
                     com.belrito.base.service.ApiClient2.refreshCart(commonBasketActivity, new BasketActionCallback(commonBasketActivity, 0));
-                    commonBasketActivity.inputLayout.setVisibility(8);
+                    commonBasketActivity.inputLayout.setVisibility(View.GONE);
                     return;
                 }
                 commonBasketActivity.runOnUiThread(new app.dispatch.ActionRunnable(commonBasketActivity, 1));

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.R;
 import java.util.HashMap;
 
@@ -46,7 +48,7 @@ public final class BasketResultRunnable implements Runnable {
             } catch (Exception e) {
             }
         }
-        // 8 is View.GONE; this runs even after an exception.
-        basketActivity.loadingView.setVisibility(8);
+        // This runs even after an exception.
+        basketActivity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.model.CartItem;
@@ -32,19 +34,19 @@ public final class CommonBasketRefreshRunnable implements Runnable {
         CommonBasketActivity commonBasketActivity = this.activity;
         boolean z = this.reload;
         Object[] objArr = this.args;
-        commonBasketActivity.progressLayout.setVisibility(8);
+        commonBasketActivity.progressLayout.setVisibility(View.GONE);
         if (z) {
             // Without the stored route product the row is hidden and nothing else is updated.
             Realm realm = Realm.getDefaultInstance();
             CartItem routeProduct = UserSession.findProduct(realm, Integration.getRouteProductId());
             if (routeProduct == null) {
                 realm.close();
-                commonBasketActivity.routeLayout.setVisibility(8);
+                commonBasketActivity.routeLayout.setVisibility(View.GONE);
                 return;
             } else {
-                commonBasketActivity.routeLayout.setVisibility(0);
+                commonBasketActivity.routeLayout.setVisibility(View.VISIBLE);
             }
-            commonBasketActivity.routeSwitch.setVisibility(0);
+            commonBasketActivity.routeSwitch.setVisibility(View.VISIBLE);
             Double subtotal = CommonFunctions.priceToDouble((String) objArr[0]);
             Iterator it = routeProduct.getVariants().iterator();
             String str = "";
@@ -71,7 +73,7 @@ public final class CommonBasketRefreshRunnable implements Runnable {
             if (commonBasketActivity.routeSwitch.isChecked()) {
                 // A checked switch re-adds the route with the chosen variant, keeping the progress
                 // overlay visible until it returns.
-                commonBasketActivity.progressLayout.setVisibility(0);
+                commonBasketActivity.progressLayout.setVisibility(View.VISIBLE);
                 Integration.addRoute(commonBasketActivity.routeVariantId, new ResultDispatchCallback(commonBasketActivity, 0));
             } else {
                 commonBasketActivity.routeSwitch.setEnabled(true);
@@ -96,8 +98,8 @@ public final class CommonBasketRefreshRunnable implements Runnable {
         if (Integration.getRouteCartLine() != null) {
             Integration.removeRoute(Integration.getRouteCartLine(), new UiThreadResultCallback(commonBasketActivity, 0));
         }
-        commonBasketActivity.routeLayout.setVisibility(0);
-        commonBasketActivity.routeSwitch.setVisibility(8);
+        commonBasketActivity.routeLayout.setVisibility(View.VISIBLE);
+        commonBasketActivity.routeSwitch.setVisibility(View.GONE);
         commonBasketActivity.routePriceText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
     }
 }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.service.ApiClient2;
@@ -28,7 +30,7 @@ public final class CommonBasketReloadRunnable implements Runnable {
         boolean z = this.reload;
         Object[] objArr = this.args;
         // The progress overlay is hidden first on every path, including failures.
-        commonBasketActivity.progressLayout.setVisibility(8);
+        commonBasketActivity.progressLayout.setVisibility(View.GONE);
         if (z) {
             commonBasketActivity.updateItems();
             commonBasketActivity.updateTotals();

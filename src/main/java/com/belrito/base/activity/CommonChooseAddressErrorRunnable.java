@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.R;
 import com.belrito.base.util.AlertDialogBuilder;
 
@@ -20,7 +22,7 @@ public final class CommonChooseAddressErrorRunnable implements Runnable {
         CommonChooseAdressActivity commonChooseAdressActivity = this.activity;
         Object[] objArr = this.args;
         commonChooseAdressActivity.continueButton.setEnabled(true);
-        commonChooseAdressActivity.progressLayout.setVisibility(8);
+        commonChooseAdressActivity.progressLayout.setVisibility(View.GONE);
         // Falls back to a generic error text when args is null, empty or holds a null first entry.
         new AlertDialogBuilder(commonChooseAdressActivity).showMessage(objArr != null && objArr.length > 0 && objArr[0] != null ? (String) objArr[0] : commonChooseAdressActivity.getString(R.string.ann_error_has_occured), commonChooseAdressActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
     }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.service.ResultCallback;
 
@@ -34,7 +36,7 @@ public final class DataLoadCallback implements ResultCallback {
                 // so earlier pages stay visible.
                 if (!success || result == null || result.length <= 0) {
                     if (commonBlogFragment.blogList.size() <= 0) {
-                        commonBlogFragment.emptyView.setVisibility(0);
+                        commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Expected layout: [0] posts, [1] next cursor, [2] has-next-page flag; a
@@ -47,9 +49,9 @@ public final class DataLoadCallback implements ResultCallback {
                         commonBlogFragment.hasNextPage = (Boolean) result[2];
                     }
                     if (loadedBlogs.size() == 0) {
-                        commonBlogFragment.emptyView.setVisibility(commonBlogFragment.blogList.size() <= 0 ? 0 : 8);
+                        commonBlogFragment.emptyView.setVisibility(commonBlogFragment.blogList.size() <= 0 ? View.VISIBLE : View.GONE);
                     } else {
-                        commonBlogFragment.emptyView.setVisibility(8);
+                        commonBlogFragment.emptyView.setVisibility(View.GONE);
                         io.realm.w0_2 newBlogs = (io.realm.w0_2) result[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.blogAdapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);

@@ -45,7 +45,7 @@ public final class DiscountCodeRemoveListener implements View.OnClickListener {
         io.realm.m1_2.c(belritoApplication.preferences, "discountCodeList");
         belritoApplication.preferences.edit().putStringSet("discountCodeList", stringSet).commit();
         // The progress view stays visible until BasketCallback2 receives the refreshed cart.
-        basket.progressView.setVisibility(0);
+        basket.progressView.setVisibility(View.VISIBLE);
         ApiClient2.refreshCart(basket.getActivityContext(), new BasketCallback2(basket));
     }
 

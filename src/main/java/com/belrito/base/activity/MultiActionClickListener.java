@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // it.
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
                 commonBasketActivity.inputText.setText("");
-                commonBasketActivity.inputLayout.setVisibility(0);
+                commonBasketActivity.inputLayout.setVisibility(View.VISIBLE);
                 commonBasketActivity.inputText.requestFocus();
                 // Focus is requested first so the keyboard attaches to the discount input.
                 CommonFunctions.showKeyboard(commonBasketActivity);

@@ -57,10 +57,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Records the second shipping option (index 1) globally before the UI is swapped
                 // to show it.
                 BelritoApplication.instance.selectedShippingOption = 1;
-                // 8 is View.GONE and 0 is View.VISIBLE, so only the second option's container
-                // stays shown.
-                sheet.firstOptionContainer.setVisibility(8);
-                sheet.secondOptionContainer.setVisibility(0);
+                // Only the second option's container stays shown.
+                sheet.firstOptionContainer.setVisibility(View.GONE);
+                sheet.secondOptionContainer.setVisibility(View.VISIBLE);
                 sheet.setSelectedStyle(sheet.secondOptionLayout, sheet.secondOptionText);
                 sheet.setUnselectedStyle(sheet.firstOptionLayout, sheet.firstOptionText);
                 return;

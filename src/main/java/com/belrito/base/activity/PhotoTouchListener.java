@@ -19,7 +19,7 @@ public final class PhotoTouchListener implements View.OnTouchListener {
         Theme2ShowPhotoActivity photoActivity = this.activity;
 
         // a tap released while zoomed out closes the photo, except when opened from chat
-        if (event.getAction() == 1 && photoActivity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(photoActivity.source)) {
+        if (event.getAction() == MotionEvent.ACTION_UP && photoActivity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(photoActivity.source)) {
             photoActivity.onBackPressed();
         }
 

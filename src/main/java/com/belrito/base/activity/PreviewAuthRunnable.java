@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.base.service.ErrorLogger;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AuthenticateDto;
@@ -17,14 +19,14 @@ public final class PreviewAuthRunnable implements Runnable {
         AuthenticateDto authenticateDto = this.auth;
         ApiException apiException = this.exception;
         String str = this.token;
-        previewAuthCallback.outer.progressBar.setVisibility(8);
+        previewAuthCallback.outer.progressBar.setVisibility(View.GONE);
         // Logs the response or exception for the preview endpoint together with the token.
         ErrorLogger.log(authenticateDto, apiException, "Brightcart", "/authenticate/preview", str);
         ScanActivity scanActivity = previewAuthCallback.outer;
         // The activity's access token is saved as the preview token.
         scanActivity.preferences.edit().putString("previewAccessToken", scanActivity.accessToken).putBoolean("hasPreview", false).apply();
-        scanActivity.previewInfoView.setVisibility(8);
-        scanActivity.previewActionView.setVisibility(8);
+        scanActivity.previewInfoView.setVisibility(View.GONE);
+        scanActivity.previewActionView.setVisibility(View.GONE);
         scanActivity.loadContent(null);
     }
 

@@ -120,7 +120,7 @@ class ReviewClickListener(
                                             outputStream
                                         )
                                         val encoded =
-                                            Base64.encodeToString(outputStream.toByteArray(), 0)
+                                            Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
                                         // The data string keeps a space after the comma, as in
                                         // "data:image/jpeg;base64, ...".
                                         ReviewImage(

@@ -140,10 +140,10 @@ public final class ShareClickListener implements View.OnClickListener {
                         str = link;
                     }
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     // With a null title the intent has no text extra and only the chooser opens.
                     if (cartItem.getTitle() != null) {
-                        intent.putExtra("android.intent.extra.TEXT", cartItem.getTitle() + "\n" + str);
+                        intent.putExtra(Intent.EXTRA_TEXT, cartItem.getTitle() + "\n" + str);
                     }
                     intent.setType("text/plain");
                     theme7ProductDetailActivity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));

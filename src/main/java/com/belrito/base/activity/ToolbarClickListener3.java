@@ -41,7 +41,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 String url = commonPageFragment.webView.getUrl();
-                intent.putExtra("android.intent.extra.SUBJECT", "subject here");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "subject here");
                 intent.putExtra(Intent.EXTRA_TEXT, url);
                 commonPageFragment.startActivity(Intent.createChooser(intent, "Sharing Options"));
                 break;

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.view.ObservableWebView;
@@ -29,9 +30,9 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
     public void onScrollChanged(int currentX, int currentY, int lastX, int lastY) {
         CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.owner;
         // Hides the bar only on downward scroll while it is shown and not already hidden.
-        if (commonShowcaseUrlActivity.isBottomBarHidden || currentY <= lastY || commonShowcaseUrlActivity.bottomBar.getVisibility() == 8) {
+        if (commonShowcaseUrlActivity.isBottomBarHidden || currentY <= lastY || commonShowcaseUrlActivity.bottomBar.getVisibility() == View.GONE) {
             // Scrolling up brings the bar back only if the web view can move back or forward.
-            if (lastY > currentY && commonShowcaseUrlActivity.bottomBar.getVisibility() != 0 && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
+            if (lastY > currentY && commonShowcaseUrlActivity.bottomBar.getVisibility() != View.VISIBLE && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
                 commonShowcaseUrlActivity.showBottomBar();
                 return;
             }
