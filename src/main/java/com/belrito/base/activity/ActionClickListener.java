@@ -15,9 +15,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 CommonUrlFragment urlFragment = (CommonUrlFragment) this.target;
                 // Plain-text share intent carrying the page URL currently loaded in the web view.
-                Intent intent1 = new Intent(Intent.ACTION_SEND);
-                intent1.setType("text/plain");
-                intent1.putExtra(Intent.EXTRA_TEXT, urlFragment.webView.getUrl());
-                urlFragment.startActivity(Intent.createChooser(intent1, "Sharing Options"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, urlFragment.webView.getUrl());
+                urlFragment.startActivity(Intent.createChooser(shareIntent, "Sharing Options"));
                 return;
             default:
                 // Any kind other than 0 or 1 reaches this branch.

@@ -11,7 +11,6 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -21,8 +20,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ActionClickListener3(Object target, int helpPopText) {
-        this.type = helpPopText;
+    public ActionClickListener3(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 
@@ -30,34 +29,30 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                BlogArticleDetailActivity this$0 = (BlogArticleDetailActivity) target;
-
-
-                this$0.onBackPressed();
+                ((BlogArticleDetailActivity) target).onBackPressed();
             }
             break;
             case 1: {
-                CommonReviewFragment this$0 = (CommonReviewFragment) target;
+                CommonReviewFragment fragment = (CommonReviewFragment) target;
 
                 // The form is opened only once; the submit button stays disabled while the form is
                 // shown.
-                if (this$0.formLayout.getVisibility() != View.VISIBLE) {
-                    this$0.submitButton.setEnabled(false);
-                    this$0.formLayout.setVisibility(View.VISIBLE);
+                if (fragment.formLayout.getVisibility() != View.VISIBLE) {
+                    fragment.submitButton.setEnabled(false);
+                    fragment.formLayout.setVisibility(View.VISIBLE);
                     // When loginRequirement is 1, a login-required event is posted instead of
                     // loading the profile.
                     if (BelritoApplication.instance.loginRequirement == 1) {
                         EventBus.getDefault().post(new events.LoginRequiredEvent("review"));
                     } else {
-                        String randomId = UUID.randomUUID().toString();
                         UserSession.getCustomerProfile(io.realm.m0_2.U());
                     }
                 }
                 return;
             }
             case 2: {
-                QuickAddToCartBottomSheetFragment this$0 = (QuickAddToCartBottomSheetFragment) target;
-                CommonFunctions.addToCart((BelritoBaseActivity) this$0.getActivity(), this$0.addToCartButton, this$0.product, null, this$0.variant, this$0.amountText, null, null, "QuickAddToCart");
+                QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) target;
+                CommonFunctions.addToCart((BelritoBaseActivity) sheet.getActivity(), sheet.addToCartButton, sheet.product, null, sheet.variant, sheet.amountText, null, null, "QuickAddToCart");
             }
             break;
             case 3: {
@@ -68,11 +63,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             break;
             default: {
-                Theme7ProductDetailActivity this$0 = (Theme7ProductDetailActivity) target;
-
-
-
-                this$0.onBackPressed();
+                ((Theme7ProductDetailActivity) target).onBackPressed();
             }
             break;
         }

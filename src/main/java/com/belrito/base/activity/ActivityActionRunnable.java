@@ -15,9 +15,9 @@ public final class ActivityActionRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public ActivityActionRunnable(Object obj, int action) {
+    public ActivityActionRunnable(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -56,8 +56,7 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 2: {
-                ConfirmCallback confirmCallback = (ConfirmCallback) this.target;
-                confirmCallback.onAnswer("YES");
+                ((ConfirmCallback) this.target).onAnswer("YES");
                 break;
             }
             default: {

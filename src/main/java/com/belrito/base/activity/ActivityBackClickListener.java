@@ -6,7 +6,7 @@ public final class ActivityBackClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ActivityBackClickListener(com.belrito.base.activity.BelritoBaseActivity target, int action) {
+    public ActivityBackClickListener(BelritoBaseActivity target, int action) {
         this.action = action;
         this.target = target;
     }

@@ -18,13 +18,13 @@ public final class ActivityResultCallback2 implements ResultCallback {
     public final int type;
     public final Object target;
 
-    public ActivityResultCallback2(BelritoBaseActivity belritoBaseActivity, int i) {
-        this.type = i;
-        this.target = belritoBaseActivity;
+    public ActivityResultCallback2(BelritoBaseActivity target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
+    public final void onResult(boolean success, Object[] objArr) {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
@@ -33,7 +33,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
                 return;
             default:
                 BelritoBaseActivity belritoBaseActivity = (BelritoBaseActivity) this.target;
-                if (z) {
+                if (success) {
                     // A success message shows with its own follow-up; without one a completion
                     // event is posted and a generic success shown.
                     if (objArr != null && objArr.length > 0) {

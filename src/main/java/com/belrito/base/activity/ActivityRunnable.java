@@ -14,9 +14,9 @@ public final class ActivityRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public ActivityRunnable(Object productDetailActivity, int i) {
-        this.type = i;
-        this.target = productDetailActivity;
+    public ActivityRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -31,20 +31,16 @@ public final class ActivityRunnable implements Runnable {
                 ((CustomizeProductDetailActivity) target).onBackPressed();
                 return;
             case 2: {
-                AuthenticateCallback component = (AuthenticateCallback) target;
-                MessageScreenActivity screen = component.screen;
-                String actionList = screen.fastActionLayout;
+                MessageScreenActivity screen = ((AuthenticateCallback) target).screen;
                 // Sends the current input text to the screen's conversation as its user.
                 screen.sendMessage(screen.conversationId, screen.messageInput.getText()
-                        .toString(), component.screen.userId);
+                        .toString(), screen.userId);
                 return;
             }
             case 3: {
-                CategoryListener target = (CategoryListener) this.target;
+                CategoryListener listener = (CategoryListener) target;
                 // Notifies the listener with every argument null and a final value of 0.
-                target.onLoaded(null, null, null, null, null, 0);
-
-
+                listener.onLoaded(null, null, null, null, null, 0);
                 return;
             }
             default:

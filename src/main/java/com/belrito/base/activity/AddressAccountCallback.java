@@ -31,9 +31,9 @@ public final class AddressAccountCallback
     // Selects which target type and action this callback handles.
     public final int type;
 
-    public AddressAccountCallback(Object object, int type) {
+    public AddressAccountCallback(Object target, int type) {
         this.type = type;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class AddressOrderClickListener implements View.OnClickListener {
     public final Object target;
     public final Object item;
 
-    public AddressOrderClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.item = obj2;
+    public AddressOrderClickListener(Object target, Object item, int type) {
+        this.type = type;
+        this.target = target;
+        this.item = item;
     }
 
     @Override
@@ -37,24 +37,24 @@ public final class AddressOrderClickListener implements View.OnClickListener {
                 AddressFormHolder.MailingAddress customer = (AddressFormHolder.MailingAddress) this.item;
                 Objects.requireNonNull(addressAdapter);
                 Class checkoutClass = CommonFunctions.getActivityClass("checkout", false);
-                Intent putExtra = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", customer).putExtra("from", "addressEdit");
+                Intent editIntent = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", customer).putExtra("from", "addressEdit");
                 CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
-                String str = commonChooseAdressActivity.from;
+                String from = commonChooseAdressActivity.from;
                 // Only edits started from the account screen are logged and flagged with
                 // fromAccount.
-                if (str != null && str.equals("MY_ACCOUNT")) {
+                if (from != null && from.equals("MY_ACCOUNT")) {
                     AnalyticsManager.getInstance().logEvent("address_edit", null);
-                    putExtra.putExtra("fromAccount", true);
+                    editIntent.putExtra("fromAccount", true);
                 }
-                commonChooseAdressActivity.startActivity(putExtra);
+                commonChooseAdressActivity.startActivity(editIntent);
                 return;
             case 1:
                 CommonOrderDetailActivity commonOrderDetailActivity = (CommonOrderDetailActivity) this.target;
-                String str2 = (String) this.item;
+                String trackingUrl = (String) this.item;
                 Objects.requireNonNull(commonOrderDetailActivity);
-                AppConfigHelper.getInstance().logTracking(commonOrderDetailActivity.order, str2);
+                AppConfigHelper.getInstance().logTracking(commonOrderDetailActivity.order, trackingUrl);
                 Intent intent = new Intent(commonOrderDetailActivity, CommonOrderTrackInfoActivity.class);
-                intent.putExtra("trackingUrl", str2);
+                intent.putExtra("trackingUrl", trackingUrl);
                 commonOrderDetailActivity.startActivity(intent);
                 return;
             case 2:

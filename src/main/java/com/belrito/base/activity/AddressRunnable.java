@@ -25,10 +25,10 @@ public final class AddressRunnable implements Runnable {
     public final Object[] errors;
     public final boolean success;
 
-    public AddressRunnable(Object target, boolean result, Object[] errors, int helpPopText) {
-        this.type = helpPopText;
+    public AddressRunnable(Object target, boolean success, Object[] errors, int type) {
+        this.type = type;
         this.target = target;
-        this.success = result;
+        this.success = success;
         this.errors = errors;
     }
 
@@ -37,16 +37,13 @@ public final class AddressRunnable implements Runnable {
 
         switch (type) {
             case 0: {
-                CommonBasketActivity this$0 = (CommonBasketActivity) target;
-
-                boolean result = this.success;
-                Object[] errors = this.errors;
+                CommonBasketActivity basket = (CommonBasketActivity) target;
 
                 // The progress bar is hidden in every outcome.
-                this$0.progressBar.setVisibility(View.GONE);
-                if (result) {
-                    this$0.updateItems();
-                    this$0.updateTotals();
+                basket.progressBar.setVisibility(View.GONE);
+                if (success) {
+                    basket.updateItems();
+                    basket.updateTotals();
 
                     // After a successful refresh, an empty cart gets its own handling.
                     if (BelritoApplication.instance.getCartItems().isEmpty()) {
@@ -56,22 +53,19 @@ public final class AddressRunnable implements Runnable {
 
 
                 } else if (errors != null && errors.length > 0) {
-                    new AlertDialogBuilder(this$0.getCurrentActivity()).showMessage(errors[0].toString(), this$0.getCurrentActivity().getString(R.string.button_title_ok), new MultiActionRunnable(this$0, 0), false);
+                    new AlertDialogBuilder(basket.getCurrentActivity()).showMessage(errors[0].toString(), basket.getCurrentActivity().getString(R.string.button_title_ok), new MultiActionRunnable(basket, 0), false);
                 }
 
                 return;
             }
             default: {
-                CommonChooseAdressActivity.AddressAdapter this_ = (CommonChooseAdressActivity.AddressAdapter) target;
+                CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) target;
 
-                boolean result = this.success;
-                Object[] errors = this.errors;
-
-                Objects.requireNonNull(this_);
+                Objects.requireNonNull(adapter);
 
                 // Success counts only when errors is non-null too; a true result with null errors
                 // takes the failure path.
-                if (result && errors != null) {
+                if (success && errors != null) {
                     CustomerProfile customerProfile = UserSession.getCustomerProfile(io.realm.m0_2.U());
                     String profileEmail;
                     // A missing profile or an empty email becomes "", which turns off the
@@ -85,9 +79,9 @@ public final class AddressRunnable implements Runnable {
                     Objects.requireNonNull(AppConfigHelper.getInstance());
 
 
-                    AnalyticsManager instance = AnalyticsManager.getInstance();
+                    AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
 
-                    ShareData shareData = instance.shareData;
+                    ShareData shareData = analyticsManager.shareData;
 
                     Objects.requireNonNull(shareData);
 
@@ -98,7 +92,7 @@ public final class AddressRunnable implements Runnable {
                     shareData.eventSource = ShareData.EventSource.CHECKOUT.toString();
                     shareData.platform = "ANDROID";
                     shareData.extra = null;
-                    instance.sendEvent(shareData);
+                    analyticsManager.sendEvent(shareData);
 
 
                     if (profileEmail != null && !TextUtils.isEmpty(profileEmail)) {
@@ -106,21 +100,21 @@ public final class AddressRunnable implements Runnable {
                     }
 
 
-                    this_.owner.loadAddresses();
+                    adapter.owner.loadAddresses();
 
                     return;
                 } else {
                     // The failure path enables the menu again and hides progress so the user can
                     // retry.
-                    this_.owner.menuButton.setEnabled(true);
-                    this_.owner.progressBar.setVisibility(View.GONE);
+                    adapter.owner.menuButton.setEnabled(true);
+                    adapter.owner.progressBar.setVisibility(View.GONE);
 
 
 
 
                     // Shows the first error when there is one and it is non-null; otherwise a
                     // generic error message.
-                    new AlertDialogBuilder(this_.owner).showMessage(String.valueOf(errors != null && errors.length > 0 && errors[0] != null ? errors[0] : this_.owner.getString(R.string.ann_error_has_occured)), this_.owner.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogBuilder(adapter.owner).showMessage(String.valueOf(errors != null && errors.length > 0 && errors[0] != null ? errors[0] : adapter.owner.getString(R.string.ann_error_has_occured)), adapter.owner.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
 
             }

@@ -12,19 +12,16 @@ public final class BackClickAction implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public BackClickAction(Object activity, int helpPopText) {
-        this.type = helpPopText;
-        this.target = activity;
+    public BackClickAction(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch(type){
             case 0:{
-                CommonProfileDetailActivity this$0 = (CommonProfileDetailActivity) target;
-
-
-                this$0.onBackPressed();
+                ((CommonProfileDetailActivity) target).onBackPressed();
                 break;
 
             }
@@ -41,12 +38,12 @@ public final class BackClickAction implements View.OnClickListener {
 
             }
             default:{
-                CommonPageFragment this$0 = (CommonPageFragment) target;
+                CommonPageFragment fragment = (CommonPageFragment) target;
 
                 // Going forward is only tried when history allows it, so at the newest page the
                 // tap does nothing.
-                if (this$0.webView.canGoForward()) {
-                    this$0.webView.goForward();
+                if (fragment.webView.canGoForward()) {
+                    fragment.webView.goForward();
                 }
 
                 break;

@@ -12,21 +12,19 @@ public final class BackPressClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public BackPressClickListener(BelritoBaseActivity belritoBaseActivity, int i) {
-        this.action = i;
-        this.target = belritoBaseActivity;
+    public BackPressClickListener(BelritoBaseActivity target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                CommonChooseCurrencyActivity commonChooseCurrencyActivity = (CommonChooseCurrencyActivity) this.target;
-                commonChooseCurrencyActivity.onBackPressed();
+                ((CommonChooseCurrencyActivity) this.target).onBackPressed();
                 return;
             default:
-                Theme7MainActivity theme7MainActivity = (Theme7MainActivity) this.target;
-                theme7MainActivity.onBackPressed();
+                ((Theme7MainActivity) this.target).onBackPressed();
                 return;
         }
     }

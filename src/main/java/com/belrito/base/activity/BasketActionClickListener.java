@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.service.ApiClient2;
 import com.belrito.base.util.CommonFunctions;
 
 /**
@@ -13,9 +14,9 @@ public final class BasketActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public BasketActionClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public BasketActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -30,7 +31,7 @@ public final class BasketActionClickListener implements View.OnClickListener {
                 if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == View.VISIBLE || commonBasketActivity.inputLayout.getVisibility() != View.VISIBLE) {
                     BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.inputText.getText()));
                     commonBasketActivity.loadingView.setVisibility(View.VISIBLE);
-                    com.belrito.base.service.ApiClient2.refreshCart(commonBasketActivity, new BasketActionCallback(commonBasketActivity, 0));
+                    ApiClient2.refreshCart(commonBasketActivity, new BasketActionCallback(commonBasketActivity, 0));
                     commonBasketActivity.inputLayout.setVisibility(View.GONE);
                     return;
                 }

@@ -10,9 +10,9 @@ public final class BasketActionRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public BasketActionRunnable(Object obj, int action) {
+    public BasketActionRunnable(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class CreateReviewClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public CreateReviewClickListener(BelritoBaseActivity activity, int helpPopText) {
-        this.type = helpPopText;
+    public CreateReviewClickListener(BelritoBaseActivity activity, int type) {
+        this.type = type;
         this.target = activity;
     }
 
@@ -25,29 +25,22 @@ public final class CreateReviewClickListener implements View.OnClickListener {
 
         switch (type) {
             case 0: {
-                CommonReviewListActivity this$0 = (CommonReviewListActivity) target;
-
-
-                Objects.requireNonNull(this$0);
-
-                Intent intent = new Intent(this$0, CommonCreateReviewListActivity.class);
+                CommonReviewListActivity reviewList = (CommonReviewListActivity) target;
+                Objects.requireNonNull(reviewList);
+                Intent intent = new Intent(reviewList, CommonCreateReviewListActivity.class);
                 // The productId the screen holds is passed on so the new review is attached to
                 // that product.
-                intent.putExtra("productId", this$0.productId);
-                this$0.startActivity(intent);
+                intent.putExtra("productId", reviewList.productId);
+                reviewList.startActivity(intent);
             }
             break;
 
             default: {
-                Theme7ProductDetailActivity this$0 = (Theme7ProductDetailActivity) target;
-
-                Objects.requireNonNull(this$0);
-
-                Intent intent = new Intent(this$0, CommonCreateReviewListActivity.class);
-                intent.putExtra("productId", this$0.productId);
-                this$0.startActivity(intent);
-
-
+                Theme7ProductDetailActivity detail = (Theme7ProductDetailActivity) target;
+                Objects.requireNonNull(detail);
+                Intent intent = new Intent(detail, CommonCreateReviewListActivity.class);
+                intent.putExtra("productId", detail.productId);
+                detail.startActivity(intent);
             }
             break;
         }

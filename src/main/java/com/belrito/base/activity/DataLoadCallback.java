@@ -14,9 +14,9 @@ public final class DataLoadCallback implements ResultCallback {
     public final int action;
     public final Object target;
 
-    public DataLoadCallback(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public DataLoadCallback(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -14,23 +14,20 @@ public final class DeferredActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DeferredActionRunnable(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public DeferredActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity)this.target;
-                chooseAddressActivity.continueFlow();
+                ((CommonChooseAdressActivity) this.target).continueFlow();
                 return;
 
             case 1:
-                CommonLoginActivity loginActivity =
-                        (CommonLoginActivity)this.target;
-                loginActivity.continueLogin();
+                ((CommonLoginActivity) this.target).continueLogin();
                 return;
             case 2:
                 // Kind 2 expects target to be an item id string; the item's content is published

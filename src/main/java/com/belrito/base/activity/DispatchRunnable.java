@@ -10,9 +10,9 @@ public final class DispatchRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public DispatchRunnable(Object obj, int action) {
+    public DispatchRunnable(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

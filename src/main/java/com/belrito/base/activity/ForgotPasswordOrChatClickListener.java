@@ -29,9 +29,9 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
     public final int type;
     public final Object target;
 
-    public ForgotPasswordOrChatClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ForgotPasswordOrChatClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

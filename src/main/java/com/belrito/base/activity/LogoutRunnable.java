@@ -17,9 +17,9 @@ public final class LogoutRunnable implements Runnable {
     // Selects which target type and action this runnable handles.
     public final int type;
 
-    public LogoutRunnable(Object object, int type) {
+    public LogoutRunnable(Object target, int type) {
         this.type = type;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class MessageActionRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public MessageActionRunnable(Object obj, int action) {
+    public MessageActionRunnable(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

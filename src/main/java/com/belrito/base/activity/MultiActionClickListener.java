@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
@@ -22,9 +21,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public MultiActionClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public MultiActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -42,8 +41,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Action 1 leaves the chat screen.
-                ComponentActivity componentActivity = (ChatScreen) this.target;
-                componentActivity.onBackPressed();
+                ((ChatScreen) this.target).onBackPressed();
                 return;
             case 2:
                 // Action 2 applies the range filter when an integration is on; the host activity

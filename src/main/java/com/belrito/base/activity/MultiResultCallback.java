@@ -27,14 +27,14 @@ public final class MultiResultCallback
     public final int kind;
     public final Object target;
 
-    public MultiResultCallback(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public MultiResultCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onComplete(boolean success, Object[] data) {
-        String str;
+        String codes;
         switch (this.kind) {
             case 0:
                 CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity) this.target;
@@ -55,13 +55,13 @@ public final class MultiResultCallback
                         countries = (List<ShippingCountry>) response.getField("shipsToCountries");
                         // Null or empty country lists leave the stored value unchanged.
                         if (countries != null && countries.size() > 0) {
-                            str = "";
+                            codes = "";
                             for (ShippingCountry country : countries) {
-                                str = str + country.toString() + ",";
+                                codes = codes + country.toString() + ",";
                             }
                             // Drops the trailing comma, so countries A and B become "A,B" rather
                             // than "A,B,".
-                            String joined = str.substring(0, str.length() - 1);
+                            String joined = codes.substring(0, codes.length() - 1);
                             BelritoApplication.instance.shipsToCountries = joined;
                             // Rechecked because the fragment can detach between the first check
                             // and this point.

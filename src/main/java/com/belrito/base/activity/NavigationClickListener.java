@@ -16,9 +16,9 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public NavigationClickListener(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public NavigationClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

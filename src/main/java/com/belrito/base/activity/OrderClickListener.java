@@ -17,10 +17,10 @@ public final class OrderClickListener implements View.OnClickListener {
     public final Object target;
     public final Object item;
 
-    public OrderClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.item = obj2;
+    public OrderClickListener(Object target, Object item, int type) {
+        this.type = type;
+        this.target = target;
+        this.item = item;
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.Objects;
 public final class PlaceCallbackListener implements RequestCallback, OnSuccessListener<Object> {
     public final Object owner;
 
-    public PlaceCallbackListener(Object obj) {
-        this.owner = obj;
+    public PlaceCallbackListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override

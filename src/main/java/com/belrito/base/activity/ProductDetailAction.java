@@ -16,8 +16,8 @@ import java.util.Objects;
  */
 public final class ProductDetailAction implements Runnable {
     public final int type;
-    public final Object activity;
-    public final boolean flag;
+    public final Object target;
+    public final boolean success;
     public final Object callback;
 
     @Override
@@ -27,26 +27,18 @@ public final class ProductDetailAction implements Runnable {
        switch(type){
            case 0:{
                {
-                   CustomizeProductDetailActivity this$0 = (CustomizeProductDetailActivity) activity;
-
-                   boolean finalAllowReviews = flag;
-
+                   CustomizeProductDetailActivity customize = (CustomizeProductDetailActivity) target;
                    FilterCallback filterCallback = (FilterCallback) callback;
-
-
-                   Objects.requireNonNull(this$0);
-
+                   Objects.requireNonNull(customize);
 
                    // A false result is reported at once, without touching the pending count, so
                    // one failure ends the wait early.
-                   if (finalAllowReviews) {
-
-
+                   if (success) {
                        // Each successful check lowers the count; true is reported only once none
                        // remain, e.g. a count of 2 needs two successful runs.
-                       this$0.pendingCount -= 1;
+                       customize.pendingCount -= 1;
 
-                       if (this$0.pendingCount < 1) {
+                       if (customize.pendingCount < 1) {
                            filterCallback.onResult(true);
                        }
 
@@ -60,50 +52,39 @@ public final class ProductDetailAction implements Runnable {
 
            }
            default:{
-               SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener this$1 = (SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener)activity;
-               AlertDialog dialog = (AlertDialog)callback;
-               boolean finalSuccess = flag;
-
-
-               Objects.requireNonNull(this$1);
-
+               SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener listener = (SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener) target;
+               AlertDialog dialog = (AlertDialog) callback;
+               Objects.requireNonNull(listener);
 
                // The dialog is dismissed whether or not the lookup succeeded.
                dialog.dismiss();
 
-               if (finalSuccess) {
-
+               if (success) {
                    Intent intent =
-                           new Intent(this$1.parent.owner.getHostContext(),
+                           new Intent(listener.parent.owner.getHostContext(),
                                    CommonFunctions.findActivityClass("productDetail", true));
-                   intent.putExtra("productId", ((CartItem) this$1.holder.item).getProductId());
+                   intent.putExtra("productId", ((CartItem) listener.holder.item).getProductId());
                    // The list holds just this one product, so position 0 points at it.
-                   intent.putExtra("productIdList", new String[]{((CartItem) this$1.holder.item).getProductId()});
+                   intent.putExtra("productIdList", new String[]{((CartItem) listener.holder.item).getProductId()});
                    intent.putExtra("position", 0);
-                   this$1.parent.owner.getHostContext().startActivity(intent);
-
-
-
-
+                   listener.parent.owner.getHostContext().startActivity(intent);
                }
            }
        }
 
     }
 
-    public ProductDetailAction(CustomizeProductDetailActivity activity, boolean flag, FilterCallback callback) {
+    public ProductDetailAction(CustomizeProductDetailActivity activity, boolean success, FilterCallback callback) {
         this.type = 0;
-        this.activity = activity;
-        this.flag = flag;
+        this.target = activity;
+        this.success = success;
         this.callback = callback;
     }
 
-    public ProductDetailAction(SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener listener, AlertDialog dialog, boolean finalSuccess) {
+    public ProductDetailAction(SearchRecentAndPopularFragments.SearchAdapter.ItemClickListener listener, AlertDialog dialog, boolean success) {
         this.type = 1;
-
-        this.activity = listener;
+        this.target = listener;
         this.callback = dialog;
-        this.flag = finalSuccess;
-
+        this.success = success;
     }
 }

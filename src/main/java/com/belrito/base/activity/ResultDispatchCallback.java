@@ -11,8 +11,8 @@ public final class ResultDispatchCallback implements ResultCallback {
     public final int type;
     public final Object target;
 
-    public ResultDispatchCallback(BelritoBaseActivity belritoBaseActivity,  int type) {
-        this.target = belritoBaseActivity;
+    public ResultDispatchCallback(BelritoBaseActivity target, int type) {
+        this.target = target;
         this.type = type;
     }
 

@@ -19,38 +19,33 @@ public final class RunnableAction implements Runnable {
     public final int type;
     public final Object target;
 
-    public RunnableAction(Object activity, int helpPopText) {
-        this.type = helpPopText;
-        this.target = activity;
+    public RunnableAction(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (type) {
             case 0: {
-                CommonBasketActivity this$0 = (CommonBasketActivity) target;
-
-
-                Objects.requireNonNull(this$0);
-
-
-                new AlertDialogBuilder(this$0).showMessage(this$0.getString(R.string.application_alert_message_gift_card_empty), this$0.getString(R.string.button_title_ok).toUpperCase(), new DialogButtonAction(this$0, 1), false);
-
+                CommonBasketActivity basket = (CommonBasketActivity) target;
+                Objects.requireNonNull(basket);
+                new AlertDialogBuilder(basket).showMessage(basket.getString(R.string.application_alert_message_gift_card_empty), basket.getString(R.string.button_title_ok).toUpperCase(), new DialogButtonAction(basket, 1), false);
             }
             break;
 
             case 1: {
-                CommonSignUpActivity this$0 = (CommonSignUpActivity) target;
+                CommonSignUpActivity signUp = (CommonSignUpActivity) target;
                 // Only sign-ups that come from the basket are logged as a signup event.
-                if (!TextUtils.isEmpty(this$0.source) && "basket".equals(this$0.source)) {
+                if (!TextUtils.isEmpty(signUp.source) && "basket".equals(signUp.source)) {
                     AnalyticsManager.getInstance().logEvent("signup");
                 }
                 // Loyalty sign-ups go through the loyalty API, and every other source continues on
                 // the UI thread.
-                if (!TextUtils.isEmpty(this$0.source) && this$0.source.equals("loyalty")) {
-                    ApiClient2.signUpLoyalty(String.valueOf(this$0.email.getText()), String.valueOf(this$0.password.getText()), new ServiceResultCallback(this$0, 3));
+                if (!TextUtils.isEmpty(signUp.source) && signUp.source.equals("loyalty")) {
+                    ApiClient2.signUpLoyalty(String.valueOf(signUp.email.getText()), String.valueOf(signUp.password.getText()), new ServiceResultCallback(signUp, 3));
                 } else {
-                    this$0.runOnUiThread(new ActivityActionRunnable(this$0, 1));
+                    signUp.runOnUiThread(new ActivityActionRunnable(signUp, 1));
                 }
                 return;
             }

@@ -14,16 +14,16 @@ import io.realm.Realm;
 import java.util.Objects;
 
 /**
- * Type 0 expects a ScanActivity context; any other type expects a Theme7ProductDetailActivity, and
+ * Type 0 expects a ScanActivity target; any other type expects a Theme7ProductDetailActivity, and
  * a mismatch throws on cast.
  */
 public final class ScanOrFavoriteClickListener implements View.OnClickListener {
     public final int type;
-    public final Object context;
+    public final Object target;
 
-    public ScanOrFavoriteClickListener(BelritoBaseActivity belritoBaseActivity, int i) {
-        this.type = i;
-        this.context = belritoBaseActivity;
+    public ScanOrFavoriteClickListener(BelritoBaseActivity target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class ScanOrFavoriteClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // Opens the preview with the stored access token
-                ScanActivity scanActivity = (ScanActivity) this.context;
+                ScanActivity scanActivity = (ScanActivity) this.target;
                 // Passes an empty token when none is stored.
                 scanActivity.openPreview(scanActivity.preferences.getString("previewAccessToken", ""));
                 return;
             default:
                 // Toggles the product's favorite state
-                Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.context;
+                Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.target;
                 Objects.requireNonNull(theme7ProductDetailActivity);
                 Realm realm = Realm.getDefaultInstance();
                 CartItem cartItem = theme7ProductDetailActivity.product;

@@ -13,10 +13,10 @@ public final class ScanTaskRunnable implements Runnable {
     public final Object target;
     public final Object args;
 
-    public ScanTaskRunnable(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.args = obj2;
+    public ScanTaskRunnable(Object target, Object args, int type) {
+        this.type = type;
+        this.target = target;
+        this.args = args;
     }
 
     @Override
@@ -24,8 +24,7 @@ public final class ScanTaskRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ScanActivity.VersionCheckCallback versionCheckCallback = (ScanActivity.VersionCheckCallback) this.target;
-                String str = (String) this.args;
-                CommonFunctions.showAlert(versionCheckCallback.activity.getActivity(), str);
+                CommonFunctions.showAlert(versionCheckCallback.activity.getActivity(), (String) this.args);
                 return;
             default:
                 ((ResultCallback) this.target).onResult(true, ((GraphResult.Success) ((GraphResult) this.args)).data);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;
@@ -32,9 +31,9 @@ public final class ShareClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ShareClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public ShareClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -42,8 +41,7 @@ public final class ShareClickListener implements View.OnClickListener {
         String str = "";
         switch (this.action) {
             case 0:
-                ComponentActivity componentActivity = (CommonForgotPasswordActivity) this.target;
-                componentActivity.onBackPressed();
+                ((CommonForgotPasswordActivity) this.target).onBackPressed();
                 return;
             case 1:
                 ScanActivity scanActivity = (ScanActivity) this.target;

@@ -18,13 +18,13 @@ public final class UiThreadResultCallback implements ResultCallback {
     public final int type;
     public final Object target;
 
-    public UiThreadResultCallback(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public UiThreadResultCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
@@ -35,7 +35,7 @@ public final class UiThreadResultCallback implements ResultCallback {
                 CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.target;
                 Objects.requireNonNull(customizeProductDetailActivity);
                 // Passes on only the success flag; args are dropped.
-                customizeProductDetailActivity.runOnUiThread(new CustomizeResultRunnable(customizeProductDetailActivity, z));
+                customizeProductDetailActivity.runOnUiThread(new CustomizeResultRunnable(customizeProductDetailActivity, success));
                 return;
             default:
                 ApiService.ResponseHandler listener = (ApiService.ResponseHandler) this.target;

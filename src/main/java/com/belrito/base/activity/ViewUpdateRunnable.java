@@ -11,17 +11,16 @@ public final class ViewUpdateRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public ViewUpdateRunnable(Object obj, int action) {
+    public ViewUpdateRunnable(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (this.action) {
             case 0: {
-                ConfirmCallback confirmCallback = (ConfirmCallback) this.target;
-                confirmCallback.onAnswer("YES");
+                ((ConfirmCallback) this.target).onAnswer("YES");
                 break;
             }
             case 1: {

@@ -22,8 +22,8 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
      */
     public final Object owner;
 
-    public WebViewScrollListener(Object obj) {
-        this.owner = obj;
+    public WebViewScrollListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override
