@@ -12,9 +12,8 @@ public final class BasketCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] result) {
-        CommonBasketActivity commonBasketActivity = this.basket;
-        Objects.requireNonNull(commonBasketActivity);
-        commonBasketActivity.runOnUiThread(new MessageActionRunnable(commonBasketActivity, 0));
+        Objects.requireNonNull(basket);
+        basket.runOnUiThread(new MessageActionRunnable(basket, 0));
     }
 
     public BasketCallback(CommonBasketActivity commonBasketActivity) {

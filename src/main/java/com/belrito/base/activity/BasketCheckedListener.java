@@ -12,16 +12,15 @@ public final class BasketCheckedListener implements CompoundButton.OnCheckedChan
     public final CommonBasketActivity basket;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        CommonBasketActivity commonBasketActivity = this.basket;
-        if (z) {
-            Integration.addCartOption(commonBasketActivity.cartToken, new BasketActionCallback(commonBasketActivity, 0));
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            Integration.addCartOption(basket.cartToken, new BasketActionCallback(basket, 0));
         } else {
-            Integration.removeCartOption(commonBasketActivity.cartToken, new BasketToggleCallback(commonBasketActivity));
+            Integration.removeCartOption(basket.cartToken, new BasketToggleCallback(basket));
         }
     }
 
-    public BasketCheckedListener(CommonBasketActivity commonBasketActivity) {
-        this.basket = commonBasketActivity;
+    public BasketCheckedListener(CommonBasketActivity basket) {
+        this.basket = basket;
     }
 }

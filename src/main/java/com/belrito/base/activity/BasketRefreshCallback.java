@@ -15,7 +15,6 @@ public final class BasketRefreshCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object... results) {
-        CommonBasketActivity basketActivity = this.activity;
-        basketActivity.runOnUiThread(new BasketUpdateRunnable(basketActivity, success));
+        activity.runOnUiThread(new BasketUpdateRunnable(activity, success));
     }
 }

@@ -13,7 +13,6 @@ public final class BasketResultCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] res) {
-        CommonBasketActivity activity = this.activity;
         Objects.requireNonNull(activity);
         activity.runOnUiThread(new AddressRunnable(activity, success, res, 0));
     }

@@ -14,41 +14,37 @@ import com.belrito.base.util.AlertDialogBuilder;
 public final class BasketResultRunnable implements Runnable {
     public final CommonBasketActivity activity;
     public final Object[] messages;
-    public final boolean refresh;
+    public final boolean success;
 
-    public BasketResultRunnable(CommonBasketActivity activity, boolean refresh, Object[] messages) {
+    public BasketResultRunnable(CommonBasketActivity activity, boolean success, Object[] messages) {
         this.activity = activity;
-        this.refresh = refresh;
+        this.success = success;
         this.messages = messages;
     }
 
     @Override
     public final void run() {
-        CommonBasketActivity basketActivity = this.activity;
-        boolean isRefresh = this.refresh;
-        Object[] objArr = this.messages;
-        if (isRefresh) {
-            basketActivity.updateItems();
-            basketActivity.updateTotals();
-        } else if (objArr == null || objArr.length != 2) {
-            if (objArr != null) {
-                if (objArr.length > 0) {
-                    new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage(objArr[0].toString(), basketActivity.getCurrentActivity().getString(R.string.button_title_ok), new ActivityActionRunnable(basketActivity, 0), false);
+        if (success) {
+            activity.updateItems();
+            activity.updateTotals();
+        } else if (messages == null || messages.length != 2) {
+            if (messages != null) {
+                if (messages.length > 0) {
+                    new AlertDialogBuilder(activity.getCurrentActivity()).showMessage(messages[0].toString(), activity.getCurrentActivity().getString(R.string.button_title_ok), new ActivityActionRunnable(activity, 0), false);
                 }
             }
         } else {
             // Two entries mean a message at index 0 and a change map at index 1; any cast or apply
             // error is swallowed.
             try {
-                HashMap hashMap = (HashMap) objArr[1];
-                basketActivity.adapter.putUpdatedQuantities(hashMap);
-                basketActivity.updateItems();
-                basketActivity.updateTotals();
-                new AlertDialogBuilder(basketActivity.getCurrentActivity()).showMessage((String) objArr[0], basketActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                activity.adapter.putUpdatedQuantities((HashMap) messages[1]);
+                activity.updateItems();
+                activity.updateTotals();
+                new AlertDialogBuilder(activity.getCurrentActivity()).showMessage((String) messages[0], activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e) {
             }
         }
         // This runs even after an exception.
-        basketActivity.loadingView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

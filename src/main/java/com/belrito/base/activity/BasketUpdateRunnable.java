@@ -5,24 +5,22 @@ package com.belrito.base.activity;
  */
 public final class BasketUpdateRunnable implements Runnable {
     public final CommonBasketActivity activity;
-    public final boolean refresh;
+    public final boolean success;
 
-    public BasketUpdateRunnable(CommonBasketActivity activity, boolean refresh) {
+    public BasketUpdateRunnable(CommonBasketActivity activity, boolean success) {
         this.activity = activity;
-        this.refresh = refresh;
+        this.success = success;
     }
 
     @Override
     public final void run() {
-        CommonBasketActivity basketActivity = this.activity;
-        boolean isRefresh= this.refresh;
-        if (isRefresh) {
+        if (success) {
             // Items are refreshed before totals; a failed refresh skips both.
-            basketActivity.updateItems();
-            basketActivity.updateTotals();
-            basketActivity.loadingView.setVisibility(android.view.View.GONE);
+            activity.updateItems();
+            activity.updateTotals();
+            activity.loadingView.setVisibility(android.view.View.GONE);
             return;
         }
-        basketActivity.handleRefreshFailure();
+        activity.handleRefreshFailure();
     }
 }

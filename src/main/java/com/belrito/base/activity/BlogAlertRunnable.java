@@ -22,19 +22,15 @@ public final class BlogAlertRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BelritoBaseActivity blogActivity = this.activity;
-        AlertDialog dialog = this.dialog;
-        boolean shouldShowBlog = this.showBlog;
-        Object[] blogData = this.blogInfo;
         dialog.dismiss();
-        if (shouldShowBlog) {
+        if (showBlog) {
             // Requires at least two entries: index 0 is the blog id and index 1 is the name;
             // shorter or null data opens nothing.
-            if (blogData != null && blogData.length > 1) {
-                Intent blogIntent = new Intent(blogActivity, CommonBlogActivity.class);
-                blogIntent.putExtra("blogId", (String) blogData[0]);
-                blogIntent.putExtra("blogName", (String) blogData[1]);
-                blogActivity.startActivity(blogIntent);
+            if (blogInfo != null && blogInfo.length > 1) {
+                Intent blogIntent = new Intent(activity, CommonBlogActivity.class);
+                blogIntent.putExtra("blogId", (String) blogInfo[0]);
+                blogIntent.putExtra("blogName", (String) blogInfo[1]);
+                activity.startActivity(blogIntent);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.belrito.base.activity;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.belrito.base.model.CategoryModel;
 import com.belrito.base.util.UserSession;
@@ -12,22 +11,20 @@ public final class CategoryTextRunnable implements Runnable {
     public final String categoryId;
     public final BelritoTextView titleView;
 
-    public CategoryTextRunnable(boolean flag, String str, BelritoTextView textview) {
-        this.shouldUpdate = flag;
-        this.categoryId = str;
-        this.titleView = textview;
+    public CategoryTextRunnable(boolean shouldUpdate, String categoryId, BelritoTextView titleView) {
+        this.shouldUpdate = shouldUpdate;
+        this.categoryId = categoryId;
+        this.titleView = titleView;
     }
 
     @Override
     public final void run() {
-        boolean shouldUpdate = this.shouldUpdate;
         String s = this.categoryId;
-        TextView textview = this.titleView;
 
         if (shouldUpdate) {
             CategoryModel categoryModel = UserSession.findCategory(io.realm.m0_2.U(), s);
             if (categoryModel != null && !TextUtils.isEmpty(categoryModel.getTitle())) {
-                textview.setText(categoryModel.getTitle());
+                titleView.setText(categoryModel.getTitle());
             }
         }
     }

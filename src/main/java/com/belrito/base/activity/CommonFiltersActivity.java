@@ -56,8 +56,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public int resultCount;
     public int itemCount;
     public ArrayList<FilterOption> filterItems;
-    public String query;
-    public Boolean flag;
+    public String cursor;
+    public Boolean hasMore;
     public JSONObject filterJson;
     /** The search-filter service's answer for the category that the screen was opened on. */
     public JSONObject filterModel;

@@ -16,18 +16,16 @@ public final class CommonFiltersResultCallback implements CategoryListener {
     public final CommonFiltersActivity activity;
     public final FilterCallback callback;
 
-    public CommonFiltersResultCallback(CommonFiltersActivity commonFiltersActivity, FilterCallback filterCallback) {
-        this.activity = commonFiltersActivity;
-        this.callback = filterCallback;
+    public CommonFiltersResultCallback(CommonFiltersActivity activity, FilterCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
-    public final void onLoaded(List list, String str, Integer num, Boolean bool, List list2, int i) {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
-        FilterCallback filterCallback = this.callback;
-        Objects.requireNonNull(commonFiltersActivity);
+    public final void onLoaded(List items, String cursor, Integer page, Boolean hasMore, List filters, int total) {
+        Objects.requireNonNull(activity);
         // Activity fields must be written on the main thread, so the update is posted rather than
         // applied here.
-        new Handler(Looper.getMainLooper()).post(new FiltersApplyRunnable(commonFiltersActivity, list, list2, i, str, bool, filterCallback));
+        new Handler(Looper.getMainLooper()).post(new FiltersApplyRunnable(activity, items, filters, total, cursor, hasMore, callback));
     }
 }

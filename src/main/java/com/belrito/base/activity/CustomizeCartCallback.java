@@ -23,11 +23,6 @@ public final class CustomizeCartCallback implements FilterCallback {
     
     @Override
     public final void onResult(boolean isSuccess) {
-        CustomizeProductDetailActivity activity = this.activity;
-        HashMap optionMap = this.optionMap;
-        ArrayList selectedList = this.selectedList;
-        int position = this.position;
-        
         Objects.requireNonNull(activity);
         
         if (isSuccess) {

@@ -18,21 +18,10 @@ public final class DialogResultHandler implements FilterCallback2 {
 
     @Override
     public final void onComplete(boolean success) {
-
-        BelritoBaseActivity this$0 = activity;
-
-        AlertDialog dialog = this.dialog;
-
-        String productId = this.productId;
-
-        Objects.requireNonNull(this$0);
-
+        Objects.requireNonNull(activity);
         // myLooper belongs to the calling thread, so that thread must have a looper or the handler
         // cannot be built.
-        Handler uiHandler = new Handler(Looper.myLooper());
-
-        uiHandler.post(new DismissAndOpenRunnable(this$0, dialog, success, productId));
-
+        new Handler(Looper.myLooper()).post(new DismissAndOpenRunnable(activity, dialog, success, productId));
     }
 
     public DialogResultHandler(BelritoBaseActivity activity, AlertDialog dialog, String productId) {

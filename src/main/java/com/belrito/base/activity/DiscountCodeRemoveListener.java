@@ -21,26 +21,23 @@ public final class DiscountCodeRemoveListener implements View.OnClickListener {
     // Drops the matching code from the saved discount codes and reloads the basket.
     @Override
     public final void onClick(View view) {
-        CommonBasketActivity basket = this.basket;
-        String code = this.code;
-        String altCode = this.altCode;
         Objects.requireNonNull(basket);
         BelritoApplication belritoApplication = BelritoApplication.instance;
         // The default set is only used when nothing is stored; with no match the empty string is
         // removed, which changes nothing.
         Set<String> stringSet = belritoApplication.preferences.getStringSet("discountCodeList", new HashSet<>());
         Iterator<String> it = stringSet.iterator();
-        String str = "";
+        String matched = "";
         while (it.hasNext()) {
             String next = it.next();
             if (next.equalsIgnoreCase(code)) {
                 // If several codes match, the last one iterated is removed; only one is removed.
-                str = next;
+                matched = next;
             } else if (next.equalsIgnoreCase(altCode)) {
-                str = next;
+                matched = next;
             }
         }
-        stringSet.remove(str);
+        stringSet.remove(matched);
         // The key is cleared before the edited set is written back under the same key.
         io.realm.m1_2.c(belritoApplication.preferences, "discountCodeList");
         belritoApplication.preferences.edit().putStringSet("discountCodeList", stringSet).commit();
@@ -49,9 +46,9 @@ public final class DiscountCodeRemoveListener implements View.OnClickListener {
         ApiClient2.refreshCart(basket.getActivityContext(), new BasketCallback2(basket));
     }
 
-    public DiscountCodeRemoveListener(CommonBasketActivity commonBasketActivity, String str, String str2) {
-        this.basket = commonBasketActivity;
-        this.code = str;
-        this.altCode = str2;
+    public DiscountCodeRemoveListener(CommonBasketActivity basket, String code, String altCode) {
+        this.basket = basket;
+        this.code = code;
+        this.altCode = altCode;
     }
 }

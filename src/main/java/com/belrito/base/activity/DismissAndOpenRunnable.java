@@ -14,40 +14,30 @@ import java.util.Objects;
 public final class DismissAndOpenRunnable implements Runnable {
     public final BelritoBaseActivity activity;
     public final AlertDialog dialog;
-    public final boolean dismissed;
+    public final boolean success;
     public final String productId;
 
     @Override
     public final void run() {
-        BelritoBaseActivity this$0 = activity;
-        AlertDialog dialog = this.dialog;
-        // The field named dismissed holds the success flag passed to the constructor.
-        boolean success = this.dismissed;
-        String productId = this.productId;
-
-        Objects.requireNonNull(this$0);
-
-
+        Objects.requireNonNull(activity);
         dialog.dismiss();
         if (success) {
-
-
             // The product id is read straight off findItem's result, so the item has to be found.
             String itemSku = UserSession.findItem(io.realm.m0_2.U(), productId).getProductId();
-            Objects.requireNonNull((ThemeBaseActivity) this$0.getCurrentActivity());
+            Objects.requireNonNull((ThemeBaseActivity) activity.getCurrentActivity());
             Class<?> productDetailClass = CommonFunctions.findActivityClass("productDetail", true);
-            Intent intent = new Intent(this$0.getCurrentActivity(), productDetailClass);
+            Intent intent = new Intent(activity.getCurrentActivity(), productDetailClass);
             intent.putExtra("productId", itemSku);
             // A one-item list, so the detail screen shows only this product.
             intent.putExtra("productIdList", new String[]{itemSku});
-            this$0.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 
     public DismissAndOpenRunnable(BelritoBaseActivity activity, AlertDialog dialog, boolean success, String productId) {
         this.activity = activity;
         this.dialog = dialog;
-        dismissed = success;
+        this.success = success;
         this.productId = productId;
     }
 }

@@ -17,8 +17,6 @@ public final class FilterResultCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object... data) {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
-        FilterCallback filterCallback = this.callback;
-        commonFiltersActivity.runOnUiThread(new FiltersFetchRunnable(commonFiltersActivity, success, data, filterCallback));
+        activity.runOnUiThread(new FiltersFetchRunnable(activity, success, data, callback));
     }
 }

@@ -15,45 +15,38 @@ public final class FiltersApplyRunnable implements Runnable {
     public final List products;
     public final List filters;
     public final int count;
-    public final String query;
-    public final Boolean flag;
+    public final String cursor;
+    public final Boolean hasMore;
     public final FilterCallback callback;
 
-    public FiltersApplyRunnable(CommonFiltersActivity commonFiltersActivity, List list, List list2, int i, String str, Boolean bool, FilterCallback filterCallback) {
-        this.activity = commonFiltersActivity;
-        this.products = list;
-        this.filters = list2;
-        this.count = i;
-        this.query = str;
-        this.flag = bool;
-        this.callback = filterCallback;
+    public FiltersApplyRunnable(CommonFiltersActivity activity, List products, List filters, int count, String cursor, Boolean hasMore, FilterCallback callback) {
+        this.activity = activity;
+        this.products = products;
+        this.filters = filters;
+        this.count = count;
+        this.cursor = cursor;
+        this.hasMore = hasMore;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
-        List list = this.products;
-        List list2 = this.filters;
-        int i = this.count;
-        String str = this.query;
-        Boolean bool = this.flag;
-        FilterCallback filterCallback = this.callback;
-        Objects.requireNonNull(commonFiltersActivity);
+        Objects.requireNonNull(activity);
         try {
             // A null product list means failure; the previous results are left untouched.
-            if (list != null) {
-                commonFiltersActivity.productList = list;
-                commonFiltersActivity.filterList = list2;
-                commonFiltersActivity.resultCount = i;
-                commonFiltersActivity.itemCount = i;
-                commonFiltersActivity.filterItems = FilterUtils.convertFilters(list2);
-                commonFiltersActivity.query = str;
-                commonFiltersActivity.flag = bool;
-                filterCallback.onComplete(true);
+            if (products != null) {
+                activity.productList = products;
+                activity.filterList = filters;
+                activity.resultCount = count;
+                activity.itemCount = count;
+                activity.filterItems = FilterUtils.convertFilters(filters);
+                activity.cursor = cursor;
+                activity.hasMore = hasMore;
+                callback.onComplete(true);
             } else {
-                filterCallback.onComplete(false);
+                callback.onComplete(false);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }

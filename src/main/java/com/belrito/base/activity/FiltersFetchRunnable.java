@@ -13,40 +13,36 @@ import org.json.JSONObject;
  */
 public final class FiltersFetchRunnable implements Runnable {
     public final CommonFiltersActivity activity;
-    public final boolean reload;
+    public final boolean success;
     public final Object[] args;
     public final FilterCallback callback;
 
-    public FiltersFetchRunnable(CommonFiltersActivity commonFiltersActivity, boolean z, Object[] objArr, FilterCallback filterCallback) {
-        this.activity = commonFiltersActivity;
-        this.reload = z;
-        this.args = objArr;
-        this.callback = filterCallback;
+    public FiltersFetchRunnable(CommonFiltersActivity activity, boolean success, Object[] args, FilterCallback callback) {
+        this.activity = activity;
+        this.success = success;
+        this.args = args;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
-        boolean z = this.reload;
-        Object[] objArr = this.args;
-        FilterCallback filterCallback = this.callback;
-        Objects.requireNonNull(commonFiltersActivity);
+        Objects.requireNonNull(activity);
         try {
             // A failed or empty reply reports false and leaves the previous filters in place.
-            if (!z || objArr == null || objArr.length <= 0) {
-                filterCallback.onComplete(false);
+            if (!success || args == null || args.length <= 0) {
+                callback.onComplete(false);
                 return;
             }
-            JSONObject jSONObject = (JSONObject) objArr[0];
-            commonFiltersActivity.filterJson = jSONObject;
-            commonFiltersActivity.filterItems = FilterUtils.parseFilterData(jSONObject);
+            JSONObject filterJson = (JSONObject) args[0];
+            activity.filterJson = filterJson;
+            activity.filterItems = FilterUtils.parseFilterData(filterJson);
             // Cleared only after parsing succeeds, so a parse error leaves a fetch pending.
-            commonFiltersActivity.needsFetch = false;
-            filterCallback.onComplete(true);
-        } catch (Exception e2) {
+            activity.needsFetch = false;
+            callback.onComplete(true);
+        } catch (Exception e) {
             // A reply that cannot be read is reported as a failure.
-            e2.printStackTrace();
-            filterCallback.onComplete(false);
+            e.printStackTrace();
+            callback.onComplete(false);
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.belrito.base.activity;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.belrito.R;
 import com.belrito.base.view.BelritoEditText;
 
@@ -17,21 +15,16 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
     public final FrameLayout container;
 
     @Override
-    public final void onFocusChange(View view, boolean c) {
-        LocalizationActivity localizationActivity = activity;
-        EditText editText = this.editText;
-        FrameLayout txt_address_container = this.container;
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The hint colour is set only on focus, so it keeps the focused colour after focus is
         // lost.
-        if (c) {
-            editText.setHintTextColor(localizationActivity.getResources().getColor(R.color.color_34));
-            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(R.color.color_59));
+        if (hasFocus) {
+            editText.setHintTextColor(activity.getResources().getColor(R.color.color_34));
+            container.setBackgroundColor(activity.getResources().getColor(R.color.color_59));
         } else {
             // On blur only the background returns to the divider colour.
-            txt_address_container.setBackgroundColor(localizationActivity.getResources().getColor(R.color.base_divider));
+            container.setBackgroundColor(activity.getResources().getColor(R.color.base_divider));
         }
-
-
     }
 
     public FocusColorListener(CommonCreateReviewListActivity activity, BelritoEditText editText, FrameLayout container) {

@@ -2,9 +2,7 @@ package com.belrito.base.activity;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.TextView;
 
-import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.belrito.R;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
@@ -18,24 +16,18 @@ public final class FocusDrawableListener implements View.OnFocusChangeListener {
     public final Drawable drawable;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-
-
-        LocalizationActivity localizationActivity = activity;
-        TextView txt_address_title = textView;
-        Drawable drawable = this.drawable;
-        if (z) {
-            txt_address_title.setTextColor(localizationActivity.getResources().getColor(R.color.color_59));
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            textView.setTextColor(activity.getResources().getColor(R.color.color_59));
             // The stroke is 1 wide, drawn in the divider colour, and it is not removed on blur.
-            CommonFunctions.setStrokeColor(localizationActivity, drawable, localizationActivity.getResources().getColor(R.color.base_divider), 1);
+            CommonFunctions.setStrokeColor(activity, drawable, activity.getResources().getColor(R.color.base_divider), 1);
         } else {
-            txt_address_title.setTextColor(localizationActivity.getResources().getColor(R.color.color_34));
+            textView.setTextColor(activity.getResources().getColor(R.color.color_34));
         }
-
     }
 
-    public FocusDrawableListener(CommonCreateReviewListActivity thisAct, BelritoTextView textView, Drawable drawable) {
-        this.activity = thisAct;
+    public FocusDrawableListener(CommonCreateReviewListActivity activity, BelritoTextView textView, Drawable drawable) {
+        this.activity = activity;
         this.textView = textView;
         this.drawable = drawable;
     }

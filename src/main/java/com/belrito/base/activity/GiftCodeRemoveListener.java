@@ -23,37 +23,35 @@ public final class GiftCodeRemoveListener implements View.OnClickListener {
     // Removes the saved gift code ending with this card's code, then refreshes the basket.
     @Override
     public final void onClick(View view) {
-        CommonBasketActivity commonBasketActivity = this.basket;
-        CartData.GiftCodeItem giftCodeItem = this.giftCode;
-        Objects.requireNonNull(commonBasketActivity);
+        Objects.requireNonNull(basket);
         BelritoApplication belritoApplication = BelritoApplication.instance;
-        String s = giftCodeItem.getLastCharacters();
+        String lastCharacters = giftCode.getLastCharacters();
         Objects.requireNonNull(belritoApplication);
         // With empty last characters nothing is removed, but the basket still refreshes.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(lastCharacters)) {
             Set<String> stringSet = belritoApplication.preferences.getStringSet("giftCodeList", new HashSet<>());
             Iterator<String> it = stringSet.iterator();
-            String str = "";
+            String matched = "";
             while (it.hasNext()) {
                 String next = it.next();
                 // Spaces are stripped and both sides lower-cased with English rules, so "ABCD
                 // 1234" matches "1234".
-                if (next.toLowerCase(new Locale("en")).replace(" ", "").endsWith(s.toLowerCase(new Locale("en")))) {
-                    str = next;
+                if (next.toLowerCase(new Locale("en")).replace(" ", "").endsWith(lastCharacters.toLowerCase(new Locale("en")))) {
+                    matched = next;
                 }
             }
             // If several codes share the suffix only the last one iterated is removed; with no
             // match "" is removed, changing nothing.
-            stringSet.remove(str);
+            stringSet.remove(matched);
             // The key is cleared before the edited set is written back under the same key.
             io.realm.m1_2.c(belritoApplication.preferences, "giftCodeList");
             belritoApplication.preferences.edit().putStringSet("giftCodeList", stringSet).commit();
         }
-        commonBasketActivity.refreshBasket();
+        basket.refreshBasket();
     }
 
-    public GiftCodeRemoveListener(CommonBasketActivity commonBasketActivity, CartData.GiftCodeItem giftCodeItem) {
-        this.basket = commonBasketActivity;
-        this.giftCode = giftCodeItem;
+    public GiftCodeRemoveListener(CommonBasketActivity basket, CartData.GiftCodeItem giftCode) {
+        this.basket = basket;
+        this.giftCode = giftCode;
     }
 }

@@ -11,9 +11,9 @@ public final class LocaleTitleComparator implements Comparator {
     public static final LocaleTitleComparator INSTANCE = new LocaleTitleComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        CategoryModel categoryModel = (CategoryModel) obj;
-        CategoryModel categoryModel2 = (CategoryModel) obj2;
+    public final int compare(Object first, Object second) {
+        CategoryModel categoryModel = (CategoryModel) first;
+        CategoryModel categoryModel2 = (CategoryModel) second;
         // Null titles throw here.
         return android.support.v4.media.h_2.b("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
     }

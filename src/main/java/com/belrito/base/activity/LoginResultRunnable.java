@@ -14,16 +14,16 @@ import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 
 public class LoginResultRunnable implements Runnable {
 
-    public final CommonPreviewLoginActivity.LoginCallbackData parentActivity;
+    public final CommonPreviewLoginActivity.LoginCallbackData loginCall;
     public final ShopneyMobileLoginSuccessDto dto;
     public final ApiException error;
 
     public LoginResultRunnable(
-            CommonPreviewLoginActivity.LoginCallbackData parentActivity, 
+            CommonPreviewLoginActivity.LoginCallbackData loginCall, 
             ShopneyMobileLoginSuccessDto dto, 
             ApiException error
     ) {
-        this.parentActivity = parentActivity;
+        this.loginCall = loginCall;
         this.dto = dto;
         this.error = error;
     }
@@ -32,9 +32,9 @@ public class LoginResultRunnable implements Runnable {
     public void run() {
         if (this.dto != null) {
             
-            this.parentActivity.activity.sharedPreferences.edit().
-                    putString("email", this.parentActivity.email).apply();
-            this.parentActivity.activity.sharedPreferences.edit().
+            this.loginCall.activity.sharedPreferences.edit().
+                    putString("email", this.loginCall.email).apply();
+            this.loginCall.activity.sharedPreferences.edit().
                     remove("password").apply();
             BelritoApplication.instance.previewToken = this.dto.b();
             BelritoApplication.instance.previewShopId = this.dto.d();
@@ -42,33 +42,33 @@ public class LoginResultRunnable implements Runnable {
             BelritoApplication.instance.previewUserId = this.dto.a();
             BelritoApplication.instance.previewUserRole = this.dto.c();
             
-            this.parentActivity.activity.setResult(Activity.RESULT_OK);
-            if (TextUtils.isEmpty(this.parentActivity.activity.from)) {
-                this.parentActivity.activity.finish();
+            this.loginCall.activity.setResult(Activity.RESULT_OK);
+            if (TextUtils.isEmpty(this.loginCall.activity.from)) {
+                this.loginCall.activity.finish();
             } else {
-                Intent intent = new Intent(this.parentActivity.activity, CommonPreviewWebViewActivity.class);
-                intent.putExtra("from", this.parentActivity.activity.from);
-                this.parentActivity.activity.startActivity(intent);
-                this.parentActivity.activity.finish();
+                Intent intent = new Intent(this.loginCall.activity, CommonPreviewWebViewActivity.class);
+                intent.putExtra("from", this.loginCall.activity.from);
+                this.loginCall.activity.startActivity(intent);
+                this.loginCall.activity.finish();
             }
         } else {
-            this.parentActivity.activity.progressBar.setVisibility(View.GONE);
+            this.loginCall.activity.progressBar.setVisibility(View.GONE);
             if (this.error != null && this.error.getResponseBody() != null) {
                 if (this.error.getResponseBody().contains("login.invalid")) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.loginCall.activity);
                     alertDialogBuilder.showAlert(
-                                    this.parentActivity.activity.getString(R.string.preview_alert_message_wrong_email_or_password),
-                                    this.parentActivity.activity.getString(R.string.button_title_ok).toUpperCase(),
+                                    this.loginCall.activity.getString(R.string.preview_alert_message_wrong_email_or_password),
+                                    this.loginCall.activity.getString(R.string.button_title_ok).toUpperCase(),
                                     null,
                                     false);
                     return;
                 }
             }
             
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.parentActivity.activity);
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.loginCall.activity);
             alertDialogBuilder.showAlert(
-                    this.parentActivity.activity.getString(R.string.ann_error_has_occured),
-                    this.parentActivity.activity.getString(R.string.button_title_ok).toUpperCase(),
+                    this.loginCall.activity.getString(R.string.ann_error_has_occured),
+                    this.loginCall.activity.getString(R.string.button_title_ok).toUpperCase(),
                     null,
                     false
             );

@@ -1,24 +1,21 @@
 package com.belrito.base.activity;
 
 /**
- * Signs in with the two stored strings, in that order, when run.
+ * Signs in with the stored e-mail and password when run.
  */
 public final class LoginRunnable implements Runnable {
     public final CommonLoginActivity login;
-    public final String first;
-    public final String second;
+    public final String email;
+    public final String password;
 
     @Override
     public final void run() {
-        CommonLoginActivity commonLoginActivity = this.login;
-        String str = this.first;
-        String str2 = this.second;
-        commonLoginActivity.signIn(str, str2);
+        login.signIn(email, password);
     }
 
-    public LoginRunnable(CommonLoginActivity commonLoginActivity, String str, String str2) {
-        this.login = commonLoginActivity;
-        this.first = str;
-        this.second = str2;
+    public LoginRunnable(CommonLoginActivity login, String email, String password) {
+        this.login = login;
+        this.email = email;
+        this.password = password;
     }
 }

@@ -16,14 +16,14 @@ import com.belrito.base.util.CommonFunctions;
 public final class OrderNavigationTask implements Runnable {
 
     public final ThemeBaseActivity activity;
-    public final boolean loginRequired;
+    public final boolean tagWithMenuId;
     public final HomeSection menu;
     public final Context context;
     public final Short menuId;
 
-    public OrderNavigationTask(ThemeBaseActivity activity, boolean loginRequired, HomeSection menu, Context context, Short menuId) {
+    public OrderNavigationTask(ThemeBaseActivity activity, boolean tagWithMenuId, HomeSection menu, Context context, Short menuId) {
         this.activity = activity;
-        this.loginRequired = loginRequired;
+        this.tagWithMenuId = tagWithMenuId;
         this.menu = menu;
         this.context = context;
         this.menuId = menuId;
@@ -31,28 +31,22 @@ public final class OrderNavigationTask implements Runnable {
 
     @Override
     public final void run() {
-        ThemeBaseActivity themeActivity = this.activity;
-        boolean withMenuId = this.loginRequired;
-        HomeSection section = this.menu;
-        Context ctx = this.context;
-        Short sectionId = this.menuId;
-
         // Tags the fragment with the menu id only when the flag is set, and otherwise the tag is
         // null.
-        String fragmentTag = withMenuId ? section.getMenuId() : null;
+        String fragmentTag = tagWithMenuId ? menu.getMenuId() : null;
 
         if (!BelritoApplication.instance.loggedIn) {
-            Intent intent = new Intent(ctx, CommonLoginActivity.class);
+            Intent intent = new Intent(context, CommonLoginActivity.class);
             intent.putExtra("from", "order");
-            // Section must be non-null here even when the flag is false, since getMenuId is always
+            // The menu must be non-null here even when the flag is false, since getMenuId is always
             // called.
-            intent.putExtra("menuId", section.getMenuId());
-            themeActivity.startActivity(intent);
+            intent.putExtra("menuId", menu.getMenuId());
+            activity.startActivity(intent);
         } else {
-            BaseFragment fragment = CommonFunctions.createFragment("order", false, themeActivity, null);
+            BaseFragment fragment = CommonFunctions.createFragment("order", false, activity, null);
             // The fragment replaces whatever is in the main container, tagged and identified by
-            // section id.
-            themeActivity.replaceFragment(R.id.container, themeActivity, fragment, fragmentTag, sectionId);
+            // menu id.
+            activity.replaceFragment(R.id.container, activity, fragment, fragmentTag, menuId);
         }
     }
 }

@@ -20,9 +20,6 @@ public final class PostResultCallback implements RequestCallback {
     
     @Override
     public final void onComplete(boolean success, Object[] data) {
-        BelritoBaseActivity activity = this.activity;
-        AlertDialog progressDialog = this.progressDialog;
-        
         Objects.requireNonNull(activity);
         
         new Handler(Looper.getMainLooper()).post(new BlogAlertRunnable(activity, progressDialog, success, data));

@@ -15,14 +15,10 @@ public final class PreviewAuthRunnable implements Runnable {
     // Resets the preview state after the preview authentication call.
     @Override
     public final void run() {
-        ScanActivity.PreviewAuthCallback previewAuthCallback = this.callback;
-        AuthenticateDto authenticateDto = this.auth;
-        ApiException apiException = this.exception;
-        String str = this.token;
-        previewAuthCallback.outer.progressBar.setVisibility(View.GONE);
+        callback.outer.progressBar.setVisibility(View.GONE);
         // Logs the response or exception for the preview endpoint together with the token.
-        ErrorLogger.log(authenticateDto, apiException, "Brightcart", "/authenticate/preview", str);
-        ScanActivity scanActivity = previewAuthCallback.outer;
+        ErrorLogger.log(auth, exception, "Brightcart", "/authenticate/preview", token);
+        ScanActivity scanActivity = callback.outer;
         // The activity's access token is saved as the preview token.
         scanActivity.preferences.edit().putString("previewAccessToken", scanActivity.accessToken).putBoolean("hasPreview", false).apply();
         scanActivity.previewInfoView.setVisibility(View.GONE);
@@ -30,10 +26,10 @@ public final class PreviewAuthRunnable implements Runnable {
         scanActivity.loadContent(null);
     }
 
-    public PreviewAuthRunnable(ScanActivity.PreviewAuthCallback previewAuthCallback, AuthenticateDto authenticateDto, ApiException apiException, String str) {
-        this.callback = previewAuthCallback;
-        this.auth = authenticateDto;
-        this.exception = apiException;
-        this.token = str;
+    public PreviewAuthRunnable(ScanActivity.PreviewAuthCallback callback, AuthenticateDto auth, ApiException exception, String token) {
+        this.callback = callback;
+        this.auth = auth;
+        this.exception = exception;
+        this.token = token;
     }
 }

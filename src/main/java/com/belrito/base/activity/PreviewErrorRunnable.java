@@ -11,23 +11,23 @@ import app.tasks2.ActionRunnable;
 import com.belrito.R;
 
 /**
- * Mode 0 shows a generic retry alert; other modes show a no-connection alert, offering the store
+ * Status code 0 shows a generic retry alert; other codes show a no-connection alert, offering the store
  * website only when config and a web URL exist.
  */
 public class PreviewErrorRunnable implements Runnable {
     public final ConfirmCallback callback;
     public final PreviewConfigActivity activity;
-    public final int mode;
+    public final int statusCode;
 
-    public PreviewErrorRunnable(PreviewConfigActivity activity, int mode, ConfirmCallback callback) {
+    public PreviewErrorRunnable(PreviewConfigActivity activity, int statusCode, ConfirmCallback callback) {
         this.activity = activity;
-        this.mode = mode;
+        this.statusCode = statusCode;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        if (this.mode == 0) {
+        if (this.statusCode == 0) {
             new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.ann_error_has_occured), this.activity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(this.callback, 4), false);
         } else if (UserSession.getAppConfig(m0_2.U()) == null || TextUtils.isEmpty(UserSession.getStoreInfo(m0_2.U()).getWebUrl())) {
             new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.no_connection_500_pop_up), this.activity.getString(R.string.application_alert_button_title_try_again), new ActionRunnable(this.callback, 2), false);

@@ -22,11 +22,6 @@ public final class ProductCustomizeCallback implements FilterCallback {
     
     @Override
     public final void onResult(boolean allOptionsValid) {
-        CustomizeProductDetailActivity activity = this.activity;
-        long productId = this.productId;
-        long variantId = this.variantId;
-        int quantity = this.quantity;
-        
         Objects.requireNonNull(activity);
         
         if (allOptionsValid) {

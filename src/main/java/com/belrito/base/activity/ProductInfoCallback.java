@@ -7,5 +7,5 @@ import com.belrito.base.util.CategoryListener;
  * Callback taking an int, a string, product info and a category listener.
  */
 public interface ProductInfoCallback {
-    void onResult(int i, String str, ProductInfo productInfo, CategoryListener categoryListener);
+    void onResult(int page, String cursor, ProductInfo sortKey, CategoryListener callback);
 }

@@ -13,15 +13,10 @@ public final class ProductLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CustomizeProductDetailActivity.WebAppInterface this$1 = webAppInterface;
-        long productId = this.productId;
-        long timestamp = this.timestamp;
-
-        this$1.owner.progressDialog.show();
+        webAppInterface.owner.progressDialog.show();
 
         // The id is sent as its decimal string, e.g. 42 becomes "42".
-        SyncService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity.WebAppInterface.ProductCallback(this$1, productId, timestamp));
-
+        SyncService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity.WebAppInterface.ProductCallback(webAppInterface, productId, timestamp));
     }
 
     public ProductLoadRunnable(CustomizeProductDetailActivity.WebAppInterface webAppInterface, long productId, long timestamp) {

@@ -19,21 +19,18 @@ public final class ReviewPageCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] data) {
-        CommonReviewListActivity reviewListActivity =
-                activity;
-        int startIndex = page;
         // Task 1 runs on every result, whether it succeeded or failed.
-        reviewListActivity.runOnUiThread(new ReviewListTask(reviewListActivity, 1));
+        activity.runOnUiThread(new ReviewListTask(activity, 1));
         if (success) {
-            reviewListActivity.currentPage++;
-            reviewListActivity.totalCount = ((ProductReviewResponseWrapper)data[0]).a();
-            reviewListActivity.runOnUiThread(new OrderCompletionTask(reviewListActivity, data, 1));
+            activity.currentPage++;
+            activity.totalCount = ((ProductReviewResponseWrapper)data[0]).a();
+            activity.runOnUiThread(new OrderCompletionTask(activity, data, 1));
             // Index after this page, for example 4 already reached plus 3 received gives 7.
-            int nextIndex = startIndex + ((ProductReviewResponseWrapper)data[0]).b().size();
+            int nextIndex = page + ((ProductReviewResponseWrapper)data[0]).b().size();
             // Keep loading while fewer than min(10, remaining) reviews have arrived.
-            if (nextIndex < (reviewListActivity.totalCount - reviewListActivity.loadedCount > 9L ? 10L : reviewListActivity.totalCount - reviewListActivity.loadedCount)) {
+            if (nextIndex < (activity.totalCount - activity.loadedCount > 9L ? 10L : activity.totalCount - activity.loadedCount)) {
                 // Requests the next page using the already incremented page number.
-                reviewListActivity.loadReviews(reviewListActivity.currentPage, nextIndex);
+                activity.loadReviews(activity.currentPage, nextIndex);
             }
         }
     }

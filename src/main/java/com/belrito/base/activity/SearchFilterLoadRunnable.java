@@ -18,21 +18,19 @@ public final class SearchFilterLoadRunnable implements Runnable {
     public final CommonSearchFilterActivity activity;
     public final boolean reload;
 
-    public SearchFilterLoadRunnable(CommonSearchFilterActivity commonSearchFilterActivity, boolean z) {
-        this.activity = commonSearchFilterActivity;
-        this.reload = z;
+    public SearchFilterLoadRunnable(CommonSearchFilterActivity activity, boolean reload) {
+        this.activity = activity;
+        this.reload = reload;
     }
 
     @Override
     public final void run() {
-        CommonSearchFilterActivity commonSearchFilterActivity = this.activity;
-        boolean z = this.reload;
-        Objects.requireNonNull(commonSearchFilterActivity);
-        if (z) {
+        Objects.requireNonNull(activity);
+        if (reload) {
             // Appends rather than replaces, so running twice with reload true duplicates
             // categories.
-            commonSearchFilterActivity.categories.addAll(UserSession.getCategories(Realm.getDefaultInstance()));
-            Collections.sort(commonSearchFilterActivity.categories, ItemNameComparatorAlt.INSTANCE);
+            activity.categories.addAll(UserSession.getCategories(Realm.getDefaultInstance()));
+            Collections.sort(activity.categories, ItemNameComparatorAlt.INSTANCE);
         }
         EventBus.getDefault().post(new CatalogRefreshEvent());
     }

@@ -13,10 +13,10 @@ public final class SearchResultCallback implements ResultCallback {
     public final String eventName;
     public final CategoryListener callback;
 
-    public SearchResultCallback(IntegrationSearchFilterActivity activity, String string, CategoryListener categoryListener) {
+    public SearchResultCallback(IntegrationSearchFilterActivity activity, String eventName, CategoryListener callback) {
         this.activity = activity;
-        this.eventName = string;
-        this.callback = categoryListener;
+        this.eventName = eventName;
+        this.callback = callback;
     }
 
     @Override

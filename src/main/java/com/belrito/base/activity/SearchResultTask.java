@@ -37,24 +37,18 @@ public final class SearchResultTask implements Runnable {
 
     @Override
     public final void run() {
-        IntegrationSearchFilterActivity searchActivity = this.activity;
-        boolean isSuccess = this.success;
-        Object[] resultData = this.results;
-        String event = this.eventName;
-        CategoryListener listener = this.callback;
-
         // A failed request does nothing, and the listener is not called.
-        if (isSuccess) {
+        if (success) {
             try {
                 // Expects results[0] to be a JSONObject. Any exception, including a bad cast or a
                 // missing element, is only logged, and the listener is not called.
-                searchActivity.responseJson = (JSONObject) resultData[0];
-                ArrayList<CartItem> products = FilterUtils.parseProducts(searchActivity.responseJson);
+                activity.responseJson = (JSONObject) results[0];
+                ArrayList<CartItem> products = FilterUtils.parseProducts(activity.responseJson);
 
                 if (!Integration.isPrimarySearchIntegration()) {
                     // For non-primary integrations hasMore comes from the paging block for the
                     // current page, even when no products are parsed.
-                    searchActivity.hasMore = FilterUtils.parsePaging(searchActivity.responseJson, searchActivity.page).hasMore;
+                    activity.hasMore = FilterUtils.parsePaging(activity.responseJson, activity.page).hasMore;
                 }
 
                 if (products != null) {
@@ -62,34 +56,34 @@ public final class SearchResultTask implements Runnable {
                     if (Integration.isPrimarySearchIntegration()) {
                         // The primary integration reads hasMore differently, and only when
                         // products were parsed.
-                        searchActivity.hasMore = FilterUtils.parseHasMore(searchActivity.responseJson);
+                        activity.hasMore = FilterUtils.parseHasMore(activity.responseJson);
                     }
 
                     // records how many products were already shown before this response
-                    AppConfigHelper.getInstance().setResultCount(event, (searchActivity.products != null ? searchActivity.products.size() : 0));
+                    AppConfigHelper.getInstance().setResultCount(eventName, (activity.products != null ? activity.products.size() : 0));
 
-                    listener.onLoaded(products, String.valueOf(searchActivity.page), products.size(), searchActivity.hasMore, null, 0);
+                    callback.onLoaded(products, String.valueOf(activity.page), products.size(), activity.hasMore, null, 0);
 
                     // The primary and secondary integrations post filters parsed from this
                     // response. Others post the activity's stored filterData, and only when they
                     // are filter integrations.
                     if (!Integration.isSecondarySearchIntegration() && !Integration.isPrimarySearchIntegration()) {
                         if (Integration.isFilterIntegration()) {
-                            FilterEvent filterEvent = new FilterEvent(event);
-                            filterEvent.data = searchActivity.filterData;
+                            FilterEvent filterEvent = new FilterEvent(eventName);
+                            filterEvent.data = activity.filterData;
                             EventBus.getDefault().post(filterEvent);
                         }
                     } else {
-                        FilterEvent parsedFilterEvent = new FilterEvent(event);
-                        parsedFilterEvent.data = FilterUtils.parseFilterData(searchActivity.responseJson);
+                        FilterEvent parsedFilterEvent = new FilterEvent(eventName);
+                        parsedFilterEvent.data = FilterUtils.parseFilterData(activity.responseJson);
                         EventBus.getDefault().post(parsedFilterEvent);
                     }
 
-                    searchActivity.onResultsLoaded();
+                    activity.onResultsLoaded();
                 } else {
                     // An unparsable product list is reported as null with page "0", count 0 and no
                     // more pages.
-                    listener.onLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
+                    callback.onLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
                 }
             } catch (Exception e) {
                 Log.d("test event", e.getLocalizedMessage());

@@ -13,7 +13,7 @@ public final class ShowcaseUrlTask implements Runnable {
     public final String fallbackUrl;
     public final int page;
 
-    public ShowcaseUrlTask(CommonShowcaseUrlActivity.UrlLoader callback,  String url, String fallbackUrl, int page) {
+    public ShowcaseUrlTask(CommonShowcaseUrlActivity.UrlLoader callback, String url, String fallbackUrl, int page) {
         this.callback = callback;
         this.url = url;
         this.fallbackUrl = fallbackUrl;
@@ -22,22 +22,17 @@ public final class ShowcaseUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonShowcaseUrlActivity.UrlLoader loader = this.callback;
-        String primaryUrl = this.url;
-        String secondaryUrl = this.fallbackUrl;
-        int pageNumber = this.page;
-
         String normalizedUrl;
 
         // An empty but non-null url is still chosen over the fallback.
-        if (primaryUrl == null) {
-            normalizedUrl = CommonFunctions.normalizeUrl(secondaryUrl);
+        if (url == null) {
+            normalizedUrl = CommonFunctions.normalizeUrl(fallbackUrl);
         } else {
-            normalizedUrl = CommonFunctions.normalizeUrl(primaryUrl);
+            normalizedUrl = CommonFunctions.normalizeUrl(url);
         }
 
         // The resolved URL's value and the page number go to the API, and results return through
         // the loader's callback.
-        ApiClient2.loadShowcase(ApiClient2.resolveUrl(normalizedUrl).value, pageNumber, new CommonShowcaseUrlActivity.UrlLoader.ShowcaseUrlLoadCallback(loader));
+        ApiClient2.loadShowcase(ApiClient2.resolveUrl(normalizedUrl).value, page, new CommonShowcaseUrlActivity.UrlLoader.ShowcaseUrlLoadCallback(callback));
     }
 }

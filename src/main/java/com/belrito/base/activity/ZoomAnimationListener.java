@@ -15,9 +15,7 @@ public final class ZoomAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        Theme2ShowPhotoActivity photoActivity = this.activity;
         // The animator must be built with float values, otherwise this cast fails.
-        float zoom = (float) valueAnimator.getAnimatedValue();
-        photoActivity.imageView.setZoom(zoom);
+        activity.imageView.setZoom((float) valueAnimator.getAnimatedValue());
     }
 }
