@@ -22,10 +22,7 @@ class ActivityCallbackDispatcher(
                     args
                 )
             )
-            1 -> (target as ServiceResultHandler).let {
-                val activity = it.activity
-                activity.runOnUiThread(ServiceResultRunnable(result, args))
-            }
+            1 -> (target as ServiceResultHandler).activity.runOnUiThread(ServiceResultRunnable(result, args))
             else -> (target as CommonLoyaltyFragment).let {
                 // A detached fragment has no activity, so the result is dropped instead of posted.
                 if (it.activity != null) {

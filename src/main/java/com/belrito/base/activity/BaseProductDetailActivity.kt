@@ -31,7 +31,7 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
 
     /** A size-chart or page request's answer, handed to the screen. */
     interface ProductCallback {
-        fun refreshDetailView(z: Boolean)
+        fun refreshDetailView(found: Boolean)
     }
 
     /** Holds the product description web view that a deferred action may hide. */

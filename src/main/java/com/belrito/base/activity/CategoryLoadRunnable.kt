@@ -24,16 +24,16 @@ class CategoryLoadRunnable(
         when (type) {
             0 -> {
                 // Resolves the variant of a product link and fetches it
-                val category = firstArg as String
-                val product = secondArg as String?
-                val categoryId = CommonFunctions.extractProductId(category)
+                val productLink = firstArg as String
+                val variantLink = secondArg as String?
+                val categoryId = CommonFunctions.extractProductId(productLink)
                 // A variant id in the second link takes priority. Without that link, the id is
                 // read from the first link.
-                val productId = if (product != null) CommonFunctions.extractVariantId(product) else CommonFunctions.extractVariantId(category)
+                val variantId = if (variantLink != null) CommonFunctions.extractVariantId(variantLink) else CommonFunctions.extractVariantId(productLink)
 
-                if (productId != null) {
+                if (variantId != null) {
                     val productIdList = ArrayList<String>()
-                    productIdList.add(productId)
+                    productIdList.add(variantId)
                     ApiClient2.fetchVariants(productIdList, null, ProductFetchCallback.INSTANCE)
                 } else if (UserSession.findProduct(io.realm.m0_2.U(), categoryId) == null) {
                     SyncService.fetchProduct(
@@ -50,11 +50,11 @@ class CategoryLoadRunnable(
             }
             else -> {
                 // Applies the selection to the category list and reloads it
-                val displayInfo = firstArg as CategorySelectionListener
-                val projectInfo: ProductInfo = secondArg as ProductInfo
+                val selectionListener = firstArg as CategorySelectionListener
+                val selectedInfo: ProductInfo = secondArg as ProductInfo
 
-                displayInfo.fragment.run {
-                    productInfo = projectInfo
+                selectionListener.fragment.run {
+                    productInfo = selectedInfo
                     // A filtered list is reloaded for the category. An unfiltered one just has its
                     // adapter reset.
                     if (isFiltered()) {

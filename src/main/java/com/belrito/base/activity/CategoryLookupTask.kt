@@ -8,16 +8,17 @@ import io.realm.m0_2
 class CategoryLookupTask(
     val activity: BelritoBaseActivity,
     val dialog: AlertDialog,
-    val useRealmLookup: Boolean,
+    val found: Boolean,
     val categoryId: String?,
 ) : Runnable {
     /**
-     * The dialog is dismissed in every case. Without the Realm lookup, only the id "all" (any
-     * case) opens the category screen; any other id just closes the dialog.
+     * The dialog is dismissed in every case. When the category was not found (so it is not looked
+     * up in Realm), only the id "all" (any case) opens the category screen; any other id just
+     * closes the dialog.
      */
     override fun run() {
         dialog.dismiss()
-        if (useRealmLookup) {
+        if (found) {
             val realm = m0_2.U()
             val category = UserSession.getCategoryById(realm, categoryId).getCategoryId()
             val intent = Intent(activity, CommonCategoryActivity::class.java)

@@ -10,14 +10,14 @@ import io.realm.m0_2
  */
 class CategoryNavRunnable(
     val target: DetailTabDescriptionActivity,
-    val mode: Boolean,
+    val success: Boolean,
     val extra: String?
 ) : Runnable {
     override fun run() {
         target.apply {
             // The loading view is hidden whatever the result.
             getLoadingView().visibility = View.GONE
-            if (mode) {
+            if (success) {
                 // After a successful fetch the category is expected to be stored locally under
                 // this handle; getCategoryID is called on the result with no null check.
                 val categoryId =

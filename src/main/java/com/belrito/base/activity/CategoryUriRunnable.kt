@@ -10,25 +10,25 @@ import io.realm.m0_2
  * handle falls back to the raw URI.
  */
 class CategoryUriRunnable(
-    val target: AlertDialog,
-    val mode: Boolean,
+    val dialog: AlertDialog,
+    val success: Boolean,
     val extra: String?,
-    val ft: BaseProductDetailActivity,
-    val value: Uri
+    val activity: BaseProductDetailActivity,
+    val uri: Uri
 ) : Runnable {
     override fun run() {
-        target.apply {
+        dialog.apply {
             dismiss()
-            if (mode) {
+            if (success) {
                 val categoryId =
                     UserSession.getCategoryByHandle(m0_2.U(), extra).getCategoryID()
-                ft.openCategory(categoryId)
+                activity.openCategory(categoryId)
             } else {
                 // extra must not be null here, or this throws.
                 if (extra!! == "all") {
-                    ft.openCategory("all")
+                    activity.openCategory("all")
                 } else {
-                    ft.openUri(value)
+                    activity.openUri(uri)
                 }
             }
         }

@@ -47,8 +47,8 @@ open class CommonShowcaseWebViewClient(
                 WebViewRouter.openRegister(activity)
                 activity.finish()
             } else if (url.contains("/cart")) {
-                val clientClass = CommonFunctions.getActivityClass("basket", false)
-                activity.startActivity(Intent(activity, clientClass))
+                val basketClass = CommonFunctions.getActivityClass("basket", false)
+                activity.startActivity(Intent(activity, basketClass))
                 // Unlike the size guide client, opening the cart here also finishes this screen.
                 activity.finish()
             } else if (CommonFunctions.isUrlOfType(Uri.parse(url), "products") && !activity.openedUrls.contains(url)) {
@@ -225,8 +225,8 @@ open class CommonShowcaseWebViewClient(
                 }
                 return true
             } else if (RequestUrlMatcher.urlContains(request, "/cart")) {
-                val clientClass = CommonFunctions.getActivityClass("basket", false)
-                activity.startActivity(Intent(activity, clientClass))
+                val basketClass = CommonFunctions.getActivityClass("basket", false)
+                activity.startActivity(Intent(activity, basketClass))
                 if (isRecentlyLaunched()) {
                     activity.finish()
                 }

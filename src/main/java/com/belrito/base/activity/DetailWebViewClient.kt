@@ -20,36 +20,36 @@ import io.realm.m0_2
 class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: String?) :
     WebViewClient() {
 
-    override fun shouldOverrideUrlLoading(view: WebView?, url: WebResourceRequest?): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         if (UserSession.getConfig(m0_2.U())
                 .isInAppLinkHandling()!!
         ) {
             // Cart-add links are consumed and do nothing, and they must be tested before the
             // broader "/cart" check below.
-            var urlCart = url!!.url.toString()
-            if (urlCart.contains("/cart/add")) {
+            var url = request!!.url.toString()
+            if (url.contains("/cart/add")) {
                 return true
-            } else if (CommonFunctions.isUrlOfType(url.url, "products")) {
-                val handle = url.url.lastPathSegment
+            } else if (CommonFunctions.isUrlOfType(request.url, "products")) {
+                val handle = request.url.lastPathSegment
                 activity.apply {
                     // An empty last path segment is consumed with no action.
                     if (!TextUtils.isEmpty(handle)) {
-                        val cartItem =
+                        val product =
                             UserSession.getProductByHandle(m0_2.U(), handle)
                         // When the product is not stored locally, it is fetched by handle and
                         // SearchFilterCallback opens it afterwards; the loading view stays visible
                         // until then.
-                        if (null == cartItem) {
+                        if (null == product) {
                             getLoadingView().visibility = View.VISIBLE
-                            SyncService.fetchProductByHandle(handle, SearchFilterCallback(target = this, mode = handle))
+                            SyncService.fetchProductByHandle(handle, SearchFilterCallback(target = this, payload = handle))
                         } else {
-                            openProduct(cartItem)
+                            openProduct(product)
                         }
                     }
                 }
                 return true
-            } else if (CommonFunctions.isUrlOfType(url.url, "collections")) {
-                val handle = url.url.lastPathSegment
+            } else if (CommonFunctions.isUrlOfType(request.url, "collections")) {
+                val handle = request.url.lastPathSegment
                 activity.apply {
                     if (!TextUtils.isEmpty(handle)) {
                         val category =
@@ -73,14 +73,14 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
                 return true
             }
 
-            urlCart = url.url.toString()
-            if (urlCart.contains("/blogs")) {
-                CommonFunctions.openBlog(url.url, activity, false)
+            url = request.url.toString()
+            if (url.contains("/blogs")) {
+                CommonFunctions.openBlog(request.url, activity, false)
                 return true
             }
 
-            urlCart = url.url.toString()
-            if (urlCart.contains("/account/login")) {
+            url = request.url.toString()
+            if (url.contains("/account/login")) {
                 activity.apply {
                     val intent = Intent(this.getmContext(), CommonLoginActivity::class.java)
                     intent.putExtra("from", "loyalty")
@@ -91,9 +91,9 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
                 return true
             }
 
-            urlCart = url.url.toString()
+            url = request.url.toString()
 
-            if (urlCart.contains("/account/register")) {
+            if (url.contains("/account/register")) {
                 activity.apply {
                     val intent = Intent(
                         this.getmContext(),
@@ -105,23 +105,23 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
                 return true
             }
 
-            urlCart = url.url.toString()
+            url = request.url.toString()
             // This test only runs after "/cart/add" has been handled above, so it covers the other
             // cart pages.
-            if (urlCart.contains("/cart")) {
+            if (url.contains("/cart")) {
                 val context: Context = activity.getmContext()
                 androidx.activity.g_2.b(context, CommonFunctions.getActivityClass("basket", false))
                 return true
             }
 
-            urlCart = url.url.toString()
-            if (urlCart.contains("/orders")) {
+            url = request.url.toString()
+            if (url.contains("/orders")) {
                 CommonFunctions.openOrders(activity, false)
                 return true
             }
             // Links matching no known path leave the app through ACTION_VIEW; a missing handler is
             // ignored.
-            val uri = url.url
+            val uri = request.url
             activity.apply {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -131,7 +131,7 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
                 }
             }
         } else if ("url" != mode) {
-            val uri = url!!.url
+            val uri = request!!.url
             activity.apply {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)

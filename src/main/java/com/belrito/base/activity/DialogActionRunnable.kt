@@ -9,44 +9,44 @@ import com.belrito.base.util.FilterCallback
 import holders.BooleanFlagHolder
 
 /**
- * extra2 is fixed by the constructor: 0 for the paired flag check, 1 for the basket widget dialog.
+ * kind is fixed by the constructor: 0 for the paired flag check, 1 for the basket widget dialog.
  * The other fields are cast to match.
  */
 class DialogActionRunnable : Runnable {
-    val extra2: Int
+    val kind: Int
     val target: Any
-    val mode: Boolean
+    val success: Boolean
     val extra: Any
     val value: Any
 
     constructor(
         target: AlertDialog,
-        mode: Boolean,
+        success: Boolean,
         extra: BasketWidgetAdapter.BasketWidgetHolder,
         value: BasketWidgetAdapter
     ) {
-        this.extra2 = 1
+        this.kind = 1
         this.target = target
-        this.mode = mode
+        this.success = success
         this.extra = extra
         this.value = value
     }
 
     constructor(
-        mode: Boolean,
+        success: Boolean,
         target: BooleanFlagHolder,
         extra: BooleanFlagHolder,
         value: FilterCallback
     ) {
-        this.extra2 = 0
-        this.mode = mode
+        this.kind = 0
+        this.success = success
         this.target = target
         this.extra = extra
         this.value = value
     }
 
     override fun run() {
-        when (extra2) {
+        when (kind) {
             // marks the id service as done and reports once the handle service is done too
             0 -> {
                 val idServiceComplete = target as BooleanFlagHolder
@@ -54,7 +54,7 @@ class DialogActionRunnable : Runnable {
                 val pageServicesOnComplete = value as FilterCallback
                 // The callback fires only when both services have succeeded. Whichever finishes
                 // second reports, because each sets its own flag and then checks the other's.
-                if (mode) {
+                if (success) {
                     idServiceComplete.value = true
                     // If the handle service has not finished, nothing is reported now; it is
                     // expected to report once it sees this flag set.
@@ -69,7 +69,7 @@ class DialogActionRunnable : Runnable {
                 val adapter = value as BasketWidgetAdapter
                 // The dialog closes before the result is checked, so it closes on failure too.
                 dialog.dismiss()
-                if (mode) {
+                if (success) {
                     AnalyticsManager.getInstance().trackProductClick("basketWidget", holder.getProduct())
                     val intent = Intent(
                         adapter.context,

@@ -18,8 +18,7 @@ class HtmlLoadCallback(
      */
     override fun onResult(isSuccess: Boolean, output: Array<Any?>?) {
         if (isSuccess) {
-            val handler = Handler(Looper.getMainLooper())
-            handler.post(WebViewContentRunnable(webView, output, 2))
+            Handler(Looper.getMainLooper()).post(WebViewContentRunnable(webView, output, 2))
         } else {
             var description = htmlText?.replace("\n", "<br/>")
             description = CommonFunctions.wrapHtml(description)

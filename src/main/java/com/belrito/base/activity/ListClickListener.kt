@@ -6,12 +6,12 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.BelritoAlertDialogBuilder
 
 /**
- * The extra value picks the target type: 0 basket, 1 showcase URL, 2 ListView, any other value a
+ * The kind picks the target type: 0 basket, 1 showcase URL, 2 ListView, any other value a
  * BelritoAlertDialogBuilder.
  */
-class ListClickListener(val target: Any, val extra: Int) : View.OnClickListener {
+class ListClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (extra) {
+        when (kind) {
             0 ->
                 (target as CommonBasketActivity).apply {
                     inputLayout.visibility = View.VISIBLE

@@ -9,20 +9,20 @@ import com.belrito.base.util.CommonFunctions
 import filters.FilterUtils
 
 /**
- * The extra value picks the branch: 0 expects a DetailTabDescriptionActivity, and any other value
+ * The kind picks the branch: 0 expects a DetailTabDescriptionActivity, and any other value
  * expects a FilterCategoriesFragment.FilterLoadCallback.
  */
 class LoadDoneRunnable(
     val target: Any,
-    val mode: Boolean,
-    val extra: Int
+    val success: Boolean,
+    val kind: Int
 ) : Runnable {
     override fun run() {
-        when (extra) {
+        when (kind) {
             // hides the loading view and opens the basket on success
             0 -> (target as DetailTabDescriptionActivity).apply {
                 getLoadingView().visibility = View.GONE
-                if (mode) {
+                if (success) {
                     val basketClass = CommonFunctions.getActivityClass("basket", false)
                     startActivity(Intent(getmContext(), basketClass))
                 }
@@ -31,7 +31,7 @@ class LoadDoneRunnable(
             else -> (target as FilterCategoriesFragment.FilterLoadCallback).fragment.apply {
                 progressView.visibility = View.GONE
                 resultsText.visibility = View.VISIBLE
-                if (mode) {
+                if (success) {
                     // With an external filter the list and count are left as they are; progress is
                     // hidden and the count made visible either way.
                     if (!Integration.hasExternalFilter()) {

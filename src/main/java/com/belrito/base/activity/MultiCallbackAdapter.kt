@@ -54,11 +54,11 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     // MediaCodecUtil's score provider, which this scores for, is private to the library.
-    fun b(o: Any?): Int {
+    fun formatSupportScore(decoderInfo: Any?): Int {
         val format = target as Format
-        val decoder = o as MediaCodecInfo
-        // The result is 1 when decoder.e(format) is true and 0 when it is false. It stays -1 when
-        // the query throws DecoderQueryException.
+        val decoder = decoderInfo as MediaCodecInfo
+        // The result is 1 when decoder.isFormatSupported(format) is true and 0 when it is false.
+        // It stays -1 when the query throws DecoderQueryException.
         var result = -1
         try {
             result = if (decoder.isFormatSupported(format)) 1 else 0
@@ -68,23 +68,22 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun onCountrySelected() {
-        val activity = target as CommonShippingFragment
-        activity.setCountry(
+        val fragment = target as CommonShippingFragment
+        fragment.setCountry(
             AddressCountry(
-                activity.context,
-                activity.countryCodePicker.selectedCountryNameCode.replace("İ", "I")
+                fragment.context,
+                fragment.countryCodePicker.selectedCountryNameCode.replace("İ", "I")
             )
         )
         // The code is written to the fragment and to CountryPreference in one step.
-        activity.countryCode = activity.countryCodePicker.selectedCountryNameCode.also { CountryPreference.countryCode = it }
-        activity.countryName = activity.countryCodePicker.selectedCountryName
-        activity.countryText.text = activity.countryName
+        fragment.countryCode = fragment.countryCodePicker.selectedCountryNameCode.also { CountryPreference.countryCode = it }
+        fragment.countryName = fragment.countryCodePicker.selectedCountryName
+        fragment.countryText.text = fragment.countryName
     }
 
-    override fun invoke(o: Any) {
-        val tracks = target as TrackSelectionParameters
-        val listener = o as Player.Listener
-        listener.onTrackSelectionParametersChanged(tracks)
+    override fun invoke(listener: Any) {
+        val parameters = target as TrackSelectionParameters
+        (listener as Player.Listener).onTrackSelectionParametersChanged(parameters)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {

@@ -2,6 +2,7 @@ package com.belrito.base.activity
 
 import android.app.AlertDialog
 import com.belrito.base.adapter.CommonMultiStoreListAdapter
+import io.swagger.client.model.MultiStoreDto
 
 /**
  * Replaces the store list shown in the language and currency screen after loading, closing the
@@ -23,7 +24,7 @@ class MultiStoreListUpdater(
                 savedSelection = (recyclerView.adapter as CommonMultiStoreListAdapter).selection
             }
             (recyclerView.adapter as CommonMultiStoreListAdapter).setData(
-                args[0] as List<KMultiStores>
+                args[0] as List<MultiStoreDto>
             )
             (recyclerView.adapter as CommonMultiStoreListAdapter).selection = savedSelection
             (recyclerView.adapter as CommonMultiStoreListAdapter).notifyDataSetChanged()

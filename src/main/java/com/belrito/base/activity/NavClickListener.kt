@@ -24,7 +24,7 @@ class NavClickListener(target: Activity, val eventType: Int) :
     *
     * */
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when (eventType) {
             0 -> (target as CaptureActivityPortrait).onBackPressed()
             1 -> {

@@ -110,14 +110,14 @@ class OrderCompletionTask(
                             item.amount = total
                             analyticsManager.sendEvent(item)
 
-                            var addressFormHolder =
+                            var cart =
                                 BelritoApplication.instance.currentCart
                             // Each integration below is checked on its own flag, so any mix of
                             // them may run for one order.
                             if (Integration.isKlaviyoActive()) {
                                 val event = AnalyticsClient.buildEvent(
                                     "Order Placed",
-                                    AnalyticsClient.toJson(OrderProfileBuilder(addressFormHolder)),
+                                    AnalyticsClient.toJson(OrderProfileBuilder(cart)),
                                     AnalyticsClient.buildProperties(AnalyticsClient.toJson(OrderPropertiesBuilder()))
                                 )
                                 AnalyticsClient.postEvent(
@@ -126,7 +126,7 @@ class OrderCompletionTask(
                                 )
                             }
                             analyticsManager = AnalyticsManager.getInstance()
-                            addressFormHolder =
+                            cart =
                                 BelritoApplication.instance.currentCart
                             val eventName = "af_purchase"
                             // AppsFlyer gets the trimmed order id only when it is not empty; the
@@ -138,7 +138,7 @@ class OrderCompletionTask(
                                     additionalParameters["af_order_id"] = order
                                 }
                                 var receiptId =
-                                    addressFormHolder.id.toString()
+                                    cart.id.toString()
                                 // The receipt id is trimmed at "?" the same way the order id is.
                                 if (receiptId.contains("?")) {
                                     receiptId = receiptId.split(
@@ -154,7 +154,7 @@ class OrderCompletionTask(
                                     productNames.add((c.merchandise as AddressFormHolder.ProductVariant).title)
                                 }
 
-                                val productIds =
+                                val collectionIds =
                                     ArrayList<Any?>()
                                 val af_content_type =
                                     ArrayList<Any?>()
@@ -171,11 +171,11 @@ class OrderCompletionTask(
                                     if (productObj != null) {
                                         // Collection ids are kept unique and nulls are skipped;
                                         // lines whose product is not found in Realm add nothing.
-                                        if (productObj.collectionId != null && !productIds.contains(
+                                        if (productObj.collectionId != null && !collectionIds.contains(
                                                 productObj.collectionId
                                             )
                                         ) {
-                                            productIds.add(productObj.collectionId)
+                                            collectionIds.add(productObj.collectionId)
                                         }
                                         // Content ids are deduplicated, so several variants of one
                                         // product add its content id once.
@@ -332,7 +332,7 @@ class OrderCompletionTask(
                             if (Integration.isBranchActive()) {
                                 val branchUniversalObject = BranchUniversalObject()
                                 val orderId = order
-                                addressFormHolder =
+                                cart =
                                     BelritoApplication.instance.currentCart
                                 val realm = Realm.getDefaultInstance()
                                 for (c in BelritoApplication.instance.getCartLines()) {
@@ -380,7 +380,7 @@ class OrderCompletionTask(
                                         val currency =
                                             CurrencyType
                                                 .valueOf(
-                                                    addressFormHolder.cost.totalAmount.currencyCode
+                                                    cart.cost.totalAmount.currencyCode
                                                         .toString()
                                                 )
                                         contentMetadata.setPrice(price, currency)
@@ -408,7 +408,7 @@ class OrderCompletionTask(
                             //Order placed with products Data
                             analyticsManager = AnalyticsManager.getInstance()
                             if (analyticsManager.isOrderTrackingEnabled()) {
-                                addressFormHolder =
+                                cart =
                                     BelritoApplication.instance.currentCart
                                 val products =
                                     OrderProducts()
@@ -461,16 +461,16 @@ class OrderCompletionTask(
                                 // 45.678 becomes 4568.
                                 val revenue: Float =
                                     100 * CommonFunctions.priceToFloat(
-                                        addressFormHolder.cost.totalAmount.amount
+                                        cart.cost.totalAmount.amount
                                     )
                                 val subtotal: Float =
                                     100 * CommonFunctions.priceToFloat(
-                                        addressFormHolder.cost.subtotalAmount.amount
+                                        cart.cost.subtotalAmount.amount
                                     )
                                 // A missing total tax amount is passed on as null to priceToFloat.
                                 val shippingCharges: Float =
                                     100 * CommonFunctions.priceToFloat(
-                                        if (addressFormHolder.cost.totalTaxAmount != null) addressFormHolder.cost.totalTaxAmount.amount else null
+                                        if (cart.cost.totalTaxAmount != null) cart.cost.totalTaxAmount.amount else null
                                     )
                                 val taxCharges: Float = 0.00f
 
@@ -489,15 +489,15 @@ class OrderCompletionTask(
                             // Revenue and tax are sent in major units here, unlike the order
                             // tracker which uses minor units.
                             if (Integration.isGoogleAnalyticsActive()) {
-                                addressFormHolder =
+                                cart =
                                     BelritoApplication.instance.currentCart
                                 val revenue: Double =
                                     CommonFunctions.priceToDouble(
-                                        addressFormHolder.cost.totalAmount.amount
+                                        cart.cost.totalAmount.amount
                                     )
                                 val tax: Double =
-                                    CommonFunctions.priceToDouble(if (addressFormHolder.cost.totalTaxAmount != null) addressFormHolder.cost.totalTaxAmount.amount else null)
-                                val bunlde = Bundle()
+                                    CommonFunctions.priceToDouble(if (cart.cost.totalTaxAmount != null) cart.cost.totalTaxAmount.amount else null)
+                                val bundle = Bundle()
                                 val productList =
                                     ArrayList<FirebaseItem>()
 
@@ -514,12 +514,12 @@ class OrderCompletionTask(
                                     productList.add(item)
                                 }
 
-                                bunlde.putString("transaction_id", order)
-                                bunlde.putDouble("tax", tax)
-                                bunlde.putDouble("value", revenue)
-                                bunlde.putString(
+                                bundle.putString("transaction_id", order)
+                                bundle.putDouble("tax", tax)
+                                bundle.putDouble("value", revenue)
+                                bundle.putString(
                                     "currency",
-                                    addressFormHolder.cost
+                                    cart.cost
                                         .totalAmount.currencyCode
                                         .toString()
                                 )
@@ -536,7 +536,7 @@ class OrderCompletionTask(
                                         productList[i].price
                                     )
                                 }
-                                bunlde.putParcelableArray("items", pList)
+                                bundle.putParcelableArray("items", pList)
 
                                 // Only the exact string "true" for the ga stopPurchaseEvent
                                 // setting switches the event name to "mobile_purchase"; any other
@@ -548,12 +548,12 @@ class OrderCompletionTask(
                                 ) {
                                     analyticsManager.firebaseAnalytics.logEvent(
                                         "purchase",
-                                        bunlde
+                                        bundle
                                     )
                                 } else {
                                     analyticsManager.firebaseAnalytics.logEvent(
                                         "mobile_purchase",
-                                        bunlde
+                                        bundle
                                     )
                                 }
                             }
@@ -563,25 +563,25 @@ class OrderCompletionTask(
                                 !TextUtils.isEmpty(Integration.getFacebookAppId())
                             ) {
                                 val metaDataParams = Bundle()
-                                addressFormHolder = BelritoApplication.instance.currentCart
+                                cart = BelritoApplication.instance.currentCart
                                 // Facebook gets a purchase only for a cart that has lines and a
                                 // complete total amount with a currency code; otherwise nothing is
                                 // logged.
-                                if (addressFormHolder != null &&
-                                    addressFormHolder.lines != null &&
-                                    addressFormHolder.lines.nodes != null &&
-                                    !addressFormHolder.lines.nodes.isEmpty()
+                                if (cart != null &&
+                                    cart.lines != null &&
+                                    cart.lines.nodes != null &&
+                                    !cart.lines.nodes.isEmpty()
                                 ) {
-                                    if (addressFormHolder.cost != null &&
-                                        addressFormHolder.cost.totalAmount != null &&
-                                        addressFormHolder.cost.totalAmount.amount != null &&
-                                        addressFormHolder.cost.totalAmount.currencyCode != null
+                                    if (cart.cost != null &&
+                                        cart.cost.totalAmount != null &&
+                                        cart.cost.totalAmount.amount != null &&
+                                        cart.cost.totalAmount.currencyCode != null
                                     ) {
                                         // The item count is the number of cart lines, not the
                                         // summed quantity.
                                         metaDataParams.putInt(
                                             "fb_num_items",
-                                            addressFormHolder.lines
+                                            cart.lines
                                                 .nodes.size
                                         )
                                         metaDataParams.putString(
@@ -597,13 +597,13 @@ class OrderCompletionTask(
                                         val parsedRevenue =
                                             BigDecimal.valueOf(
                                                 CommonFunctions
-                                                    .priceToDouble(addressFormHolder.cost.totalAmount.amount)
+                                                    .priceToDouble(cart.cost.totalAmount.amount)
                                             )
                                         // Currency.getInstance throws for a code that is not a
                                         // valid ISO 4217 currency.
                                         val purchasedCurrency =
                                             Currency.getInstance(
-                                                addressFormHolder.cost.totalAmount.currencyCode
+                                                cart.cost.totalAmount.currencyCode
                                                     .toString()
                                             )
                                         logger.logPurchase(
@@ -624,13 +624,13 @@ class OrderCompletionTask(
                                         analyticsManager.adjustTokens
                                             .get("order_created")
                                     )
-                                    addressFormHolder = BelritoApplication.instance.currentCart
+                                    cart = BelritoApplication.instance.currentCart
                                     val revenue: Double =
                                         CommonFunctions.priceToDouble(
-                                            addressFormHolder.cost.totalAmount.amount
+                                            cart.cost.totalAmount.amount
                                         )
                                     val tax: Double =
-                                        CommonFunctions.priceToDouble(if (addressFormHolder.cost.totalTaxAmount != null) addressFormHolder.cost.totalTaxAmount.amount else null)
+                                        CommonFunctions.priceToDouble(if (cart.cost.totalTaxAmount != null) cart.cost.totalTaxAmount.amount else null)
                                     // Each value is added both as a callback and as a partner
                                     // parameter, under the same key.
                                     event.addCallbackParameter(
@@ -658,13 +658,13 @@ class OrderCompletionTask(
                                     )
                                     event.addCallbackParameter(
                                         "currency",
-                                        addressFormHolder.cost
+                                        cart.cost
                                             .totalAmount.currencyCode
                                             .toString()
                                     )
                                     event.addPartnerParameter(
                                         "currency",
-                                        addressFormHolder.cost
+                                        cart.cost
                                             .totalAmount.currencyCode
                                             .toString()
                                     )
@@ -738,10 +738,10 @@ class OrderCompletionTask(
                     } else {
                         if (!reviewRedirected) {
                             reviewRedirected = true
-                            val reviewClass = CommonFunctions.getHomeScreenType()
+                            val homeScreenType = CommonFunctions.getHomeScreenType()
                             val activityClass =
                                 CommonFunctions.getActivityClass(
-                                    reviewClass,
+                                    homeScreenType,
                                     true
                                 )
                             val intent =
@@ -776,27 +776,27 @@ class OrderCompletionTask(
             }
 
             else -> {
-                val baseActivity = target as GroupShowcaseFragment
+                val fragment = target as GroupShowcaseFragment
                 val view = payload as View
                 // The adapter is left null if the fragment is no longer attached to an activity.
-                baseActivity.groupVp.adapter = baseActivity.activity?.let { baseActivity.ShowcasePagerAdapter(baseActivity) }
+                fragment.groupVp.adapter = fragment.activity?.let { fragment.ShowcasePagerAdapter(fragment) }
                 // Without a showcase context the tabs are neither styled nor linked to the pager.
-                if (baseActivity.showcaseContext != null) {
+                if (fragment.showcaseContext != null) {
                     val tabLayout: TabLayout =
                         view.findViewById(R.id.tabLayout)
                     tabLayout.setTabTextColors(
-                        baseActivity.showcaseContext
+                        fragment.showcaseContext
                             .resources.getColor(R.color.color_69),
                         CommonFunctions.getPrimaryColor()
                     )
                     tabLayout.setSelectedTabIndicatorColor(CommonFunctions.getPrimaryColor())
                     // More than three groups always scroll; with three or fewer the showcase
                     // setting decides.
-                    if (baseActivity.showcases.size > 3) {
+                    if (fragment.showcases.size > 3) {
                         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
                     } else {
                         val realm = Realm.getDefaultInstance()
-                        val scrollableTabs = UserSession.findShowcase(realm, baseActivity.showcaseId).isScrollableTabs
+                        val scrollableTabs = UserSession.findShowcase(realm, fragment.showcaseId).isScrollableTabs
                         realm.close()
                         if (scrollableTabs) {
                             tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
@@ -807,13 +807,13 @@ class OrderCompletionTask(
                     // The mediator is attached after the tab mode is set, and it builds the tabs
                     // from the pager adapter.
                     TabLayoutMediator(
-                        tabLayout, baseActivity.groupVp,
-                        ShowcaseTabConfigurationStrategy(baseActivity)
+                        tabLayout, fragment.groupVp,
+                        ShowcaseTabConfigurationStrategy(fragment)
                     ).attach()
 
                     // With fewer than two groups the tab row is hidden, though the pager still
                     // works.
-                    if (baseActivity.showcases.size < 2) {
+                    if (fragment.showcases.size < 2) {
                         tabLayout.visibility = View.GONE
                     }
 
@@ -829,11 +829,11 @@ class OrderCompletionTask(
                                 try {
                                     tabViewChild.setTypeface(
                                         TypefaceHelper.getTypeface(
-                                            baseActivity.showcaseContext,
-                                            baseActivity.showcaseContext.getString(
+                                            fragment.showcaseContext,
+                                            fragment.showcaseContext.getString(
                                                 CommonFunctions
                                                     .getFontNameResId(
-                                                        baseActivity.showcaseContext,
+                                                        fragment.showcaseContext,
                                                         FontWeight.MEDIUM.toString()
                                                     )
                                             )

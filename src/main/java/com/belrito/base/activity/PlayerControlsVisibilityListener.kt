@@ -32,10 +32,10 @@ class PlayerControlsVisibilityListener(
 
     /**
      * Always shows the controls and poster and lets a touch hide the controller; the side icons
-     * are hidden only when hideIcons is true and are never shown again here.
+     * are hidden only when isPlaying is true and are never shown again here.
      */
-    override fun onIsPlayingChanged(hideIcons: Boolean) {
-        if (hideIcons) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) {
             leftIcon.visibility = View.GONE
             rightIcon.visibility = View.GONE
         }
@@ -48,8 +48,8 @@ class PlayerControlsVisibilityListener(
     override fun onPlaybackStateChanged(playbackState: Int) {}
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
     override fun onAvailableCommandsChanged(commands: Player.Commands) {}
-    override fun onPlayerErrorChanged(playbackError: PlaybackException?) {}
-    override fun onPlayerError(playbackError: PlaybackException) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
+    override fun onPlayerError(error: PlaybackException) {}
     override fun onTracksChanged(tracks: com.google.android.exoplayer2.Tracks) {}
     override fun onMediaItemTransition(mediaItem: com.google.android.exoplayer2.MediaItem?, reason: Int) {}
     override fun onTimelineChanged(timeline: com.google.android.exoplayer2.Timeline, reason: Int) {}
@@ -58,11 +58,11 @@ class PlayerControlsVisibilityListener(
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
     override fun onRenderedFirstFrame() {}
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {}
-    override fun onSkipSilenceEnabledChanged(isPlaying: Boolean) {}
-    override fun onPlaybackParametersChanged(playbackParameter: com.google.android.exoplayer2.PlaybackParameters) {}
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
+    override fun onPlaybackParametersChanged(playbackParameters: com.google.android.exoplayer2.PlaybackParameters) {}
     override fun onIsLoadingChanged(isLoading: Boolean) {}
-    override fun onPlaylistMetadataChanged(mediaItem: MediaMetadata) {}
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {}
     override fun onPlaybackSuppressionReasonChanged(reason: Int) {}
-    override fun onAudioSessionIdChanged(state: Int) {}
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {}
     override fun onVideoSizeChanged(videoSize: com.google.android.exoplayer2.video.VideoSize) {}
 }

@@ -17,7 +17,7 @@ class ProductDetailServiceCallback(
     val pageServicesOnComplete: FilterCallback
 ) : RequestCallback {
 
-    override fun onComplete(b: Boolean, args: Array<Any?>?) {
+    override fun onComplete(success: Boolean, args: Array<Any?>?) {
         // The runnable gets the shared counter and both completion callbacks, so the page callback
         // can be fired from the main thread.
         activity.runOnUiThread(

@@ -15,9 +15,9 @@ class ProductDetailUriCallback(
     val uri: Uri
 ) : FilterCallback {
 
-    override fun onResult(b: Boolean) {
+    override fun onResult(success: Boolean) {
         activity.runOnUiThread(
-            CategoryUriRunnable(dialog!!, b, message, activity, uri)
+            CategoryUriRunnable(dialog!!, success, message, activity, uri)
         )
     }
 }

@@ -9,7 +9,7 @@ import io.realm.m0_2
  */
 class ProductNavRunnable(
     val target: DetailTabDescriptionActivity,
-    val mode: Boolean,
+    val success: Boolean,
     val extra: String?
 ) : Runnable {
     override fun run() {
@@ -17,7 +17,7 @@ class ProductNavRunnable(
             // The loading view is hidden on failure as well, so a failed fetch never leaves it
             // showing.
             getLoadingView().visibility = View.GONE
-            if (mode) {
+            if (success) {
                 // The lookup runs after a successful fetch, on the expectation that the product is
                 // now stored locally under this handle.
                 val cartItem =

@@ -10,24 +10,24 @@ import io.realm.m0_2
  * raw URI opens instead.
  */
 class ProductUriRunnable(
-    val target: AlertDialog,
-    val mode: Boolean,
+    val dialog: AlertDialog,
+    val success: Boolean,
     val activity: BaseProductDetailActivity,
-    val extra: String?,
-    val value: Uri
+    val handle: String?,
+    val uri: Uri
 ) :
     Runnable {
     override fun run() {
-        target.dismiss()
-        if (mode) {
-            val cartItem =
+        dialog.dismiss()
+        if (success) {
+            val product =
                 UserSession.getProductByHandle(
                     m0_2.U(),
-                    extra
+                    handle
                 )
-            activity.showProduct(cartItem)
+            activity.showProduct(product)
         } else {
-            activity.openUri(value)
+            activity.openUri(uri)
         }
     }
 }

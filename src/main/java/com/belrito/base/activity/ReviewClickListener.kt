@@ -84,7 +84,7 @@ class ReviewClickListener(
                         // Product details for the request come from the stored product matching
                         // productId.
                         var realm = m0_2.U()
-                        var mCartItem = UserSession.findProduct(realm, it.productId)
+                        var product = UserSession.findProduct(realm, it.productId)
                         it.reviewRequest = CreateProductReviewRequest()
                         if (!TextUtils.isEmpty(it.productId)) {
                             it.reviewRequest.productId(it.productId)
@@ -92,10 +92,10 @@ class ReviewClickListener(
                         // Rating is rounded to a whole number, for example 3.5 stars becomes 4.
                         it.reviewRequest.rating(Math.round(it.ratingBar.rating))
                         it.reviewRequest.source("")
-                        it.reviewRequest.productName(mCartItem.getName())
-                        it.reviewRequest.productHandle(mCartItem.getHandle())
-                        it.reviewRequest.productImageUrl(mCartItem.getImageUrl())
-                        it.reviewRequest.externalProductId(mCartItem.getExternalId())
+                        it.reviewRequest.productName(product.getName())
+                        it.reviewRequest.productHandle(product.getHandle())
+                        it.reviewRequest.productImageUrl(product.getImageUrl())
+                        it.reviewRequest.externalProductId(product.getExternalId())
                         if (!TextUtils.isEmpty(it.nameEditText.text.toString())) {
                             it.reviewRequest.name(it.nameEditText.text.toString())
                         }

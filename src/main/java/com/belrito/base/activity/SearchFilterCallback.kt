@@ -8,45 +8,45 @@ import com.belrito.base.util.FilterCallback2
 /**
  * Callback for search filter results and for product lookups by handle.
  */
-class SearchFilterCallback(val target: Any?, val mode: Any?) : CategoryListener, FilterCallback2 {
+class SearchFilterCallback(val target: Any?, val payload: Any?) : CategoryListener, FilterCallback2 {
     /**
      * The cast of target depends on which method runs: this one needs a
      * CommonSearchFilterActivity, while onFetchComplete needs a DetailTabDescriptionActivity, so
      * each instance serves one path only.
      */
-    override fun onLoaded(ids: List<*>?,
-                                handles: String?,
+    override fun onLoaded(items: List<*>?,
+                                cursor: String?,
                                 count: Int?,
-                                shouldResetMenu: Boolean?,
-                                collectionsList: List<*>?,
-                                initMenu: Int) {
+                                hasMore: Boolean?,
+                                filters: List<*>?,
+                                total: Int) {
         (this.target as CommonSearchFilterActivity).apply {
-            val listener = mode as CategoryListener
+            val listener = payload as CategoryListener
             AppConfigHelper.getInstance().trackSearch(
                 searchQuery,
-                ids?.size ?: 0
+                items?.size ?: 0
             )
-            // The size of ids is passed on instead of count, and a null list gives 0. The label
-            // below shows initMenu, not that size.
+            // The size of items is passed on instead of count, and a null list gives 0. The label
+            // below shows total, not that size.
             listener.onLoaded(
-                ids,
-                handles,
-                ids?.size ?: 0,
-                shouldResetMenu,
-                collectionsList,
-                initMenu
+                items,
+                cursor,
+                items?.size ?: 0,
+                hasMore,
+                filters,
+                total
             )
-            itemCountText.text = "$initMenu " + getString(R.string.search_filter_text_items)
+            itemCountText.text = "$total " + getString(R.string.search_filter_text_items)
         }
     }
 
     /**
-     * Here mode carries the product handle that was fetched. The result goes to the UI thread
+     * Here payload carries the product handle that was fetched. The result goes to the UI thread
      * because the loading view and navigation need it.
      */
     override fun onComplete(isSuccess: Boolean) {
         (this.target as DetailTabDescriptionActivity).apply {
-            val handle = mode as String?
+            val handle = payload as String?
             runOnUiThread(ProductNavRunnable(this, isSuccess, handle))
         }
     }

@@ -39,8 +39,8 @@ open class SizeGuideWebViewClient(
                 WebViewRouter.openRegister(activity)
                 activity.finish()
             } else if (url.contains("/cart")) {
-                val clientClass = CommonFunctions.getActivityClass("basket", false)
-                activity.getContext().startActivity(Intent(activity.getContext(), clientClass))
+                val basketClass = CommonFunctions.getActivityClass("basket", false)
+                activity.getContext().startActivity(Intent(activity.getContext(), basketClass))
             } else if (CommonFunctions.isUrlOfType(Uri.parse(url), "products") && !activity.openedUrls.contains(url)) {
                 WebViewRouter.openProduct(
                     activity,
@@ -105,8 +105,8 @@ open class SizeGuideWebViewClient(
                 WebViewRouter.openRegister(activity)
                 return true
             } else if (RequestUrlMatcher.urlContains(request, "/cart")) {
-                val clientClass = CommonFunctions.getActivityClass("basket", false)
-                activity.getContext().startActivity(Intent(activity.getContext(), clientClass))
+                val basketClass = CommonFunctions.getActivityClass("basket", false)
+                activity.getContext().startActivity(Intent(activity.getContext(), basketClass))
                 return true
             } else if (RequestUrlMatcher.urlContains(request, "/blogs")) {
                 CommonFunctions.openBlog(request!!.url, activity, false)

@@ -6,14 +6,14 @@ import loyalty.LoyaltyStatusRunnable
 import tasks.UiStatusRunnable
 
 /**
- * The extra value picks the target: 0 basket, any other value a loyalty fragment.
+ * The kind picks the target: 0 basket, any other value a loyalty fragment.
  */
 class SmileInitCallback(
     val target: Any,
-    val extra: Int
+    val kind: Int
 ) : ResultCallback {
     override fun onResult(isSuccess: Boolean, payload: Array<Any>?) {
-        when (extra) {
+        when (kind) {
             0 -> (target as CommonBasketActivity).apply {
                 runOnUiThread(UiStatusRunnable(this, isSuccess, 1))
             }

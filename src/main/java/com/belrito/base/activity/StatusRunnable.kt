@@ -5,31 +5,31 @@ import android.view.View
 import com.belrito.base.util.CommonFunctions
 
 /**
- * The extra value picks the branch: 0 is a product detail, 1 is the basket and any other value a
+ * The kind picks the branch: 0 is a product detail, 1 is the basket and any other value a
  * customize screen. The second constructor always sets 0.
  */
 class StatusRunnable : Runnable {
-    val extra: Int
+    val kind: Int
     val target: Any
-    val mode: Boolean
+    val success: Boolean
 
-    constructor(target: BelritoBaseActivity, mode: Boolean, extra: Int) {
-        this.extra = extra
+    constructor(target: BelritoBaseActivity, success: Boolean, kind: Int) {
+        this.kind = kind
         this.target = target
-        this.mode = mode
+        this.success = success
     }
 
-    constructor(mode: Boolean, target: BaseProductDetailActivity) {
-        this.extra = 0
-        this.mode = mode
+    constructor(success: Boolean, target: BaseProductDetailActivity) {
+        this.kind = 0
+        this.success = success
         this.target = target
     }
 
     override fun run() {
-        when (extra) {
+        when (kind) {
             0 ->
                 (target as BaseProductDetailActivity).apply {
-                    if (mode) {
+                    if (success) {
                         val basketClass = CommonFunctions.getActivityClass("basket", false)
                         startActivity(Intent(getmContext(), basketClass))
                     }
@@ -39,7 +39,7 @@ class StatusRunnable : Runnable {
                     // The progress layout is hidden whatever the result; on failure the action
                     // button is enabled again so the user can retry.
                     progressLayout.visibility = View.GONE
-                    if (mode) {
+                    if (success) {
                         updateTotals()
                     } else {
                         actionButton.isEnabled = true
@@ -47,7 +47,7 @@ class StatusRunnable : Runnable {
                 }
             else ->
                 (target as CustomizeProductDetailActivity).apply {
-                    if (mode) {
+                    if (success) {
                         progressDialog.dismiss()
                         val basketClass = CommonFunctions.getActivityClass("basket", false)
                         startActivity(Intent(this, basketClass))

@@ -25,14 +25,14 @@ class SwitchClickListener(
         when (clickType) {
             0 -> {
                 // BaseProductDetailActivity type
-                val projectInfo = firstArg as ProductDetailLink
+                val link = firstArg as ProductDetailLink
                 val activity = secondArg as BaseProductDetailActivity
                 BaseProductDetailActivity.run {
-                    val type = projectInfo.getUrl()
+                    val url = link.getUrl()
                     // A link with no URL does nothing.
-                    if (type != null) {
+                    if (url != null) {
                         val intent = Intent(activity.getContext(), CommonShowcaseUrlActivity::class.java)
-                        intent.putExtra("url", type)
+                        intent.putExtra("url", url)
                         // The "pendingTransation" extra is spelled exactly as the receiving side
                         // reads it.
                         intent.putExtra("pendingTransation", "bottom")
@@ -42,14 +42,14 @@ class SwitchClickListener(
             }
             1 -> {
                 // ChatScreen.ChatAdapter type
-                val chatScreen = firstArg as ChatScreen.ChatAdapter
+                val chatAdapter = firstArg as ChatScreen.ChatAdapter
 
-                val entity: ChatMessage = secondArg as ChatMessage
-                chatScreen.run {
-                    val type: String? = entity.url
-                    if (type != null) {
+                val message: ChatMessage = secondArg as ChatMessage
+                chatAdapter.run {
+                    val url: String? = message.url
+                    if (url != null) {
                         val intent = Intent(context, CommonShowcaseUrlActivity::class.java)
-                        intent.putExtra("url", type)
+                        intent.putExtra("url", url)
                         outer.startActivity(intent)
                     }
                 }
@@ -57,21 +57,21 @@ class SwitchClickListener(
             2 -> {
                 // AlertDialogBuilder type: dismisses the dialog, then runs the action after a short delay
                 val builder = firstArg as AlertDialogBuilder
-                val firstRunnable = secondArg as Runnable
+                val action = secondArg as Runnable
                 builder.dialog.alertDialog.dismiss()
                 // The 500 ms delay runs the action after the dialog dismissal has started.
                 // Handler() binds to the current thread's looper, so this must run on a thread
                 // that has one.
-                Handler().postDelayed({ firstRunnable.run() }, 500L)
+                Handler().postDelayed({ action.run() }, 500L)
             }
             else -> {
                 // ViewGroup type
                 val viewGroup = firstArg as ViewGroup
-                val entity: ShowcaseComponent = secondArg as ShowcaseComponent
+                val component: ShowcaseComponent = secondArg as ShowcaseComponent
                 val context = viewGroup.context
                 // The scan target is stored in a static field before launch, so the capture result
                 // can be matched to this component.
-                CommonShowcaseFragment.scanTarget = entity.getScanTarget()
+                CommonShowcaseFragment.scanTarget = component.getScanTarget()
                 val intent = Intent(context, CaptureActivityPortrait::class.java)
                 CommonShowcaseFragment.captureLauncher.launch(intent)
             }

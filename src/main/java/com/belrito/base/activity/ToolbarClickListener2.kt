@@ -28,7 +28,7 @@ class ToolbarClickListener2(
                 // Without an id, or when no collection matches it, the product list opens with a
                 // null title.
                 val collectionId = it.collectionId
-                val userSession =
+                val title =
                     if (collectionId != null && UserSession.findCollection(collectionId) != null)
                         UserSession.findCollection(collectionId)!!.getTitle()
                     else null
@@ -36,7 +36,7 @@ class ToolbarClickListener2(
                     it.getHostActivity(),
                     "TYPE1",
                     null,
-                    userSession,
+                    title,
                     null,
                     null,
                     ContentTypeUtil.ContentType.PRODUCT.toString()

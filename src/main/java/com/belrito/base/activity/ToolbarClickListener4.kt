@@ -9,12 +9,12 @@ import com.belrito.base.util.FilterHelper
 import com.belrito.theme7.fragment.Theme7CategoryFragment
 
 /**
- * The extra value picks the target type: 0 basket, 1 showcase URL, 2 external video, 3 color
+ * The kind picks the target type: 0 basket, 1 showcase URL, 2 external video, 3 color
  * filter, any other value Theme7CategoryFragment.
  */
-class ToolbarClickListener4(val target: Any, val extra: Int) : View.OnClickListener {
+class ToolbarClickListener4(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (extra) {
+        when (kind) {
             0 -> (target as CommonBasketActivity).apply {
                 CommonFunctions.hideKeyboard(this)
                 inputLayout.visibility = View.GONE
@@ -25,10 +25,8 @@ class ToolbarClickListener4(val target: Any, val extra: Int) : View.OnClickListe
                     // unchanged.
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
-                    val logLink = webView.url
-                    val shareSubText = "subject here"
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText)
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, logLink)
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject here")
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, webView.url)
                     this.startActivity(Intent.createChooser(shareIntent, "Sharing Options"))
                 } catch (e: Exception) {
                 }

@@ -53,10 +53,10 @@ public class CommonCategoryActivityTest {
         }
     }
 
-    private Intent lookUp(boolean useRealm, String id) {
+    private Intent lookUp(boolean found, String id) {
         AlertDialog dialog = new AlertDialog.Builder(main).create();
         dialog.show();
-        new CategoryLookupTask(main, dialog, useRealm, id).run();
+        new CategoryLookupTask(main, dialog, found, id).run();
         assertTrue(!dialog.isShowing());
         return shadowOf(main).getNextStartedActivity();
     }
