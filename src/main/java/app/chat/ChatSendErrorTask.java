@@ -45,10 +45,10 @@ public final class ChatSendErrorTask implements Runnable {
         Objects.requireNonNull(callback);
         ErrorLogger.logApiError("chatId:" + chatId + ", message:" + message, exception, "Acme", "/api/chat", tag);
         if (statusCode == 404) {
-            // Casts the drawerLayout field to Activity, so it must hold an Activity.
-            CommonFunctions.handleNotFound((Activity) callback.screen.drawerLayout);
+            // Casts the screenContext field to Activity, so it must hold an Activity.
+            CommonFunctions.handleNotFound((Activity) callback.screen.screenContext);
         } else {
-            new AlertDialogBuilder(callback.screen.drawerLayout).showMessage(callback.screen.getString(R.string.ann_error_has_occured), callback.screen.getString(R.string.button_title_ok).toUpperCase(), null, false);
+            new AlertDialogBuilder(callback.screen.screenContext).showMessage(callback.screen.getString(R.string.ann_error_has_occured), callback.screen.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 }

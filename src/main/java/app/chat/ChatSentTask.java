@@ -49,7 +49,7 @@ public final class ChatSentTask implements Runnable {
                 // 8 is View.GONE.
                 messageScreenActivity.progressView.setVisibility(8);
                 AppConfigHelper configHelper = AppConfigHelper.getInstance();
-                String fastAction = messageScreenActivity.fastActionLayout;
+                String fastAction = messageScreenActivity.requestType;
                 CartItem cartItem = UserSession.findCartItem(m0_2.U(), messageScreenActivity.chatButton);
                 Objects.requireNonNull(configHelper);
                 AnalyticsManager.getInstance().trackChatMessage(fastAction, cartItem);
@@ -66,7 +66,7 @@ public final class ChatSentTask implements Runnable {
                 }
                 // An account-deletion request gets its own dialog, whose OK button goes back.
                 // Every other action gets the generic sent dialog.
-                if ("account_delation".equals(messageScreenActivity.fastActionLayout)) {
+                if ("account_delation".equals(messageScreenActivity.requestType)) {
                     Context context = messageScreenActivity.currentContext();
                     AlertDialogBuilder deletionDialogBuilder = new AlertDialogBuilder(context);
                     ActivityActionTask backTask = new ActivityActionTask(messageScreenActivity, 0);

@@ -14,7 +14,7 @@ import io.realm.Realm;
 
 /** One article of a blog: its title, author and text, a link to its web page, the basket and back. */
 public class BlogArticleDetailActivity extends BelritoBaseActivity {
-    public BlogArticle link;
+    public BlogArticle shownArticle;
     public TextView titleText;
     public TextView authorText;
     public WebView webView;
@@ -39,7 +39,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
 
     /** Shows article, whose web page the open-link button opens. */
     public void show(BlogArticle article) {
-        link = article;
+        shownArticle = article;
         findViewById(R.id.openLinkBtn).setEnabled(article.url != null);
         titleText.setText(article.title);
         authorText.setText(article.user == null ? null : article.user.name);

@@ -15,16 +15,16 @@ public final class ClickAction implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ClickAction(Object activity, int helpPopText) {
-        this.type = helpPopText;
-        this.target = activity;
+    public ClickAction(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                Uri uri = Uri.parse(((BlogArticleDetailActivity) target).link.getUrl());
+                Uri uri = Uri.parse(((BlogArticleDetailActivity) target).shownArticle.getUrl());
                 // Opening the link fails when no activity can handle it; that failure is swallowed
                 // and the click does nothing.
                 try {
@@ -35,22 +35,18 @@ public final class ClickAction implements View.OnClickListener {
             }
             break;
             case 1: {
-                CommonLoginActivity this$0 = (CommonLoginActivity) target;
-
+                CommonLoginActivity login = (CommonLoginActivity) target;
                 // Disabled before submitting so a second tap cannot send the login twice.
-                this$0.companyImage.setEnabled(false);
-
-                this$0.submitLogin();
-
-
+                login.loginButton.setEnabled(false);
+                login.submitLogin();
                 return;
             }
             case 2: {
-                CommonSearchFilterActivity this$0 = (CommonSearchFilterActivity) target;
+                CommonSearchFilterActivity search = (CommonSearchFilterActivity) target;
                 // A null or empty category list counts as a search filter rather than a category
                 // filter.
-                if (this$0.categories != null
-                        && this$0.categories.size() > 0) {
+                if (search.categories != null
+                        && search.categories.size() > 0) {
                     EventBus.getDefault().post(new events.FilterChangeEvent("CATEGORY"));
                 } else {
                     EventBus.getDefault().post(new events.FilterChangeEvent("SEARCH"));
@@ -58,14 +54,14 @@ public final class ClickAction implements View.OnClickListener {
             }
             break;
             default: {
-                CommonReviewFragment this$0 = (CommonReviewFragment) target;
+                CommonReviewFragment fragment = (CommonReviewFragment) target;
 
                 // Opens address selection only while the form is hidden; the result returns with
                 // request code 200.
-                if (this$0.formLayout.getVisibility() != View.VISIBLE) {
-                    Intent intent = new Intent(this$0.getActivity(), CommonChooseAdressActivity.class);
+                if (fragment.formLayout.getVisibility() != View.VISIBLE) {
+                    Intent intent = new Intent(fragment.getActivity(), CommonChooseAdressActivity.class);
                     intent.putExtra("from", "review");
-                    this$0.startActivityForResult(intent, 200);
+                    fragment.startActivityForResult(intent, 200);
                 }
 
                 return;

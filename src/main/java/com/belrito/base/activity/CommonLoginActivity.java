@@ -22,7 +22,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public static String loginMode = "mail";
 
     public String from;
-    public View companyImage;
+    public View loginButton;
     public View signUpButton;
     public EditText emailText;
     public EditText passwordText;
@@ -36,8 +36,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         emailText = findViewById(R.id.emailEt);
         passwordText = findViewById(R.id.passwordEt);
         progressBar = findViewById(R.id.progressBar);
-        companyImage = findViewById(R.id.loginBtn);
-        companyImage.setOnClickListener(new ClickAction(this, 1));
+        loginButton = findViewById(R.id.loginBtn);
+        loginButton.setOnClickListener(new ClickAction(this, 1));
         signUpButton = findViewById(R.id.signUpBtn);
         signUpButton.setOnClickListener(new NavClickListener(this, 1));
         findViewById(R.id.forgotBtn).setOnClickListener(new ToolbarClickListener2(this, 1));
@@ -52,7 +52,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         if (requestCode == 600 && resultCode == RESULT_OK && data != null && data.hasExtra("email")) {
             emailText.setText(data.getStringExtra("email"));
             passwordText.setText(data.getStringExtra("pass"));
-            companyImage.setEnabled(false);
+            loginButton.setEnabled(false);
             submitLogin();
         }
     }
@@ -108,7 +108,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
 
     void loginFailed() {
         progressBar.setVisibility(View.GONE);
-        companyImage.setEnabled(true);
+        loginButton.setEnabled(true);
         Toast.makeText(this, R.string.login_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -14,7 +14,7 @@ import com.belrito.base.service.ApiClient2;
 /** A product's reviews, ten at a time with a button for more, and a button to write one. */
 public class CommonReviewListActivity extends BelritoBaseActivity {
     /** The list's adapter; pages of reviews are appended to it. */
-    public com.belrito.base.adapter.ReviewListAdapter reviewListAdapter;
+    public ReviewListAdapter reviewListAdapter;
     public String productId;
     /** The next page to ask the backend for. */
     public int currentPage = 1;

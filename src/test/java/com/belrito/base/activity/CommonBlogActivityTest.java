@@ -32,7 +32,7 @@ public class CommonBlogActivityTest {
         BlogArticleDetailActivity article = (BlogArticleDetailActivity) AppLauncher.start(opened);
         assertEquals("Linen care", article.titleText.getText().toString());
         assertEquals("Ana", article.authorText.getText().toString());
-        AppLauncher.await(() -> article.link.url != null);
+        AppLauncher.await(() -> article.shownArticle.url != null);
         article.findViewById(R.id.openLinkBtn).performClick();
         Intent web = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());

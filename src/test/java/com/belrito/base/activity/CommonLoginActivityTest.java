@@ -54,8 +54,8 @@ public class CommonLoginActivityTest {
     private void logIn(CommonLoginActivity login, String email, String password) {
         login.emailText.setText(email);
         login.passwordText.setText(password);
-        login.companyImage.performClick();
-        AppLauncher.await(() -> login.isFinishing() || login.companyImage.isEnabled());
+        login.loginButton.performClick();
+        AppLauncher.await(() -> login.isFinishing() || login.loginButton.isEnabled());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class CommonOrderFragmentTest {
         CommonLoginActivity login = (CommonLoginActivity) AppLauncher.next(main);
         login.emailText.setText("ada@example.com");
         login.passwordText.setText("lovelace1");
-        login.companyImage.performClick();
+        login.loginButton.performClick();
         AppLauncher.await(login::isFinishing);
         main.menuList.performItemClick(null, 4, 4);
         settle(main);

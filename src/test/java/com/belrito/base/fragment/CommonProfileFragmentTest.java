@@ -136,7 +136,7 @@ public class CommonProfileFragmentTest {
         com.belrito.base.activity.CommonLoginActivity login = (com.belrito.base.activity.CommonLoginActivity) AppLauncher.next(main);
         login.emailText.setText("leaving@example.com");
         login.passwordText.setText("goodbye1");
-        login.companyImage.performClick();
+        login.loginButton.performClick();
         AppLauncher.await(login::isFinishing);
         openProfile().requireView().findViewById(R.id.deleteAccountBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

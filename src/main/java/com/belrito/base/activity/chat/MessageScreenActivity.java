@@ -45,20 +45,20 @@ public class MessageScreenActivity extends BelritoBaseActivity {
     public RecyclerView messageList;
     public ChatListAdapter adapter;
     /** The request type ("productDetail", "account_delation") the screen was opened for. */
-    public String fastActionLayout;
+    public String requestType;
     /** The product the customer asks about. */
     public String chatButton;
     public String subject;
     public String conversationId;
     public String userId;
-    public Context drawerLayout;
+    public Context screenContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_screen);
-        drawerLayout = this;
-        fastActionLayout = getIntent().getStringExtra("type");
+        screenContext = this;
+        requestType = getIntent().getStringExtra("type");
         chatButton = getIntent().getStringExtra("productId");
         subject = getIntent().getStringExtra("subject");
         userId = BelritoApplication.instance.preferences.getString("chatUserId", null);
@@ -105,12 +105,12 @@ public class MessageScreenActivity extends BelritoBaseActivity {
     public void sendMessage(String chatId, String text, String userId) {
         progressView.setVisibility(View.VISIBLE);
         sendButton.setEnabled(false);
-        if (chatId == null || fastActionLayout != null) {
+        if (chatId == null || requestType != null) {
             Chat chat = new Chat();
             chat.userId = userId;
             chat.subject = subject;
             chat.content = text;
-            chat.type = fastActionLayout;
+            chat.type = requestType;
             chat.productId = chatButton;
             api().createChatAsync(chat, new ChatMessageCallback(this, chat, TAG));
             return;
