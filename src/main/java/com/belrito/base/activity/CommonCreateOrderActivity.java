@@ -1,5 +1,5 @@
 package com.belrito.base.activity;
 
-/** Screen reached from the shared listeners; its own jobs come with its issue. */
+/** Screen reached from the shared listeners. */
 public class CommonCreateOrderActivity extends BelritoBaseActivity {
 }

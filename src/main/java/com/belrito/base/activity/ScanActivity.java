@@ -150,13 +150,13 @@ public class ScanActivity extends BelritoBaseActivity {
         }
     }
 
-    /** Whether dotted version a is below b, part by part ("1.9" is below "1.10"). */
-    static boolean isOlder(String a, String b) {
-        if (b == null || b.isEmpty()) {
+    /** Whether dotted version is below minVersion, part by part ("1.9" is below "1.10"). */
+    static boolean isOlder(String version, String minVersion) {
+        if (minVersion == null || minVersion.isEmpty()) {
             return false;
         }
-        String[] left = a.split("\\.");
-        String[] right = b.split("\\.");
+        String[] left = version.split("\\.");
+        String[] right = minVersion.split("\\.");
         for (int i = 0; i < Math.max(left.length, right.length); i++) {
             int l = i < left.length ? Integer.parseInt(left[i]) : 0;
             int r = i < right.length ? Integer.parseInt(right[i]) : 0;

@@ -48,11 +48,11 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
     }
 
     @Override
-    public void onLoaded(List products, String sortValue, Integer page, Boolean isLoadingMore, List filters, int size) {
+    public void onLoaded(List products, String cursor, Integer page, Boolean hasMore, List filters, int total) {
         Theme7CategoryFragment theme7CategoryFragment = (Theme7CategoryFragment) this.owner;
         Objects.requireNonNull(theme7CategoryFragment);
         // Category results are applied on the main thread.
-        new Handler(Looper.getMainLooper()).post(new CategoryResultRunnable(theme7CategoryFragment, filters, products, isLoadingMore, sortValue));
+        new Handler(Looper.getMainLooper()).post(new CategoryResultRunnable(theme7CategoryFragment, filters, products, hasMore, cursor));
     }
 
     @Override
