@@ -15,33 +15,29 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int code;
         switch (this.kind) {
             case 0:
                 CommonReviewListActivity reviewListActivity = (CommonReviewListActivity) this.target;
-                code = CommonReviewListActivity.classInitMarker;
                 reviewListActivity.onActionButtonClick();
                 return;
             case 1:
                 CommonUrlFragment urlFragment = (CommonUrlFragment) this.target;
-                code = CommonUrlFragment.classInitMarker;
                 // Plain-text share intent carrying the page URL currently loaded in the web view.
-                Intent intent1 = new Intent("android.intent.action.SEND");
-                intent1.setType("text/plain");
-                intent1.putExtra("android.intent.extra.TEXT", urlFragment.webView.getUrl());
-                urlFragment.startActivity(Intent.createChooser(intent1, "Sharing Options"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, urlFragment.webView.getUrl());
+                urlFragment.startActivity(Intent.createChooser(shareIntent, "Sharing Options"));
                 return;
             default:
                 // Any kind other than 0 or 1 reaches this branch.
                 Theme7MainTabbarActivity tabbarActivity = (Theme7MainTabbarActivity) this.target;
-                code = Theme7MainTabbarActivity.defaultIndex;
                 // Launches from the tab bar's current activity rather than the tab bar itself.
                 Intent intent = new Intent(tabbarActivity.currentActivity(), CommonFunctions.findActivityClass("basket", false));
                 tabbarActivity.currentActivity().startActivity(intent);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.service.ApiClient2;
 import com.belrito.base.util.CommonFunctions;
 
 /**
@@ -13,9 +14,9 @@ public final class BasketActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public BasketActionClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public BasketActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -23,23 +24,21 @@ public final class BasketActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.REQUEST_CODE;
                 CommonFunctions.hideKeyboard(commonBasketActivity);
                 // Applies the code when the discount field is shown with text, or whenever it is
                 // hidden; a visible empty field falls through to the action below. The cart's
                 // answer to a code it refuses is shown.
-                if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == 0 || commonBasketActivity.inputLayout.getVisibility() != 0) {
+                if (!String.valueOf(commonBasketActivity.inputText.getText()).isEmpty() && commonBasketActivity.inputLayout.getVisibility() == View.VISIBLE || commonBasketActivity.inputLayout.getVisibility() != View.VISIBLE) {
                     BelritoApplication.instance.applyDiscountCode(String.valueOf(commonBasketActivity.inputText.getText()));
-                    commonBasketActivity.loadingView.setVisibility(0);
-                    com.belrito.base.service.ApiClient2.refreshCart(commonBasketActivity, new BasketActionCallback(commonBasketActivity, 0));
-                    commonBasketActivity.inputLayout.setVisibility(8);
+                    commonBasketActivity.loadingView.setVisibility(View.VISIBLE);
+                    ApiClient2.refreshCart(commonBasketActivity, new BasketActionCallback(commonBasketActivity, 0));
+                    commonBasketActivity.inputLayout.setVisibility(View.GONE);
                     return;
                 }
                 commonBasketActivity.runOnUiThread(new app.dispatch.ActionRunnable(commonBasketActivity, 1));
                 return;
             case 1:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
-                int i2 = CommonSignUpActivity.REQUEST_CODE;
                 commonSignUpActivity.onBackPressed();
                 return;
             default:

@@ -39,7 +39,6 @@ import org.json.JSONObject;
  * chosen values let through, opens each filter's values, and hands the chosen query terms back.
  */
 public class CommonFiltersActivity extends BelritoBaseActivity {
-    public static int classInitMarker = 0;
     public static int REQUEST_CODE = 700;
     public final ArrayList<Object> selectedFilters = new ArrayList<>();
     public boolean filtersChanged;
@@ -57,8 +56,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public int resultCount;
     public int itemCount;
     public ArrayList<FilterOption> filterItems;
-    public String query;
-    public Boolean flag;
+    public String cursor;
+    public Boolean hasMore;
     public JSONObject filterJson;
     /** The search-filter service's answer for the category that the screen was opened on. */
     public JSONObject filterModel;

@@ -14,31 +14,25 @@ public final class DeferredActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DeferredActionRunnable(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public DeferredActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity)this.target;
-                int k = CommonChooseAdressActivity.classInitMarker;
-                chooseAddressActivity.continueFlow();
+                ((CommonChooseAdressActivity) this.target).continueFlow();
                 return;
 
             case 1:
-                CommonLoginActivity loginActivity =
-                        (CommonLoginActivity)this.target;
-                k = CommonLoginActivity.classInitMarker;
-                loginActivity.continueLogin();
+                ((CommonLoginActivity) this.target).continueLogin();
                 return;
             case 2:
                 // Kind 2 expects target to be an item id string; the item's content is published
                 // as an UpdateEvent.
                 String str = (String)this.target;
-                int code = ThemeBaseActivity.classInitMarker;
                 EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(m0_2.U(), str).getContent()));
                 return;
             // Any other kind clears the holder's active flag.

@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
@@ -22,9 +21,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public MultiActionClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public MultiActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -35,15 +34,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // it.
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
                 commonBasketActivity.inputText.setText("");
-                commonBasketActivity.inputLayout.setVisibility(0);
+                commonBasketActivity.inputLayout.setVisibility(View.VISIBLE);
                 commonBasketActivity.inputText.requestFocus();
                 // Focus is requested first so the keyboard attaches to the discount input.
                 CommonFunctions.showKeyboard(commonBasketActivity);
                 return;
             case 1:
                 // Action 1 leaves the chat screen.
-                ComponentActivity componentActivity = (ChatScreen) this.target;
-                componentActivity.onBackPressed();
+                ((ChatScreen) this.target).onBackPressed();
                 return;
             case 2:
                 // Action 2 applies the range filter when an integration is on; the host activity

@@ -27,18 +27,17 @@ public final class MultiResultCallback
     public final int kind;
     public final Object target;
 
-    public MultiResultCallback(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public MultiResultCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onComplete(boolean success, Object[] data) {
-        String str;
+        String codes;
         switch (this.kind) {
             case 0:
                 CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity) this.target;
-                int code = CommonChooseAdressActivity.classInitMarker;
                 // Success is ignored here; only a failure is reported, on the UI thread.
                 if (!success) {
                     chooseAddressActivity.runOnUiThread(new CommonChooseAddressErrorRunnable(chooseAddressActivity, data));
@@ -46,7 +45,6 @@ public final class MultiResultCallback
                 return;
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
-                code = CommonShippingFragment.classInitMarker;
                 // A detached fragment has no activity, so all UI work is skipped.
                 if (shippingFragment.getActivity() != null) {
                     shippingFragment.getActivity().runOnUiThread(new FragmentUiTask(shippingFragment, 3));
@@ -57,13 +55,13 @@ public final class MultiResultCallback
                         countries = (List<ShippingCountry>) response.getField("shipsToCountries");
                         // Null or empty country lists leave the stored value unchanged.
                         if (countries != null && countries.size() > 0) {
-                            str = "";
+                            codes = "";
                             for (ShippingCountry country : countries) {
-                                str = str + country.toString() + ",";
+                                codes = codes + country.toString() + ",";
                             }
                             // Drops the trailing comma, so countries A and B become "A,B" rather
                             // than "A,B,".
-                            String joined = str.substring(0, str.length() - 1);
+                            String joined = codes.substring(0, codes.length() - 1);
                             BelritoApplication.instance.shipsToCountries = joined;
                             // Rechecked because the fragment can detach between the first check
                             // and this point.

@@ -16,9 +16,9 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public NavigationClickListener(Object object, int type) {
-        this.kind = type;
-        this.target = object;
+    public NavigationClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -26,12 +26,10 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CommonFiltersActivity filtersActivity = (CommonFiltersActivity) this.target;
-                int code = CommonFiltersActivity.classInitMarker;
                 filtersActivity.onBackPressed();
                 return;
             case 1:
                 CommonProfileFragment profileFragment = (CommonProfileFragment) this.target;
-                code = CommonProfileFragment.classInitMarker;
                 AlertDialogBuilder dialog = new AlertDialogBuilder(profileFragment.getHostActivity());
                 // Logout happens only when the user confirms; the confirm button reuses the logout
                 // title in upper case.

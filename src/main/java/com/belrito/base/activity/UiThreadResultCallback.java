@@ -18,26 +18,24 @@ public final class UiThreadResultCallback implements ResultCallback {
     public final int type;
     public final Object target;
 
-    public UiThreadResultCallback(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public UiThreadResultCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.REQUEST_CODE;
                 Objects.requireNonNull(commonBasketActivity);
                 commonBasketActivity.runOnUiThread(new ActionRunnable(commonBasketActivity, 1));
                 return;
             case 1:
                 CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.target;
-                int i2 = CustomizeProductDetailActivity.REQUEST_CODE;
                 Objects.requireNonNull(customizeProductDetailActivity);
                 // Passes on only the success flag; args are dropped.
-                customizeProductDetailActivity.runOnUiThread(new CustomizeResultRunnable(customizeProductDetailActivity, z));
+                customizeProductDetailActivity.runOnUiThread(new CustomizeResultRunnable(customizeProductDetailActivity, success));
                 return;
             default:
                 ApiService.ResponseHandler listener = (ApiService.ResponseHandler) this.target;

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.view.ObservableWebView;
@@ -23,17 +24,17 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
      */
     public final Object owner;
 
-    public WebViewScrollListener(Object obj) {
-        this.owner = obj;
+    public WebViewScrollListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onScrollChanged(int currentX, int currentY, int lastX, int lastY) {
         CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.owner;
         // Hides the bar only on downward scroll while it is shown and not already hidden.
-        if (commonShowcaseUrlActivity.isBottomBarHidden || currentY <= lastY || commonShowcaseUrlActivity.bottomBar.getVisibility() == 8) {
+        if (commonShowcaseUrlActivity.isBottomBarHidden || currentY <= lastY || commonShowcaseUrlActivity.bottomBar.getVisibility() == View.GONE) {
             // Scrolling up brings the bar back only if the web view can move back or forward.
-            if (lastY > currentY && commonShowcaseUrlActivity.bottomBar.getVisibility() != 0 && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
+            if (lastY > currentY && commonShowcaseUrlActivity.bottomBar.getVisibility() != View.VISIBLE && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
                 commonShowcaseUrlActivity.showBottomBar();
                 return;
             }
@@ -48,11 +49,11 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
     }
 
     @Override
-    public void onLoaded(List products, String sortValue, Integer page, Boolean isLoadingMore, List filters, int size) {
+    public void onLoaded(List products, String cursor, Integer page, Boolean hasMore, List filters, int total) {
         Theme7CategoryFragment theme7CategoryFragment = (Theme7CategoryFragment) this.owner;
         Objects.requireNonNull(theme7CategoryFragment);
         // Category results are applied on the main thread.
-        new Handler(Looper.getMainLooper()).post(new CategoryResultRunnable(theme7CategoryFragment, filters, products, isLoadingMore, sortValue));
+        new Handler(Looper.getMainLooper()).post(new CategoryResultRunnable(theme7CategoryFragment, filters, products, hasMore, cursor));
     }
 
     @Override
