@@ -22,6 +22,10 @@ import com.belrito.base.util.ShareImageCallback;
 import com.belrito.base.util.ShareLinkCallback;
 import com.belrito.base.util.UserSession;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.Objects;
 
@@ -107,27 +111,12 @@ public final class ShareClickListener implements View.OnClickListener {
                         str = link;
                     }
                     // Load the product image as a bitmap and share it together with the link.
-                    t.d_2 request = t.h_2.i(theme7ProductDetailActivity).l(String.class);
-                    request.n = imageUrl;
-                    request.p = true;
-                    t.b_2 bitmapRequest = request.q();
-                    x.a_2 decodeFormat = x.a_2.PREFER_ARGB_8888;
-                    com.bumptech.glide.load.resource.bitmap.a_2 bitmapConfig = bitmapRequest.F;
-                    a0.b_2 bitmapStore = bitmapRequest.E;
-                    h0.n_2 streamDecoder = new h0.n_2(bitmapConfig, bitmapStore, decodeFormat);
-                    h0.g_2 fileDecoder = new h0.g_2(new h0.p_2(), bitmapStore, decodeFormat);
-                    j0.c_2 cacheDecoder = new j0.c_2<>(new h0.n_2(bitmapConfig, bitmapStore, decodeFormat));
-                    p0.a_2 loadProvider = bitmapRequest.m;
-                    if (loadProvider != null) {
-                        loadProvider.h = cacheDecoder;
-                    }
-                    h0.k_2 combinedDecoder = new h0.k_2(streamDecoder, fileDecoder);
-                    if (loadProvider != null) {
-                        loadProvider.i = combinedDecoder;
-                    }
-                    // Caches every form of the loaded bitmap.
-                    bitmapRequest.B = z.b_2.ALL;
-                    bitmapRequest.f(new ShareImageCallback(cartItem, str, theme7ProductDetailActivity));
+                    Glide.with(theme7ProductDetailActivity).asBitmap().load(imageUrl)
+                            .downsample(DownsampleStrategy.DEFAULT)
+                            .format(DecodeFormat.PREFER_ARGB_8888)
+                            // Caches every form of the loaded bitmap.
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(new ShareImageCallback(cartItem, str, theme7ProductDetailActivity));
                 } else {
                     // No image URL: share title and link as plain text.
                     String link;

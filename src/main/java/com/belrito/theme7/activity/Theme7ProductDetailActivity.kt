@@ -32,6 +32,7 @@ import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.PlayerView
 import com.belrito.BelritoApplication
 import com.belrito.R
@@ -113,8 +114,6 @@ import responselisteners.RebuyResponseListener
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 import sizechart.SizeChart
-
-import t.h_2
 
 import theme7helpers.CustomizeClickListener
 import theme7helpers.FontHelper
@@ -313,7 +312,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartTv = findViewById<BelritoTextView>(R.id.sizeChartTv)
         val sizeChartIv = findViewById<ImageView>(R.id.sizeChartIv)
         if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
-            h_2.j(this).k(sizeChart.getImageUrl()).e(sizeChartIv)
+            Glide.with(this).load(sizeChart.getImageUrl()).into(sizeChartIv)
         } else {
             sizeChartIv.visibility = View.GONE
         }
