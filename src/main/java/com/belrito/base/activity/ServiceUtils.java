@@ -2,7 +2,8 @@ package com.belrito.base.activity;
 
 import android.widget.ImageView;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.RequestManager;
+
 import io.realm.internal.OsList;
 import services.ServiceProvider;
 import servicesimpl.DefaultServiceProvider;
@@ -35,7 +36,7 @@ public final class ServiceUtils {
         }
     }
 
-    public static void loadImageInto(int resId, ImageLoader imageLoader, ImageView imageView) {
-        imageLoader.load(resId).into(imageView);
+    public static void loadImageInto(int resId, RequestManager requestManager, ImageView imageView) {
+        requestManager.load(resId).into(imageView);
     }
 }

@@ -30,8 +30,8 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyProgressBar
+import com.bumptech.glide.Glide
 import com.shopify.buy3.Storefront
-import imageloader.ImageLoader
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.HashMap
@@ -684,19 +684,18 @@ open class CommonBasketAdapter(
                             .getImage() != null && (cartLine.getMerchandise() as Storefront.ProductVariant).getImage()
                             .getUrl() != null
                     ) {
-                        val request = ImageLoader.with(context).loadUrl(
+                        Glide.with(context).load(
                             (cartLine.getMerchandise() as Storefront.ProductVariant).getImage()
                                 .getUrl()
-                        )
-                        request.placeholder = context.resources.getDrawable(
-                            R.drawable.no_product_icon,
-                            context.theme
-                        )
-                        request.prepare()
-                        request.into(basketHolder.productImage)
+                        ).placeholder(
+                            context.resources.getDrawable(
+                                R.drawable.no_product_icon,
+                                context.theme
+                            )
+                        ).into(basketHolder.productImage)
                     } else {
-                        ImageLoader.with(context)
-                            .loadResource(R.drawable.no_product_icon)
+                        Glide.with(context)
+                            .load(R.drawable.no_product_icon)
                             .into(basketHolder.productImage)
                     }
 

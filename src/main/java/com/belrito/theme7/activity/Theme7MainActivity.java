@@ -77,11 +77,10 @@ import adapters.MenuAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
-import imaging.ImageRequestManager;
-import imagingoptions.LoadOptions;
-import imagingstrategy.CacheScope;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import tasks.DelayedInitTask;
 import listeners.MenuItemClickListener;
@@ -254,12 +253,12 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         }
 
         if (!TextUtils.isEmpty(UserSession.getSettings(Realm.getDefaultInstance()).getLogoUrl())) {
-            ImageRequest logoRequest = ImageLoader.with(getActivityContext()).load(UserSession.getSettings(Realm.getDefaultInstance()).getLogoUrl());
-            logoRequest.apply(LoadOptions.DEFAULT_OPTIONS);
-            logoRequest.cacheScope = CacheScope.ALL;
-            logoRequest.into(companyImage);
+            Glide.with(getActivityContext()).load(UserSession.getSettings(Realm.getDefaultInstance()).getLogoUrl())
+                    .apply(new RequestOptions())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(companyImage);
         } else {
-            ImageRequestManager requestManager = ImageLoader.with(getActivityContext());
+            RequestManager requestManager = Glide.with(getActivityContext());
             ServiceUtils.loadImageInto(R.drawable.logo_placeholder, requestManager, companyImage);
         }
         companyImage.setOnClickListener(new ListClickListener(menuList, 2));

@@ -16,6 +16,9 @@ import androidx.constraintlayout.core.state.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ui.v_2;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
@@ -36,11 +39,6 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import r0.DiskCache;
-
-import t.ImageRequest;
-import t.ImageLoader;
 
 import baseres.FontHelper;
 import com.belrito.R;
@@ -160,17 +158,17 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         }
 
         if (itemListHolder.product.getImageUrl() != null) {
-            ImageRequest request = ImageLoader.with(context).loadUrl(itemListHolder.product.getImageUrl());
-            request.apply(DiskCache.DEFAULT);
-            // The no-product icon serves as both placeholder and error image, so a failed download
-            // looks the same as a missing URL.
-            int placeholder = request.placeholderId = R.drawable.no_product_icon;
-            request.diskCacheStrategy = z.DiskCacheStrategy.SOURCE;
-            request.errorId = placeholder;
-            request.into(itemListHolder.itemImage);
+            Glide.with(context).load(itemListHolder.product.getImageUrl())
+                    .apply(new RequestOptions())
+                    // The no-product icon serves as both placeholder and error image, so a failed download
+                    // looks the same as a missing URL.
+                    .placeholder(R.drawable.no_product_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(R.drawable.no_product_icon)
+                    .into(itemListHolder.itemImage);
         } else {
-            ImageLoader.with(context)
-                    .loadResource(R.drawable.no_product_icon)
+            Glide.with(context)
+                    .load(R.drawable.no_product_icon)
                     .into(itemListHolder.itemImage);
         }
         itemListHolder.priceView.setText(CommonFunctions.formatPrice(itemListHolder.product.getPrice(),

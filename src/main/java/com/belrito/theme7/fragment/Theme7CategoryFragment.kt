@@ -26,6 +26,7 @@ import categorylisteners.SortSelectHandler
 import categorytracking.CategoryTracker
 import clickhandlers.ClickHandler
 import com.appsflyer.AppsFlyerLib
+import com.bumptech.glide.Glide
 import com.belrito.BelritoApplication
 import com.belrito.R
 import com.belrito.base.activity.ActionClickListener4
@@ -59,7 +60,6 @@ import app.callbacks.HidingNodeWriter
 import events.BackgroundSyncEvent
 import events.FilterChangeEvent
 import filters.FilterUtils
-import imageloading.ImageLoader
 import io.realm.Realm
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -533,16 +533,16 @@ open class Theme7CategoryFragment : BaseListFragment() {
         noProductButton!!.setTextColor(CommonFunctions.getButtonTextColor())
 
         noProductButton!!.setOnClickListener(ActionClickListener4(this, 4))
-        ImageLoader.with(baseContext())
+        Glide.with(baseContext())
             .load(R.drawable.no_product_place_holder)
-            .into(noProductImage)
+            .into(noProductImage!!)
 
         // Each source gets its own empty-state image, texts and button. All-products and
         // categories hide the button.
         if (source == "FAVORITES") {
-            ImageLoader.with(baseContext())
+            Glide.with(baseContext())
                 .load(R.drawable.no_favourite_place_holder)
-                .into(noProductImage)
+                .into(noProductImage!!)
             noProductTitle!!.text = getString(R.string.empty_page_title_favorites).uppercase(Locale.getDefault())
             noProductMessage!!.text = getString(R.string.empty_page_message_favorites)
             noProductButton!!.text =
@@ -550,18 +550,18 @@ open class Theme7CategoryFragment : BaseListFragment() {
         } else if (source == "RECENTLY_VIEWED") {
             noProductTitle!!.text = getString(R.string.empty_page_title_recently_viewed).uppercase(Locale.getDefault())
             noProductMessage!!.text = getString(R.string.empty_page_message_recently_viewed)
-            ImageLoader.with(baseContext())
+            Glide.with(baseContext())
                 .load(R.drawable.no_recently_place_holder)
-                .into(noProductImage)
+                .into(noProductImage!!)
             noProductButton!!.text =
                 getString(R.string.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
         } else if (source == "SEARCH") {
             noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault())
             noProductMessage!!.text = getString(R.string.empty_page_message_search)
             noProductButton!!.visibility = View.GONE
-            ImageLoader.with(baseContext())
+            Glide.with(baseContext())
                 .load(R.drawable.no_search_icon)
-                .into(noProductImage)
+                .into(noProductImage!!)
         } else if (source == "ALL_PRODUCT") {
             noProductButton!!.visibility = View.GONE
         } else if (source == "CATEGORY" || source == "ALL_COLLECTION") {
