@@ -7,8 +7,8 @@ import java.util.List;
 public class OsList {
     public final List<Long> keys = new ArrayList<>();
 
-    /** Obfuscated addRow: appends an object key. */
-    public void k(long key) {
+    /** Appends an object key. */
+    public void addRow(long key) {
         keys.add(key);
     }
 }

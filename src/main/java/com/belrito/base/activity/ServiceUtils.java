@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.RequestManager;
 
 import io.realm.internal.OsList;
+import io.realm.internal.Row;
 import services.ServiceProvider;
 import servicesimpl.DefaultServiceProvider;
-import storage.ObjectWithKey;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -19,8 +19,8 @@ public final class ServiceUtils {
      * Appends the object's key to the list and returns the running total plus amount, for example
      * 5 and 3 give 8.
      */
-    public static int addKeyAndSum(ObjectWithKey result, OsList list, int sum, int amount) {
-        list.k(result.getObjectKey());
+    public static int addKeyAndSum(Row row, OsList list, int sum, int amount) {
+        list.addRow(row.getObjectKey());
         return sum + amount;
     }
 
