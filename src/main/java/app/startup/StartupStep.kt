@@ -7,6 +7,7 @@ import com.facebook.GraphRequest
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonLoginActivity
+import com.belrito.base.activity.PreferenceAndQueryHelper
 import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import crashreport.CrashHandler
@@ -316,7 +317,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
             orderBuilder.append(')')
         }
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "cursor")
-        val lineItem: Schema.OrderLineItemQuery = io.realm.m1_2.b(orderBuilder, ',', "node", '{', orderBuilder)
+        val lineItem: Schema.OrderLineItemQuery = PreferenceAndQueryHelper.startOrderLineItemQuery(orderBuilder, ',', "node", '{', orderBuilder)
         lineItem.startField("discountedTotalPrice")
         orderBuilder.append('{')
         orderBuilder.append("amount")

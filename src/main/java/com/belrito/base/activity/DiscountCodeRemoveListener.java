@@ -42,7 +42,7 @@ public final class DiscountCodeRemoveListener implements View.OnClickListener {
         }
         stringSet.remove(str);
         // The key is cleared before the edited set is written back under the same key.
-        io.realm.m1_2.c(belritoApplication.preferences, "discountCodeList");
+        PreferenceAndQueryHelper.removeKey(belritoApplication.preferences, "discountCodeList");
         belritoApplication.preferences.edit().putStringSet("discountCodeList", stringSet).commit();
         // The progress view stays visible until BasketCallback2 receives the refreshed cart.
         basket.progressView.setVisibility(0);

@@ -46,7 +46,7 @@ public final class GiftCodeRemoveListener implements View.OnClickListener {
             // match "" is removed, changing nothing.
             stringSet.remove(str);
             // The key is cleared before the edited set is written back under the same key.
-            io.realm.m1_2.c(belritoApplication.preferences, "giftCodeList");
+            PreferenceAndQueryHelper.removeKey(belritoApplication.preferences, "giftCodeList");
             belritoApplication.preferences.edit().putStringSet("giftCodeList", stringSet).commit();
         }
         commonBasketActivity.refreshBasket();

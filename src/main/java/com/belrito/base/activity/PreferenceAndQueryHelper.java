@@ -1,16 +1,16 @@
-package io.realm;
+package com.belrito.base.activity;
 
 import android.content.SharedPreferences;
 
-/** The app's outlined preference helper. */
-public final class m1_2 {
+/** Clears a preference key; starts an order line item's query text. */
+public final class PreferenceAndQueryHelper {
     /** Removes key, so that a changed string set stored under it afterwards is written anew. */
-    public static void c(SharedPreferences preferences, String key) {
+    public static void removeKey(SharedPreferences preferences, String key) {
         preferences.edit().remove(key).apply();
     }
 
     /** Query text: a separator, the field, its opening brace, then an order line item's selection on builder. */
-    public static storefront.Schema.OrderLineItemQuery b(StringBuilder text, char separator, String field, char open,
+    public static storefront.Schema.OrderLineItemQuery startOrderLineItemQuery(StringBuilder text, char separator, String field, char open,
             StringBuilder builder) {
         text.append(separator).append(field).append(open);
         return new storefront.Schema.OrderLineItemQuery(builder);
