@@ -8,16 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 public class Realm {
-    private static final m0_2 DEFAULT = new m0_2();
+    private static final Realm DEFAULT = new Realm();
     final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     private boolean inTransaction;
 
-    public static m0_2 getDefaultInstance() {
-        return DEFAULT;
-    }
-
-    /** Obfuscated getDefaultInstance. */
-    public static m0_2 U() {
+    public static Realm getDefaultInstance() {
         return DEFAULT;
     }
 
@@ -37,14 +32,19 @@ public class Realm {
         inTransaction = false;
     }
 
-    /** Obfuscated commitTransaction. */
-    public void h() {
-        commitTransaction();
+    public boolean isInTransaction() {
+        return inTransaction;
     }
 
-    /** Obfuscated isInTransaction. */
-    public boolean z() {
-        return inTransaction;
+    /** A unit of work run in a transaction. */
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        transaction.execute(this);
+        commitTransaction();
     }
 
     public synchronized <E> E copyToRealm(E object) {
@@ -52,8 +52,8 @@ public class Realm {
         return object;
     }
 
-    /** Obfuscated copyToRealmOrUpdate: an object already stored is kept once. */
-    public synchronized <E> E P(E object) {
+    /** An object already stored is kept once. */
+    public synchronized <E> E copyToRealmOrUpdate(E object) {
         List<Object> table = table(object.getClass());
         if (!table.contains(object)) {
             table.add(object);

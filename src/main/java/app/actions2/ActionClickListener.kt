@@ -22,7 +22,7 @@ import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.Locale
 
 // kind selects what owner and extra hold: 0 basket widget row, 1 profile row, otherwise address row
@@ -65,7 +65,7 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
                 } else if (type == "TYPE_DELETE_ACCOUNT") {
                     // Users who may delete directly get a confirmation dialog; everyone else is
                     // sent to the message screen with a prefilled deletion request.
-                    if (UserSession.from(m0_2.U()).canDeleteAccount()) {
+                    if (UserSession.from(Realm.getDefaultInstance()).canDeleteAccount()) {
                         val context = fragment.appContext
                         val alert = AlertDialogBuilder(context)
                         // onConfirm runs only through the positive button; the negative button

@@ -15,7 +15,7 @@ import com.belrito.base.util.CommonFunctions;
 import java.util.Iterator;
 import java.util.Objects;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 /**
  * Type 0 expects (VariantItemAdapter, media list, int[1] holder), and any other type expects
@@ -39,7 +39,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.adapter;
-                w0_2<Media> msg = (w0_2<Media>) this.msg;
+                RealmList<Media> msg = (RealmList<Media>) this.msg;
                 // This one-element array carries the found index out of the loop.
                 int[] loyaltyWebView = (int[]) this.loyaltyWebView;
                 Objects.requireNonNull(variantItemAdapter);

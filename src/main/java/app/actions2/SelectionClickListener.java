@@ -14,7 +14,7 @@ import com.belrito.base.util.AppConfigHelper;
 import java.util.Iterator;
 
 import events.OptionDeselectedEvent;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -44,7 +44,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 final VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = (VariantAdapter.VariantItemAdapter.VariantItemHolder) this.msg;
                 // The filtered variant list is reset on every click, whether the option is being
                 // selected or deselected.
-                variantItemAdapter.outer.filteredVariants = new w0_2<>();
+                variantItemAdapter.outer.filteredVariants = new RealmList<>();
                 if (!variantItemAdapter.outer.selectedOptions.contains(productOption)) {
                     // Replace any earlier selection made for the same option name
                     Iterator<ProductOption> it = variantItemAdapter.outer.selectedOptions.iterator();

@@ -37,7 +37,7 @@ public final class ShareOrOpenTask implements Runnable {
                 // detail screen then opens with this product at position 0.
                 productIdList[0] = productID;
                 // The cart item is looked up on the thread running this task.
-                CartItem item = UserSession.findCartItem(io.realm.m0_2.U(), productID);
+                CartItem item = UserSession.findCartItem(io.realm.Realm.getDefaultInstance(), productID);
                 AppConfigHelper.getInstance().trackItemView(item, "cart");
                 Intent detailIntent = new Intent(basketAdapter.context, CommonFunctions.getActivityClass("productDetail", true));
                 detailIntent.putExtra("productId", productID);

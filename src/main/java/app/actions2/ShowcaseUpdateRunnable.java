@@ -69,12 +69,12 @@ public final class ShowcaseUpdateRunnable implements Runnable {
                 // The callback gets true when the update succeeded and was stored; a store step
                 // that throws is logged, rolled back and reported as false.
                 if (updated) {
-                    Realm realm = Realm.U();
+                    Realm realm = Realm.getDefaultInstance();
                     try {
                         // A transaction still open is committed first, because beginTransaction on
                         // a realm already in one would fail.
-                        if (realm.z()) {
-                            realm.h();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
                         realm.beginTransaction();
                         // Only the first map entry is used; the key is the showcase and the value
@@ -84,15 +84,15 @@ public final class ShowcaseUpdateRunnable implements Runnable {
                         for (ShowcaseProduct productShopifyModel : (RealmList<ShowcaseProduct>) entry.getValue()) {
                             // Each product is replaced by the stored copy the realm returns, so
                             // the showcase links to managed objects.
-                            newlist.add((ShowcaseProduct) realm.P(productShopifyModel));
+                            newlist.add((ShowcaseProduct) realm.copyToRealmOrUpdate(productShopifyModel));
                         }
                         Showcase shopModel = (Showcase) entry.getKey();
                         shopModel.setProducts(newlist);
-                        realm.P(shopModel);
-                        realm.h();
+                        realm.copyToRealmOrUpdate(shopModel);
+                        realm.commitTransaction();
                     } catch (Exception e) {
                         Log.e("showcaseTest", "updateShowcaseItem " + newShowcase);
-                        if (realm.z()) {
+                        if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
                         updated = false;

@@ -49,7 +49,7 @@ public final class UiActionTask implements Runnable {
                 ArrayList items = new ArrayList();
                 // Without success the list stays empty, and binding it clears the widget.
                 if (flag0) {
-                    items.addAll((io.realm.w0_2) argsArr[0]);
+                    items.addAll((io.realm.RealmList) argsArr[0]);
                 }
                 callback.adapter.bindWidgetItems(items, holder.itemView);
                 break;

@@ -6,13 +6,13 @@ import com.shopify.checkoutsheetkit.CheckoutDialog;
 import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog;
 import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
- * The single field is cast to VariantItemAdapter in a() and to CheckoutDialog in dismiss(). Each
+ * The single field is cast to VariantItemAdapter in execute() and to CheckoutDialog in dismiss(). Each
  * path must be built with the matching object.
  */
-public final class VariantChangeListener implements m0_2.a_2, CheckoutSheetKitDialog {
+public final class VariantChangeListener implements Realm.Transaction, CheckoutSheetKitDialog {
     public final Object loyaltyWebView;
 
     public VariantChangeListener(Object loyaltyWebView) {
@@ -20,8 +20,8 @@ public final class VariantChangeListener implements m0_2.a_2, CheckoutSheetKitDi
     }
 
     // Every option stays selectable unless it is in the disabled set
-    @Override // io.realm.m0_2.a_2
-    public void a(m0_2 realm) {
+    @Override // io.realm.Realm.Transaction
+    public void execute(Realm realm) {
         VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.loyaltyWebView;
         for (ProductOption productOption : variantItemAdapter.outer.allOptions) {
             // An empty disabled set makes every option selectable, which the contains check below

@@ -112,7 +112,7 @@ public final class AddressSaveTask implements Runnable {
                 if (success) {
                     // Called before saving the list, presumably to get the database instance
                     // ready; the saver reports back through the map and callback.
-                    io.realm.m0_2.U();
+                    io.realm.Realm.getDefaultInstance();
                     UserSession.saveList(list, new SaveResultCallback(map, callback));
                 } else {
                     // Failure skips the save and reports false directly.

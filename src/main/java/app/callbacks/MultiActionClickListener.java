@@ -73,7 +73,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The detail screen opens only when the product is found through
                 // UserSession.findProduct; otherwise the sheet stays open and nothing happens.
                 if (UserSession.findProduct(
-                        io.realm.m0_2.U(), quickAddToCartBottomSheetFragment.product.getId())
+                        io.realm.Realm.getDefaultInstance(), quickAddToCartBottomSheetFragment.product.getId())
                         != null) {
                     // The sheet is dismissed before the activity starts, but its context is still
                     // used afterwards to build and start the intent.

@@ -20,7 +20,7 @@ import com.belrito.base.util.DialogTaskClickListener;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.util.UserSession;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.Objects;
 
@@ -50,7 +50,7 @@ public final class ChatSentTask implements Runnable {
                 messageScreenActivity.progressView.setVisibility(8);
                 AppConfigHelper configHelper = AppConfigHelper.getInstance();
                 String fastAction = messageScreenActivity.fastActionLayout;
-                CartItem cartItem = UserSession.findCartItem(m0_2.U(), messageScreenActivity.chatButton);
+                CartItem cartItem = UserSession.findCartItem(Realm.getDefaultInstance(), messageScreenActivity.chatButton);
                 Objects.requireNonNull(configHelper);
                 AnalyticsManager.getInstance().trackChatMessage(fastAction, cartItem);
                 if (fastAction != null) {

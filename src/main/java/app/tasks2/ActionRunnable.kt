@@ -9,7 +9,7 @@ import com.belrito.base.fragment.CommonProfileFragment
 import com.belrito.base.fragment.GroupShowcaseFragment
 import com.belrito.base.service.CustomerInfoCallback
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.ApiException
 import io.swagger.client.api.ApplicationConfigEndpointsApi
 import io.swagger.client.model.CustomerInfoRequestDto
@@ -41,7 +41,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val callback = CommonProfileResultCallback(fragment)
                 try {
                     // Nothing is sent without a profile, and nothing without a non-null titleIcon.
-                    val customerProfile = UserSession.currentProfile(m0_2.U())
+                    val customerProfile = UserSession.currentProfile(Realm.getDefaultInstance())
                     if (customerProfile != null) {
                         val application = BelritoApplication.instance
                         val fontName = application.titleIcon

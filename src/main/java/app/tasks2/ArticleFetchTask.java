@@ -11,7 +11,7 @@ import com.belrito.base.util.UserSession;
 import graphql.GraphResponse;
 
 import io.realm.RealmList;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import storefront.AddressFormHolder;
 import storefront.QueryResult;
@@ -121,7 +121,7 @@ public final class ArticleFetchTask implements Runnable {
                     // false rather than an empty list.
                     if (newAll != null && newAll.size() > 0) {
                         cursorId = cursorId != null ? cursorId : null;
-                        m0_2.U();
+                        Realm.getDefaultInstance();
                         // Hands the cursor, hasNextPage, query and response to
                         // BlogArticlesCallback, which then gets the save outcome instead of this
                         // runnable.

@@ -13,7 +13,7 @@ import com.belrito.base.model.CustomerProfile
 import com.belrito.base.util.UserSession
 import com.uxcam.internals.fs
 import com.uxcam.internals.ft
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * As in ActionRunnable, kind fixes the types of both target and payload; a wrong pair fails with
@@ -37,7 +37,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
             2 -> {
                 val fragment = target as CommonShippingFragment
                 val data = payload as AddressFormHolder.AddressFormData?
-                val customerProfile: CustomerProfile? = UserSession.currentProfile(m0_2.U())
+                val customerProfile: CustomerProfile? = UserSession.currentProfile(Realm.getDefaultInstance())
                 // Starts empty so the field is cleared when no email is found anywhere.
                 var email: String? = ""
                 // Guest mode, no profile or a profile without email fall back to the stored

@@ -16,7 +16,7 @@ import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
 import cart.CartAction;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,7 +51,7 @@ public final class FilterCartCallback implements FilterCallback, AddressFormHold
 
         // On failure nothing is loaded and the fragment keeps its current state.
         if (isSuccess) {
-            CategoryModel categoryModel = UserSession.findCategory(m0_2.U(),
+            CategoryModel categoryModel = UserSession.findCategory(Realm.getDefaultInstance(),
                     CommonFunctions.getUserKey(((CommonFiltersActivity) fragment.getActivity()).storeId));
             // When no category is found the existing name in the reference is kept and still used
             // for the query.

@@ -50,7 +50,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         EventBus.getDefault().post(new events.LoginRequiredEvent("review"));
                     } else {
                         String randomId = UUID.randomUUID().toString();
-                        UserSession.getCustomerProfile(io.realm.m0_2.U());
+                        UserSession.getCustomerProfile(io.realm.Realm.getDefaultInstance());
                     }
                 }
                 return;

@@ -72,7 +72,7 @@ public final class AddressRunnable implements Runnable {
                 // Success counts only when errors is non-null too; a true result with null errors
                 // takes the failure path.
                 if (result && errors != null) {
-                    CustomerProfile customerProfile = UserSession.getCustomerProfile(io.realm.m0_2.U());
+                    CustomerProfile customerProfile = UserSession.getCustomerProfile(io.realm.Realm.getDefaultInstance());
                     String profileEmail;
                     // A missing profile or an empty email becomes "", which turns off the
                     // per-customer event below.

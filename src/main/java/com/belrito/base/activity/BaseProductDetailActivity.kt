@@ -17,7 +17,7 @@ import com.belrito.base.service.ApiClient2
 import com.belrito.base.service.SyncService
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 import com.belrito.base.view.BelritoTextView
 
 /**
@@ -118,7 +118,7 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
     fun openLink(uri: Uri): Boolean {
         val handle = uri.lastPathSegment
         if (CommonFunctions.isUrlOfType(uri, "products")) {
-            val product = UserSession.getProductByHandle(m0_2.U(), handle)
+            val product = UserSession.getProductByHandle(Realm.getDefaultInstance(), handle)
             if (product != null) {
                 showProduct(product)
             } else {
@@ -127,7 +127,7 @@ open class BaseProductDetailActivity : BelritoBaseActivity() {
                 SyncService.fetchProductByHandle(handle) { runOnUiThread(ProductUriRunnable(dialog, it, this, handle, uri)) }
             }
         } else if (CommonFunctions.isUrlOfType(uri, "collections")) {
-            val category = UserSession.getCategoryByHandle(m0_2.U(), handle)
+            val category = UserSession.getCategoryByHandle(Realm.getDefaultInstance(), handle)
             if (category != null) {
                 openCategory(category.getCategoryID())
             } else {

@@ -35,13 +35,13 @@ class CategoryLoadRunnable(
                     val productIdList = ArrayList<String>()
                     productIdList.add(productId)
                     ApiClient2.fetchVariants(productIdList, null, ProductFetchCallback.INSTANCE)
-                } else if (UserSession.findProduct(io.realm.m0_2.U(), categoryId) == null) {
+                } else if (UserSession.findProduct(io.realm.Realm.getDefaultInstance(), categoryId) == null) {
                     SyncService.fetchProduct(
                         CartIdentityInput(categoryId), ProductLoadCallback(categoryId)
                     )
                 } else {
                     // Throws if the stored product has no variants, because of the !! below.
-                    val variant = UserSession.findProduct(io.realm.m0_2.U(), categoryId).getVariants()?.get(0)?.getVariantId()
+                    val variant = UserSession.findProduct(io.realm.Realm.getDefaultInstance(), categoryId).getVariants()?.get(0)?.getVariantId()
 
                     val productIdList = ArrayList<String>()
                     productIdList.add(variant!!)

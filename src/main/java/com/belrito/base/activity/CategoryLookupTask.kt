@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.app.AlertDialog
 import android.content.Intent
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 
 class CategoryLookupTask(
     val activity: BelritoBaseActivity,
@@ -18,7 +18,7 @@ class CategoryLookupTask(
     override fun run() {
         dialog.dismiss()
         if (useRealmLookup) {
-            val realm = m0_2.U()
+            val realm = Realm.getDefaultInstance()
             val category = UserSession.getCategoryById(realm, categoryId).getCategoryId()
             val intent = Intent(activity, CommonCategoryActivity::class.java)
             intent.putExtra("categoryId", category)

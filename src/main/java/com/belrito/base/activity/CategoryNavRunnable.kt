@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.content.Intent
 import android.view.View
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Hides the loading view and, on success, opens the category with the given handle.
@@ -21,7 +21,7 @@ class CategoryNavRunnable(
                 // After a successful fetch the category is expected to be stored locally under
                 // this handle; getCategoryID is called on the result with no null check.
                 val categoryId =
-                    UserSession.getCategoryByHandle(m0_2.U(), extra).getCategoryID()
+                    UserSession.getCategoryByHandle(Realm.getDefaultInstance(), extra).getCategoryID()
                 val intent =
                     Intent(this, CommonCategoryActivity::class.java)
                 intent.putExtra("categoryId", categoryId)

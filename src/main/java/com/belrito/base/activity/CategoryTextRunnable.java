@@ -25,7 +25,7 @@ public final class CategoryTextRunnable implements Runnable {
         TextView textview = this.titleView;
 
         if (shouldUpdate) {
-            CategoryModel categoryModel = UserSession.findCategory(io.realm.m0_2.U(), s);
+            CategoryModel categoryModel = UserSession.findCategory(io.realm.Realm.getDefaultInstance(), s);
             if (categoryModel != null && !TextUtils.isEmpty(categoryModel.getTitle())) {
                 textview.setText(categoryModel.getTitle());
             }

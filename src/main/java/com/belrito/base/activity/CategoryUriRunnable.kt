@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.app.AlertDialog
 import android.net.Uri
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * The dialog closes first. On failure the handle "all" still opens every category, and any other
@@ -21,7 +21,7 @@ class CategoryUriRunnable(
             dismiss()
             if (mode) {
                 val categoryId =
-                    UserSession.getCategoryByHandle(m0_2.U(), extra).getCategoryID()
+                    UserSession.getCategoryByHandle(Realm.getDefaultInstance(), extra).getCategoryID()
                 ft.openCategory(categoryId)
             } else {
                 // extra must not be null here, or this throws.

@@ -20,7 +20,7 @@ import com.belrito.base.util.UserSession;
 import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.Locale;
 
@@ -79,7 +79,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         priceText.setText(selectedVariant == null ? "" : String.format(Locale.US, "%.2f %s",
                 selectedVariant.getPriceValue(), selectedVariant.getCurrencyCode()));
         if (variantAdapter.selectedMedia != null) {
-            w0_2<Media> media = new w0_2<>();
+            RealmList<Media> media = new RealmList<>();
             media.addAll(product.getMediaList());
             photoView.setOnClickListener(new OpenLinkClickListener(adapter, media, new int[1], 0));
         }

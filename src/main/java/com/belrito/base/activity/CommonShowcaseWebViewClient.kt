@@ -29,7 +29,7 @@ open class CommonShowcaseWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
         // One app's product designer page needs camera access
-        if (UserSession.getAppConfig(io.realm.m0_2.U()).getAppId() == "YOUR_APP_ID") {
+        if (UserSession.getAppConfig(io.realm.Realm.getDefaultInstance()).getAppId() == "YOUR_APP_ID") {
             if (url.contains("create-your-lip-product")) {
                 if (activity.checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.CAMERA), 100)
@@ -39,7 +39,7 @@ open class CommonShowcaseWebViewClient(
 
         // Branch order matters for substring matches. Login and register come before "/cart", and
         // "/blogs" and "/orders" come after products and collections.
-        if (UserSession.getAppConfig(io.realm.m0_2.U()).isNativeLinkHandlingEnabled() || activity.nativeRoutingEnabled || activity.nativeRoutingForced) {
+        if (UserSession.getAppConfig(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled() || activity.nativeRoutingEnabled || activity.nativeRoutingForced) {
             if (url.contains("/account/login")) {
                 WebViewRouter.openLogin(activity)
                 activity.finish()
@@ -186,7 +186,7 @@ open class CommonShowcaseWebViewClient(
             }
             return true
         }
-        if (UserSession.getAppConfig(io.realm.m0_2.U()).isNativeLinkHandlingEnabled() || activity.nativeRoutingEnabled || activity.nativeRoutingForced) {
+        if (UserSession.getAppConfig(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled() || activity.nativeRoutingEnabled || activity.nativeRoutingForced) {
             // Add-to-cart requests are blocked. The screen also closes if it opened only moments
             // ago.
             if (RequestUrlMatcher.urlContains(request, "/cart/add")) {

@@ -29,7 +29,7 @@ public final class DataLoadCallback implements ResultCallback {
             default:
                 CommonBlogFragment commonBlogFragment = (CommonBlogFragment) this.target;
                 Objects.requireNonNull(commonBlogFragment);
-                new io.realm.w0_2<>();
+                new io.realm.RealmList<>();
                 // A failed or empty result only shows the empty view when no posts are listed yet,
                 // so earlier pages stay visible.
                 if (!success || result == null || result.length <= 0) {
@@ -39,7 +39,7 @@ public final class DataLoadCallback implements ResultCallback {
                 } else {
                     // Expected layout: [0] posts, [1] next cursor, [2] has-next-page flag; a
                     // shorter array throws on the index.
-                    io.realm.w0_2 loadedBlogs = (io.realm.w0_2) result[0];
+                    io.realm.RealmList loadedBlogs = (io.realm.RealmList) result[0];
                     if (result[1] != null) {
                         commonBlogFragment.nextCursor = (String) result[1];
                     }
@@ -50,7 +50,7 @@ public final class DataLoadCallback implements ResultCallback {
                         commonBlogFragment.emptyView.setVisibility(commonBlogFragment.blogList.size() <= 0 ? 0 : 8);
                     } else {
                         commonBlogFragment.emptyView.setVisibility(8);
-                        io.realm.w0_2 newBlogs = (io.realm.w0_2) result[0];
+                        io.realm.RealmList newBlogs = (io.realm.RealmList) result[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.blogAdapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);
                         CommonBlogFragment commonBlogFragment2 = blogAdapter.outer;

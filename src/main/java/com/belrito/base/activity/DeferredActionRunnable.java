@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.base.util.ProgressHolder;
 import com.belrito.base.util.UserSession;
 import events.UpdateEvent;
-import io.realm.m0_2;
+import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -39,7 +39,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // as an UpdateEvent.
                 String str = (String)this.target;
                 int code = ThemeBaseActivity.classInitMarker;
-                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(m0_2.U(), str).getContent()));
+                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(Realm.getDefaultInstance(), str).getContent()));
                 return;
             // Any other kind clears the holder's active flag.
             default:

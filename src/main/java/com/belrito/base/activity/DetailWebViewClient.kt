@@ -11,7 +11,7 @@ import com.belrito.base.service.ApiClient2
 import com.belrito.base.service.SyncService
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * mode is compared with "url": when in-app link handling is off, "url" lets the WebView load the
@@ -21,7 +21,7 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
     WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: WebResourceRequest?): Boolean {
-        if (UserSession.getConfig(m0_2.U())
+        if (UserSession.getConfig(Realm.getDefaultInstance())
                 .isInAppLinkHandling()!!
         ) {
             // Cart-add links are consumed and do nothing, and they must be tested before the
@@ -35,7 +35,7 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
                     // An empty last path segment is consumed with no action.
                     if (!TextUtils.isEmpty(handle)) {
                         val cartItem =
-                            UserSession.getProductByHandle(m0_2.U(), handle)
+                            UserSession.getProductByHandle(Realm.getDefaultInstance(), handle)
                         // When the product is not stored locally, it is fetched by handle and
                         // SearchFilterCallback opens it afterwards; the loading view stays visible
                         // until then.
@@ -53,7 +53,7 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
                 activity.apply {
                     if (!TextUtils.isEmpty(handle)) {
                         val category =
-                            UserSession.getCategoryByHandle(m0_2.U(), handle)
+                            UserSession.getCategoryByHandle(Realm.getDefaultInstance(), handle)
                         // A category not stored locally is fetched, and the callback takes over
                         // navigation.
                         if (null == category) {

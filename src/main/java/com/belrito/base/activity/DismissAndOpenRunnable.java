@@ -33,7 +33,7 @@ public final class DismissAndOpenRunnable implements Runnable {
 
 
             // The product id is read straight off findItem's result, so the item has to be found.
-            String itemSku = UserSession.findItem(io.realm.m0_2.U(), productId).getProductId();
+            String itemSku = UserSession.findItem(io.realm.Realm.getDefaultInstance(), productId).getProductId();
             Objects.requireNonNull((ThemeBaseActivity) this$0.getCurrentActivity());
             Class<?> productDetailClass = CommonFunctions.findActivityClass("productDetail", true);
             Intent intent = new Intent(this$0.getCurrentActivity(), productDetailClass);

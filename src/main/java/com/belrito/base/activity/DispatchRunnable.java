@@ -21,7 +21,7 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 LiveConfigActivity liveConfigActivity = (LiveConfigActivity) this.target;
                 Objects.requireNonNull(liveConfigActivity);
-                CommonFunctions.openUrl(liveConfigActivity, UserSession.getShopConfig(io.realm.m0_2.U()).getWebUrl());
+                CommonFunctions.openUrl(liveConfigActivity, UserSession.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebUrl());
                 liveConfigActivity.finish();
                 break;
             }

@@ -38,8 +38,8 @@ public final class LiveConfigErrorRunnable implements Runnable {
             );
             return;
         }
-        if (UserSession.getShopConfig(io.realm.m0_2.U()) == null
-                || TextUtils.isEmpty(UserSession.getShopConfig(io.realm.m0_2.U()).getWebUrl())) {
+        if (UserSession.getShopConfig(io.realm.Realm.getDefaultInstance()) == null
+                || TextUtils.isEmpty(UserSession.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebUrl())) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
             builder.showAlert(
                     this.activity.getString(R.string.no_connection_500_pop_up),

@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
 import events.LogoutEvent;
-import io.realm.m0_2;
+import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -29,7 +29,7 @@ public final class LogoutRunnable implements Runnable {
             case 0:
                 errorRunnable = (PreviewErrorRunnable) this.target;
                 // Opens the store web URL and then finishes the preview activity.
-                CommonFunctions.openInBrowser(errorRunnable.activity.context, UserSession.getStoreInfo(m0_2.U()).getWebUrl());
+                CommonFunctions.openInBrowser(errorRunnable.activity.context, UserSession.getStoreInfo(Realm.getDefaultInstance()).getWebUrl());
                 ((Activity) errorRunnable.activity.context).finish();
                 return;
             default:

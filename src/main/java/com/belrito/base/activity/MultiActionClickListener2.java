@@ -37,7 +37,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     Class screenClass = CommonFunctions.getActivityClass(CommonFunctions.getMainScreenName(), true);
 
                     String from;
-                    if (UserSession.getPendingReviewOrder(io.realm.m0_2.U()) != null) {
+                    if (UserSession.getPendingReviewOrder(io.realm.Realm.getDefaultInstance()) != null) {
                         from = "review";
                     } else {
                         from = "order";

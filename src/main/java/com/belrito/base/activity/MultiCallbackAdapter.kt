@@ -19,7 +19,7 @@ import com.belrito.base.model.CountryPreference
 import com.belrito.base.service.RequestCallback
 import com.belrito.base.util.UserSession
 import com.uxcam.internals.dq
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * This one adapter serves several callback types. Each method casts target to its own type, so
@@ -91,7 +91,7 @@ class MultiCallbackAdapter(val target: Any) :
         val activity = target as GroupShowcaseFragment
         // Titles are read from Realm for each position. A showcase that is not found leaves the
         // tab text null.
-        val s5 = UserSession.getShowcaseById(m0_2.U(), activity.showcases[position].getShowcaseId())
+        val s5 = UserSession.getShowcaseById(Realm.getDefaultInstance(), activity.showcases[position].getShowcaseId())
         tab.text = s5?.getTitle()
     }
 

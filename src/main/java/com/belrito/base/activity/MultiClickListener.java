@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.UserSession;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Shared click handler whose action is picked by kind; target must be the matching type for that
@@ -47,7 +47,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // straight to the completion screen.
                 Intent reviewIntent = new Intent(checkoutActivity, CommonFunctions.findActivityClass(CommonFunctions.getOrderCompleteKey(), true));
                 // Passes "review" when a review config exists, otherwise "order".
-                reviewIntent.putExtra("from", UserSession.getReviewConfig(m0_2.U()) != null ? "review" : "order");
+                reviewIntent.putExtra("from", UserSession.getReviewConfig(Realm.getDefaultInstance()) != null ? "review" : "order");
                 checkoutActivity.startActivity(reviewIntent);
                 checkoutActivity.finish();
                 return;

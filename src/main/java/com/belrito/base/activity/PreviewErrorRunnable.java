@@ -6,7 +6,7 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.UserSession;
 import dialogtasks.RetryTask;
 import app.confirmation.ConfirmCallback;
-import io.realm.m0_2;
+import io.realm.Realm;
 import app.tasks2.ActionRunnable;
 import com.belrito.R;
 
@@ -29,7 +29,7 @@ public class PreviewErrorRunnable implements Runnable {
     public void run() {
         if (this.mode == 0) {
             new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.ann_error_has_occured), this.activity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(this.callback, 4), false);
-        } else if (UserSession.getAppConfig(m0_2.U()) == null || TextUtils.isEmpty(UserSession.getStoreInfo(m0_2.U()).getWebUrl())) {
+        } else if (UserSession.getAppConfig(Realm.getDefaultInstance()) == null || TextUtils.isEmpty(UserSession.getStoreInfo(Realm.getDefaultInstance()).getWebUrl())) {
             new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.no_connection_500_pop_up), this.activity.getString(R.string.application_alert_button_title_try_again), new ActionRunnable(this.callback, 2), false);
         } else {
             // The second action opens the store web URL and finishes the activity through

@@ -2,7 +2,7 @@ package com.belrito.base.activity
 
 import android.view.View
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Hides the loading view and, on success, opens the product with the given handle.
@@ -21,7 +21,7 @@ class ProductNavRunnable(
                 // The lookup runs after a successful fetch, on the expectation that the product is
                 // now stored locally under this handle.
                 val cartItem =
-                    UserSession.getProductByHandle(m0_2.U(), extra)
+                    UserSession.getProductByHandle(Realm.getDefaultInstance(), extra)
                 openProduct(cartItem)
             }
         }

@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.app.AlertDialog
 import android.net.Uri
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * The dialog is dismissed first. On success the product found by handle is shown; otherwise the
@@ -22,7 +22,7 @@ class ProductUriRunnable(
         if (mode) {
             val cartItem =
                 UserSession.getProductByHandle(
-                    m0_2.U(),
+                    Realm.getDefaultInstance(),
                     extra
                 )
             activity.showProduct(cartItem)

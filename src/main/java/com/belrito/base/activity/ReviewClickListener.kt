@@ -17,7 +17,7 @@ import com.belrito.base.util.AlertDialogBuilder
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.CreateProductReviewRequest
 import io.swagger.client.model.ProductReviewPictureDto
@@ -83,7 +83,7 @@ class ReviewClickListener(
                     } else if (it.ratingBar.rating != 0f) {
                         // Product details for the request come from the stored product matching
                         // productId.
-                        var realm = m0_2.U()
+                        var realm = Realm.getDefaultInstance()
                         var mCartItem = UserSession.findProduct(realm, it.productId)
                         it.reviewRequest = CreateProductReviewRequest()
                         if (!TextUtils.isEmpty(it.productId)) {

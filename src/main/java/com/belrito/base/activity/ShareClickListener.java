@@ -102,7 +102,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     String link;
                     // The session setting chooses between the web URL and the share URL; a null
                     // link leaves str empty.
-                    if (UserSession.from(io.realm.m0_2.U()).isWebUrlEnabled()) {
+                    if (UserSession.from(io.realm.Realm.getDefaultInstance()).isWebUrlEnabled()) {
                         link = cartItem.getWebUrl();
                     } else {
                         link = cartItem.getShareUrl();
@@ -120,7 +120,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 } else {
                     // No image URL: share title and link as plain text.
                     String link;
-                    if (UserSession.from(io.realm.m0_2.U()).isWebUrlEnabled()) {
+                    if (UserSession.from(io.realm.Realm.getDefaultInstance()).isWebUrlEnabled()) {
                         link = cartItem.getWebUrl();
                     } else {
                         link = cartItem.getShareUrl();

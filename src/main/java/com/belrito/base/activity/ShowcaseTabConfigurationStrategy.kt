@@ -4,12 +4,12 @@ import com.belrito.base.fragment.GroupShowcaseFragment
 import com.belrito.base.util.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import io.realm.m0_2
+import io.realm.Realm
 
 /** Names a group showcase's tabs by the titles of its showcases (as MultiCallbackAdapter.onConfigureTab does). */
 class ShowcaseTabConfigurationStrategy(val fragment: GroupShowcaseFragment) :
     TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.text = UserSession.getShowcaseById(m0_2.U(), fragment.showcases[position].getShowcaseId())?.getTitle()
+        tab.text = UserSession.getShowcaseById(Realm.getDefaultInstance(), fragment.showcases[position].getShowcaseId())?.getTitle()
     }
 }

@@ -29,7 +29,7 @@ open class SizeGuideWebViewClient(
         loadingDialog.show()
         // Order matters because matches use substring tests. The "/account/login" and
         // "/account/register" checks must come before "/cart", and "/orders" is checked last.
-        if (UserSession.getAppConfig(io.realm.m0_2.U()).isNativeLinkHandlingEnabled()) {
+        if (UserSession.getAppConfig(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
             if (url.contains("/account/login")) {
                 WebViewRouter.openLogin(activity)
                 // Login and register close the size guide. Cart, product and collection routing
@@ -74,7 +74,7 @@ open class SizeGuideWebViewClient(
         view: WebView?,
         request: WebResourceRequest?
     ): Boolean {
-        if (UserSession.getAppConfig(io.realm.m0_2.U()).isNativeLinkHandlingEnabled()) {
+        if (UserSession.getAppConfig(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
             // Returning true blocks add-to-cart requests in the page without any native action.
             if (RequestUrlMatcher.urlContains(request, "/cart/add")) {
                 return true

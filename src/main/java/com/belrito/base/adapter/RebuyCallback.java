@@ -20,7 +20,7 @@ public final class RebuyCallback {
     }
 
     public void onResult(boolean success, List<CartItem> items) {
-        io.realm.w0_2<CartItem> list = new io.realm.w0_2<>();
+        io.realm.RealmList<CartItem> list = new io.realm.RealmList<>();
         list.addAll(items);
         new app.actions2.UiActionTask(this, success, new Object[]{list}, holder, 0).run();
     }

@@ -19,7 +19,7 @@ import com.belrito.base.model.ProductEntity;
 import com.belrito.base.model.ProductOption;
 
 import io.realm.Realm;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.OptionHo
     public final List<ProductOption> selectedOptions = new ArrayList<>();
     public final List<ProductOption> disabledOptions = new ArrayList<>();
     /** The variants having every chosen value. */
-    public w0_2<ProductEntity> filteredVariants = new w0_2<>();
+    public RealmList<ProductEntity> filteredVariants = new RealmList<>();
     /** The photo of the variant chosen last. */
     public Media selectedMedia;
 

@@ -14,15 +14,15 @@ import com.belrito.base.activity.OrderCompletionTask
 import com.belrito.base.model.ShowcaseRef
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
-import io.realm.m0_2
-import io.realm.w0_2
+import io.realm.Realm
+import io.realm.RealmList
 import app.tasks2.ActionRunnable
 import com.belrito.R
 
 class GroupShowcaseFragment : BaseFragment() {
     lateinit var groupVp: ViewPager2
     lateinit var showcaseId: String
-    var showcases = w0_2<ShowcaseRef>()
+    var showcases = RealmList<ShowcaseRef>()
     var currentPosition = DEFAULT_POSITION
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -39,13 +39,13 @@ class GroupShowcaseFragment : BaseFragment() {
         //collect the showcases shown as tabs of the view pager
         showcaseId = arguments?.getString("showcaseId", "") ?: ""
         showcases.clear()
-        val realm = m0_2.U()
+        val realm = Realm.getDefaultInstance()
         val parentShowcase = UserSession.getShowcaseById(realm, showcaseId)
         showcases.addAll(parentShowcase.getSubShowcases())
 
         // A sub-showcase is dropped when it is missing from Realm or outside its start/end date
         // range. Dropped items are collected here and removed in one step after the loop.
-        val collectionsToDelete = w0_2<ShowcaseRef>()
+        val collectionsToDelete = RealmList<ShowcaseRef>()
         for (showcase in parentShowcase.getSubShowcases()) {
             val editedShowcase = UserSession.getShowcaseById(realm, showcase.getShowcaseId())
             if (editedShowcase != null && CommonFunctions.isDateRangeActive(

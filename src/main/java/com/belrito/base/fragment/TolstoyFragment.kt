@@ -16,7 +16,7 @@ import com.belrito.base.service.SyncService
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.base.view.ObservableWebView
-import io.realm.m0_2
+import io.realm.Realm
 import com.shopify.graphql.support.ID as CartIdentityInput
 import com.belrito.R
 
@@ -76,7 +76,7 @@ class TolstoyFragment : BaseFragment() {
             // The raw id is encoded first. The Realm lookup, the detail screen and the fetch all
             // use the encoded form.
             val shopifyProductId: String? = CommonFunctions.encodeProductId(productId)
-            val realm = m0_2.U()
+            val realm = Realm.getDefaultInstance()
             val productPresent = UserSession.getProductById(
                 realm,
                 shopifyProductId

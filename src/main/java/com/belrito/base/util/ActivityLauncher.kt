@@ -6,7 +6,7 @@ import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.activity.CategoryLookupTask
 import com.belrito.base.service.ApiClient2
 import com.belrito.base.service.SyncService
-import io.realm.m0_2
+import io.realm.Realm
 
 /** Opens the app's own screen for a store web link: its path type and the handle it names. */
 class ActivityLauncher {
@@ -26,13 +26,13 @@ class ActivityLauncher {
             if (type == "collections") {
                 val dialog = CommonFunctions.createProgressDialog(activity).apply { show() }
                 val lookup = FilterCallback2 { found -> activity?.runOnUiThread(CategoryLookupTask(activity as BelritoBaseActivity,
-                    dialog, found, UserSession.getCategoryByHandle(m0_2.U(), handle)?.getCategoryID() ?: handle)) }
-                if (UserSession.getCategoryByHandle(m0_2.U(), handle) != null) lookup.onComplete(true)
+                    dialog, found, UserSession.getCategoryByHandle(Realm.getDefaultInstance(), handle)?.getCategoryID() ?: handle)) }
+                if (UserSession.getCategoryByHandle(Realm.getDefaultInstance(), handle) != null) lookup.onComplete(true)
                 else ApiClient2.fetchCategoryByHandle(handle, lookup)
                 return
             }
-            val product = UserSession.getProductByHandle(m0_2.U(), handle)
-                ?: UserSession.getProductById(m0_2.U(), CommonFunctions.encodeProductId(handle))
+            val product = UserSession.getProductByHandle(Realm.getDefaultInstance(), handle)
+                ?: UserSession.getProductById(Realm.getDefaultInstance(), CommonFunctions.encodeProductId(handle))
             if (type == "products" && product == null) {
                 val retry = FilterCallback2 { found -> if (found) activity?.runOnUiThread { launch(activity, type, handle, requestCode) } }
                 SyncService.fetchProductByHandle(handle) { found -> if (found) retry.onComplete(true) else SyncService.fetchProduct(handle, retry) }

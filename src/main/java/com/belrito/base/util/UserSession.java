@@ -424,7 +424,7 @@ public class UserSession {
     /** Stores a page of a blog's articles, replacing older copies, and hands callback the stored ones. */
     public static void saveArticles(List<com.belrito.base.model.BlogArticle> articles, ResultCallback callback) {
         Realm realm = Realm.getDefaultInstance();
-        io.realm.w0_2<com.belrito.base.model.BlogArticle> saved = new io.realm.w0_2<>();
+        io.realm.RealmList<com.belrito.base.model.BlogArticle> saved = new io.realm.RealmList<>();
         realm.beginTransaction();
         for (com.belrito.base.model.BlogArticle article : articles) {
             for (com.belrito.base.model.BlogArticle old : realm.where(com.belrito.base.model.BlogArticle.class)

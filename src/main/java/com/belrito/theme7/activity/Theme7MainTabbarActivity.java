@@ -46,8 +46,8 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyTabbar;
 
-import io.realm.b1_2;
-import io.realm.m0_2;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,9 +82,9 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
 
     @Override
     public void onDestroy() {
-        // The instance returned by m0_2.U() is closed here, before the base class tears down. The
+        // The default Realm instance is closed here, before the base class tears down. The
         // cached items held on the application are also dropped with this screen.
-        m0_2.U().close();
+        Realm.getDefaultInstance().close();
         BelritoApplication.instance.cachedItems.clear();
         super.onDestroy();
     }
@@ -121,7 +121,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         RelativeLayout toolbar = findViewById(R.id.toolbar);
         chatButton = findViewById(R.id.chat_button);
 
-        if (UserSession.getSettings(m0_2.U()).isChatEnabled()) {
+        if (UserSession.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         initToolbar();
         // When the screen is launched with "from" = "review", the order fragment replaces whatever
         // the default item put in the container. The title is taken from the first MY_ORDER
-        // section that passes b1_2.Me, and the back button is shown.
+        // section that passes RealmObject.isValid, and the back button is shown.
         if(this.extras != null){
             String canGoBack = this.extras.getString("from");
             if(canGoBack !=null && canGoBack.equals("review")){
@@ -156,7 +156,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                 for(Object object : menuItems) {
                     if (object instanceof HomeSection) {
                         HomeSection homeSection = (HomeSection) object;
-                        if (homeSection.getType().equals("MY_ORDER") && b1_2.Me(homeSection)) {
+                        if (homeSection.getType().equals("MY_ORDER") && RealmObject.isValid(homeSection)) {
                             titleView.setVisibility(View.VISIBLE);
                             logoView.setVisibility(View.GONE);
                             titleView.setText(homeSection.getTitle());
@@ -198,7 +198,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                     !TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore")))){
                 if(!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))){
                     CommonFunctions.clearStoreData();
-                    UserSession.refreshStore(m0_2.U(), getActivityContext(), false, false);
+                    UserSession.refreshStore(Realm.getDefaultInstance(), getActivityContext(), false, false);
                 }
                 CommonFunctions.restartApplication(this);
             }
@@ -258,7 +258,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
     }
 
     /**
-     * Opens the menu item at the given position. A HomeSection opens only when b1_2.Me accepts it.
+     * Opens the menu item at the given position. A HomeSection opens only when RealmObject.isValid accepts it.
      * A valid subMenuPosition opens that submenu, and an out-of-range one falls back to the
      * section itself. Of the CustomMenuItem types, only LOGOUT_MENU is handled. Any other type
      * does nothing.
@@ -269,7 +269,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         if(menuItems.get(position) instanceof HomeSection){
             HomeSection homeSection = (HomeSection) menuItems.get(position);
             Objects.requireNonNull(homeSection);
-            if(b1_2.Me(homeSection)){
+            if(RealmObject.isValid(homeSection)){
                 if(subMenuPosition != null &&
                     (((HomeSection)menuItems.get(position)).getSubMenus() != null &&
                      ((HomeSection)menuItems.get(position)).getSubMenus().size() > subMenuPosition)){
@@ -489,8 +489,8 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(OpenMenuEvent event){
         // The lookup runs twice: once to check that the menu exists, and once to get it.
         if(event.menuId != null
-                && UserSession.findMenuById(m0_2.U(), event.menuId) != null){
-            showTab(UserSession.findMenuById(m0_2.U(), event.menuId), false, null);
+                && UserSession.findMenuById(Realm.getDefaultInstance(), event.menuId) != null){
+            showTab(UserSession.findMenuById(Realm.getDefaultInstance(), event.menuId), false, null);
         }
     }
 

@@ -88,7 +88,7 @@ import events.VariantSelectEvent
 import holders.BooleanFlagHolder
 import holders.ServiceCounterHolder
 
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 
 import java.util.UUID
@@ -192,7 +192,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
      */
     @JvmField
     var hideQuantity =
-        UserSession.getThemeConfig(m0_2.U()).isQuantityHidden()
+        UserSession.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
 
     @JvmField
     var variantStockState: VariantStockState? = null
@@ -251,7 +251,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     var pagerIndicator: ScrollingPagerIndicator? = null
 
     open fun loadRecentlyViewed() {
-        val userSession = UserSession.getAppSettings(m0_2.U())
+        val userSession = UserSession.getAppSettings(Realm.getDefaultInstance())
         if (userSession.isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewed()
             val recentProducts = BelritoApplication.instance.getRecentlyViewed()
@@ -506,7 +506,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
         CommonFunctions.tintBackground(
             addToCartButton!!, Color.parseColor(UserSession.getThemeConfig(
-                m0_2.U()
+                Realm.getDefaultInstance()
             ).getAddToCartColor())
         )
         favoriteView?.setOnClickListener(
@@ -520,7 +520,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             )
         )
         backBtn.visibility = View.VISIBLE
-        if (UserSession.getAppSettings(m0_2.U()).isFeedbackEnabled()) {
+        if (UserSession.getAppSettings(Realm.getDefaultInstance()).isFeedbackEnabled()) {
             feedbackLayout?.visibility = View.VISIBLE
         } else {
             feedbackLayout?.visibility = View.GONE
@@ -687,7 +687,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         }
         // If the product is not in the session, the activity finishes. In that case all
         // product-bound setup below is skipped.
-        product = UserSession.findProduct(m0_2.U(), productId)
+        product = UserSession.findProduct(Realm.getDefaultInstance(), productId)
         if (product == null) {
             finish()
         } else {
@@ -696,7 +696,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             webView = tabContent
             val selectedVariant = product!!
 
-            if (UserSession.getThemeConfig(m0_2.U()).isCustomPagesEnabled()) {
+            if (UserSession.getThemeConfig(Realm.getDefaultInstance()).isCustomPagesEnabled()) {
                 tabRoot!!.setPadding(
                     0, 0, 0,
                     CommonFunctions.dpToPx(this, 8)
@@ -713,11 +713,11 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 var isMetafieldTab = BooleanFlagHolder()
                 var isSectionTab = BooleanFlagHolder()
                 var pageIdList = ArrayList<String>()
-                val detailConfig = UserSession.getThemeConfig(m0_2.U()).getProductDetailConfig()
+                val detailConfig = UserSession.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
                 if (detailConfig?.getTabs() != null &&
                     !detailConfig.getTabs().isEmpty()
                 ) {
-                    val tabs = UserSession.getThemeConfig(m0_2.U())
+                    val tabs = UserSession.getThemeConfig(Realm.getDefaultInstance())
                         .getProductDetailConfig()?.getTabs()
                     if (tabs != null) {
                         for (tab in tabs) {
@@ -829,7 +829,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             val variants = product!!.getVariants()
             val stockState = VariantStockState()
             val hideOutOfStockVariant =
-                UserSession.getThemeConfig(m0_2.U()).isHideOutOfStockVariants()
+                UserSession.getThemeConfig(Realm.getDefaultInstance()).isHideOutOfStockVariants()
             // A variant with non-empty stock status text sets hasStockInfo. The quantity read in
             // this loop is not used anywhere.
             for (variant in variants) {
@@ -987,7 +987,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         if (Integration.isIntegrationActive("kiwi")) {
                             val productEntity = product!!
                             val shopUrl = UserSession.getShopConfig(
-                                m0_2.U()
+                                Realm.getDefaultInstance()
                             ).getDomain()
                             val builder =
                                 Uri.parse(getString(R.string.kiwi_sizing_url)).buildUpon()
@@ -1123,7 +1123,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         // recommendation fetch.
         if (product == null) {
             finish()
-        } else if (UserSession.getThemeConfig(m0_2.U()).isRecommendedProductsEnabled()) {
+        } else if (UserSession.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
             val recommendedCallback = RecommendedProductsCallback(this, 3)
             if (Integration.isRebuyActive() && Integration.getRebuyConfig() != null) {
                 val rebuyConfig: RebuyConfig? = Integration.getRebuyConfig()
@@ -1158,11 +1158,11 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 CommonFunctions.parseIdString(product!!.getShopifyId())
                     }
                     rebuyUrl.value = rebuyUrl.value + "&time=" + System.currentTimeMillis()
-                    if (UserSession.getCustomer(m0_2.U()) != null &&
-                        !TextUtils.isEmpty(UserSession.getCustomer(m0_2.U()).getShopifyCustomerId())
+                    if (UserSession.getCustomer(Realm.getDefaultInstance()) != null &&
+                        !TextUtils.isEmpty(UserSession.getCustomer(Realm.getDefaultInstance()).getShopifyCustomerId())
                     ) {
                         rebuyUrl.value = rebuyUrl.value + "&shopify_customer_id=" +
-                                UserSession.getCustomer(m0_2.U()).getShopifyCustomerId()
+                                UserSession.getCustomer(Realm.getDefaultInstance()).getShopifyCustomerId()
                     }
                     val rebuyRequest = JsonObjectRequest(
                         Request.Method.GET,

@@ -56,7 +56,7 @@ public class CommonBlogActivityTest {
                 CommonBlogActivity.class).putExtra("blogId", "gid://shopify/Blog/1").putExtra("blogName", "News"));
         CommonBlogFragment list = (CommonBlogFragment) blog.getSupportFragmentManager().findFragmentById(R.id.container);
         AppLauncher.await(() -> list.blogList.size() >= 10 && !list.isLoading);
-        new DataLoadCallback(list, 1).onResult(true, new Object[] {new io.realm.w0_2<>(), null, false});
+        new DataLoadCallback(list, 1).onResult(true, new Object[] {new io.realm.RealmList<>(), null, false});
         assertEquals(android.view.View.GONE, list.emptyView.getVisibility());
         assertEquals(10, list.blogList.size());
     }
