@@ -45,7 +45,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     if (BelritoApplication.instance.loginRequirement == 1) {
                         EventBus.getDefault().post(new events.LoginRequiredEvent("review"));
                     } else {
-                        UserSession.getCustomerProfile(io.realm.m0_2.U());
+                        UserSession.getCustomerProfile(io.realm.Realm.getDefaultInstance());
                     }
                 }
                 return;

@@ -22,7 +22,7 @@ public final class CategoryTextRunnable implements Runnable {
         String s = this.categoryId;
 
         if (shouldUpdate) {
-            CategoryModel categoryModel = UserSession.findCategory(io.realm.m0_2.U(), s);
+            CategoryModel categoryModel = UserSession.findCategory(io.realm.Realm.getDefaultInstance(), s);
             if (categoryModel != null && !TextUtils.isEmpty(categoryModel.getTitle())) {
                 titleView.setText(categoryModel.getTitle());
             }

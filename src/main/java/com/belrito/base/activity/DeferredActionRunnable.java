@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.base.util.ProgressHolder;
 import com.belrito.base.util.UserSession;
 import events.UpdateEvent;
-import io.realm.m0_2;
+import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -33,7 +33,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // Kind 2 expects target to be an item id string; the item's content is published
                 // as an UpdateEvent.
                 String str = (String)this.target;
-                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(m0_2.U(), str).getContent()));
+                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(Realm.getDefaultInstance(), str).getContent()));
                 return;
             // Any other kind clears the holder's active flag.
             default:

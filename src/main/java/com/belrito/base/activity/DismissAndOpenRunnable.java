@@ -23,7 +23,7 @@ public final class DismissAndOpenRunnable implements Runnable {
         dialog.dismiss();
         if (success) {
             // The product id is read straight off findItem's result, so the item has to be found.
-            String itemSku = UserSession.findItem(io.realm.m0_2.U(), productId).getProductId();
+            String itemSku = UserSession.findItem(io.realm.Realm.getDefaultInstance(), productId).getProductId();
             Objects.requireNonNull((ThemeBaseActivity) activity.getCurrentActivity());
             Class<?> productDetailClass = CommonFunctions.findActivityClass("productDetail", true);
             Intent intent = new Intent(activity.getCurrentActivity(), productDetailClass);

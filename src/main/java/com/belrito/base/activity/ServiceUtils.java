@@ -2,11 +2,12 @@ package com.belrito.base.activity;
 
 import android.widget.ImageView;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.RequestManager;
+
 import io.realm.internal.OsList;
+import io.realm.internal.Row;
 import services.ServiceProvider;
 import servicesimpl.DefaultServiceProvider;
-import storage.ObjectWithKey;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,8 +19,8 @@ public final class ServiceUtils {
      * Appends the object's key to the list and returns the running total plus amount, for example
      * 5 and 3 give 8.
      */
-    public static int addKeyAndSum(ObjectWithKey result, OsList list, int sum, int amount) {
-        list.k(result.getObjectKey());
+    public static int addKeyAndSum(Row row, OsList list, int sum, int amount) {
+        list.addRow(row.getObjectKey());
         return sum + amount;
     }
 
@@ -35,7 +36,7 @@ public final class ServiceUtils {
         }
     }
 
-    public static void loadImageInto(int resId, ImageLoader imageLoader, ImageView imageView) {
-        imageLoader.load(resId).into(imageView);
+    public static void loadImageInto(int resId, RequestManager requestManager, ImageView imageView) {
+        requestManager.load(resId).into(imageView);
     }
 }
