@@ -40,13 +40,13 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val fragment = (target as CommonProfileFragment)
                 val callback = CommonProfileResultCallback(fragment)
                 try {
-                    // Nothing is sent without a profile, and nothing without a non-null titleIcon.
+                    // Nothing is sent without a profile, and nothing without a non-null apiBasePath.
                     val customerProfile = UserSession.currentProfile(m0_2.U())
                     if (customerProfile != null) {
                         val application = BelritoApplication.instance
-                        val fontName = application.titleIcon
+                        val fontName = application.apiBasePath
                         if (fontName != null) {
-                            val apiClient = application.menuButton
+                            val apiClient = application.apiClient
                             val applicationConfigEndpointsApi =
                                 ApplicationConfigEndpointsApi(apiClient)
                             apiClient.l(fontName)

@@ -213,13 +213,13 @@ public class BelritoApplication extends Application implements Configuration.Pro
         return shopInfo;
     }
 
-    /** The backend's base path (read under this name where the account is deleted). */
-    public String getTitleIcon() {
+    /** The backend's base path. */
+    public String getApiBasePath() {
         return apiBasePath;
     }
 
-    /** The backend client (read under this name where the account is deleted). */
-    public ApiClient getMenuButton() {
+    /** The backend client. */
+    public ApiClient getApiClient() {
         return apiClient;
     }
 
