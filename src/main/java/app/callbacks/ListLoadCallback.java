@@ -31,7 +31,7 @@ public final class ListLoadCallback implements FilterCallback {
             // Hides the loading view first; it comes back only if a category is found and a fetch
             // starts.
             view.setVisibility(8);
-            CategoryModel category = UserSession.findCategory(io.realm.m0_2.U(), fragment.titleIcon);
+            CategoryModel category = UserSession.findCategory(io.realm.m0_2.U(), fragment.categoryId);
             // An unknown category leaves the view hidden and nothing fetched.
             if (category != null) {
                 String url = FilterQueryBuilder.buildUrl(category.getId(), fragment.sortKey, fragment.page, fragment.limit);

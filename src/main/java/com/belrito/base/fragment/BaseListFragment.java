@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A product list screen: its list, sort choices and paging state. The category (or collection) it
- * shows is titleIcon, its menu id menuButton and its filter button backButton.
+ * A product list screen: its list, sort choices and paging state: the category (or collection) it
+ * shows, its menu id and its filter button.
  */
 public class BaseListFragment extends Fragment {
     public RecyclerView recyclerView;
@@ -37,10 +37,10 @@ public class BaseListFragment extends Fragment {
     public Boolean hasMore = false;
     public boolean loading;
     public List products;
-    public String titleIcon;
-    public String menuButton;
-    public BelritoTextView backButton;
-    public Object companyImage;
+    public String categoryId;
+    public String menuId;
+    public BelritoTextView filterButton;
+    public Object filters;
     public ArrayList<Object> selectedFilters;
     /** A page's size, and the last answer of the search-filter service for a paged list. */
     public int limit = com.belrito.base.util.CommonFunctions.getProductPageSize();
@@ -50,7 +50,7 @@ public class BaseListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            titleIcon = getArguments().getString("categoryId", getArguments().getString("link"));
+            categoryId = getArguments().getString("categoryId", getArguments().getString("link"));
         }
     }
 
@@ -63,7 +63,7 @@ public class BaseListFragment extends Fragment {
     }
 
     public String getCategoryId() {
-        return titleIcon;
+        return categoryId;
     }
 
     public ProductInfo getSortType() {
@@ -91,7 +91,7 @@ public class BaseListFragment extends Fragment {
 
     /** Whether the list pages by page number through a search-filter service. */
     public boolean isPaged() {
-        return com.belrito.base.model.Integration.isSearchFilterEnabled() && titleIcon != null && !titleIcon.isEmpty();
+        return com.belrito.base.model.Integration.isSearchFilterEnabled() && categoryId != null && !categoryId.isEmpty();
     }
 
     /** Loads the next page (or, with reset, the first page again) in the order of sortKey. */
@@ -99,10 +99,10 @@ public class BaseListFragment extends Fragment {
         if (isPaged()) {
             page = reset ? page : page + 1;
             app.callbacks.ListLoadCallback pageCallback = new app.callbacks.ListLoadCallback(this, progressView, reset);
-            if (com.belrito.base.util.UserSession.findCategory(io.realm.Realm.getDefaultInstance(), titleIcon) != null) {
+            if (com.belrito.base.util.UserSession.findCategory(io.realm.Realm.getDefaultInstance(), categoryId) != null) {
                 pageCallback.onResult(true);
             } else {
-                com.belrito.base.service.ApiClient2.fetchCategoryByHandle(titleIcon,
+                com.belrito.base.service.ApiClient2.fetchCategoryByHandle(categoryId,
                         found -> requireActivity().runOnUiThread(() -> pageCallback.onResult(found)));
             }
             return;
@@ -110,8 +110,8 @@ public class BaseListFragment extends Fragment {
         loading = true;
         String after = reset ? null : nextPage;
         ListResultCallback callback = new ListResultCallback(this, listener, progressView, reset);
-        if (titleIcon != null && !titleIcon.isEmpty()) {
-            SyncService.getCategoryProducts(requireActivity(), after, titleIcon, callback, sortKey, null, companyImage);
+        if (categoryId != null && !categoryId.isEmpty()) {
+            SyncService.getCategoryProducts(requireActivity(), after, categoryId, callback, sortKey, null, filters);
         } else {
             SyncService.getAllProducts(requireActivity(), after, sortKey, callback, null);
         }

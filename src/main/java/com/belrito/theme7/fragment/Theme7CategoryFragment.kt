@@ -136,7 +136,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             val conditionMet = (source == "ALL_PRODUCT" || source == "CATEGORY" || source == "SHOWCASE" || source == "ALL_COLLECTION")
 
             if (conditionMet) {
-                menuButton = arguments!!.getString("menuId")
+                menuId = arguments!!.getString("menuId")
                 menuName = arguments!!.getString("menuName")
 
                 // The skeleton is bound to the current adapter, so the adapter must already exist
@@ -148,10 +148,10 @@ open class Theme7CategoryFragment : BaseListFragment() {
                     skeletonScreen = skeletonBuilder.show()
                 }
 
-                // A non-empty titleIcon means a specific category is shown, so products are
+                // A non-empty categoryId means a specific category is shown, so products are
                 // fetched for it; otherwise the whole catalogue is fetched with the current cursor
                 // and sort key.
-                if (!TextUtils.isEmpty(titleIcon)) {
+                if (!TextUtils.isEmpty(categoryId)) {
                     fetchSearchResults()
                 } else {
                     fetchProducts()
@@ -344,7 +344,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         val activity: Activity?
         progressBar!!.visibility = View.VISIBLE
         activity = baseContext() as Activity?
-        SyncService.getCategoryProducts(activity, cursor, titleIcon, createLoadCallback(), sortKey, null, companyImage)
+        SyncService.getCategoryProducts(activity, cursor, categoryId, createLoadCallback(), sortKey, null, filters)
     }
 
     /**
@@ -425,9 +425,9 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // The header row starts hidden here.
             rootLayout!!.visibility = View.GONE
 
-            backButton = rootView!!.findViewById(R.id.filterTv)
-            FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), backButton, baseContext())
-            setupFilterView(backButton!!)
+            filterButton = rootView!!.findViewById(R.id.filterTv)
+            FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), filterButton, baseContext())
+            setupFilterView(filterButton!!)
             var quickSortList: ArrayList<ProductInfo>
             // All-products mode builds its sort list with the first flag set; every other mode
             // clears it. setupSortList uses the same rule, so both lists line up by index.
@@ -453,7 +453,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
             // A countdown category shows a countdown banner in the header instead of the
             // quick-sort bar; the two are never added together.
-            if (CommonFunctions.isCountdownCategory(titleIcon)) {
+            if (CommonFunctions.isCountdownCategory(categoryId)) {
                 val layout = rootLayout
                 val countdownView = (baseContext().getSystemService("layout_inflater") as LayoutInflater)
                     .inflate(R.layout.countdown_category_layout, null)
@@ -463,19 +463,19 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 // The timer only starts when the countdown has an end date. Hiding on finish is
                 // enabled only when that flag is set and true, and then the divider is removed as
                 // well.
-                if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).endDate != null) {
-                    if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished != null) {
-                        if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished) {
+                if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).endDate != null) {
+                    if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).hideWhenFinished != null) {
+                        if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).hideWhenFinished) {
                             timer.setHideWhenFinished(
-                                CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished
+                                CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).hideWhenFinished
                             )
                             countdownView.findViewById<View>(R.id.countdownTimer_divider)!!.visibility = View.GONE
                             countdownListener = HidingNodeWriter(countdownView)
                         }
                     }
-                    timer.setTextColor(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).textColor)
+                    timer.setTextColor(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).textColor)
                     timer.setCountdownTimerListener(countdownListener)
-                    timer.start(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).endDate)
+                    timer.start(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).endDate)
                 }
                 // the countdown takes two thirds of the screen width
                 val countdownWidth = CommonFunctions.getScreenWidth(baseContext()) * 2 / 3
@@ -571,20 +571,20 @@ open class Theme7CategoryFragment : BaseListFragment() {
             if (menuName != null) {
                 noProductMessage!!.text =
                     getString(R.string.empty_page_message_no_items_in).replace("£#$", menuName!!.uppercase(Locale.getDefault()))
-            } else if (!TextUtils.isEmpty(titleIcon) && UserSession.findCategory(
+            } else if (!TextUtils.isEmpty(categoryId) && UserSession.findCategory(
                     Realm.getDefaultInstance(),
-                    titleIcon
+                    categoryId
                 ) != null
                 && !TextUtils.isEmpty(UserSession.findCategory(
                     Realm.getDefaultInstance(),
-                    titleIcon
+                    categoryId
                 )!!.title())
             ) {
                 noProductMessage!!.text = getString(R.string.empty_page_message_no_items_in)
                     .replace(
                         "£#$", UserSession.findCategory(
                             Realm.getDefaultInstance(),
-                            titleIcon
+                            categoryId
                         )!!.title().uppercase(Locale.getDefault())
                     )
             }
@@ -623,12 +623,11 @@ open class Theme7CategoryFragment : BaseListFragment() {
         // Category analytics are only sent when a category id is present and the source is not
         // favorites or recently viewed.
         if (source != null && source != "FAVORITES" && source != "RECENTLY_VIEWED" && !TextUtils.isEmpty(
-                titleIcon
+                categoryId
             )
         ) {
             val appConfigHelper = AppConfigHelper.getInstance()
 
-            val categoryId = titleIcon
             val categoryTitle = menuName
             //Add analytics event for category
             val categoryModel = UserSession.findCategory(Realm.getDefaultInstance(), categoryId)
@@ -641,9 +640,9 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 analyticsManager.setCategoryTitle(categoryModel.title())
                 analyticsManager.setCategoryType(categoryModel.title())
             } else if (!TextUtils.isEmpty(categoryTitle)) {
-                analyticsManager.setCategoryId(titleIcon)
+                analyticsManager.setCategoryId(categoryId)
                 analyticsManager.setCategoryTitle(categoryTitle)
-                analyticsManager.setCategoryType(titleIcon)
+                analyticsManager.setCategoryType(categoryId)
                 CategoryTracker.track(
                     categoryId,
                     categoryTitle
@@ -706,7 +705,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         noProductButton = null
         noProductTitle = null
         noProductImage = null
-        menuButton = null
+        menuId = null
         noProductMessage = null
         gridLayoutManager = null
         rootLayout = null
@@ -773,7 +772,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             }
         }
         val realm = Realm.getDefaultInstance()
-        if (!CommonFunctions.isCountdownCategory(titleIcon)
+        if (!CommonFunctions.isCountdownCategory(categoryId)
             && quickSortView != null
             && UserSession.getSession(realm).isQuickSortEnabled
         ) {
@@ -809,10 +808,10 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
         // A paged category without the filter bar hides quick sort. Otherwise it is shown under
         // the same conditions as above.
-        if (!Integration.isFilterBarEnabled() && titleIcon != null && isPaged() && quickSortView != null) {
+        if (!Integration.isFilterBarEnabled() && categoryId != null && isPaged() && quickSortView != null) {
             quickSortView!!.visibility = View.GONE
         } else if (!CommonFunctions.isCountdownCategory(
-                titleIcon
+                categoryId
             )
             && quickSortView != null
             && UserSession.getSession(

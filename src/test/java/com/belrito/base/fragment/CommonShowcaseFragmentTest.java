@@ -84,7 +84,7 @@ public class CommonShowcaseFragmentTest {
         child("Sale").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Theme7CategoryFragment list = (Theme7CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals("sale", list.titleIcon);
+        assertEquals("sale", list.categoryId);
         assertEquals("CATEGORY", list.requireArguments().getString("from"));
     }
 

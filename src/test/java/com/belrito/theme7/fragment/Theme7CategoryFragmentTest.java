@@ -219,7 +219,7 @@ public class Theme7CategoryFragmentTest {
     @Test
     public void filterButtonOpensTheFilterScreenOfTheCategory() {
         Theme7CategoryFragment list = open("CATEGORY", "new-in", "New In");
-        list.backButton.performClick();
+        list.filterButton.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("com.belrito.base.activity.CommonFiltersActivity", started.getComponent().getClassName());
         assertEquals("new-in", started.getStringExtra("categoryId"));
