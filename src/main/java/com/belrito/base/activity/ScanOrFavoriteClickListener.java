@@ -51,7 +51,7 @@ public final class ScanOrFavoriteClickListener implements View.OnClickListener {
                 shopneyFavoriteView.setActivated(!shopneyFavoriteView.isActivated());
                 shopneyFavoriteView.refreshIcon();
                 // Records this product id in the shared static field after every toggle.
-                Theme7CategoryFragment.lastFilterText = theme7ProductDetailActivity.productId;
+                Theme7CategoryFragment.favoriteChangedProductId = theme7ProductDetailActivity.productId;
                 return;
         }
     }

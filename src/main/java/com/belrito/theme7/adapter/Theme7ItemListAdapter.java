@@ -132,9 +132,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 items.set(index, UserSession.getProduct(Realm.getDefaultInstance(), mProdId));
                 if (notify)
                     notifyItemChanged(index);
-                // Any successful replacement clears the category fragment's cached filter text so
-                // the next filter pass is not skipped as unchanged.
-                Theme7CategoryFragment.lastFilterText = null;
+                // Any successful replacement clears the category fragment's remembered product, so
+                // it is not replaced again on the next resume.
+                Theme7CategoryFragment.favoriteChangedProductId = null;
             }
         }
     }

@@ -76,7 +76,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
     companion object {
         @JvmField
-        var lastFilterText: String? = null
+        var favoriteChangedProductId: String? = null
     }
 
     /** UI components  */
@@ -762,13 +762,13 @@ open class Theme7CategoryFragment : BaseListFragment() {
                     noProductLayout!!.visibility = View.VISIBLE
                 }
             }
-            // A remembered filter text is passed on to the adapter for every source except
-            // favorites.
-            if (!TextUtils.isEmpty(lastFilterText)
+            // The product whose favourite was last toggled on its page is refreshed in the list
+            // for every source except favorites.
+            if (!TextUtils.isEmpty(favoriteChangedProductId)
                 && adapter != null
                 && source != "FAVORITES"
             ) {
-                (adapter as Theme7ItemListAdapter).replaceItem(lastFilterText, true)
+                (adapter as Theme7ItemListAdapter).replaceItem(favoriteChangedProductId, true)
             }
         }
         val realm = Realm.getDefaultInstance()
