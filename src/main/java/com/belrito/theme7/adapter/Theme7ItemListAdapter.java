@@ -57,11 +57,8 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
     public ArrayList<CartItem> items;
     public String sourceName;
     public boolean showVendor = false;
-    /**
-     * Despite the name, this reads the out-of-stock label setting; it only controls the stock
-     * label in onBindViewHolder, not the quick add button.
-     */
-    public Boolean showQuickAdd = UserSession.getAppSettings(Realm.getDefaultInstance()).isOutOfStockLabelEnabled();
+    /** The out-of-stock label setting; it controls the stock label in onBindViewHolder. */
+    public Boolean showOutOfStockLabel = UserSession.getAppSettings(Realm.getDefaultInstance()).isOutOfStockLabelEnabled();
 
     /**
      * Instantiates a new Theme7 item list adapter.
@@ -98,30 +95,30 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
     public void clearItems(){
         // Clears the shared list in place, so the caller's list passed to the constructor is
         // emptied too.
-        this.items.clear();;
+        this.items.clear();
         notifyDataSetChanged();
     }
 
     /**
      * Replace item.
      *
-     * @param mProdId the m prod id
+     * @param productId the product id
      * @param notify  whether to notify the item change
      */
-    public void replaceItem(String mProdId,boolean notify){
+    public void replaceItem(String productId,boolean notify){
         // A null or empty list is left untouched, so replacing an id that is not present is a
         // no-op.
         if(items != null && items.size() > 0) {
             int index = -1;
 
-            for(CartItem objProduct : this.items)
+            for(CartItem product : this.items)
             {
-                if(objProduct.getProductId().equals(mProdId))
+                if(product.getProductId().equals(productId))
                 {
                     // indexOf finds the first entry equal to this object, which with duplicates or
                     // a custom equals may differ from the loop position; only the first matching
                     // product id is replaced.
-                    index = items.indexOf(objProduct);
+                    index = items.indexOf(product);
                     break;
                 }
             }
@@ -129,7 +126,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             if (index >= 0) {
                 // If Realm no longer holds the product, null is stored in the list and the next
                 // bind of that row will fail.
-                items.set(index, UserSession.getProduct(Realm.getDefaultInstance(), mProdId));
+                items.set(index, UserSession.getProduct(Realm.getDefaultInstance(), productId));
                 if (notify)
                     notifyItemChanged(index);
                 // Any successful replacement clears the category fragment's remembered product, so
@@ -189,7 +186,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         }
         // The stock label shows only for unavailable products when the setting is true; null
         // counts as off. INVISIBLE keeps the label's space so rows stay the same height.
-        if (!itemListHolder.product.isAvailable() && showQuickAdd != null && showQuickAdd) {
+        if (!itemListHolder.product.isAvailable() && showOutOfStockLabel != null && showOutOfStockLabel) {
             itemListHolder.stockView.setVisibility(View.VISIBLE);
         } else {
             itemListHolder.stockView.setVisibility(View.INVISIBLE);
@@ -244,20 +241,20 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             super(itemView);
             // The quick add button margin depends on the configured image shape
             if ("SQUARE".equals(UserSession.getImageShape())) {
-                ConstraintLayout.LayoutParams mMarginLayoutParams =
+                ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams();
-                mMarginLayoutParams.leftMargin = CommonFunctions.dpToPx(itemView.getContext(), 157);
+                layoutParams.leftMargin = CommonFunctions.dpToPx(itemView.getContext(), 157);
             } else {
-                ConstraintLayout.LayoutParams mMarginLayoutParams =
+                ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams();
-                mMarginLayoutParams.leftMargin = CommonFunctions.dpToPx(itemView.getContext(), 116);
+                layoutParams.leftMargin = CommonFunctions.dpToPx(itemView.getContext(), 116);
             }
-            this.favoriteView = (ShopneyFavoriteView) itemView.findViewById(R.id.favoriteLv);
+            this.favoriteView = itemView.findViewById(R.id.favoriteLv);
             this.imageRoot = itemView.findViewById(R.id.imageRootLy);
             this.titleView = itemView.findViewById(R.id.itemTitleTv);
             this.vendorView = itemView.findViewById(R.id.vendorTv);
 
-            this.itemImage = (ImageView) itemView.findViewById(R.id.item_img);
+            this.itemImage = itemView.findViewById(R.id.item_img);
             BaseListFragment.applyImageScaleType(itemImage);
             itemView.findViewById(R.id.layout);
             LinearLayout buttomLy = itemView.findViewById(R.id.buttomLy);
@@ -266,7 +263,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             this.priceView = itemView.findViewById(R.id.priceTv);
             this.stockView = itemView.findViewById(R.id.stockTv);
 
-            this.quickAddToCartTv = (BelritoTextView) itemView.findViewById(R.id.quickAddToCartTv);
+            this.quickAddToCartTv = itemView.findViewById(R.id.quickAddToCartTv);
             // Quick add visibility is decided once per holder from current settings; holders
             // created before a settings change keep the old visibility.
             Realm realm = Realm.getDefaultInstance();
