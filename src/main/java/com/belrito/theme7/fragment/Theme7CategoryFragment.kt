@@ -1,6 +1,7 @@
 package com.belrito.theme7.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.f_2
@@ -133,16 +134,14 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // These four sources load from the catalogue. Search and recently viewed use their own
             // paths below, and any other source, including favorites, loads nothing here.
             // Favorites are filled in onResume instead.
-            val conditionMet = (source == "ALL_PRODUCT" || source == "CATEGORY" || source == "SHOWCASE" || source == "ALL_COLLECTION")
-
-            if (conditionMet) {
+            if (source == "ALL_PRODUCT" || source == "CATEGORY" || source == "SHOWCASE" || source == "ALL_COLLECTION") {
                 menuId = arguments!!.getString("menuId")
                 menuName = arguments!!.getString("menuName")
 
                 // The skeleton is bound to the current adapter, so the adapter must already exist
                 // before loadItems runs.
-                recyclerView?.let { itListSkeleton ->
-                    val skeletonBuilder = SkeletonBinder.Builder(itListSkeleton)
+                recyclerView?.let { list ->
+                    val skeletonBuilder = SkeletonBinder.Builder(list)
                     skeletonBuilder.adapter = adapter
                     skeletonBuilder.itemLayout = R.layout.item_skeleton_theme7
                     skeletonScreen = skeletonBuilder.show()
@@ -152,7 +151,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 // fetched for it; otherwise the whole catalogue is fetched with the current cursor
                 // and sort key.
                 if (!TextUtils.isEmpty(categoryId)) {
-                    fetchSearchResults()
+                    fetchCategoryProducts()
                 } else {
                     fetchProducts()
                 }
@@ -340,10 +339,9 @@ open class Theme7CategoryFragment : BaseListFragment() {
         SyncService.getAllProducts(activity, cursor, sortKey, createLoadCallback(), null)
     }
 
-    fun fetchSearchResults() {
-        val activity: Activity?
+    fun fetchCategoryProducts() {
         progressBar!!.visibility = View.VISIBLE
-        activity = baseContext() as Activity?
+        val activity = baseContext() as Activity?
         SyncService.getCategoryProducts(activity, cursor, categoryId, createLoadCallback(), sortKey, null, filters)
     }
 
@@ -428,10 +426,9 @@ open class Theme7CategoryFragment : BaseListFragment() {
             filterButton = rootView!!.findViewById(R.id.filterTv)
             FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), filterButton, baseContext())
             setupFilterView(filterButton!!)
-            var quickSortList: ArrayList<ProductInfo>
             // All-products mode builds its sort list with the first flag set; every other mode
             // clears it. setupSortList uses the same rule, so both lists line up by index.
-            quickSortList = if (source == "ALL_PRODUCT") {
+            val quickSortList = if (source == "ALL_PRODUCT") {
                 buildSortList(true, false)
             } else {
                 buildSortList(false, false)
@@ -454,8 +451,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // A countdown category shows a countdown banner in the header instead of the
             // quick-sort bar; the two are never added together.
             if (CommonFunctions.isCountdownCategory(categoryId)) {
-                val layout = rootLayout
-                val countdownView = (baseContext().getSystemService("layout_inflater") as LayoutInflater)
+                val countdownView = (baseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.countdown_category_layout, null)
                 val timer = countdownView.findViewById<ShopneyCountdownTimer>(R.id.countdownTimer)!!
                 timer.setType(2)
@@ -482,7 +478,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 val layoutParams = timer.layoutParams
                 layoutParams.width = countdownWidth
                 timer.layoutParams = layoutParams
-                layout!!.addView(countdownView)
+                rootLayout!!.addView(countdownView)
             } else if (!isPaged() && UserSession.getSession(Realm.getDefaultInstance()).isQuickSortEnabled) {
                 rootLayout!!.addView(quickSortView)
                 quickSortListener = QuickSortHandler(this)
@@ -596,7 +592,6 @@ open class Theme7CategoryFragment : BaseListFragment() {
         loadItems()
 
         val analyticsManager = AnalyticsManager.getInstance()
-        val activity = activity
 
         if (source != null) {
             when (source) {
@@ -799,7 +794,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault())
                 noProductMessage!!.text = getString(R.string.empty_page_message_filter)
                 val params =
-                    CoordinatorLayout.LayoutParams(-1, -1)
+                    CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 params.setMargins(0, CommonFunctions.dpToPx(baseContext(), 50), 0, 0)
                 noProductParent!!.layoutParams = params
             }
