@@ -130,22 +130,22 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
         new AlertDialogBuilder(this).apply();
 
-        menuList = (ListView) findViewById(R.id.listview);
-        menuButton = (FrameLayout) findViewById(R.id.menu_button);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        fastActionLayout = (LinearLayout) findViewById(R.id.fastActionLayout);
+        menuList = findViewById(R.id.listview);
+        menuButton = findViewById(R.id.menu_button);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        fastActionLayout = findViewById(R.id.fastActionLayout);
 
-        BelritoTextView titleView = (BelritoTextView) findViewById(R.id.titleTv);
+        BelritoTextView titleView = findViewById(R.id.titleTv);
         titleTv = titleView;
         titleView.applyFont(this, CommonFunctions.getTypeface(this, FontWeight.MEDIUM.toString()));
-        companyImage = (ImageView) findViewById(R.id.company_image);
-        titleIcon = (ImageView) findViewById(R.id.compIv);
+        companyImage = findViewById(R.id.company_image);
+        titleIcon = findViewById(R.id.compIv);
 
-        backButton = (FrameLayout) findViewById(R.id.backBtn);
+        backButton = findViewById(R.id.backBtn);
 
-        RelativeLayout toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar);
+        RelativeLayout toolbarLayout = findViewById(R.id.toolbar);
 
-        chatButton = (FrameLayout) findViewById(R.id.chat_button);
+        chatButton = findViewById(R.id.chat_button);
         // The chat button shows only when chat is enabled in the stored settings.
         if (UserSession.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             chatButton.setVisibility(View.GONE);
         }
 
-        cartButton = (FrameLayout) findViewById(R.id.cart_button);
+        cartButton = findViewById(R.id.cart_button);
 
         cartButton.setOnClickListener(new NavigationClickListener2(this, 2));
 
@@ -170,32 +170,31 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         // are only built when there is at least one menu item.
         if (menuItems != null && !menuItems.isEmpty()) {
             View fastActionView = LayoutInflater.from(this).inflate(R.layout.layout_fast_action_theme7, fastActionLayout, false);
-            View seperatorV = fastActionView.findViewById(R.id.seperatorV);
-            BelritoTextView primarySocialTv = (BelritoTextView) fastActionView.findViewById(R.id.primarySocialTv);
-            BelritoTextView secondarySocialTv = (BelritoTextView) fastActionView.findViewById(R.id.secondarySocialTv);
-            ViewGroup fastActionParentLy = (ViewGroup) fastActionView.findViewById(R.id.fastActionParentLy);
-            ImageView line = (ImageView) fastActionView.findViewById(R.id.line);
+            View separatorView = fastActionView.findViewById(R.id.seperatorV);
+            BelritoTextView primarySocialTv = fastActionView.findViewById(R.id.primarySocialTv);
+            BelritoTextView secondarySocialTv = fastActionView.findViewById(R.id.secondarySocialTv);
+            ViewGroup fastActionParentLy = fastActionView.findViewById(R.id.fastActionParentLy);
+            ImageView line = fastActionView.findViewById(R.id.line);
 
             // Color.parseColor throws IllegalArgumentException on a colour string it cannot read;
             // an empty value keeps the layout's colours.
             if (!TextUtils.isEmpty(((HomeSection) menuItems.get(0)).getTextColor())) {
                 line.setColorFilter(Color.parseColor(((HomeSection) menuItems.get(0)).getTextColor()), PorterDuff.Mode.SRC_IN);
-                seperatorV.setBackgroundColor(Color.parseColor(((HomeSection) menuItems.get(0)).getTextColor()));
+                separatorView.setBackgroundColor(Color.parseColor(((HomeSection) menuItems.get(0)).getTextColor()));
             }
 
             primarySocialTv.applyFont(this, CommonFunctions.getTypeface(this, FontWeight.MEDIUM.toString()));
             secondarySocialTv.applyFont(this, CommonFunctions.getTypeface(this, FontWeight.MEDIUM.toString()));
 
-            FastActionSettings fastActionSettingsRealmObject = null;
-            fastActionSettingsRealmObject = Realm.getDefaultInstance().where(FastActionSettings.class).findFirst();
-            if (fastActionSettingsRealmObject != null) {
-                fastActionSettingsRealmObject.applyStyle(this, primarySocialTv, secondarySocialTv, ((HomeSection) menuItems.get(0)).getTextColor());
+            FastActionSettings fastActionSettings = Realm.getDefaultInstance().where(FastActionSettings.class).findFirst();
+            if (fastActionSettings != null) {
+                fastActionSettings.applyStyle(this, primarySocialTv, secondarySocialTv, ((HomeSection) menuItems.get(0)).getTextColor());
 
-                fastActionSettingsRealmObject.bindAction(this, primarySocialTv, fastActionSettingsRealmObject.getPrimaryAction(), null, null, null);
-                fastActionSettingsRealmObject.bindAction(this, secondarySocialTv, fastActionSettingsRealmObject.getSecondaryAction(), null, null, null);
+                fastActionSettings.bindAction(this, primarySocialTv, fastActionSettings.getPrimaryAction(), null, null, null);
+                fastActionSettings.bindAction(this, secondarySocialTv, fastActionSettings.getSecondaryAction(), null, null, null);
 
                 // The divider is only shown when both actions are configured
-                if (fastActionSettingsRealmObject.getSecondaryAction() == null || fastActionSettingsRealmObject.getPrimaryAction() == null) {
+                if (fastActionSettings.getSecondaryAction() == null || fastActionSettings.getPrimaryAction() == null) {
                     line.setVisibility(View.GONE);
                 }
             } else {
@@ -203,17 +202,17 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             }
 
             // With neither action set, the whole action area is hidden, not just the divider.
-            if (fastActionSettingsRealmObject == null || (fastActionSettingsRealmObject.getPrimaryAction() == null && fastActionSettingsRealmObject.getSecondaryAction() == null)) {
+            if (fastActionSettings == null || (fastActionSettings.getPrimaryAction() == null && fastActionSettings.getSecondaryAction() == null)) {
                 fastActionParentLy.setVisibility(View.GONE);
             }
 
             // The row is attached only when some feature needs it. setupCurrencyView then relies
             // on menuItems being non-empty, which the enclosing check ensures.
-            if (Integration.hasMultiCurrencyIntegration() || CommonFunctions.isMultiCurrencyEnabled() || CommonFunctions.isMultiStoreEnabled() || BelritoApplication.instance.languageSelectorEnabled || (fastActionSettingsRealmObject != null && (fastActionSettingsRealmObject.getPrimaryAction() != null || fastActionSettingsRealmObject.getSecondaryAction() != null))) {
+            if (Integration.hasMultiCurrencyIntegration() || CommonFunctions.isMultiCurrencyEnabled() || CommonFunctions.isMultiStoreEnabled() || BelritoApplication.instance.languageSelectorEnabled || (fastActionSettings != null && (fastActionSettings.getPrimaryAction() != null || fastActionSettings.getSecondaryAction() != null))) {
                 fastActionLayout.addView(fastActionView);
                 setupCurrencyView();
             } else {
-                seperatorV.setVisibility(View.GONE);
+                separatorView.setVisibility(View.GONE);
             }
 
         }
@@ -222,11 +221,9 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             String from = extras.getString("from");
             if (from != null) {
                 if (from.equals("review")) {
-                    int containerId = 0;
-                    containerId = R.id.container;
                     QueryParams queryParams = new QueryParams();
                     queryParams.params.put("from", from);
-                    addFragment(containerId, this, CommonFunctions.createFragment("order", false, this, queryParams.build()), null, (short) 0);
+                    addFragment(R.id.container, this, CommonFunctions.createFragment("order", false, this, queryParams.build()), null, (short) 0);
 
                     // The title comes from the first valid MY_ORDER item; the loop stops there.
                     for (Object action : menuItems) {
@@ -266,9 +263,8 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         menuButton.setOnClickListener(new ActivityClickListener(this, 2));
 
         onViewsReady();
-        Handler handler = new Handler(Looper.myLooper());
         // Further start-up work runs 100 ms later on the current thread's looper.
-        handler.postDelayed(new DelayedInitTask(this, 3), 100L);
+        new Handler(Looper.myLooper()).postDelayed(new DelayedInitTask(this, 3), 100L);
     }
 
     /**
@@ -388,16 +384,16 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         }
     }
 
-    /**
-     * Handles selection of the menu item at the given position.
-     *
-     * @param position index in the menu list
-     */
     /** Opens the menu item at position, as a tap on it would. */
     public void selectTab(int position) {
         selectMenuItem(position);
     }
 
+    /**
+     * Handles selection of the menu item at the given position.
+     *
+     * @param position index in the menu list
+     */
     public void selectMenuItem(int position) {
         // The position must be a valid index into menuItems. From a MenuEntry, only LOGOUT_MENU
         // does anything.
@@ -436,9 +432,9 @@ public class Theme7MainActivity extends ThemeBaseActivity {
                 // A currency-only change keeps the app running. Settings are resent with
                 // "language" marked as the changed setting.
                 if (CommonFunctions.isMultiCurrencyEnabled() && data != null && data.getSerializableExtra("currencyCode") != null) {
-                    HashMap<String, Integer> optionsMap = BelritoApplication.instance.getSettingsMap();
+                    HashMap<String, Integer> settings = BelritoApplication.instance.getSettingsMap();
                     CommonFunctions.setChangedSetting("language");
-                    ApiClient2.updatePreferences(optionsMap, new LoadHtmlCallback(this, 1));
+                    ApiClient2.updatePreferences(settings, new LoadHtmlCallback(this, 1));
                 } else {
                     if (Integration.hasMultiCurrencyIntegration() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))) {
                         // The progress dialog stays up until the currency refresh reports back.
@@ -478,7 +474,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -622,7 +618,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
     public final void setupCurrencyView() {
 
-        BelritoTextView currencyTv = (BelritoTextView) findViewById(R.id.currencyTv);
+        BelritoTextView currencyTv = findViewById(R.id.currencyTv);
         // A fixed English locale keeps lowercasing from changing under locale-specific rules, such
         // as the Turkish dotless i.
         Locale locale = new Locale("en");
@@ -650,15 +646,15 @@ public class Theme7MainActivity extends ThemeBaseActivity {
                 }
                 if (TextUtils.isEmpty(languageName) && Integration.hasTranslationIntegration()) {
                     String defaultLocale = BelritoApplication.instance.preferences.getString("defaultLocale", "");
-                    Locale defaultLocaleList = null;
+                    Locale storedLocale = null;
                     // The stored value needs a language and a country part: "en-US" becomes
                     // Locale("en", "US"), shown as its display language. A bare "en" yields no
                     // name, and the text then starts with ", ".
                     if (defaultLocale.split("-").length >= 2) {
-                        defaultLocaleList = new Locale(BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[0], BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[1]);
+                        storedLocale = new Locale(BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[0], BelritoApplication.instance.preferences.getString("defaultLocale", "").split("-")[1]);
                     }
-                    if (defaultLocaleList != null) {
-                        languageName = defaultLocaleList.getDisplayLanguage();
+                    if (storedLocale != null) {
+                        languageName = storedLocale.getDisplayLanguage();
                     }
                 }
                 // This gives text such as "English, USD | " followed by the change label.
