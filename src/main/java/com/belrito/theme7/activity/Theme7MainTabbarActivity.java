@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.core.state.k_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.facebook.login.m_2;
 import com.facebook.login.q_2;
@@ -146,13 +145,12 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // the default item put in the container. The title is taken from the first MY_ORDER
         // section that passes b1_2.Me, and the back button is shown.
         if(this.extras != null){
-            String canGoBack = this.extras.getString("from");
-            if(canGoBack !=null && canGoBack.equals("review")){
-                int containerInt = R.id.container;
-                com.belrito.base.util.ParamsBuilder contextuHelper = new com.belrito.base.util.ParamsBuilder();
-                contextuHelper.params.put("from", canGoBack);
-                replaceFragment(containerInt, this, CommonFunctions.createFragment("order",
-                        false, this, contextuHelper.build()), "orderMenu", (short) 0);
+            String from = this.extras.getString("from");
+            if(from !=null && from.equals("review")){
+                com.belrito.base.util.ParamsBuilder queryParams = new com.belrito.base.util.ParamsBuilder();
+                queryParams.params.put("from", from);
+                replaceFragment(R.id.container, this, CommonFunctions.createFragment("order",
+                        false, this, queryParams.build()), "orderMenu", (short) 0);
                 for(Object object : menuItems) {
                     if (object instanceof HomeSection) {
                         HomeSection homeSection = (HomeSection) object;
@@ -205,11 +203,11 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             else if (CommonFunctions.isMultiCurrencyActive() && data != null && data.getSerializableExtra("currencyCode") != null) {
                 // Cart quantities are read before the cache is cleared, so the cart can be
                 // re-priced in the new currency.
-                HashMap<String, Integer> currencies = BelritoApplication.instance.getCartQuantities();
+                HashMap<String, Integer> quantities = BelritoApplication.instance.getCartQuantities();
 
                 CommonFunctions.clearCache("language");
 
-                ApiClient2.updateCartCurrency(currencies, new CurrencyChangeCallback(this));
+                ApiClient2.updateCartCurrency(quantities, new CurrencyChangeCallback(this));
             }
             else if (Integration.isShopneyMultiCurrencyActive() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))){
                 AlertDialog dialog = CommonFunctions.createProgressDialog(this);
@@ -226,8 +224,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // The back stack size decides what the title bar looks like. With more than one entry, one
         // pop still leaves an inner page, so the back button stays. With exactly one entry, the
         // pop returns to the tab root. With none, the app exits.
-        FragmentManager supportFM = getSupportFragmentManager();
-        int backStackSize = supportFM.getBackStackEntryCount();
+        int backStackSize = getSupportFragmentManager().getBackStackEntryCount();
 
         if(backStackSize > 1){
             super.onBackPressed();
