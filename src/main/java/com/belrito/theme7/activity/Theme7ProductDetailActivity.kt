@@ -346,8 +346,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         // rather than at once. A missing "lastPosition" extra defaults to 0.
         if (requestCode == mediaRequestCode && resultCode == Activity.RESULT_OK) {
             val lastPosition = data!!.getIntExtra("lastPosition", 0)
-            val handler = Handler()
-            handler.postDelayed(PagerPositionRunnable(this, lastPosition), 100L)
+            Handler().postDelayed(PagerPositionRunnable(this, lastPosition), 100L)
         } else if (requestCode == 700 &&
             resultCode == Activity.RESULT_OK
         ) {
@@ -537,8 +536,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         // The toolbar overlay starts fully transparent. Its alpha then changes with scrolling
         // through ToolbarScrollListener.
         toolbarAlphaView?.alpha = 0.0f
-        val vto = detailScroll?.viewTreeObserver
-        vto?.addOnScrollChangedListener(
+        detailScroll?.viewTreeObserver?.addOnScrollChangedListener(
             ToolbarScrollListener(this)
         )
         backBtn.setOnClickListener(
@@ -549,7 +547,6 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         )
         // Tolstoy
         val tolstoyWebView: TouchyWebView = findViewById(R.id.tolstoyWebview)
-        val pID = productId
         if (Integration.isTolstoyActive()) {
             // The setting is stored as a string, so only the exact text "true" turns the stories
             // web view on.
@@ -565,13 +562,13 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         "androidStoriesUrl"
                     ))
                 ) {
-                    val shopUrl =
+                    val storiesUrl =
                         Integration.getIntegrationValue("tolstoy", "androidStoriesUrl")
                     CommonFunctions.fetchUrlContent(
-                        shopUrl,
+                        storiesUrl,
                         TolstoyStoriesCallback(
                             this,
-                            pID,
+                            productId,
                             tolstoyWebView
                         )
                     )
@@ -579,7 +576,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     val htmlString = CommonFunctions.buildTolstoyHtml(
                         getActivityContext(),
                         null,
-                        pID
+                        productId
                     )
                     tolstoyWebView.loadDataWithBaseURL(
                         androidx.room.a_2.a(android.support.v4.media.e_2.a("https://")),
@@ -615,43 +612,42 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         )
         val topRatingBar =
             findViewById<MaterialRatingBar>(R.id.topRatingbar)
-        val ratingBar1 =
+        val ratingBar =
             findViewById<MaterialRatingBar>(R.id.rating)
         // Both bars start hidden with a rating of 0 and take no input. The 0.1 step lets
         // fractional averages show.
         topRatingBarLinearLayout.visibility = View.GONE
-        ratingBar1.setIsIndicator(true)
-        ratingBar1.isActivated = false
-        ratingBar1.stepSize = 0.1f
-        ratingBar1.rating = 0f
+        ratingBar.setIsIndicator(true)
+        ratingBar.isActivated = false
+        ratingBar.stepSize = 0.1f
+        ratingBar.rating = 0f
         topRatingBar.setIsIndicator(true)
         topRatingBar.isActivated = false
         topRatingBar.stepSize = 0.1f
         topRatingBar.rating = 0f
         if (Integration.isReviewsActive()) {
-            val productId = productId
-            val _callback = TopRatingCallback(
+            val ratingCallback = TopRatingCallback(
                 this,
                 topRatingBarLinearLayout,
 
                 topRatingTextView,
 
-                ratingBar1,
+                ratingBar,
 
                 topRatingBar
 
             )
             try {
                 val application = BelritoApplication.instance
-                val s = application.apiClient
-                val apiInstance = IntegrationEndpointsApi(s)
-                s.l(application.apiBasePath)
+                val client = application.apiClient
+                val apiInstance = IntegrationEndpointsApi(client)
+                client.l(application.apiBasePath)
                 // Each review summary call carries a new request id in the x-shopney-request-id
                 // header. The same id is passed to the callback. Any exception here is ignored, so
                 // the rating bar stays hidden.
                 val requestId = UUID.randomUUID().toString()
                 apiInstance.a.b.put("x-shopney-request-id", requestId)
-                apiInstance.c(productId, ReviewSummaryCallback(productId, requestId, _callback))
+                apiInstance.c(productId, ReviewSummaryCallback(productId, requestId, ratingCallback))
             } catch (e: Exception) {
             }
         } else {
@@ -695,24 +691,24 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             val tabRoot = tabsLayout
             val tabContent = WebView(this)
             webView = tabContent
-            val selectedVariant = product!!
+            val currentProduct = product!!
 
             if (UserSession.getThemeConfig(m0_2.U()).isCustomPagesEnabled()) {
                 tabRoot!!.setPadding(
                     0, 0, 0,
                     CommonFunctions.dpToPx(this, 8)
                 )
-                val _callback = PageServicesCompleteCallback(
+                val pagesCallback = PageServicesCompleteCallback(
                     this,
-                    selectedVariant,
+                    currentProduct,
                     tabContent,
                     tabRoot
                 )
-                // isMetafieldTab and isSectionTab record when the page-id fetch and the handle
-                // fetch have each finished. _callback.onComplete(true) should run only after both
+                // pagesByIdDone and pagesByHandleDone record when the page-id fetch and the handle
+                // fetch have each finished. pagesCallback.onComplete(true) should run only after both
                 // flags are true, whichever fetch finishes last.
-                var isMetafieldTab = BooleanFlagHolder()
-                var isSectionTab = BooleanFlagHolder()
+                var pagesByIdDone = BooleanFlagHolder()
+                var pagesByHandleDone = BooleanFlagHolder()
                 var pageIdList = ArrayList<String>()
                 val detailConfig = UserSession.getThemeConfig(m0_2.U()).getProductDetailConfig()
                 if (detailConfig?.getTabs() != null &&
@@ -735,7 +731,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 var key = tab.getContent()!!.getKey()!!
                                 val metafieldString =
                                     getPageIdFromMetafield(
-                                        selectedVariant,
+                                        currentProduct,
                                         namespace,
                                         key
                                     )
@@ -755,20 +751,20 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     ApiClient2.fetchPagesByIds(
                         pageIdList,
                         PageListCallback(
-                            this, isMetafieldTab, isSectionTab,
-                            _callback
+                            this, pagesByIdDone, pagesByHandleDone,
+                            pagesCallback
                         )
                     )
                 } else {
                     // There is nothing to fetch by id, so that side is marked done at once.
                     // Completion fires here only if the handle side has already finished.
-                    isMetafieldTab.value = true
-                    if (isSectionTab.value)
-                        _callback.onComplete(true)
+                    pagesByIdDone.value = true
+                    if (pagesByHandleDone.value)
+                        pagesCallback.onComplete(true)
                 }
 
                 val handleList = ArrayList<String>()
-                val tags = selectedVariant.getTags()
+                val tags = currentProduct.getTags()
                 for (tag in tags) {
                     // Only tags that contain both "__tab" and ":" name a page. The handle is the
                     // text after the first colon. For example, "x__tab:size-guide" gives
@@ -794,27 +790,27 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     for (handle in handleList) {
                         val serviceCallback = ProductDetailServiceCallback(
                             this, count,
-                            isSectionTab, isMetafieldTab,
-                            _callback
+                            pagesByHandleDone, pagesByIdDone,
+                            pagesCallback
                         )
-                        val service = com.shopify.buy3.Storefront.query(
+                        val query = com.shopify.buy3.Storefront.query(
                             CommonFunctions.getQueryDirectives(),
                             PageByHandleQuery(handle)
                         )
-                        BelritoApplication.instance.getGraphClient().queryGraph(service)
+                        BelritoApplication.instance.getGraphClient().queryGraph(query)
                             .enqueue(PageQueryCallback(serviceCallback))
                     }
 
                 } else {
                     // There is nothing to fetch by handle, so that side is marked done at once.
                     // Completion fires here only if the id side has already finished.
-                    isSectionTab.value = true
-                    if (isMetafieldTab.value)
-                        _callback.onComplete(true)
+                    pagesByHandleDone.value = true
+                    if (pagesByIdDone.value)
+                        pagesCallback.onComplete(true)
                 }
             } else {
                 setupProductTabs(
-                    selectedVariant,
+                    currentProduct,
                     tabContent, tabRoot!!
                 )
             }
@@ -881,15 +877,15 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             FontHelper.applyFont(
                 FontWeight.DEFAULT, this, variantQuantityText!!, this
             )
-            if (!TextUtils.isEmpty(selectedVariant.getTitle())) {
-                productNameText?.text = selectedVariant.getTitle()
+            if (!TextUtils.isEmpty(currentProduct.getTitle())) {
+                productNameText?.text = currentProduct.getTitle()
             }
 
             // When there is a compare-at price, it is shown struck through and the sale price
             // takes the highlight colour. When there is none, the sale price is left-aligned.
-            if (!TextUtils.isEmpty(selectedVariant.getFormattedCompareAtPrice())) {
+            if (!TextUtils.isEmpty(currentProduct.getFormattedCompareAtPrice())) {
                 priceText?.visibility = View.VISIBLE
-                priceText?.text = selectedVariant.getFormattedCompareAtPrice()
+                priceText?.text = currentProduct.getFormattedCompareAtPrice()
                 priceText?.paintFlags = priceText?.paintFlags!!.or(
                     Paint.STRIKE_THRU_TEXT_FLAG
                 )
@@ -907,17 +903,16 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
             // This runs after the compare-at branch, so priceLayout's visibility depends on the
             // formatted price alone.
-            if (!TextUtils.isEmpty(selectedVariant.getFormattedPrice())) {
+            if (!TextUtils.isEmpty(currentProduct.getFormattedPrice())) {
                 priceLayout?.visibility = View.VISIBLE
                 salePriceText?.visibility = View.VISIBLE
-                salePriceText?.text = selectedVariant.getFormattedPrice()
+                salePriceText?.text = currentProduct.getFormattedPrice()
             } else {
                 priceLayout?.visibility = View.GONE
                 salePriceText?.visibility = View.GONE
             }
 
-            val isFav = selectedVariant.isFavorite()
-            favoriteView?.setFavorite(isFav)
+            favoriteView?.setFavorite(currentProduct.isFavorite())
 
             val variant = CommonVariant(
                 getActivityContext(), product!!
@@ -986,8 +981,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         sizeChartLayout.setOnClickListener(null)
                     } else {
                         if (Integration.isIntegrationActive("kiwi")) {
-                            val productEntity = product!!
-                            val shopUrl = UserSession.getShopConfig(
+                            val shopDomain = UserSession.getShopConfig(
                                 m0_2.U()
                             ).getDomain()
                             val builder =
@@ -996,34 +990,34 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                             // tags, the numeric product id, vendor and type, with source fixed to
                             // "shopney".
                             builder.appendPath("size")
-                                .appendQueryParameter("shop", shopUrl)
+                                .appendQueryParameter("shop", shopDomain)
                                 .appendQueryParameter(
                                     "collections",
                                     joinForQuery(
-                                        productEntity.getCollections()
+                                        currentProduct.getCollections()
                                     )
                                 )
                                 .appendQueryParameter(
                                     "tags",
                                     joinForQuery(
-                                        productEntity.getTags()
+                                        currentProduct.getTags()
                                     )
                                 )
                                 .appendQueryParameter(
                                     "product",
                                     CommonFunctions.parseIdNumber(
                                         com.shopify.graphql.support.ID(
-                                            productEntity.getShopifyId()
+                                            currentProduct.getShopifyId()
                                         )
                                     ).toString()
                                 )
                                 .appendQueryParameter(
                                     "vendor",
-                                    productEntity.getVendor()
+                                    currentProduct.getVendor()
                                 )
                                 .appendQueryParameter(
                                     "type",
-                                    productEntity.getProductType()
+                                    currentProduct.getProductType()
                                 )
                                 .appendQueryParameter(
                                     "source",
@@ -1036,7 +1030,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 sizeChartLayout, sizeChart,
                                 3
                             )
-                            val sizeChatJsonRequest =
+                            val sizeChartRequest =
                                 StringRequest(
                                     Request.Method.GET, sizeChart.getUrl(),
                                     KiwiResponseListener(
@@ -1047,7 +1041,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 )
                             // The request gets a 30 s timeout, one retry and a backoff multiplier
                             // of 1.
-                            sizeChatJsonRequest.retryPolicy =
+                            sizeChartRequest.retryPolicy =
                                 DefaultRetryPolicy(
                                     30 * 1000,
                                     1,
@@ -1059,7 +1053,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 if (this.requestQueue == null) Volley.newRequestQueue(
                                     this.getActivityContext()
                                 ) else this.requestQueue
-                            this.requestQueue?.add(sizeChatJsonRequest)
+                            this.requestQueue?.add(sizeChartRequest)
                         } else {
                             setupSizeChart(
                                 sizeChartLayout,
@@ -1108,13 +1102,13 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 "zakeke-design-tag"
             )) && product!!.isAvailable()
         ) {
-            val cartProductJson = CommonFunctions.parseIdNumber(
+            val numericProductId = CommonFunctions.parseIdNumber(
                 com.shopify.graphql.support.ID(product!!.getShopifyId())
             ).toString()
             customizeLayout?.setOnClickListener(
                 CustomizeClickListener(
                     this,
-                    cartProductJson
+                    numericProductId
                 )
             )
         } else {
