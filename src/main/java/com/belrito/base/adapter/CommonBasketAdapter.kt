@@ -211,10 +211,10 @@ open class CommonBasketAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var webUrlString = ""
+        var variantIds = ""
         var ids = ""
-        var handlesNew = ""
-        var cartTotal = 0
+        var productIds = ""
+        var cartItemCount = 0
         when (getItemViewType(position)) {
             0 -> {
                 holder.itemView.findViewById<View>(R.id.noProductLayout).visibility = View.VISIBLE
@@ -388,25 +388,25 @@ open class CommonBasketAdapter(
                     if (rebuyWidget == null) {
                         callback.onResult(false)
                     } else {
-                        val counter = ServiceCounterHolder<String>()
-                        counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/recommended"
+                        val rebuyUrl = ServiceCounterHolder<String>()
+                        rebuyUrl.value = context.getString(R.string.rebuy_url) + "/api/v1/products/recommended"
                         if (rebuyWidget.getType() == "similar") {
-                            counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/similar_products"
+                            rebuyUrl.value = context.getString(R.string.rebuy_url) + "/api/v1/products/similar_products"
                         } else if (rebuyWidget.getType() == "topseller") {
-                            counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/top_sellers"
+                            rebuyUrl.value = context.getString(R.string.rebuy_url) + "/api/v1/products/top_sellers"
                         } else if (rebuyWidget.getType() == "trending") {
-                            counter.value = context.getString(R.string.rebuy_url) + "/api/v1/products/trending_products"
+                            rebuyUrl.value = context.getString(R.string.rebuy_url) + "/api/v1/products/trending_products"
                         } else if (rebuyWidget.getType() == "custom") {
                             if (!TextUtils.isEmpty(rebuyWidget.getCustomId())) {
-                                counter.value = context.getString(R.string.rebuy_url) + "/api/v1/custom/id/" + rebuyWidget.getCustomId()
+                                rebuyUrl.value = context.getString(R.string.rebuy_url) + "/api/v1/custom/id/" + rebuyWidget.getCustomId()
                             }
                         }
-                        counter.value =
-                            counter.value + "?key=" + Integration.getConfigValue(
+                        rebuyUrl.value =
+                            rebuyUrl.value + "?key=" + Integration.getConfigValue(
                                 "rebuy",
                                 "apiKey"
                             )
-                        counter.value = counter.value + "&limit=" + rebuyWidget.getLimit()
+                        rebuyUrl.value = rebuyUrl.value + "&limit=" + rebuyWidget.getLimit()
 
                         //prepare basket data
                         if (BelritoApplication.instance.getCartLineItemsHashMaps() != null) {
@@ -421,36 +421,36 @@ open class CommonBasketAdapter(
                                     if (Integration.isHiddenProductEnabled() && id.toString() == Integration.getHiddenProductId()) {
                                         continue
                                     }
-                                    cartTotal += basketItem.getQuantity()
+                                    cartItemCount += basketItem.getQuantity()
                                     val variantId =
                                         CommonFunctions.getIdAsLong(
                                             (basketItem.getMerchandise() as Storefront.ProductVariant).getId()
                                         )
                                     if (id != null) {
-                                        handlesNew += "${CommonFunctions.getIdNumber(id)},"
-                                        counter.value =
-                                            counter.value + "&cart%5Bitems%5D%5B" + line + "%5D%5Bproduct_id%5D=" + CommonFunctions.getIdNumber(
+                                        productIds += "${CommonFunctions.getIdNumber(id)},"
+                                        rebuyUrl.value =
+                                            rebuyUrl.value + "&cart%5Bitems%5D%5B" + line + "%5D%5Bproduct_id%5D=" + CommonFunctions.getIdNumber(
                                                 id
                                             )
                                     }
-                                    webUrlString += "$variantId,"
+                                    variantIds += "$variantId,"
                                     line += 1
                                 }
-                                if (!TextUtils.isEmpty(handlesNew)) {
-                                    handlesNew = handlesNew.substring(0, handlesNew.length - 1)
-                                    counter.value =
-                                        counter.value + "&shopify_product_ids=" + handlesNew
+                                if (!TextUtils.isEmpty(productIds)) {
+                                    productIds = productIds.substring(0, productIds.length - 1)
+                                    rebuyUrl.value =
+                                        rebuyUrl.value + "&shopify_product_ids=" + productIds
                                 }
-                                if (!TextUtils.isEmpty(webUrlString)) {
-                                    webUrlString =
-                                        webUrlString.substring(0, webUrlString.length - 1)
-                                    counter.value =
-                                        counter.value + "&shopify_variant_ids=" + webUrlString
+                                if (!TextUtils.isEmpty(variantIds)) {
+                                    variantIds =
+                                        variantIds.substring(0, variantIds.length - 1)
+                                    rebuyUrl.value =
+                                        rebuyUrl.value + "&shopify_variant_ids=" + variantIds
                                 }
 
-                                counter.value = counter.value + "&cart_line_count=" + lineCount
+                                rebuyUrl.value = rebuyUrl.value + "&cart_line_count=" + lineCount
 
-                                counter.value = counter.value + "&cart_item_count=" + cartTotal
+                                rebuyUrl.value = rebuyUrl.value + "&cart_item_count=" + cartItemCount
 
                                 // the subtotal is sent without its decimal point, padded to two decimals
                                 if (BelritoApplication.instance.cart != null && BelritoApplication.instance.cart.getCost() != null) {
@@ -460,44 +460,44 @@ open class CommonBasketAdapter(
                                         if (BelritoApplication.instance.cart.getCost().getSubtotalAmount()
                                                 .getAmount().split(".").toTypedArray()[1].length == 2
                                         ) {
-                                            counter.value =
-                                                counter.value + "&cart_subtotal=" + BelritoApplication.instance.cart.getCost()
+                                            rebuyUrl.value =
+                                                rebuyUrl.value + "&cart_subtotal=" + BelritoApplication.instance.cart.getCost()
                                                     .getSubtotalAmount()
                                                     .getAmount()
                                                     .replace(".", "")
                                         } else {
-                                            counter.value =
-                                                counter.value + "&cart_subtotal=" + BelritoApplication.instance.cart.getCost()
+                                            rebuyUrl.value =
+                                                rebuyUrl.value + "&cart_subtotal=" + BelritoApplication.instance.cart.getCost()
                                                     .getSubtotalAmount()
                                                     .getAmount()
                                                     .replace(".", "") + "0"
                                         }
                                     } else {
-                                        counter.value = counter.value + "&cart_subtotal=" + BelritoApplication.instance.cart.getCost()
+                                        rebuyUrl.value = rebuyUrl.value + "&cart_subtotal=" + BelritoApplication.instance.cart.getCost()
                                             .getSubtotalAmount().getAmount() + "00"
                                     }
                                 }
                             }
                         }
-                        counter.value =
-                            counter.value + "&time=" + System.currentTimeMillis()
+                        rebuyUrl.value =
+                            rebuyUrl.value + "&time=" + System.currentTimeMillis()
 
 
                         if (UserSession.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(
                                 UserSession.getUser(Realm.getDefaultInstance()).getShopifyCustomerId()
                             )
                         ) {
-                            counter.value =
-                                counter.value + "&shopify_customer_id=" + UserSession.getUser(
+                            rebuyUrl.value =
+                                rebuyUrl.value + "&shopify_customer_id=" + UserSession.getUser(
                                     Realm.getDefaultInstance()
                                 ).getShopifyCustomerId()
                         }
-                        counter.value = counter.value.replace(",", "%2C")
-                        val jsRequest = JsonObjectRequest(
-                            Request.Method.GET, counter.value,
+                        rebuyUrl.value = rebuyUrl.value.replace(",", "%2C")
+                        val rebuyRequest = JsonObjectRequest(
+                            Request.Method.GET, rebuyUrl.value,
                             null,
-                            RebuyResponseListener(callback, counter),
-                            RebuyErrorListener(counter, callback)
+                            RebuyResponseListener(callback, rebuyUrl),
+                            RebuyErrorListener(rebuyUrl, callback)
                         )
                         if (RequestQueueHolder.queue == null) {
                             RequestQueueHolder.queue = Volley.newRequestQueue(
@@ -510,7 +510,7 @@ open class CommonBasketAdapter(
                                 BelritoApplication.instance.applicationContext
                             )
                         }
-                        RequestQueueHolder.queue?.add(jsRequest)
+                        RequestQueueHolder.queue?.add(rebuyRequest)
                     }
                 } else {
                     widgetTitle.visibility = View.GONE
@@ -540,17 +540,17 @@ open class CommonBasketAdapter(
                     val variantTitle =
                         (cartLine.getMerchandise() as Storefront.ProductVariant).getTitle()
                     val userSettings = UserSession.getUserSettings(Realm.getDefaultInstance())
-                    val fetchVendor: Boolean =
+                    val showVendor: Boolean =
                         if (userSettings.getShowVendor() != null) userSettings.getShowVendor() else false
-                    val fetchProductType: Boolean =
+                    val showProductType: Boolean =
                         if (userSettings.getShowProductType() != null) userSettings.getShowProductType() else false
                     val productType =
                         (cartLine.getMerchandise() as Storefront.ProductVariant).get("") as String?
                     val vendorName =
                         (cartLine.getMerchandise() as Storefront.ProductVariant).getProduct().getVendor()
                     var brandName: String? = null
-                    if (fetchVendor || fetchProductType) {
-                        if (fetchVendor && fetchProductType) {
+                    if (showVendor || showProductType) {
+                        if (showVendor && showProductType) {
                             if (!TextUtils.isEmpty(vendorName) && !TextUtils.isEmpty(
                                     productType
                                 )
@@ -567,7 +567,7 @@ open class CommonBasketAdapter(
                             ) {
                                 brandName = vendorName
                             }
-                        } else if (!fetchVendor) {
+                        } else if (!showVendor) {
                             if (!TextUtils.isEmpty(productType)) {
                                 brandName = productType
                             }
@@ -579,30 +579,30 @@ open class CommonBasketAdapter(
                     if (brandName != null) {
                         storeName.text = brandName
                     } else {
-                        val blogStoreName =
+                        val defaultStoreName =
                             UserSession.getStoreSettings(Realm.getDefaultInstance()).getStoreName()
-                        if (blogStoreName != null) {
-                            storeName.text = blogStoreName
+                        if (defaultStoreName != null) {
+                            storeName.text = defaultStoreName
                         }
                     }
-                    (basketHolder.productNameTv as TextView).text =
+                    basketHolder.productNameTv.text =
                         (cartLine.getMerchandise() as Storefront.ProductVariant)
                             .getProduct().get("title") as String?
                     if (!TextUtils.isEmpty(variantTitle)
                         && !"Default".equals(variantTitle, ignoreCase = true)
                         && !"Default Title".equals(variantTitle, ignoreCase = true)
                     ) {
-                        (basketHolder.variantsTv as TextView).setVisibility(
+                        basketHolder.variantsTv.setVisibility(
                             View.VISIBLE
                         )
-                        (basketHolder.variantsTv as TextView).setText(
+                        basketHolder.variantsTv.setText(
                             if (TextUtils.isEmpty(
                                     variantTitle
                                 )
                             ) "" else variantTitle
                         )
                     } else {
-                        (basketHolder.variantsTv as TextView).setVisibility(
+                        basketHolder.variantsTv.setVisibility(
                             View.GONE
                         )
                     }
@@ -611,23 +611,23 @@ open class CommonBasketAdapter(
                     ) {
                         val price = cartLine.getCost()
                             .getSubtotalAmount().getAmount()
-                        val priceFormat =
+                        val priceCurrency =
                             cartLine.getCost()
                                 .getSubtotalAmount().getCurrencyCode().toString()
                         val compareAtPrice = cartLine.getCost()
                             .getTotalAmount().getAmount()
-                        val compareAtPriceFormat =
+                        val compareAtPriceCurrency =
                             cartLine.getCost()
                                 .getTotalAmount().getCurrencyCode().toString()
                         val formattedPrice =
-                            CommonFunctions.formatPrice(price, priceFormat)
+                            CommonFunctions.formatPrice(price, priceCurrency)
                         val formattedCompareAtPrice =
-                            CommonFunctions.formatPrice(compareAtPrice, compareAtPriceFormat)
+                            CommonFunctions.formatPrice(compareAtPrice, compareAtPriceCurrency)
                         if (cartLine.getCost()
                                 .getSubtotalAmount().getAmount().toFloat() > cartLine.getCost()
                                 .getTotalAmount().getAmount().toFloat()
                         ) {
-                            (basketHolder.priceTv as TextView).setText(
+                            basketHolder.priceTv.setText(
                                 CommonFunctions.getDiscountedPriceText(
                                     formattedPrice,
                                     formattedCompareAtPrice,
@@ -638,27 +638,27 @@ open class CommonBasketAdapter(
                                 )
                             )
                         } else {
-                            (basketHolder.priceTv as TextView).setText(
+                            basketHolder.priceTv.setText(
                                 CommonFunctions.formatPrice(
                                     compareAtPrice,
-                                    compareAtPriceFormat
+                                    compareAtPriceCurrency
                                 )
                             )
                         }
                     } else {
-                        (basketHolder.priceTv as TextView).text = ""
+                        basketHolder.priceTv.text = ""
                     }
 
                     val quantity: Int = cartLine.getQuantity()
-                    (basketHolder.amountTv as TextView).text =
+                    basketHolder.amountTv.text =
                         quantity.toString()
                     if (updatedQuantities != null && (updatedQuantities!!.size > 0 || quantity == 0)) {
                         if (updatedQuantities!!.keys.contains(
                                 cartLine.getId().toString()
                             )
                         ) {
-                            (basketHolder.oldAmountTv as TextView).visibility = View.VISIBLE
-                            (basketHolder.oldAmountTv as TextView).text =
+                            basketHolder.oldAmountTv.visibility = View.VISIBLE
+                            basketHolder.oldAmountTv.text =
                                 if (quantity < 1) CommonFunctions.formatLabel(
                                     BelritoApplication.instance.resources.getString(
                                         R.string.product_list_text_sold_out
@@ -675,10 +675,10 @@ open class CommonBasketAdapter(
                                         java.lang.String.valueOf(quantity)
                                     )
                         } else {
-                            (basketHolder.oldAmountTv as TextView).visibility = View.GONE
+                            basketHolder.oldAmountTv.visibility = View.GONE
                         }
                     } else {
-                        (basketHolder.oldAmountTv as TextView).visibility = View.GONE
+                        basketHolder.oldAmountTv.visibility = View.GONE
                     }
                     if ((cartLine.getMerchandise() as Storefront.ProductVariant)
                             .getImage() != null && (cartLine.getMerchandise() as Storefront.ProductVariant).getImage()
