@@ -71,10 +71,9 @@ class CommonLoyaltyFragment : BaseFragment() {
 
     // Fills the integration's HTML template (the given one or the bundled asset) with shop and customer data;
     // returns an empty string when the template cannot be built.
-    fun buildLoyaltyHtml(url: String?): String {
-        val html: String
-        var loadedHtml = url ?: ""
-        html = when {
+    fun buildLoyaltyHtml(template: String?): String {
+        var loadedHtml = template ?: ""
+        return when {
             loyaltyType == "LOYALTY_LION" -> {
                 var result = ""
                 // These placeholders start as the bare word null, so the template gets a
@@ -308,7 +307,6 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ""
             }
         }
-        return html
     }
 
     /**
@@ -321,13 +319,13 @@ class CommonLoyaltyFragment : BaseFragment() {
                 getLoyaltyUrl(), LoadHtmlCallback(this, 0)
             )
         } else {
-            val url = buildLoyaltyHtml(null)
+            val html = buildLoyaltyHtml(null)
             // The base URL is the shop's own domain, so relative links and the page origin resolve
             // against the shop rather than about:blank.
             webView!!.loadDataWithBaseURL(
                 "https://${UserSession.getShop(
                     Realm.getDefaultInstance()
-                ).shopDomain}", url, "text/html; charset=utf-8", "UTF-8", null
+                ).shopDomain}", html, "text/html; charset=utf-8", "UTF-8", null
             )
         }
     }
