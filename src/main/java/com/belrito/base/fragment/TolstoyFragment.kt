@@ -17,7 +17,7 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.base.view.ObservableWebView
 import io.realm.m0_2
-import com.shopify.graphql.support.ID as CartIdentityInput
+import com.shopify.graphql.support.ID
 import com.belrito.R
 
 class TolstoyFragment : BaseFragment() {
@@ -37,23 +37,23 @@ class TolstoyFragment : BaseFragment() {
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(TolstoyJsInterface(getmContext()), "Android")
         CommonFunctions.setupWebView(webView)
-        val pinterestUrl = Integration.getIntegrationValue("tolstoy", "androidFeedUrl")
+        val feedUrl = Integration.getIntegrationValue("tolstoy", "androidFeedUrl")
         // When a feed URL is configured, it loads through TolstoyFeedCallback. Otherwise the
         // progress view is hidden and local HTML is shown at once.
-        if (!TextUtils.isEmpty(pinterestUrl)) {
+        if (!TextUtils.isEmpty(feedUrl)) {
             CommonFunctions.loadUrl(
-                pinterestUrl!!,
+                feedUrl!!,
                 TolstoyFeedCallback(this, 0)
             )
         } else {
             progressLy.visibility = View.GONE
-            val pinterestHTML = CommonFunctions.getHtmlContent(
+            val feedHtml = CommonFunctions.getHtmlContent(
                 getmContext(),
                 null
             )
             webView.loadDataWithBaseURL(
                 androidx.room.a_2.a(e_2.a("https://")),
-                pinterestHTML, "text/html; charset=utf-8",
+                feedHtml, "text/html; charset=utf-8",
                 "UTF-8", null
             )
         }
@@ -87,10 +87,8 @@ class TolstoyFragment : BaseFragment() {
             if (productPresent != null) {
                 openProductDetail(shopifyProductId!!)
             } else {
-                val identityInput =
-                    CartIdentityInput(shopifyProductId)
                 SyncService.fetchProduct(
-                    identityInput,
+                    ID(shopifyProductId),
                     BasketQuantityCallback(this@TolstoyFragment, shopifyProductId!!)
                 )
             }
