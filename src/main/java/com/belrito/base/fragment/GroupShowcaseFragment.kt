@@ -45,21 +45,21 @@ class GroupShowcaseFragment : BaseFragment() {
 
         // A sub-showcase is dropped when it is missing from Realm or outside its start/end date
         // range. Dropped items are collected here and removed in one step after the loop.
-        val collectionsToDelete = w0_2<ShowcaseRef>()
+        val showcasesToRemove = w0_2<ShowcaseRef>()
         for (showcase in parentShowcase.getSubShowcases()) {
-            val editedShowcase = UserSession.getShowcaseById(realm, showcase.getShowcaseId())
-            if (editedShowcase != null && CommonFunctions.isDateRangeActive(
-                    editedShowcase.getStartDate(),
-                    editedShowcase.getEndDate()
+            val subShowcase = UserSession.getShowcaseById(realm, showcase.getShowcaseId())
+            if (subShowcase != null && CommonFunctions.isDateRangeActive(
+                    subShowcase.getStartDate(),
+                    subShowcase.getEndDate()
                 )
             ) {
                 continue
             } else {
-                collectionsToDelete.add(showcase)
+                showcasesToRemove.add(showcase)
             }
         }
-        if (!collectionsToDelete.isEmpty()) {
-            showcases.removeAll(collectionsToDelete)
+        if (!showcasesToRemove.isEmpty()) {
+            showcases.removeAll(showcasesToRemove)
         }
 
         // This is posted 10 ms ahead, so it runs after onCreateView has returned the view.
