@@ -21,14 +21,14 @@ class AbandonWorker(
      * after it, whether or not a notification was shown.
      */
     override fun doWork(): Result {
-        var user = UserSession.getAbandonCartProfile()
-        if (user != null) {
+        val profile = UserSession.getAbandonCartProfile()
+        if (profile != null) {
             val message =
-                user.message
+                profile.message
             val title =
-                user.title
+                profile.title
             val appLogo =
-                user.appLogo
+                profile.appLogo
             // With notifications disabled, nothing is posted and the profile is left as it is.
             if (BelritoApplication.instance.notificationsEnabled) {
                 val intent = Intent(

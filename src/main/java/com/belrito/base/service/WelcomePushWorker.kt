@@ -34,14 +34,14 @@ class WelcomePushWorker(
      * retries it or starts dependent work.
      */
     override fun doWork(): Result {
-        var user = UserSession.getWelcomePushProfile()
-        if (user != null) {
+        val profile = UserSession.getWelcomePushProfile()
+        if (profile != null) {
             // The stored "welcomePush" flag makes the notification a one-time event. Once it is
             // set, later runs skip everything below.
             if (!BelritoApplication.instance.sharedPreferences.getBoolean("welcomePush", false)) {
-                val message = user.message
-                val title = user.title
-                val appLogo = user.appLogo
+                val message = profile.message
+                val title = profile.title
+                val appLogo = profile.appLogo
                 val intent = Intent(
                     context,
                     ScanActivity::class.java
