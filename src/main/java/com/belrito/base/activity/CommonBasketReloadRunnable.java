@@ -43,7 +43,7 @@ public final class CommonBasketReloadRunnable implements Runnable {
             if (objArr != null && objArr.length > 0) {
                 new AlertDialogBuilder(commonBasketActivity.getCurrentActivity()).showMessage((String) objArr[0], commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
-            ApiClient2.load(null, new SmileInitCallback(commonBasketActivity, 0));
+            ApiClient2.initSmileLoyalty(null, new SmileInitCallback(commonBasketActivity, 0));
         } else {
             // args[0] is the message, args[1] the updated quantities
             try {

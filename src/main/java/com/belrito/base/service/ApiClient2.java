@@ -85,7 +85,7 @@ public class ApiClient2 {
     }
 
     /** Signs the signed-in customer (token null: the stored one) in to the store's Smile.io programme. */
-    public static void load(String customerToken, ResultCallback callback) {
+    public static void initSmileLoyalty(String customerToken, ResultCallback callback) {
         com.belrito.base.model.CustomerProfile user = com.belrito.base.util.UserSession.findUser(io.realm.Realm.getDefaultInstance());
         String token = customerToken != null ? customerToken : user == null ? null : user.getToken();
         if (token == null || !com.belrito.base.model.Integration.isEnabled("smile")) {
@@ -105,7 +105,6 @@ public class ApiClient2 {
                 new JSONObject(java.util.Map.of("email", email)).toString(), body -> body, new Reply(callback));
     }
 
-    /** Hands an ApiCallback's outcome on to a ResultCallback. */
     /** A page of the customer's in-app notifications (10 a page), as a NotificationListPaginatedDto. */
     public static void getNotifications(int page, ResultCallback callback) {
         BelritoApplication application = BelritoApplication.instance;
@@ -114,6 +113,7 @@ public class ApiClient2 {
                 io.swagger.client.model.NotificationListPaginatedDto.class), new Reply(callback));
     }
 
+    /** Hands an ApiCallback's outcome on to a ResultCallback. */
     static final class Reply implements ApiCallback<Object> {
         private final ResultCallback callback;
 
