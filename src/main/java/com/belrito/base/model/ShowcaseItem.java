@@ -1,6 +1,6 @@
 package com.belrito.base.model;
 
-/** An item of a showcase; its own jobs come with its issue. */
+/** An item of a showcase: the type, value and title of the action a tap on it runs. */
 public class ShowcaseItem {
     public String actionType;
     public String actionValue;

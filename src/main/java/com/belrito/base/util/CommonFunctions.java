@@ -588,7 +588,6 @@ public class CommonFunctions {
         return TextUtils.isEmpty(amount) ? 0d : Double.parseDouble(amount);
     }
 
-    /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
     /** A dialog that picks how many of a product (its first variant) go into the cart, from source; the basket it shows on then shows the changed cart. */
     public static void showQuantityPicker(Context context, com.belrito.base.model.CartItem product, int position,
             String[] variantIds, String source) {
@@ -625,6 +624,7 @@ public class CommonFunctions {
         return id.toString();
     }
 
+    /** A Storefront id in its plain gid:// form; an id sent base64-encoded is decoded. */
     public static String normalizeId(String id) {
         if (id == null || id.startsWith("gid://")) {
             return id;
