@@ -151,7 +151,7 @@ public class AllCollectionsFragmentTest {
         assertEquals(1, fragment.currentPage);
     }
 
-    /** J169: type 2's button lists all of the store's products. */
+    /** Type 2's button lists all of the store's products. */
     @Test
     public void type2ViewsAllProducts() {
         open("ALL_COLLECTION_TYPE2").requireView().findViewById(R.id.allProductsBtn).performClick();

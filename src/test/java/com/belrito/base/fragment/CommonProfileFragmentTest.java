@@ -95,7 +95,7 @@ public class CommonProfileFragmentTest {
         assertEquals(android.view.View.GONE, inbox.findViewById(R.id.moreBtn).getVisibility());
     }
 
-    /** J150: where the store takes deletion requests by message, one sent in an existing conversation keeps its type, is confirmed and closes the chat. */
+    /** Where the store takes deletion requests by message, one sent in an existing conversation keeps its type, is confirmed and closes the chat. */
     @Test
     public void deletionRequestInAnExistingConversationIsConfirmedAndClosesTheChat() {
         String user = "leaver" + System.nanoTime();

@@ -42,7 +42,7 @@ public class CommonReviewFragmentTest {
         EventBus.getDefault().unregister(main);
     }
 
-    /** J147: the address and note screens open; once the summary shows, they are locked. */
+    /** The address and note screens open; once the summary shows, they are locked. */
     @Test
     public void addressAndNoteOpenUntilTheSummaryShows() {
         CommonReviewFragment review = new CommonReviewFragment();
@@ -64,7 +64,7 @@ public class CommonReviewFragmentTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
-    /** J148: an action's success message, once closed, says the action is done. */
+    /** An action's success message, once closed, says the action is done. */
     @Test
     public void actionResultEndsWithTheDoneMessage() {
         new ReviewOrActivityRunnable(main, 1).run();

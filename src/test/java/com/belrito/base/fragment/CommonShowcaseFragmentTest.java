@@ -70,7 +70,7 @@ public class CommonShowcaseFragmentTest {
         AppLauncher.await(() -> products.getItemCount() == 2);
         assertEquals("Linen Shirt", products.items.get(0).getTitle());
         assertEquals("Denim Jacket", products.items.get(1).getTitle());
-        // J173: the showcase keeps the products loaded for it.
+        // The showcase keeps the products loaded for it.
         String showcaseId = main.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getString("showcaseId");
         assertEquals("Linen Shirt", com.belrito.base.util.UserSession.getShowcaseById(io.realm.Realm.getDefaultInstance(), showcaseId).products.get(0).title);
     }
@@ -122,7 +122,7 @@ public class CommonShowcaseFragmentTest {
         assertEquals(0, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CommonShowcaseFragment).count());
     }
 
-    /** The summer showcase's scan button launches the scanner; the scanned code opens that product (J172). */
+    /** The summer showcase's scan button launches the scanner; the scanned code opens that product. */
     @Test
     public void aScannedCodeOpensTheScanTarget() {
         HomeSection summer = new HomeSection();

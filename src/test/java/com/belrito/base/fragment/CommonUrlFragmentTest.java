@@ -64,7 +64,7 @@ public class CommonUrlFragmentTest {
         assertTrue(page.webView.canGoBack());
     }
 
-    /** Scrolling down slides the navigation bar out; scrolling up brings it back while the page has history (J175). */
+    /** Scrolling down slides the navigation bar out; scrolling up brings it back while the page has history. */
     @Test
     public void scrollingDownSlidesTheNavigationBarOutAndUpBringsItBack() {
         shadowOf(page.webView).pushEntryToHistory(ABOUT);

@@ -46,7 +46,7 @@ public class MessagingServiceTest {
                 .putExtra("gcm.notification.title", "Summer sale").putExtra("gcm.notification.body", "Half price today")
                 .putExtra("campaign", "summer");
         MessagingService service = Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1).get();
-        // J205: once the message is handled, the service stops itself.
+        // Once the message is handled, the service stops itself.
         assertTrue(shadowOf(service).isStoppedBySelf());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,7 +58,7 @@ public class MessagingServiceTest {
         assertEquals("summer", tap.getStringExtra("campaign"));
     }
 
-    /** Tapping a pushed message with a launchUrl opens that store link in the app once its main screen is up (J206). */
+    /** Tapping a pushed message with a launchUrl opens that store link in the app once its main screen is up. */
     @Test
     public void pushMessageLaunchUrlOpensInTheApp() {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.notification.title", "New in")

@@ -232,7 +232,7 @@ public class Theme7MainActivityTest {
         settle();
     }
 
-    /** A collection opened from the collections page shows its title and the back button, which unwinds it (J13, J14). */
+    /** A collection opened from the collections page shows its title and the back button, which unwinds it. */
     @Test
     public void collectionPageTitleStacksAndBackUnwindsItThenCloses() {
         openCollectionOverTheRow();
@@ -247,7 +247,7 @@ public class Theme7MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Another drawer row picked over an opened collection is a new root: menu button, no back button, no title history (J13, J14). */
+    /** Another drawer row picked over an opened collection is a new root: menu button, no back button, no title history. */
     @Test
     public void drawerRowOverAnOpenedPageOpensAsARoot() {
         openCollectionOverTheRow();

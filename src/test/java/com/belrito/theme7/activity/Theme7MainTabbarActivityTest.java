@@ -121,7 +121,7 @@ public class Theme7MainTabbarActivityTest {
     }
 
     /**
-     * J25: back from a More item (the orders too) returns to the More list; a tab switch leaves no
+     * Back from a More item (the orders too) returns to the More list; a tab switch leaves no
      * stale page and no back button, and back exits.
      */
     @Test
@@ -207,7 +207,7 @@ public class Theme7MainTabbarActivityTest {
         assertEquals(MessageScreenActivity.class.getName(), startedScreen());
     }
 
-    /** A collection opened from the group's collections page shows its title; back unwinds it (J29). */
+    /** A collection opened from the group's collections page shows its title; back unwinds it. */
     @Test
     public void collectionPageTitleStacksAndBackUnwindsIt() {
         tapTab(1);

@@ -141,7 +141,7 @@ public class Theme7ProductDetailActivityTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** The vendor shows; an only variant, sold out, shows its stock and its add button is off (J55). */
+    /** The vendor shows; an only variant, sold out, shows its stock and its add button is off. */
     @Test
     public void soldOutOnlyVariantShowsItsStockAndVendorAndCannotBeAdded() {
         Theme7ProductDetailActivity detail = openProduct("sale", 1);
@@ -194,7 +194,7 @@ public class Theme7ProductDetailActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt\n"));
     }
 
-    /** With AppsFlyer on, a share sends a OneLink invite carrying the product's page as its deep link (J209). */
+    /** With AppsFlyer on, a share sends a OneLink invite carrying the product's page as its deep link. */
     @Test
     public void shareWithAppsFlyerSendsAnInviteLinkToTheProduct() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -249,7 +249,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals("gid://shopify/Product/2", started.getStringExtra("productId"));
     }
 
-    /** The description shows under its tab, which opens it in its own page whose store links open the app (J178). */
+    /** The description shows under its tab, which opens it in its own page whose store links open the app. */
     @Test
     public void descriptionTabOpensItsPageWhoseStoreLinksOpenTheApp() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -271,7 +271,7 @@ public class Theme7ProductDetailActivityTest {
         assertTrue(tab.isFinishing());
     }
 
-    /** Links in the description open the store's collection (fetched by handle) or all products in the category screen, or a product (J83, J166). */
+    /** Links in the description open the store's collection (fetched by handle) or all products in the category screen, or a product. */
     @Test
     public void descriptionLinksOpenCollectionsAndProductsInTheApp() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -288,7 +288,7 @@ public class Theme7ProductDetailActivityTest {
         }
     }
 
-    /** The size chart opens the size guide: loading shown, store links routed in the app, back closes it (J179). */
+    /** The size chart opens the size guide: loading shown, store links routed in the app, back closes it. */
     @Test
     public void sizeChartOfTheProductsTagOpensItsGuide() {
         Theme7ProductDetailActivity detail = openProduct(0);
@@ -404,7 +404,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(2, com.belrito.BelritoApplication.instance.getCartLines().get(0).getQuantity().intValue());
     }
 
-    /** A photo opens full screen, and the gallery, rebuilt meanwhile, comes back at it (J57). */
+    /** A photo opens full screen, and the gallery, rebuilt meanwhile, comes back at it. */
     @Test
     public void photoOpensFullScreenAndTheGalleryComesBackAtIt() {
         openProduct(1);
@@ -419,7 +419,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(1, detail.imagePager.getCurrentItem());
     }
 
-    /** Tapping the video's picture prepares the player on the store's video, says so and plays it inline (J58). */
+    /** Tapping the video's picture prepares the player on the store's video, says so and plays it inline. */
     @Test
     public void videoPlaysInline() {
         openProduct(1);
@@ -439,7 +439,7 @@ public class Theme7ProductDetailActivityTest {
         });
     }
 
-    /** The inline video goes full screen where it was, and resumes inline where that stopped (J59). */
+    /** The inline video goes full screen where it was, and resumes inline where that stopped. */
     @Test
     public void videoGoesFullScreenAndResumesInlineWhereItStopped() {
         openProduct(1);
@@ -458,7 +458,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(700L, player.getCurrentPosition());
     }
 
-    /** Back from full screen into the page rebuilt meanwhile, before its gallery is laid out, the page stays (J59). */
+    /** Back from full screen into the page rebuilt meanwhile, before its gallery is laid out, the page stays. */
     @Test
     public void videoResultReachingARebuiltPageKeepsIt() {
         openProduct(1);
@@ -473,7 +473,7 @@ public class Theme7ProductDetailActivityTest {
         assertFalse(detail.isFinishing());
     }
 
-    /** An external video opens its page (J60). */
+    /** An external video opens its page. */
     @Test
     public void externalVideoOpensItsPage() {
         openProduct(1);
@@ -483,7 +483,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals("http://127.0.0.1:18081/pages/denim-jacket-video", started.getStringExtra("url"));
     }
 
-    /** A 3D model opens in the Scene Viewer, in AR (J61). */
+    /** A 3D model opens in the Scene Viewer, in AR. */
     @Test
     public void modelOpensInAugmentedReality() {
         openProduct(1);
@@ -494,7 +494,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals("ar_only", viewer.getQueryParameter("mode"));
     }
 
-    /** The gallery jumps to the media of a URL, whatever its query, and hides its indicator when told (J62). */
+    /** The gallery jumps to the media of a URL, whatever its query, and hides its indicator when told. */
     @Test
     public void galleryJumpsToAMediaByUrlAndHidesItsIndicator() {
         openProduct(1);
@@ -505,7 +505,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals(View.GONE, detail.pagerIndicator.getVisibility());
     }
 
-    /** Leaving the page pauses its video; closing it releases the player and the description (J63). */
+    /** Leaving the page pauses its video; closing it releases the player and the description. */
     @Test
     public void leavingPausesTheVideoAndClosingReleasesIt() {
         openProduct(1);
@@ -519,7 +519,7 @@ public class Theme7ProductDetailActivityTest {
         assertNull(detail.webView);
     }
 
-    /** The store's instalment offer splits the price into its payments (J75). */
+    /** The store's instalment offer splits the price into its payments. */
     @Test
     public void instalmentsSplitThePrice() {
         openProduct(0);
@@ -527,7 +527,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals("3 x 16.33 USD", detail.instalmentTitle.getText().toString());
     }
 
-    /** The store's video stories show for the product, and a story's product opens its page (J76). */
+    /** The store's video stories show for the product, and a story's product opens its page. */
     @Test
     public void videoStoriesShowAndOpenTheirProduct() {
         openProduct(0);
@@ -541,7 +541,7 @@ public class Theme7ProductDetailActivityTest {
         assertEquals("gid://shopify/Product/2", started.getStringExtra("productId"));
     }
 
-    /** The toolbar fades in as the page scrolls past the gallery; the summary keeps clear of the add-to-cart bar (J81). */
+    /** The toolbar fades in as the page scrolls past the gallery; the summary keeps clear of the add-to-cart bar. */
     @Test
     public void toolbarFadesInOnScrollAndTheSummaryClearsTheCartBar() {
         openProduct(0);

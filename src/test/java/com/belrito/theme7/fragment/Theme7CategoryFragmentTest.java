@@ -108,7 +108,7 @@ public class Theme7CategoryFragmentTest {
         assertEquals(View.VISIBLE, row(list, 1, R.id.stockTv).getVisibility());
     }
 
-    /** Each scroll to the end loads the next page, the third too (J35): a collection of nine entries, four a page. */
+    /** Each scroll to the end loads the next page, the third too: a collection of nine entries, four a page. */
     @Test
     public void scrollingToTheEndLoadsEachNextPage() {
         com.google.gson.JsonArray basics = AppLauncher.STOREFRONT.node("gid://shopify/Collection/50").getAsJsonArray("products");
