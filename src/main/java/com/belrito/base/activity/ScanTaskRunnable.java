@@ -25,7 +25,7 @@ public final class ScanTaskRunnable implements Runnable {
             case 0:
                 ScanActivity.VersionCheckCallback versionCheckCallback = (ScanActivity.VersionCheckCallback) this.target;
                 String str = (String) this.args;
-                CommonFunctions.showAlert(versionCheckCallback.activity.getActivity(), str);
+                CommonFunctions.openAppStorePage(versionCheckCallback.activity.getActivity(), str);
                 return;
             default:
                 ((ResultCallback) this.target).onResult(true, ((GraphResult.Success) ((GraphResult) this.args)).data);

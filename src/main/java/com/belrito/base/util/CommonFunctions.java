@@ -168,7 +168,7 @@ public class CommonFunctions {
     }
 
     /** Sends the merchant to the store page of this app (url), where it is updated. */
-    public static void showAlert(Activity activity, String url) {
+    public static void openAppStorePage(Activity activity, String url) {
         openUrl(activity, url);
     }
 
