@@ -58,7 +58,7 @@ class CategoryLoadRunnable(
                     // A filtered list is reloaded for the category. An unfiltered one just has its
                     // adapter reset.
                     if (isFiltered()) {
-                        loadList(category, true, null, loadListener)
+                        loadList(reloadProgressView, true, null, loadListener)
                     } else {
                         resetAdapter()
                     }

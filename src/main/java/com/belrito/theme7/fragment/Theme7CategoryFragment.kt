@@ -120,7 +120,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         }
 
     /** The view shown while a paged list reloads, and the listener told of its pages. */
-    val category: View? get() = progressBar
+    val reloadProgressView: View? get() = progressBar
     var loadListener: com.belrito.base.util.LoadingListener? = null
 
     fun isFiltered() = isPaged()
