@@ -138,23 +138,23 @@ public class Integration extends RealmObject {
     public static sizechart.SizeChart getSizeChart(CartItem product) {
         Integration integration = find("sizechart");
         JSONArray charts = integration == null ? null : integration.settingsJson().optJSONArray("charts");
-        JSONObject fallback = null;
+        JSONObject selectedChart = null;
         for (int i = 0; charts != null && i < charts.length(); i++) {
             JSONObject chart = charts.optJSONObject(i);
             String tag = chart.optString("tag", "");
-            if (tag.isEmpty() && fallback == null) {
-                fallback = chart;
+            if (tag.isEmpty() && selectedChart == null) {
+                selectedChart = chart;
             } else if (!tag.isEmpty() && product.getTags().contains(tag)) {
-                fallback = chart;
+                selectedChart = chart;
                 break;
             }
         }
-        if (fallback == null) {
+        if (selectedChart == null) {
             return null;
         }
         sizechart.SizeChart sizeChart = new sizechart.SizeChart();
-        sizeChart.title = fallback.optString("title", null);
-        sizeChart.imageUrl = fallback.optString("imageUrl", null);
+        sizeChart.title = selectedChart.optString("title", null);
+        sizeChart.imageUrl = selectedChart.optString("imageUrl", null);
         return sizeChart;
     }
 
