@@ -40,7 +40,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val fragment = (target as CommonProfileFragment)
                 val callback = CommonProfileResultCallback(fragment)
                 try {
-                    // Nothing is sent without a profile, and nothing without a non-null titleIcon.
+                    // Nothing is sent without a profile, and nothing without a non-null apiBasePath.
                     val customerProfile = UserSession.currentProfile(Realm.getDefaultInstance())
                     if (customerProfile != null) {
                         val application = BelritoApplication.instance

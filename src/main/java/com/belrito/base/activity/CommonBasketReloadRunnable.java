@@ -42,7 +42,7 @@ public final class CommonBasketReloadRunnable implements Runnable {
             if (args != null && args.length > 0) {
                 new AlertDialogBuilder(activity.getCurrentActivity()).showMessage((String) args[0], activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
-            ApiClient2.load(null, new SmileInitCallback(activity, 0));
+            ApiClient2.initSmileLoyalty(null, new SmileInitCallback(activity, 0));
         } else {
             // args[0] is the message, args[1] the updated quantities
             try {

@@ -24,7 +24,7 @@ public final class ScanTaskRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ScanActivity.VersionCheckCallback versionCheckCallback = (ScanActivity.VersionCheckCallback) this.target;
-                CommonFunctions.showAlert(versionCheckCallback.activity.getActivity(), (String) this.args);
+                CommonFunctions.openAppStorePage(versionCheckCallback.activity.getActivity(), (String) this.args);
                 return;
             default:
                 ((ResultCallback) this.target).onResult(true, ((GraphResult.Success) ((GraphResult) this.args)).data);

@@ -3,6 +3,7 @@ package com.belrito.theme7.fragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.f_2
@@ -77,7 +78,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
     companion object {
         @JvmField
-        var lastFilterText: String? = null
+        var favoriteChangedProductId: String? = null
     }
 
     /** UI components  */
@@ -120,7 +121,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         }
 
     /** The view shown while a paged list reloads, and the listener told of its pages. */
-    val category: View? get() = progressBar
+    val reloadProgressView: View? get() = progressBar
     var loadListener: com.belrito.base.util.LoadingListener? = null
 
     fun isFiltered() = isPaged()
@@ -134,26 +135,24 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // These four sources load from the catalogue. Search and recently viewed use their own
             // paths below, and any other source, including favorites, loads nothing here.
             // Favorites are filled in onResume instead.
-            val conditionMet = (source == "ALL_PRODUCT" || source == "CATEGORY" || source == "SHOWCASE" || source == "ALL_COLLECTION")
-
-            if (conditionMet) {
-                menuButton = arguments!!.getString("menuId")
+            if (source == "ALL_PRODUCT" || source == "CATEGORY" || source == "SHOWCASE" || source == "ALL_COLLECTION") {
+                menuId = arguments!!.getString("menuId")
                 menuName = arguments!!.getString("menuName")
 
                 // The skeleton is bound to the current adapter, so the adapter must already exist
                 // before loadItems runs.
-                recyclerView?.let { itListSkeleton ->
-                    val skeletonBuilder = SkeletonBinder.Builder(itListSkeleton)
+                recyclerView?.let { list ->
+                    val skeletonBuilder = SkeletonBinder.Builder(list)
                     skeletonBuilder.adapter = adapter
                     skeletonBuilder.itemLayout = R.layout.item_skeleton_theme7
                     skeletonScreen = skeletonBuilder.show()
                 }
 
-                // A non-empty titleIcon means a specific category is shown, so products are
+                // A non-empty categoryId means a specific category is shown, so products are
                 // fetched for it; otherwise the whole catalogue is fetched with the current cursor
                 // and sort key.
-                if (!TextUtils.isEmpty(titleIcon)) {
-                    fetchSearchResults()
+                if (!TextUtils.isEmpty(categoryId)) {
+                    fetchCategoryProducts()
                 } else {
                     fetchProducts()
                 }
@@ -333,11 +332,10 @@ open class Theme7CategoryFragment : BaseListFragment() {
         SyncService.getAllProducts(activity, cursor, sortKey, createLoadCallback(), null)
     }
 
-    fun fetchSearchResults() {
-        val activity: Activity?
+    fun fetchCategoryProducts() {
         progressBar!!.visibility = View.VISIBLE
-        activity = baseContext() as Activity?
-        SyncService.getCategoryProducts(activity, cursor, titleIcon, createLoadCallback(), sortKey, null, companyImage)
+        val activity = baseContext() as Activity?
+        SyncService.getCategoryProducts(activity, cursor, categoryId, createLoadCallback(), sortKey, null, filters)
     }
 
     /**
@@ -418,13 +416,12 @@ open class Theme7CategoryFragment : BaseListFragment() {
             // The header row starts hidden here.
             rootLayout!!.visibility = View.GONE
 
-            backButton = rootView!!.findViewById(R.id.filterTv)
-            FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), backButton, baseContext())
-            setupFilterView(backButton!!)
-            var quickSortList: ArrayList<ProductInfo>
+            filterButton = rootView!!.findViewById(R.id.filterTv)
+            FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), filterButton, baseContext())
+            setupFilterView(filterButton!!)
             // All-products mode builds its sort list with the first flag set; every other mode
             // clears it. setupSortList uses the same rule, so both lists line up by index.
-            quickSortList = if (source == "ALL_PRODUCT") {
+            val quickSortList = if (source == "ALL_PRODUCT") {
                 buildSortList(true, false)
             } else {
                 buildSortList(false, false)
@@ -446,9 +443,8 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
             // A countdown category shows a countdown banner in the header instead of the
             // quick-sort bar; the two are never added together.
-            if (CommonFunctions.isCountdownCategory(titleIcon)) {
-                val layout = rootLayout
-                val countdownView = (baseContext().getSystemService("layout_inflater") as LayoutInflater)
+            if (CommonFunctions.isCountdownCategory(categoryId)) {
+                val countdownView = (baseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.countdown_category_layout, null)
                 val timer = countdownView.findViewById<ShopneyCountdownTimer>(R.id.countdownTimer)!!
                 timer.setType(2)
@@ -456,26 +452,26 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 // The timer only starts when the countdown has an end date. Hiding on finish is
                 // enabled only when that flag is set and true, and then the divider is removed as
                 // well.
-                if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).endDate != null) {
-                    if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished != null) {
-                        if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished) {
+                if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).endDate != null) {
+                    if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).hideWhenFinished != null) {
+                        if (CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).hideWhenFinished) {
                             timer.setHideWhenFinished(
-                                CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).hideWhenFinished
+                                CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).hideWhenFinished
                             )
                             countdownView.findViewById<View>(R.id.countdownTimer_divider)!!.visibility = View.GONE
                             countdownListener = HidingNodeWriter(countdownView)
                         }
                     }
-                    timer.setTextColor(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).textColor)
+                    timer.setTextColor(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).textColor)
                     timer.setCountdownTimerListener(countdownListener)
-                    timer.start(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, titleIcon).endDate)
+                    timer.start(CommonFunctions.findCountdown(BelritoApplication.instance.countdowns, categoryId).endDate)
                 }
                 // the countdown takes two thirds of the screen width
                 val countdownWidth = CommonFunctions.getScreenWidth(baseContext()) * 2 / 3
                 val layoutParams = timer.layoutParams
                 layoutParams.width = countdownWidth
                 timer.layoutParams = layoutParams
-                layout!!.addView(countdownView)
+                rootLayout!!.addView(countdownView)
             } else if (!isPaged() && UserSession.getSession(Realm.getDefaultInstance()).isQuickSortEnabled) {
                 rootLayout!!.addView(quickSortView)
                 quickSortListener = QuickSortHandler(this)
@@ -564,20 +560,20 @@ open class Theme7CategoryFragment : BaseListFragment() {
             if (menuName != null) {
                 noProductMessage!!.text =
                     getString(R.string.empty_page_message_no_items_in).replace("£#$", menuName!!.uppercase(Locale.getDefault()))
-            } else if (!TextUtils.isEmpty(titleIcon) && UserSession.findCategory(
+            } else if (!TextUtils.isEmpty(categoryId) && UserSession.findCategory(
                     Realm.getDefaultInstance(),
-                    titleIcon
+                    categoryId
                 ) != null
                 && !TextUtils.isEmpty(UserSession.findCategory(
                     Realm.getDefaultInstance(),
-                    titleIcon
+                    categoryId
                 )!!.title())
             ) {
                 noProductMessage!!.text = getString(R.string.empty_page_message_no_items_in)
                     .replace(
                         "£#$", UserSession.findCategory(
                             Realm.getDefaultInstance(),
-                            titleIcon
+                            categoryId
                         )!!.title().uppercase(Locale.getDefault())
                     )
             }
@@ -589,7 +585,6 @@ open class Theme7CategoryFragment : BaseListFragment() {
         loadItems()
 
         val analyticsManager = AnalyticsManager.getInstance()
-        val activity = activity
 
         if (source != null) {
             when (source) {
@@ -616,12 +611,11 @@ open class Theme7CategoryFragment : BaseListFragment() {
         // Category analytics are only sent when a category id is present and the source is not
         // favorites or recently viewed.
         if (source != null && source != "FAVORITES" && source != "RECENTLY_VIEWED" && !TextUtils.isEmpty(
-                titleIcon
+                categoryId
             )
         ) {
             val appConfigHelper = AppConfigHelper.getInstance()
 
-            val categoryId = titleIcon
             val categoryTitle = menuName
             //Add analytics event for category
             val categoryModel = UserSession.findCategory(Realm.getDefaultInstance(), categoryId)
@@ -634,9 +628,9 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 analyticsManager.setCategoryTitle(categoryModel.title())
                 analyticsManager.setCategoryType(categoryModel.title())
             } else if (!TextUtils.isEmpty(categoryTitle)) {
-                analyticsManager.setCategoryId(titleIcon)
+                analyticsManager.setCategoryId(categoryId)
                 analyticsManager.setCategoryTitle(categoryTitle)
-                analyticsManager.setCategoryType(titleIcon)
+                analyticsManager.setCategoryType(categoryId)
                 CategoryTracker.track(
                     categoryId,
                     categoryTitle
@@ -699,7 +693,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
         noProductButton = null
         noProductTitle = null
         noProductImage = null
-        menuButton = null
+        menuId = null
         noProductMessage = null
         gridLayoutManager = null
         rootLayout = null
@@ -756,17 +750,17 @@ open class Theme7CategoryFragment : BaseListFragment() {
                     noProductLayout!!.visibility = View.VISIBLE
                 }
             }
-            // A remembered filter text is passed on to the adapter for every source except
-            // favorites.
-            if (!TextUtils.isEmpty(lastFilterText)
+            // The product whose favourite was last toggled on its page is refreshed in the list
+            // for every source except favorites.
+            if (!TextUtils.isEmpty(favoriteChangedProductId)
                 && adapter != null
                 && source != "FAVORITES"
             ) {
-                (adapter as Theme7ItemListAdapter).replaceItem(lastFilterText, true)
+                (adapter as Theme7ItemListAdapter).replaceItem(favoriteChangedProductId, true)
             }
         }
         val realm = Realm.getDefaultInstance()
-        if (!CommonFunctions.isCountdownCategory(titleIcon)
+        if (!CommonFunctions.isCountdownCategory(categoryId)
             && quickSortView != null
             && UserSession.getSession(realm).isQuickSortEnabled
         ) {
@@ -793,7 +787,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault())
                 noProductMessage!!.text = getString(R.string.empty_page_message_filter)
                 val params =
-                    CoordinatorLayout.LayoutParams(-1, -1)
+                    CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 params.setMargins(0, CommonFunctions.dpToPx(baseContext(), 50), 0, 0)
                 noProductParent!!.layoutParams = params
             }
@@ -802,10 +796,10 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
         // A paged category without the filter bar hides quick sort. Otherwise it is shown under
         // the same conditions as above.
-        if (!Integration.isFilterBarEnabled() && titleIcon != null && isPaged() && quickSortView != null) {
+        if (!Integration.isFilterBarEnabled() && categoryId != null && isPaged() && quickSortView != null) {
             quickSortView!!.visibility = View.GONE
         } else if (!CommonFunctions.isCountdownCategory(
-                titleIcon
+                categoryId
             )
             && quickSortView != null
             && UserSession.getSession(
