@@ -1,5 +1,5 @@
-// Stand-in for a Facebook SDK gatekeeper holder (renamed): its flag stays as set, since the
-// stand-in loads no gatekeepers (nothing is fetched).
+// Stand-in for the Facebook SDK's codeless setup setting (renamed; the served FacebookSdk.getCodelessSetupEnabled()
+// reads it from Facebook's servers): its flag stays as set, since nothing is fetched.
 package sdk;
 
 public final class FeatureFlags {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's app-events manager (renamed): the app whose events are activated
-// is kept and logged; nothing is sent.
+// Stand-in for the Facebook SDK's codeless session check (renamed; private in the served CodelessManager, and it asks
+// Facebook's servers): the app whose events are activated is kept and logged; nothing is sent.
 package app.dispatch;
 
 import android.util.Log;

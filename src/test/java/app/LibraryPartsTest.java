@@ -24,13 +24,16 @@ import app.tasks.ViewActionTask;
 import app.viewanim.FadeSpinAnimator;
 import com.belrito.base.activity.CategoryNameComparator;
 import com.belrito.base.model.SortableEntry;
+import com.facebook.internal.FacebookRequestErrorClassification;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.SmartLoginOption;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.uxcam.internals.gc_2;
 
-import config.ConfigResult;
-
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 
 import video.VideoDimensions;
@@ -155,14 +158,16 @@ public class LibraryPartsTest {
 
     @Test
     public void appEventsAreActivatedOnlyWithSettingsAndFlagOn() {
-        ConfigResult settings = new ConfigResult();
-        settings.enabled = true;
-        new DispatchCallback(settings, "app-1").reportIfEnabled();
+        FetchedAppSettings settings = new FetchedAppSettings(false, "", false, 0,
+                EnumSet.noneOf(SmartLoginOption.class), new HashMap<>(), false,
+                FacebookRequestErrorClassification.getDefaultErrorClassification(), "", "", false, true, null, "",
+                false, false, null, null, null, null, null, null, null, null, null);
+        new DispatchCallback(settings, "app-1").run();
         assertNull(AppEventsManager.activatedAppId);
         FeatureFlags.flag.enabled = true;
-        new DispatchCallback(null, "app-2").reportIfEnabled();
+        new DispatchCallback(null, "app-2").run();
         assertNull(AppEventsManager.activatedAppId);
-        new DispatchCallback(settings, "app-3").reportIfEnabled();
+        new DispatchCallback(settings, "app-3").run();
         FeatureFlags.flag.enabled = false;
         assertEquals("app-3", AppEventsManager.activatedAppId);
     }

@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonEditProfileFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.util.AlertDialogBuilder
 
-import crashguard.ErrorReporter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import java.util.Locale
 
@@ -22,13 +22,13 @@ class ActionRunnable(
         when (requestId) {
             0 -> {
                 val actionHandler: ActionHandler = intent as ActionHandler
-                // Errors from the handler are reported rather than thrown, and nothing runs while
-                // ActionHandler is disabled.
-                if (!ErrorReporter.isDisabled(ActionHandler::class.java)) {
+                // Errors from the handler go to the crash shield rather than being thrown, and
+                // nothing runs while the shield holds ActionHandler as crashing.
+                if (!CrashShieldHandler.isObjectCrashing(ActionHandler::class.java)) {
                     try {
                         actionHandler.handle()
                     } catch (e: Throwable) {
-                        ErrorReporter.report(e, ActionHandler::class.java)
+                        CrashShieldHandler.handleThrowable(e, ActionHandler::class.java)
                     }
                 }
             }

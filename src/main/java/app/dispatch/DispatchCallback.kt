@@ -8,9 +8,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.EnhancedIntentService
 
-import config.ConfigResult
-
-import crashguard.ErrorReporter
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import graphql.AddressFormHolder
 
@@ -23,7 +22,7 @@ import sdk.FeatureFlags
  * settings and app id, address data and access token, or service and intent.
  */
 class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
-    Trigger.Listener, OnCompleteListener<Any>, AddressFormHolder.ResponseCallback {
+    Runnable, OnCompleteListener<Any>, AddressFormHolder.ResponseCallback {
 
     /**
      * Swaps the arguments so the address data lands in intent and the access token in requestId,
@@ -34,32 +33,32 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
         requestId
     )
 
-    override fun reportIfEnabled() {
-        val settings = intent as ConfigResult?
+    override fun run() {
+        val settings = intent as FetchedAppSettings?
         val appId = requestId as String
-        if (ErrorReporter.isDisabled(AppEventsManager::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AppEventsManager::class.java)) {
             return
         }
         try {
-            // App events are activated only when both the settings and the feature flag are on;
-            // null settings count as off.
-            val settingsEnabled = settings != null && settings.enabled
+            // App events are activated only when both the settings' codeless events and the
+            // feature flag are on; null settings count as off.
+            val settingsEnabled = settings != null && settings.codelessEventsEnabled
             var flagEnabled = false
-            if (!ErrorReporter.isDisabled(FeatureFlags::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(FeatureFlags::class.java)) {
                 // A failure loading the flag is reported under FeatureFlags and leaves the flag
                 // off, so activation is skipped but no error reaches the outer handler.
                 try {
                     FeatureFlags.ensureLoaded()
                     flagEnabled = FeatureFlags.flag.isEnabled()
                 } catch (e: Throwable) {
-                    ErrorReporter.report(e, FeatureFlags::class.java)
+                    CrashShieldHandler.handleThrowable(e, FeatureFlags::class.java)
                 }
             }
             if (settingsEnabled && flagEnabled) {
                 AppEventsManager.activate(appId)
             }
         } catch (e: Throwable) {
-            ErrorReporter.report(e, AppEventsManager::class.java)
+            CrashShieldHandler.handleThrowable(e, AppEventsManager::class.java)
         }
     }
 

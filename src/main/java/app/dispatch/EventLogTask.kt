@@ -4,26 +4,27 @@ import android.os.Bundle
 
 import analytics.AnalyticsClient
 
-import crashguard.ErrorReporter
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
-import sdk.ShopifyContext
+import sdk.FacebookSdkContext
 
 class EventLogTask(private val eventName: String, private val parameters: Bundle) :
     Runnable {
     /**
-     * Does nothing while AnalyticsLogger is disabled; any failure while logging is reported under
-     * AnalyticsLogger, never thrown to the executor.
+     * Does nothing while the crash shield holds CodelessLoggingEventListener as crashing; any
+     * failure while logging goes to the shield under it, never thrown to the executor.
      */
     override fun run() {
-        if (ErrorReporter.isDisabled(AnalyticsLogger::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(CodelessLoggingEventListener::class.java)) {
             return
         }
         try {
-            AnalyticsClient(ShopifyContext.context(), null, null).logEvent(
+            AnalyticsClient(FacebookSdkContext.getApplicationContext(), null, null).logEvent(
                 eventName, parameters
             )
         } catch (e: Throwable) {
-            ErrorReporter.report(e, AnalyticsLogger::class.java)
+            CrashShieldHandler.handleThrowable(e, CodelessLoggingEventListener::class.java)
         }
     }
 }

@@ -19,8 +19,8 @@ import fbmodule.FeatureModule
 import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
 import com.facebook.internal.instrument.InstrumentData as ReportData
+import com.facebook.internal.instrument.InstrumentUtility
 import instrument.ReportFileFilter
-import instrument.ReportFiles
 import instrument.ReportUploadCallback
 import java.io.File
 import org.json.JSONException
@@ -396,7 +396,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                         // data processing is not restricted. Otherwise the files stay where they
                         // are.
                         if (SdkSettings.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
-                            val reportDir = ReportFiles.reportDir()
+                            val reportDir = InstrumentUtility.getInstrumentReportDir()
                             // A missing report directory, or a listing that returns null, is
                             // treated as no reports.
                             val files: Array<File> = if (reportDir == null) {

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.Iterator;
 
-import safety.ErrorReporter;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class FlushCallbacksTask implements Runnable {
     public static final FlushCallbacksTask INSTANCE = new FlushCallbacksTask();
@@ -10,12 +10,12 @@ public final class FlushCallbacksTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CallbackRegistry callbackRegistry = CallbackRegistry.INSTANCE;
-        // Does nothing while error reporting is disabled for CallbackRegistry.
-        if (ErrorReporter.isDisabled(CallbackRegistry.class)) {
+        // Does nothing while the crash shield holds CallbackRegistry as crashing.
+        if (CrashShieldHandler.isObjectCrashing(CallbackRegistry.class)) {
             return;
         }
-        // A callback that throws stops the loop for the callbacks after it. The error is reported
-        // rather than thrown from the runnable.
+        // A callback that throws stops the loop for the callbacks after it. The error goes to the
+        // crash shield rather than being thrown from the runnable.
         try {
             try {
                 Iterator<CallbackRegistry.Callback> it = CallbackRegistry.callbacks.iterator();
@@ -27,7 +27,7 @@ public final class FlushCallbacksTask implements Runnable {
                 CallbackRegistry.flushPending.set(false);
             }
         } catch (Throwable th) {
-            ErrorReporter.report(th, CallbackRegistry.class);
+            CrashShieldHandler.handleThrowable(th, CallbackRegistry.class);
         }
     }
 }
