@@ -91,10 +91,10 @@ public final class UiActionTask implements Runnable {
                 }
                 break;
             default:
-                bg.c_2 this_ = (bg.c_2) target;
+                bg.DownloadTracker downloadTracker = (bg.DownloadTracker) target;
                 boolean bl = flag;
-                zf.c_2 tracker = (zf.c_2) args;
-                bg.c_2.a_2 appDownloadData = (bg.c_2.a_2) extra;
+                zf.TrackMe trackMe = (zf.TrackMe) args;
+                bg.DownloadTracker.Extra appDownloadData = (bg.DownloadTracker.Extra) extra;
 
                 // When flag is set, tracking waits 3000 ms. An interrupted sleep is logged and
                 // tracking continues.
@@ -105,21 +105,21 @@ public final class UiActionTask implements Runnable {
                         eg.a_2.a("ContentValues").d(e);
                     }
                 }
-                eg.a_2.a(bg.c_2.h).a("Tracking app download...");
-                String appName = "http://" + this_.g.packageName + ":" +
-                        (this_.f == null ?
-                                Integer.toString(this_.g.versionCode) :
-                                this_.f);
+                eg.a_2.a(bg.DownloadTracker.TAG).a("Tracking app download...");
+                String downloadUrl = "http://" + downloadTracker.packageInfo.packageName + ":" +
+                        (downloadTracker.version == null ?
+                                Integer.toString(downloadTracker.packageInfo.versionCode) :
+                                downloadTracker.version);
 
                 Objects.requireNonNull(appDownloadData);
-                String referrerUrl = this_.c.getInstallerPackageName(this_.g.packageName);
+                String referrerUrl = downloadTracker.packageManager.getInstallerPackageName(downloadTracker.packageInfo.packageName);
                 // The installer name is cut to 200 characters before the Play Store comparison, so
                 // longer names never match it.
                 if (referrerUrl != null && referrerUrl.length() > 200) {
                     referrerUrl = referrerUrl.substring(0, 200);
                 }
                 if (referrerUrl != null && referrerUrl.equals("com.android.vending")) {
-                    String referrerData = this_.a.a.c.getString(
+                    String referrerData = downloadTracker.tracker.matomo.preferences.getString(
                             "referrer.extras", null);
                     if (referrerData != null)
                         referrerUrl += "/?" + referrerData;
@@ -128,17 +128,17 @@ public final class UiActionTask implements Runnable {
                 // A null installer stays null, so the referrer value is sent as null.
                 referrerUrl = referrerUrl != null ? "http://" + referrerUrl : referrerUrl;
 
-                zf.d_2 tracker1 = this_.a;
-                tracker.c(zf.b_2.EVENT_CATEGORY, "Application");
-                tracker.c(zf.b_2.EVENT_ACTION, "downloaded");
-                tracker.c(zf.b_2.ACTION_NAME,
+                zf.Tracker tracker = downloadTracker.tracker;
+                trackMe.set(zf.QueryParams.EVENT_CATEGORY, "Application");
+                trackMe.set(zf.QueryParams.EVENT_ACTION, "downloaded");
+                trackMe.set(zf.QueryParams.ACTION_NAME,
                         "application/downloaded");
-                tracker.c(zf.b_2.URL_PATH,
+                trackMe.set(zf.QueryParams.URL_PATH,
                         "/application/downloaded");
-                tracker.c(zf.b_2.DOWNLOAD, appName);
-                tracker.c(zf.b_2.REFERRER, referrerUrl);
-                tracker1.d(tracker);
-                eg.a_2.a(bg.c_2.h).a("... app download tracked.");
+                trackMe.set(zf.QueryParams.DOWNLOAD, downloadUrl);
+                trackMe.set(zf.QueryParams.REFERRER, referrerUrl);
+                tracker.track(trackMe);
+                eg.a_2.a(bg.DownloadTracker.TAG).a("... app download tracked.");
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.tasks;
 import com.belrito.base.util.CategoryListener;
 
 /**
- * The type picks the action: 0 sends a hit on a SessionTracker. Any other value treats target as a
+ * The type picks the action: 0 sends a hit on a HitDispatcher. Any other value treats target as a
  * CategoryListener.
  */
 public final class SwitchTask implements Runnable {
@@ -19,7 +19,7 @@ public final class SwitchTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                SessionTracker.sendHit((SessionTracker) this.target);
+                HitDispatcher.sendHit((HitDispatcher) this.target);
                 return;
             default:
                 ((CategoryListener) this.target).onLoaded(null, null, null, null, null, 0);

@@ -54,12 +54,12 @@ public class BelritoApplicationTest {
         app.getSharedPreferences("tracker", 0).edit().putString("referrer.extras", "utm_source=mail").commit();
         Activity launcher = AppLauncher.launch();
         AppLauncher.await(launcher::isFinishing);
-        zf.d_2 tracker = AnalyticsManager.getInstance().downloadTracker;
+        zf.Tracker tracker = AnalyticsManager.getInstance().downloadTracker;
         AppLauncher.await(() -> tracker.dispatcher.hits == 1);
-        Map<zf.b_2, String> hit = tracker.hits.get(0).values;
-        assertEquals("http://com.android.vending/?utm_source=mail", hit.get(zf.b_2.REFERRER));
-        assertEquals("downloaded", hit.get(zf.b_2.EVENT_ACTION));
-        assertTrue(hit.get(zf.b_2.DOWNLOAD).startsWith("http://" + app.getPackageName() + ":"));
+        Map<zf.QueryParams, String> hit = tracker.hits.get(0).values;
+        assertEquals("http://com.android.vending/?utm_source=mail", hit.get(zf.QueryParams.REFERRER));
+        assertEquals("downloaded", hit.get(zf.QueryParams.EVENT_ACTION));
+        assertTrue(hit.get(zf.QueryParams.DOWNLOAD).startsWith("http://" + app.getPackageName() + ":"));
         // The same version is reported once.
         AnalyticsManager.getInstance().trackAppDownload(launcher);
         Thread.sleep(300);

@@ -131,15 +131,15 @@ public class AnalyticsManager {
     }
 
     /** The Matomo tracker of the app's last start, which its download is reported to. */
-    public zf.d_2 downloadTracker;
+    public zf.Tracker downloadTracker;
 
     /** Reports the app's download (once a version) when the store tracks with Matomo. */
     public void trackAppDownload(android.content.Context context) {
         if (!isOrderTrackingEnabled()) {
             return;
         }
-        downloadTracker = new zf.d_2(new zf.a_2(context.getApplicationContext()));
-        new bg.c_2(downloadTracker, context).a(new zf.c_2(), new bg.c_2.a_2());
+        downloadTracker = new zf.Tracker(new zf.Matomo(context.getApplicationContext()));
+        new bg.DownloadTracker(downloadTracker, context).trackOnce(new zf.TrackMe(), new bg.DownloadTracker.Extra());
     }
 
     public com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
