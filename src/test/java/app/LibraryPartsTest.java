@@ -28,7 +28,7 @@ import com.facebook.internal.FacebookRequestErrorClassification;
 import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.SmartLoginOption;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import com.uxcam.internals.gc_2;
+import com.uxcam.internals.ErrorLogger;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class LibraryPartsTest {
     @Test
     public void exceptionReporterLogsTypeMessageAndCode() {
         List<String> logged = new ArrayList<>();
-        gc_2 logger = new gc_2() {
-            @Override public void a(String type, String message) { logged.add(type + ":" + message); }
-            @Override public void a(int code) { logged.add("#" + code); }
+        ErrorLogger logger = new ErrorLogger() {
+            @Override public void logError(String type, String message) { logged.add(type + ":" + message); }
+            @Override public void logErrorCode(int code) { logged.add("#" + code); }
         };
         ExceptionReporter.report(new IllegalStateException("boom"), logger, "upload", 7);
         assertEquals(List.of("upload:boom", "#7"), logged);

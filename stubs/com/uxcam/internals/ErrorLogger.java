@@ -3,12 +3,12 @@ package com.uxcam.internals;
 
 import android.util.Log;
 
-public class gc_2 {
-    public void a(String type, String message) {
+public class ErrorLogger {
+    public void logError(String type, String message) {
         Log.w("UXCam", type + ": " + message);
     }
 
-    public void a(int code) {
+    public void logErrorCode(int code) {
         Log.w("UXCam", "code " + code);
     }
 }

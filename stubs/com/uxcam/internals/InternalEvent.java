@@ -1,5 +1,5 @@
 // Stand-in for a UXCam SDK internal event (not served by any registry).
 package com.uxcam.internals;
 
-public class ft {
+public class InternalEvent {
 }

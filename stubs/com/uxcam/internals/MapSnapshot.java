@@ -3,8 +3,8 @@ package com.uxcam.internals;
 
 import android.graphics.Bitmap;
 
-public class dq {
-    public interface aa_2 {
-        void a(Bitmap snapshot);
+public class MapSnapshot {
+    public interface Receiver {
+        void onSnapshot(Bitmap snapshot);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for a UXCam SDK internal (not served by any registry): a recording task that counts its runs.
 package com.uxcam.internals;
 
-public class fl {
+public class RecordingTask {
     public int runs;
 }

@@ -3,8 +3,8 @@ package com.uxcam.internals;
 
 import android.util.Log;
 
-public class fn {
-    public static void d(fn target, String text) {
+public class TextReceiver {
+    public static void receive(TextReceiver target, String text) {
         Log.i("UXCam", text);
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import com.uxcam.internals.fn;
+import com.uxcam.internals.TextReceiver;
 
 import util.Platform;
 import video.VideoDimensions;
@@ -38,7 +38,7 @@ public final class MultiArgActionTask implements Runnable {
                     return;
                 }
             default:
-                fn.d((fn) this.first, (String) this.second);
+                TextReceiver.receive((TextReceiver) this.first, (String) this.second);
                 return;
         }
     }

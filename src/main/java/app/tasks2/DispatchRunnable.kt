@@ -11,8 +11,8 @@ import com.belrito.base.model.AddressCountry
 import com.belrito.base.model.CountryPreference
 import com.belrito.base.model.CustomerProfile
 import com.belrito.base.util.UserSession
-import com.uxcam.internals.fs
-import com.uxcam.internals.ft
+import com.uxcam.internals.EventReceiver
+import com.uxcam.internals.InternalEvent
 import io.realm.m0_2
 
 /**
@@ -110,7 +110,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                 fragment.openProductDetail((payload as String?)!!)
             }
             else -> {
-                fs.a(target as fs, payload as ft?)
+                EventReceiver.receive(target as EventReceiver, payload as InternalEvent?)
             }
         }
     }

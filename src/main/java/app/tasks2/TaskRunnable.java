@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.belrito.base.util.CategoryListener;
-import com.uxcam.internals.dg_2;
-import com.uxcam.internals.fl;
+import com.uxcam.internals.RecordingTask;
+import com.uxcam.internals.RecordingTaskRunner;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public final class TaskRunnable implements Runnable {
                 listener.onLoaded(null, null, null, null, null, 0);
                 return;
             default:
-                dg_2.b((fl) this.target);
+                RecordingTaskRunner.run((RecordingTask) this.target);
         }
     }
 }

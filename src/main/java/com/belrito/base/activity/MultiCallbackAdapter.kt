@@ -18,7 +18,7 @@ import com.belrito.base.model.AddressCountry
 import com.belrito.base.model.CountryPreference
 import com.belrito.base.service.RequestCallback
 import com.belrito.base.util.UserSession
-import com.uxcam.internals.dq
+import com.uxcam.internals.MapSnapshot
 import io.realm.m0_2
 
 /**
@@ -96,7 +96,7 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun onSnapshotReady(bitmap: Bitmap?) {
-        val activity = target as dq.aa_2
-        activity.a(bitmap)
+        val activity = target as MapSnapshot.Receiver
+        activity.onSnapshot(bitmap)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.belrito.base.util.CategoryListener;
 import com.belrito.base.view.ObservableWebView;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
-import com.uxcam.internals.gu;
+import com.uxcam.internals.SessionRecorder;
 
 import tasks.CategoryResultRunnable;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 // Shared listener: web view scrolling toggles the bottom bar; also relays category results and UXCam callbacks.
-public final class WebViewScrollListener implements ObservableWebView.ScrollListener, CategoryListener, gu.ab_2 {
+public final class WebViewScrollListener implements ObservableWebView.ScrollListener, CategoryListener, SessionRecorder.Callback {
     /**
      * One owner field for three roles; each callback casts it to its own type and throws if the
      * type is different.
@@ -55,8 +55,8 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
     }
 
     @Override
-    public void a(String str) {
-        // Passes the UXCam callback string on to the owning gu instance.
-        gu.b((gu) this.owner, str);
+    public void onMessage(String str) {
+        // Passes the UXCam callback string on to the owning SessionRecorder.
+        SessionRecorder.receiveMessage((SessionRecorder) this.owner, str);
     }
 }
