@@ -11,13 +11,13 @@ import com.belrito.base.activity.ScanActivity
 import com.belrito.base.service.SyncRunnable
 import com.belrito.base.service.SyncService
 import com.belrito.base.util.FilterCallback
-import io.branch.referral.f_2
-import io.branch.referral.i_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import org.json.JSONException
 import org.json.JSONObject
 
-class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, f_2.a_2, FilterCallback {
-    override fun a(referringParams: JSONObject?, error: i_2?) {
+class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, Branch.BranchReferralInitListener, FilterCallback {
+    override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
         val activity = a as BranchActivity
         if (error == null) {
             try {
@@ -50,7 +50,7 @@ class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, f_2.a_2, FilterCallback 
             // Reached only when no exception was thrown.
             Log.i("BRANCH SDK", referringParams.toString())
         } else {
-            Log.i("BRANCH SDK", error.a)
+            Log.i("BRANCH SDK", error.message)
         }
     }
 

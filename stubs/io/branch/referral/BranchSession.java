@@ -1,6 +1,6 @@
-// Stands in for the Branch deep-link SDK's Branch session start (renamed io.branch.referral.f_2): the served Branch
-// resolves a link's data at Branch's servers, with a Branch key and an instance the app never makes; here a link's
-// data is read from the link's own query parameters. Its listener a_2 is the served BranchReferralInitListener.
+// Stands in for the Branch deep-link SDK's Branch session start (renamed): the served Branch resolves a link's data
+// at Branch's servers, with a Branch key and an instance the app never makes; here a link's data is read from the
+// link's own query parameters. Its listener and error are the served BranchReferralInitListener and BranchError.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -9,19 +9,9 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class f_2 {
-    /** Told the data of the link that opened the app, or the error. */
-    public interface a_2 extends Branch.BranchReferralInitListener {
-        void a(JSONObject referringParams, i_2 error);
-
-        @Override
-        default void onInitFinished(JSONObject referringParams, BranchError error) {
-            a(referringParams, error == null ? null : new i_2(error.getMessage()));
-        }
-    }
-
+public class BranchSession {
     /** Starts the session of activity, opened by link (null when not opened by one). */
-    public static void initSession(Activity activity, Uri link, a_2 listener) {
+    public static void initSession(Activity activity, Uri link, Branch.BranchReferralInitListener listener) {
         JSONObject params = new JSONObject();
         try {
             params.put("+clicked_branch_link", link != null);
@@ -32,9 +22,9 @@ public class f_2 {
                 }
             }
         } catch (JSONException e) {
-            listener.a(null, new i_2(e.getMessage()));
+            listener.onInitFinished(null, new BranchError(e.getMessage(), BranchError.ERR_BRANCH_INIT_FAILED));
             return;
         }
-        listener.a(params, null);
+        listener.onInitFinished(params, null);
     }
 }

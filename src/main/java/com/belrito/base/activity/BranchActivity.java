@@ -2,7 +2,7 @@ package com.belrito.base.activity;
 
 import android.app.Activity;
 
-import io.branch.referral.f_2;
+import io.branch.referral.BranchSession;
 
 /** Opened by a Branch link: hands the link's deep-link path on to the launcher. */
 public class BranchActivity extends Activity {
@@ -10,6 +10,6 @@ public class BranchActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        f_2.initSession(this, getIntent().getData(), new g3.p_2(this));
+        BranchSession.initSession(this, getIntent().getData(), new g3.p_2(this));
     }
 }
