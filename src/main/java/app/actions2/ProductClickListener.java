@@ -61,7 +61,7 @@ public final class ProductClickListener implements View.OnClickListener {
             default: {
                 ((AlertDialogBuilder) this.target).dialog.alertDialog.dismiss();
                 // The runnable runs 500 ms later so the dialog can close first.
-                new Handler().postDelayed(new androidx.activity.c_2((Runnable) this.other, 5), 500L);
+                new Handler().postDelayed(new PostDismissAction((Runnable) this.other, 5), 500L);
             }
         }
     }

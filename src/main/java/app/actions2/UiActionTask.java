@@ -71,7 +71,7 @@ public final class UiActionTask implements Runnable {
                 if (flag1) {
                     // Collections are saved before the adapter is refreshed from the fragment's
                     // own fields. output is only used for saving.
-                    UserSession.saveItems(j9.a_2.b(output));
+                    UserSession.saveItems(app.callbacks.CollectionCategories.fromCollections(output));
                     adapter.update(fragment.collectionKey, fragment.collectionItems, fragment.currentPage);
                 }
                 break;

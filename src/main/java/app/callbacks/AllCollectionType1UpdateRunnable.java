@@ -47,7 +47,7 @@ public final class AllCollectionType1UpdateRunnable implements Runnable {
             // shown stay on screen.
             if (hasData) {
                 // Store the loaded items and update adapter data
-                UserSession.saveItems(j9.a_2.b(items));
+                UserSession.saveItems(CollectionCategories.fromCollections(items));
                 adapter.setData(fragment.parentData, fragment.collections, fragment.page);
             }
         }

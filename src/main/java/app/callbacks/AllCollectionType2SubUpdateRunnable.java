@@ -45,7 +45,7 @@ public final class AllCollectionType2SubUpdateRunnable implements Runnable {
             if (hasData) {
                 // The fragment's collections are read at run time rather than taken from items, so
                 // the fragment must already hold them by the time this runs.
-                UserSession.saveItems(j9.a_2.b(items));
+                UserSession.saveItems(CollectionCategories.fromCollections(items));
                 adapter.setData(fragment.parentData, fragment.collections, fragment.page);
             }
         }

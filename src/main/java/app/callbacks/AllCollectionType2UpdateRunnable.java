@@ -45,7 +45,7 @@ public final class AllCollectionType2UpdateRunnable implements Runnable {
             if (hasData) {
                 // Unlike the Type1 and Type4 runnables, setData here takes no parentData, only the
                 // collections and the page number.
-                UserSession.saveItems(j9.a_2.b(items));
+                UserSession.saveItems(CollectionCategories.fromCollections(items));
                 adapter.setData(fragment.collections, fragment.page);
             }
         }

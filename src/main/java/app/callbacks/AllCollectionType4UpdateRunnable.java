@@ -55,7 +55,7 @@ public final class AllCollectionType4UpdateRunnable implements Runnable {
             if (hasData) {
                 // Items are saved to UserSession before the adapter is refreshed, and setData is
                 // passed the fragment's page number.
-                UserSession.saveItems(j9.a_2.b(items));
+                UserSession.saveItems(CollectionCategories.fromCollections(items));
                 adapter.setData(fragment.parentData, fragment.collections, fragment.page);
             }
         }

@@ -48,7 +48,7 @@ public final class ShippingStateClickListener implements View.OnClickListener {
                     builder.dialog.alertDialog.dismiss();
                     // The action is posted 500 ms after the dialog is dismissed. This Handler is
                     // built on the calling thread's looper, which for a click is the main thread.
-                    new Handler().postDelayed(new androidx.appcompat.app.b_2(runnable, 2), 500);
+                    new Handler().postDelayed(new PostDismissAction(runnable, 2), 500);
                     break;
                 case 0:
                     CommonShippingFragment fragment = (CommonShippingFragment) target;

@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.constraintlayout.helper.widget.a_2;
 import com.belrito.R;
 
 import com.belrito.base.activity.chat.MessageScreenActivity;
@@ -28,6 +27,6 @@ public final class ChatErrorTask implements Runnable {
             return;
         }
         messageScreenActivity.sendButton.setEnabled(true);
-        new AlertDialogBuilder(messageScreenActivity).showWarning(messageScreenActivity.getString(R.string.alert_title_warning).toUpperCase(), messageScreenActivity.getString(R.string.ann_error_has_occured), messageScreenActivity.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new a_2(messageScreenActivity, 1), true);
+        new AlertDialogBuilder(messageScreenActivity).showWarning(messageScreenActivity.getString(R.string.alert_title_warning).toUpperCase(), messageScreenActivity.getString(R.string.ann_error_has_occured), messageScreenActivity.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new ResendMessageTask(messageScreenActivity, 1), true);
     }
 }

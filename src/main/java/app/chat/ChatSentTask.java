@@ -2,8 +2,6 @@ package app.chat;
 
 import android.content.Context;
 
-import androidx.constraintlayout.helper.widget.a_2;
-
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;

@@ -70,15 +70,15 @@ public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFa
         fetchProductRequest.b("quantityAvailable");
         fetchProductRequest.b("price");
         fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "amount", ',', "currencyCode");
+        com.belrito.base.util.FontStyle.appendQueryParts(fetchProductRequest.a, "amount", ',', "currencyCode");
         fetchProductRequest.a.append('}');
         fetchProductRequest.b("compareAtPrice");
         fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "amount", ',', "currencyCode");
+        com.belrito.base.util.FontStyle.appendQueryParts(fetchProductRequest.a, "amount", ',', "currencyCode");
         fetchProductRequest.a.append('}');
         fetchProductRequest.b("unitPrice");
         fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "amount", ',', "currencyCode");
+        com.belrito.base.util.FontStyle.appendQueryParts(fetchProductRequest.a, "amount", ',', "currencyCode");
         fetchProductRequest.a.append('}');
         fetchProductRequest.b("unitPriceMeasurement");
         fetchProductRequest.a.append('{');
@@ -97,7 +97,7 @@ public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFa
         fetchProductRequest.b("availableForSale");
         fetchProductRequest.b("selectedOptions");
         fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "name", ',', "value");
+        com.belrito.base.util.FontStyle.appendQueryParts(fetchProductRequest.a, "name", ',', "value");
         fetchProductRequest.a.append('}');
     }
 }

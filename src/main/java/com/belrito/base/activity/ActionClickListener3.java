@@ -64,7 +64,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AlertDialogBuilder this$0 = (AlertDialogBuilder) target;
                 this$0.dialog.alertDialog.dismiss();
                 // The follow-up action runs 500 ms after the dismiss call.
-                new Handler().postDelayed(new androidx.core.widget.a_2(this$0, 1), 500L);
+                new Handler().postDelayed(new LeaveScreenAfterDialog(this$0, 1), 500L);
             }
             break;
             default: {

@@ -46,7 +46,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
                     return;
                 }
                 // On failure args[0] must be present, or this throws.
-                new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new androidx.core.view.k_2(belritoBaseActivity, 1), false);
+                new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new StayOnScreenAction(belritoBaseActivity, 1), false);
                 return;
         }
     }

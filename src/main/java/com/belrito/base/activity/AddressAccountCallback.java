@@ -93,7 +93,7 @@ public final class AddressAccountCallback
                 CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
                 code = CommonEditProfileFragment.classInitMarker;
                 if (success) {
-                    editProfileFragment.requireActivity().runOnUiThread(new com.appsflyer.internal.l_2(editProfileFragment, 3));
+                    editProfileFragment.requireActivity().runOnUiThread(new ProfileSavedRunnable(editProfileFragment, 3));
                     return;
                 }
 

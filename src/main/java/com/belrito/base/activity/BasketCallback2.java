@@ -16,6 +16,6 @@ public final class BasketCallback2 implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity basketActivity = this.activity;
-        basketActivity.runOnUiThread(new androidx.core.app.a_2(basketActivity, 2));
+        basketActivity.runOnUiThread(new ShowBasketOrAnswerYesRunnable(basketActivity, 2));
     }
 }

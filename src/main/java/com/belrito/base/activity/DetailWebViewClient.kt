@@ -110,7 +110,7 @@ class DetailWebViewClient(val activity: DetailTabDescriptionActivity, val mode: 
             // cart pages.
             if (urlCart.contains("/cart")) {
                 val context: Context = activity.getmContext()
-                androidx.activity.g_2.b(context, CommonFunctions.getActivityClass("basket", false))
+                ScreenOpener.open(context, CommonFunctions.getActivityClass("basket", false))
                 return true
             }
 

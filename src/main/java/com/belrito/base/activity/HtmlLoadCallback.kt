@@ -24,7 +24,7 @@ class HtmlLoadCallback(
             var description = htmlText?.replace("\n", "<br/>")
             description = CommonFunctions.wrapHtml(description)
             webView.loadDataWithBaseURL(
-                androidx.room.a_2.a(e_2.a("https://")),
+                ShopUrl.appendShopDomain(e_2.a("https://")),
                 description,
                 "text/html",
                 "utf-8",

@@ -33,7 +33,7 @@ public final class LiveConfigErrorRunnable implements Runnable {
             builder.showAlert(
                     this.activity.getString(R.string.ann_error_has_occured),
                     this.activity.getString(R.string.application_alert_button_title_try_again),
-                    new com.facebook.login.j_2(this.callback, 1), 
+                    new AnswerYesRunnable(this.callback, 1), 
                     false
             );
             return;

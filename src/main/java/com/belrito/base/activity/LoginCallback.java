@@ -14,7 +14,7 @@ public final class LoginCallback implements ResultCallback {
     public final void onResult(boolean success, Object... result) {
         CommonLoginActivity commonLoginActivity = this.login;
         Objects.requireNonNull(commonLoginActivity);
-        commonLoginActivity.runOnUiThread(new com.appsflyer.internal.d_2(commonLoginActivity, 2));
+        commonLoginActivity.runOnUiThread(new ContinueLoginRunnable(commonLoginActivity, 2));
     }
 
     public LoginCallback(CommonLoginActivity commonLoginActivity) {

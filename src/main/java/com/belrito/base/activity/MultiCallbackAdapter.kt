@@ -34,11 +34,11 @@ class MultiCallbackAdapter(val target: Any) :
         // failure goes on to the same c_2 call as a success.
         if (!isSuccess || output == null) {
             if (activity.from == null || activity.from != "MY_ACCOUNT") {
-                activity.runOnUiThread(com.appsflyer.internal.b_2(activity, 1))
+                activity.runOnUiThread(AddressContinueFailedRunnable(activity, 1))
                 return
             }
         }
-        activity.runOnUiThread(com.appsflyer.internal.c_2(activity, 2))
+        activity.runOnUiThread(AddressContinueDoneRunnable(activity, 2))
     }
 
     override fun apply(o: Any?): Any? {

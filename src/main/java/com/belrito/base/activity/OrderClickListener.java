@@ -29,7 +29,7 @@ public final class OrderClickListener implements View.OnClickListener {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
                 AddressFormHolder.MailingAddress customer = (AddressFormHolder.MailingAddress) this.item;
-                addressAdapter.activity.runOnUiThread(new com.appsflyer.internal.r_2(addressAdapter, customer, 1));
+                addressAdapter.activity.runOnUiThread(new EditAddressRunnable(addressAdapter, customer, 1));
                 return;
             case 1:
                 ((OrderShopifyAdapter) this.target).openOrder((AddressFormHolder.Order) this.item);

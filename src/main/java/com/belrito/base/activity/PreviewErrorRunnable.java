@@ -28,7 +28,7 @@ public class PreviewErrorRunnable implements Runnable {
     @Override
     public void run() {
         if (this.mode == 0) {
-            new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.ann_error_has_occured), this.activity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(this.callback, 4), false);
+            new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.ann_error_has_occured), this.activity.getString(R.string.application_alert_button_title_try_again), new ShowBasketOrAnswerYesRunnable(this.callback, 4), false);
         } else if (UserSession.getAppConfig(m0_2.U()) == null || TextUtils.isEmpty(UserSession.getStoreInfo(m0_2.U()).getWebUrl())) {
             new AlertDialogBuilder(this.activity.context).showMessage(this.activity.getString(R.string.no_connection_500_pop_up), this.activity.getString(R.string.application_alert_button_title_try_again), new ActionRunnable(this.callback, 2), false);
         } else {

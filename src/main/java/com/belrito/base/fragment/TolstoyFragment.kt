@@ -52,7 +52,7 @@ class TolstoyFragment : BaseFragment() {
                 null
             )
             webView.loadDataWithBaseURL(
-                androidx.room.a_2.a(e_2.a("https://")),
+                com.belrito.base.activity.ShopUrl.appendShopDomain(e_2.a("https://")),
                 pinterestHTML, "text/html; charset=utf-8",
                 "UTF-8", null
             )

@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.b_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrito.BelritoApplication;
@@ -164,7 +163,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         titleHistory = new ArrayList<String>();
 
         CommonFunctions.setupToolbar(this);
-        loadMenu(new b_2(this, 4));
+        loadMenu(new ShowMenuRunnable(this, 4));
 
         // The fast action row and currency view read the first menu item's text colour, so they
         // are only built when there is at least one menu item.

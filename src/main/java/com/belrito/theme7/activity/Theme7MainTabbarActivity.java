@@ -17,12 +17,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.state.k_2;
+import com.belrito.base.util.FontStyle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.facebook.login.m_2;
-import com.facebook.login.q_2;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BaseTabbarActivity;
@@ -109,7 +107,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
 
         BelritoTextView titleTextView = findViewById(R.id.titleTv);
         titleView = titleTextView;
-        k_2.a(FontWeight.MEDIUM, getActivityContext(), titleTextView, getActivityContext(), 0.075f);
+        FontStyle.applyFont(FontWeight.MEDIUM, getActivityContext(), titleTextView, getActivityContext(), 0.075f);
 
         ImageView companyImage = findViewById(R.id.company_image);
         logoView = findViewById(R.id.compIv);
@@ -173,7 +171,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // The adapter and click listener are attached last, after the menu has been loaded and any
         // review redirect has run.
         tabBar.setAdapter(this.menuItems);
-        tabBar.tabClickListener = new q_2(this, 5);
+        tabBar.tabClickListener = new TabMenuClickListener(this, 5);
 
     }
 
@@ -214,7 +212,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             else if (Integration.isShopneyMultiCurrencyActive() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))){
                 AlertDialog dialog = CommonFunctions.createProgressDialog(this);
                 dialog.show();
-                SyncService.refreshCurrency(new m_2(this, dialog));
+                SyncService.refreshCurrency(new CurrencyRefreshDialogCallback(this, dialog));
             }
         }
 

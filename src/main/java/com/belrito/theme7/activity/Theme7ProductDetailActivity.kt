@@ -582,7 +582,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         pID
                     )
                     tolstoyWebView.loadDataWithBaseURL(
-                        androidx.room.a_2.a(android.support.v4.media.e_2.a("https://")),
+                        com.belrito.base.activity.ShopUrl.appendShopDomain(android.support.v4.media.e_2.a("https://")),
                         htmlString,
                         "text/html; charset=utf-8",
                         "UTF-8",

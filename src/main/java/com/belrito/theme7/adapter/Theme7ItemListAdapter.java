@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.k_2;
+import com.belrito.base.util.FontStyle;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -282,7 +282,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             CommonFunctions.applyViewColor(this.quickAddToCartTv,
                     CommonFunctions.getSecondaryColor());
 
-            k_2.a(FontWeight.MEDIUM, context, this.quickAddToCartTv, context, 0.075F);
+            FontStyle.applyFont(FontWeight.MEDIUM, context, this.quickAddToCartTv, context, 0.075F);
 
             this.quickAddToCartTv.setOnClickListener(new v_2(this, 3));
 

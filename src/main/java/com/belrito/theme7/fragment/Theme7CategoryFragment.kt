@@ -394,7 +394,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
                 // Log Recently-Viewed Viewed event
                 KlaviyoTracker.track(
                     "Recently-Viewed Viewed",
-                    androidx.coordinatorlayout.widget.a_2.c(),
+                    KlaviyoProfile.anonymousProfile(),
                     "https://a.klaviyo.com/client/events/?company_id="
                 )
             }
@@ -523,7 +523,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
         FontHelper.applyFont(FontWeight.MEDIUM, baseContext(), noProductTitle, baseContext())
         FontHelper.applyFont(FontWeight.DEFAULT, baseContext(), noProductMessage, baseContext())
-        androidx.constraintlayout.core.state.k_2.a(
+        com.belrito.base.util.FontStyle.applyFont(
             FontWeight.MEDIUM,
             baseContext(), noProductButton, baseContext(),
             0.125f

@@ -36,8 +36,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.callbacks.YotpoInitCallback
 import callbacks.LoadHtmlCallback
 import org.greenrobot.eventbus.EventBus
-import y8.LoyaltyLionInitCallback
-import y8.LoyaltyWebViewClient
 
 class CommonLoyaltyFragment : BaseFragment() {
 

@@ -1,15 +1,13 @@
-package androidx.appcompat.widget;
+package com.belrito.theme7.activity;
 
 import adapters.MenuAdapter;
 
-import com.belrito.theme7.activity.Theme7MainActivity;
-
 /** Kind 4: once the main screen's menu is loaded, the drawer list shows it. */
-public final class b_2 implements Runnable {
+public final class ShowMenuRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public ShowMenuRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

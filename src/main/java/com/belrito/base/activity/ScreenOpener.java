@@ -1,11 +1,11 @@
-package androidx.activity;
+package com.belrito.base.activity;
 
 import android.content.Context;
 import android.content.Intent;
 
 /** The app's screen opener: b opens a screen of the app. */
-public final class g_2 {
-    public static void b(Context context, Class<?> screen) {
+public final class ScreenOpener {
+    public static void open(Context context, Class<?> screen) {
         context.startActivity(new Intent(context, screen));
     }
 }

@@ -1,18 +1,16 @@
-package androidx.core.app;
+package com.belrito.base.activity;
 
 import android.view.View;
-
-import com.belrito.base.activity.CommonBasketActivity;
 
 /**
  * The app's merged UI-thread actions; kind 2 shows the basket again once a cart call is done, kind 4
  * answers "YES" (try again) to a question's callback.
  */
-public final class a_2 implements Runnable {
+public final class ShowBasketOrAnswerYesRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public ShowBasketOrAnswerYesRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

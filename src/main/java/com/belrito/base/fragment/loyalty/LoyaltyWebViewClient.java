@@ -1,10 +1,8 @@
-package y8;
+package com.belrito.base.fragment.loyalty;
 
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import com.belrito.base.fragment.loyalty.CommonLoyaltyFragment;
 
 /** Hides the loyalty screen's progress once its page has loaded. */
 public final class LoyaltyWebViewClient extends WebViewClient {

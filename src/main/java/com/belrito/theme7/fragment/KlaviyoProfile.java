@@ -1,4 +1,4 @@
-package androidx.coordinatorlayout.widget;
+package com.belrito.theme7.fragment;
 
 import com.belrito.BelritoApplication;
 
@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The app's merged outline: the customer's Klaviyo profile. */
-public final class a_2 {
-    public static JSONObject c() {
+public final class KlaviyoProfile {
+    public static JSONObject anonymousProfile() {
         try {
             return new JSONObject().put("anonymous_id", BelritoApplication.instance.preferences.getString("deviceId", ""));
         } catch (JSONException e) {

@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package com.belrito.base.activity;
 
 import com.belrito.R;
 import com.belrito.base.fragment.CommonEditProfileFragment;
@@ -7,11 +7,11 @@ import com.belrito.base.util.AlertDialogBuilder;
 import app.dispatch.ActionRunnable;
 
 /** Runs on the UI thread; kind 3: the profile is saved, which is said, and its OK closes the profile screen. */
-public final class l_2 implements Runnable {
+public final class ProfileSavedRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public l_2(Object target, int kind) {
+    public ProfileSavedRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

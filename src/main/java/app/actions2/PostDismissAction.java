@@ -1,11 +1,11 @@
-package androidx.activity;
+package app.actions2;
 
 /** The app's merged runnable: kind 5 runs the runnable it was given. */
-public final class c_2 implements Runnable {
+public final class PostDismissAction implements Runnable {
     public final Runnable runnable;
     public final int kind;
 
-    public c_2(Runnable runnable, int kind) {
+    public PostDismissAction(Runnable runnable, int kind) {
         this.runnable = runnable;
         this.kind = kind;
     }

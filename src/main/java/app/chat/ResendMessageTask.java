@@ -1,13 +1,13 @@
-package androidx.constraintlayout.helper.widget;
+package app.chat;
 
 import com.belrito.base.activity.chat.MessageScreenActivity;
 
 /** Kind 1: the chat's "try again" after a failed send sends the typed message again. */
-public final class a_2 implements Runnable {
+public final class ResendMessageTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public ResendMessageTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,13 +1,11 @@
-package com.appsflyer.internal;
-
-import com.belrito.base.activity.CommonLoginActivity;
+package com.belrito.base.activity;
 
 /** Runs on the UI thread; kind 2: the customer's login is through, and the login screen goes on. */
-public final class d_2 implements Runnable {
+public final class ContinueLoginRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public ContinueLoginRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

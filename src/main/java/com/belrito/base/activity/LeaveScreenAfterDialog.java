@@ -1,13 +1,13 @@
-package androidx.core.widget;
+package com.belrito.base.activity;
 
 import com.belrito.base.util.AlertDialogBuilder;
 
 /** The app's merged lambda: after its dialog is dismissed (kind 1), the dialog's screen is left. */
-public final class a_2 implements Runnable {
+public final class LeaveScreenAfterDialog implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public LeaveScreenAfterDialog(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,6 +1,5 @@
-package y8;
+package com.belrito.base.fragment.loyalty;
 
-import com.belrito.base.fragment.loyalty.CommonLoyaltyFragment;
 import com.belrito.base.service.ResultCallback;
 
 import loyalty.LoyaltyStatusRunnable;

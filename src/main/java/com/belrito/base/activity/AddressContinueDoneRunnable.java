@@ -1,15 +1,13 @@
-package com.appsflyer.internal;
+package com.belrito.base.activity;
 
 import android.view.View;
 
-import com.belrito.base.activity.CommonChooseAdressActivity;
-
 /** Runs on the UI thread; kind 2: the address screen's continue is done, and the screen returns. */
-public final class c_2 implements Runnable {
+public final class AddressContinueDoneRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public AddressContinueDoneRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package j9;
+package app.callbacks;
 
 import com.belrito.base.model.CategoryModel;
 import com.shopify.buy3.Storefront;
@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Loaded Storefront collections as the categories the app stores. */
-public final class a_2 {
-    public static List<CategoryModel> b(List items) {
+public final class CollectionCategories {
+    public static List<CategoryModel> fromCollections(List items) {
         List<CategoryModel> categories = new ArrayList<>();
         for (Object item : items) {
             Storefront.Collection collection = (Storefront.Collection) item;

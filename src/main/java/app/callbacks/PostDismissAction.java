@@ -1,11 +1,11 @@
-package androidx.appcompat.app;
+package app.callbacks;
 
 /** The app's merged runnable: kind 2 runs the action it was handed, once a dialog is gone. */
-public final class b_2 implements Runnable {
+public final class PostDismissAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public PostDismissAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

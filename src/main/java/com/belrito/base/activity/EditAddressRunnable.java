@@ -1,15 +1,12 @@
-package com.appsflyer.internal;
-
-import com.belrito.base.activity.AddressOrderClickListener;
-import com.belrito.base.activity.CommonChooseAdressActivity;
+package com.belrito.base.activity;
 
 /** Runs on the UI thread; kind 1: opens the address of an address list's row for editing. */
-public final class r_2 implements Runnable {
+public final class EditAddressRunnable implements Runnable {
     public final Object target;
     public final Object item;
     public final int kind;
 
-    public r_2(Object target, Object item, int kind) {
+    public EditAddressRunnable(Object target, Object item, int kind) {
         this.target = target;
         this.item = item;
         this.kind = kind;
