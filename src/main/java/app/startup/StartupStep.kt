@@ -11,14 +11,14 @@ import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.FacebookSdk as SdkSettings
-import com.facebook.GraphRequestBatch as RequestBatch
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequestBatch
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Utility
 import fbmodule.FeatureModule
 import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
-import com.facebook.internal.instrument.InstrumentData as ReportData
+import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.InstrumentUtility
 import instrument.ReportFileFilter
 import instrument.ReportUploadCallback
@@ -375,7 +375,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                     // Sending stored reports and installing the handler happen under the registry
                     // lock, so two callers cannot both see no instance and install two handlers.
                     synchronized(registry) {
-                        if (SdkSettings.getAutoLogAppEventsEnabled()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                             registry.sendReports()
                         }
                         // A second enable only logs a warning; the existing handler stays in
@@ -395,7 +395,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                         // Stored reports are uploaded only when automatic event logging is on and
                         // data processing is not restricted. Otherwise the files stay where they
                         // are.
-                        if (SdkSettings.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
                             val reportDir = InstrumentUtility.getInstrumentReportDir()
                             // A missing report directory, or a listing that returns null, is
                             // treated as no reports.
@@ -406,7 +406,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                             }
                             val requests = ArrayList<GraphRequest>()
                             for (file in files) {
-                                val data = ReportData.Builder.load(file)
+                                val data = InstrumentData.Builder.load(file)
                                 // Invalid reports are skipped and produce no request.
                                 if (data.isValid) {
                                     val payload = JSONObject()
@@ -414,19 +414,18 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                                         // If the JSON payload cannot be built, only that file's
                                         // request is dropped; the loop goes on with the others.
                                         payload.put("crash_shield", data.toString())
-                                        val requestFactory = GraphRequest.Companion
                                         // The post goes to the application's `instruments` edge,
                                         // "<application id>/instruments".
-                                        val path = String.format("%s/instruments", SdkSettings.getApplicationId())
-                                        requests.add(requestFactory.newPostRequest(null, path, payload, ReportUploadCallback(data)))
+                                        val path = String.format("%s/instruments", FacebookSdk.getApplicationId())
+                                        requests.add(GraphRequest.newPostRequest(null, path, payload, ReportUploadCallback(data)))
                                     } catch (e: JSONException) {
                                     }
                                 }
                             }
                             // No batch is sent when no valid report was found.
                             if (!requests.isEmpty()) {
-                                val batch = RequestBatch(requests)
-                                GraphRequest.Companion.executeBatchAsync(batch)
+                                val batch = GraphRequestBatch(requests)
+                                GraphRequest.executeBatchAsync(batch)
                             }
                         }
                         // The shield is switched on whenever the feature is enabled, even when the
