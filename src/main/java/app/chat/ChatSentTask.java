@@ -3,8 +3,6 @@ package app.chat;
 import android.content.Context;
 import android.view.View;
 
-import androidx.constraintlayout.helper.widget.a_2;
-
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;

@@ -12,16 +12,16 @@ import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.FacebookSdk as SdkSettings
-import com.facebook.GraphRequestBatch as RequestBatch
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequestBatch
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Utility
 import fbmodule.FeatureModule
 import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
-import com.facebook.internal.instrument.InstrumentData as ReportData
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import instrument.ReportFileFilter
-import instrument.ReportFiles
 import instrument.ReportUploadCallback
 import java.io.File
 import org.json.JSONException
@@ -277,11 +277,11 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         variantQuery.queryBuilder.append('}')
         variantQuery.startField("price")
         variantQuery.queryBuilder.append('{')
-        androidx.constraintlayout.core.state.k_2.b(variantQuery.queryBuilder, "amount", ',', "currencyCode")
+        com.belrito.base.util.FontStyle.appendQueryParts(variantQuery.queryBuilder, "amount", ',', "currencyCode")
         variantQuery.queryBuilder.append('}')
         variantQuery.startField("compareAtPrice")
         variantQuery.queryBuilder.append('{')
-        androidx.constraintlayout.core.state.k_2.b(variantQuery.queryBuilder, "amount", ',', "currencyCode")
+        com.belrito.base.util.FontStyle.appendQueryParts(variantQuery.queryBuilder, "amount", ',', "currencyCode")
         variantQuery.queryBuilder.append('}')
         variantQuery.startField("image")
         variantQuery.queryBuilder.append('{')
@@ -376,7 +376,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                     // Sending stored reports and installing the handler happen under the registry
                     // lock, so two callers cannot both see no instance and install two handlers.
                     synchronized(registry) {
-                        if (SdkSettings.getAutoLogAppEventsEnabled()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                             registry.sendReports()
                         }
                         // A second enable only logs a warning; the existing handler stays in
@@ -396,8 +396,8 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                         // Stored reports are uploaded only when automatic event logging is on and
                         // data processing is not restricted. Otherwise the files stay where they
                         // are.
-                        if (SdkSettings.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
-                            val reportDir = ReportFiles.reportDir()
+                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
+                            val reportDir = InstrumentUtility.getInstrumentReportDir()
                             // A missing report directory, or a listing that returns null, is
                             // treated as no reports.
                             val files: Array<File> = if (reportDir == null) {
@@ -407,7 +407,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                             }
                             val requests = ArrayList<GraphRequest>()
                             for (file in files) {
-                                val data = ReportData.Builder.load(file)
+                                val data = InstrumentData.Builder.load(file)
                                 // Invalid reports are skipped and produce no request.
                                 if (data.isValid) {
                                     val payload = JSONObject()
@@ -415,19 +415,18 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                                         // If the JSON payload cannot be built, only that file's
                                         // request is dropped; the loop goes on with the others.
                                         payload.put("crash_shield", data.toString())
-                                        val requestFactory = GraphRequest.Companion
                                         // The post goes to the application's `instruments` edge,
                                         // "<application id>/instruments".
-                                        val path = String.format("%s/instruments", SdkSettings.getApplicationId())
-                                        requests.add(requestFactory.newPostRequest(null, path, payload, ReportUploadCallback(data)))
+                                        val path = String.format("%s/instruments", FacebookSdk.getApplicationId())
+                                        requests.add(GraphRequest.newPostRequest(null, path, payload, ReportUploadCallback(data)))
                                     } catch (e: JSONException) {
                                     }
                                 }
                             }
                             // No batch is sent when no valid report was found.
                             if (!requests.isEmpty()) {
-                                val batch = RequestBatch(requests)
-                                GraphRequest.Companion.executeBatchAsync(batch)
+                                val batch = GraphRequestBatch(requests)
+                                GraphRequest.executeBatchAsync(batch)
                             }
                         }
                         // The shield is switched on whenever the feature is enabled, even when the

@@ -90,7 +90,7 @@ public final class AddressAccountCallback
             default:
                 CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
                 if (success) {
-                    editProfileFragment.requireActivity().runOnUiThread(new com.appsflyer.internal.l_2(editProfileFragment, 3));
+                    editProfileFragment.requireActivity().runOnUiThread(new ProfileSavedRunnable(editProfileFragment, 3));
                     return;
                 }
 

@@ -18,7 +18,7 @@ import com.belrito.base.model.AddressCountry
 import com.belrito.base.model.CountryPreference
 import com.belrito.base.service.RequestCallback
 import com.belrito.base.util.UserSession
-import com.uxcam.internals.dq
+import com.uxcam.internals.MapSnapshot
 import io.realm.Realm
 
 /**
@@ -34,11 +34,11 @@ class MultiCallbackAdapter(val target: Any) :
         // failure goes on to the same c_2 call as a success.
         if (!isSuccess || output == null) {
             if (activity.from == null || activity.from != "MY_ACCOUNT") {
-                activity.runOnUiThread(com.appsflyer.internal.b_2(activity, 1))
+                activity.runOnUiThread(AddressContinueFailedRunnable(activity, 1))
                 return
             }
         }
-        activity.runOnUiThread(com.appsflyer.internal.c_2(activity, 2))
+        activity.runOnUiThread(AddressContinueDoneRunnable(activity, 2))
     }
 
     override fun apply(o: Any?): Any? {
@@ -95,7 +95,7 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun onSnapshotReady(bitmap: Bitmap?) {
-        val activity = target as dq.aa_2
-        activity.a(bitmap)
+        val activity = target as MapSnapshot.Receiver
+        activity.onSnapshot(bitmap)
     }
 }
