@@ -3,11 +3,11 @@ package selection;
 
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 public final class SelectionConfig {
-    public static final class Settings implements f_2 {
+    public static final class Settings implements Bundleable {
         public static final Settings DEFAULT = new Settings(TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT);
         public final TrackSelectionParameters parameters;
 

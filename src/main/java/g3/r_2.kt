@@ -32,7 +32,7 @@ class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener
     override fun invoke(listener: Any) {
         // a must hold a PlaybackState; its playWhenReady and state go to the listener.
         val playbackState = a as PlaybackState
-        (listener as Player.Listener).onPlayerStateChanged(playbackState.playWhenReady, playbackState.complete)
+        (listener as Player.Listener).onPlayerStateChanged(playbackState.playWhenReady, playbackState.playbackState)
     }
 
     /**

@@ -25,6 +25,8 @@ import app.viewanim.FadeSpinAnimator;
 import com.belrito.base.activity.CategoryNameComparator;
 import com.belrito.base.model.SortableEntry;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.uxcam.internals.gc_2;
 
 import config.ConfigResult;
@@ -33,8 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.VideoDimensions;
-import video.VideoEventListener;
+import video.VideoEventDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,8 +137,11 @@ public class LibraryPartsTest {
         List<Object> received = new ArrayList<>();
         RequestResult result = new RequestResult();
         new MultiArgActionTask((RequestQueue.Callback) received::add, result, 0).run();
-        VideoDimensions size = new VideoDimensions();
-        new MultiArgActionTask(new VideoEventListener.Dispatcher(received::add), size, 1).run();
+        VideoSize size = new VideoSize(640, 480);
+        VideoRendererEventListener listener = new VideoRendererEventListener() {
+            @Override public void onVideoSizeChanged(VideoSize videoSize) { received.add(videoSize); }
+        };
+        new MultiArgActionTask(new VideoEventDispatcher(listener), size, 1).run();
         assertEquals(List.of(result, size), received);
     }
 

@@ -128,18 +128,18 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
         switch (this.variant) {
             case 0:
                 PlaybackState playbackInfo = (PlaybackState) this.target;
-                TrackSelectionArray trackSelectorResult = (TrackSelectionArray) this.payload;
+                TrackSelectionArray trackSelections = (TrackSelectionArray) this.payload;
                 Player.Listener eventListener = (Player.Listener) obj;
-                eventListener.onTracksChanged(playbackInfo.description.tracks);
+                eventListener.onTracksChanged(playbackInfo.trackSelectorResult.tracks);
                 break;
             default:
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-                VideoSize loadEventInfo = (VideoSize) this.payload;
+                VideoSize videoSize = (VideoSize) this.payload;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                analyticsListener.onVideoSizeChanged(eventTime, loadEventInfo);
+                analyticsListener.onVideoSizeChanged(eventTime, videoSize);
                 // The same listener gets two calls: one with the whole video size, then one with its four
                 // fields.
-                analyticsListener.onVideoSizeChanged(eventTime, loadEventInfo.width, loadEventInfo.height, loadEventInfo.unappliedRotationDegrees, loadEventInfo.pixelWidthHeightRatio);
+                analyticsListener.onVideoSizeChanged(eventTime, videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
                 break;
         }
     }

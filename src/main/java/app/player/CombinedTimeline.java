@@ -11,64 +11,62 @@ import java.util.HashMap;
 
 public final class CombinedTimeline extends AbstractConcatenatedTimeline {
     public final HashMap<Object, Integer> indexByUid;
-    public final int offsetTotal;
-    public final int secondaryTotal;
+    public final int windowCount;
+    public final int periodCount;
     public final Object[] uids;
-    public final int[] offsets;
-    public final int[] secondaryOffsets;
+    public final int[] firstWindowInChildIndices;
+    public final int[] firstPeriodInChildIndices;
     public final Timeline[] timelines;
 
     @Override
     public int getPeriodCount() {
-        return this.secondaryTotal;
+        return this.periodCount;
     }
 
     @Override
     public int getWindowCount() {
-        return this.offsetTotal;
+        return this.windowCount;
     }
 
     /**
-     * offsets and secondaryOffsets are running totals in the collection's iteration order. For
-     * example, children whose getWindowCount() returns 2, 3 and 1 give offsets 0, 2, 5 and offsetTotal 6. An
-     * empty collection gives zero totals and empty arrays.
+     * The first window and period indices are running totals in the collection's iteration order.
+     * For example, children whose getWindowCount() returns 2, 3 and 1 give first window indices 0, 2,
+     * 5 and windowCount 6. An empty collection gives zero totals and empty arrays.
      */
     public CombinedTimeline(Collection<? extends TimelineHolder> mediaSourceHolderSnapshots, ShuffleOrder order) {
         super(false, order);
-        int offset = 0;
-        int start=mediaSourceHolderSnapshots.size();
-        int secondaryOffset = 0;
+        int windowCount = 0;
+        int childCount = mediaSourceHolderSnapshots.size();
+        int periodCount = 0;
         int index = 0;
-        int[] args=new int[start];
-        this.offsets=args;
-        int[] args1=new int[start];
-        this.secondaryOffsets=args1;
-        this.timelines = new Timeline[start];
-        this.uids = new Object[start];
+        this.firstWindowInChildIndices = new int[childCount];
+        this.firstPeriodInChildIndices = new int[childCount];
+        this.timelines = new Timeline[childCount];
+        this.uids = new Object[childCount];
         this.indexByUid = new HashMap<>();
         for (TimelineHolder mediaSourceHolderSnapshot : mediaSourceHolderSnapshots) {
             this.timelines[index] = mediaSourceHolderSnapshot.getTimeline();
-            this.offsets[index] = offset;
-            this.secondaryOffsets[index] = secondaryOffset;
-            offset += this.timelines[index].getWindowCount();
-            secondaryOffset += this.timelines[index].getPeriodCount();
+            this.firstWindowInChildIndices[index] = windowCount;
+            this.firstPeriodInChildIndices[index] = periodCount;
+            windowCount += this.timelines[index].getWindowCount();
+            periodCount += this.timelines[index].getPeriodCount();
             this.uids[index] = mediaSourceHolderSnapshot.getUid();
             // A repeated uid keeps the later index.
             this.indexByUid.put(this.uids[index], index);
             index++;
         }
-        this.offsetTotal = offset;
-        this.secondaryTotal = secondaryOffset;
+        this.windowCount = windowCount;
+        this.periodCount = periodCount;
     }
 
     @Override
     protected int getChildIndexByPeriodIndex(int periodIndex) {
-        return Util.binarySearchFloor(this.secondaryOffsets, periodIndex + 1, false, false);
+        return Util.binarySearchFloor(this.firstPeriodInChildIndices, periodIndex + 1, false, false);
     }
 
     @Override
     protected int getChildIndexByWindowIndex(int windowIndex) {
-        return Util.binarySearchFloor(this.offsets, windowIndex + 1, false, false);
+        return Util.binarySearchFloor(this.firstWindowInChildIndices, windowIndex + 1, false, false);
     }
 
     @Override
@@ -84,12 +82,12 @@ public final class CombinedTimeline extends AbstractConcatenatedTimeline {
 
     @Override
     protected int getFirstPeriodIndexByChildIndex(int childIndex) {
-        return this.secondaryOffsets[childIndex];
+        return this.firstPeriodInChildIndices[childIndex];
     }
 
     @Override
     protected int getFirstWindowIndexByChildIndex(int childIndex) {
-        return this.offsets[childIndex];
+        return this.firstWindowInChildIndices[childIndex];
     }
 
     @Override

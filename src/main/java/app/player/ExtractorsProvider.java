@@ -3,12 +3,14 @@ package app.player;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class ExtractorsProvider implements com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, t9.o_2.x1_2 {
+public final class ExtractorsProvider implements Bundleable.Creator<PlaybackParameters>, ExtractorsFactory, t9.o_2.x1_2 {
     public static final ExtractorsProvider SECOND_INSTANCE = new ExtractorsProvider(2);
     public static final ExtractorsProvider FIRST_INSTANCE = new ExtractorsProvider(1);
     public final int variant;
@@ -39,14 +41,13 @@ public final class ExtractorsProvider implements com.google.android.exoplayer2.f
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 e(Bundle bundle) {
-        com.google.android.exoplayer2.t_2 defaultPlaybackSpeed = com.google.android.exoplayer2.t_2.j;
+    public PlaybackParameters fromBundle(Bundle bundle) {
+        PlaybackParameters defaultPlaybackSpeed = PlaybackParameters.DEFAULT;
         // The keys are Integer.toString(n, 36), that is "0" and "1". A missing key reads as 1.0,
         // so an empty bundle gives 1.0 for both values.
-        float temp = bundle.getFloat(Integer.toString(0, 36), 1.0F);
-        float afterLevel = bundle.getFloat(Integer.toString(1, 36), 1.0F);
-        com.google.android.exoplayer2.t_2 parameters = new com.google.android.exoplayer2.t_2(temp, afterLevel);
-        return parameters;
+        float speed = bundle.getFloat(Integer.toString(0, 36), 1.0F);
+        float pitch = bundle.getFloat(Integer.toString(1, 36), 1.0F);
+        return new PlaybackParameters(speed, pitch);
     }
     /**
      * Always returns an empty array, so no extractor is offered for any URI.

@@ -52,8 +52,8 @@ public final class HandleQueryWriter implements ListenerSet.Event, t9.o_2.ia_2, 
 
     @Override
     public void invoke(Object obj) {
-        com.google.android.exoplayer2.i_2 player = (com.google.android.exoplayer2.i_2) this.payload;
-        ((Player.Listener) obj).onMediaMetadataChanged(player.C);
+        ExoPlayerImpl player = (ExoPlayerImpl) this.payload;
+        ((Player.Listener) obj).onMediaMetadataChanged(player.mediaMetadata);
     }
 
     /**

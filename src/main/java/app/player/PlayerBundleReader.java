@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
@@ -55,16 +56,16 @@ public final class PlayerBundleReader implements Bundleable.Creator<Player.Posit
 
     @Override
     public Player.PositionInfo fromBundle(Bundle inBundle) {
-        // The keys come from Util.intToStringMaxRadix(n) for n = 0 to 6. Missing int entries read as -1 and
-        // missing positions as -9223372036854775807 (Long.MIN_VALUE + 1).
-        int index = inBundle.getInt(Util.intToStringMaxRadix(0), -1);
+        // The keys come from Util.intToStringMaxRadix(n) for n = 0 to 6. Missing int entries read as
+        // C.INDEX_UNSET and missing positions as C.TIME_UNSET.
+        int index = inBundle.getInt(Util.intToStringMaxRadix(0), C.INDEX_UNSET);
         Bundle mediaItemBundle = inBundle.getBundle(Util.intToStringMaxRadix(1));
         MediaItem mediaItem = mediaItemBundle == null ? null : MediaItem.CREATOR.fromBundle(mediaItemBundle);
-        int periodIndex = inBundle.getInt(Util.intToStringMaxRadix(2), -1);
-        long positionMs = inBundle.getLong(Util.intToStringMaxRadix(3), -9223372036854775807L);
-        long contentPositionMs = inBundle.getLong(Util.intToStringMaxRadix(4), -9223372036854775807L);
-        int adGroupIndex = inBundle.getInt(Util.intToStringMaxRadix(5), -1);
-        int adIndexInAdGroup = inBundle.getInt(Util.intToStringMaxRadix(6), -1);
+        int periodIndex = inBundle.getInt(Util.intToStringMaxRadix(2), C.INDEX_UNSET);
+        long positionMs = inBundle.getLong(Util.intToStringMaxRadix(3), C.TIME_UNSET);
+        long contentPositionMs = inBundle.getLong(Util.intToStringMaxRadix(4), C.TIME_UNSET);
+        int adGroupIndex = inBundle.getInt(Util.intToStringMaxRadix(5), C.INDEX_UNSET);
+        int adIndexInAdGroup = inBundle.getInt(Util.intToStringMaxRadix(6), C.INDEX_UNSET);
         // Both uid arguments are null; only the indices, media item and positions come from the
         // bundle.
         Player.PositionInfo positionInfo = new Player.PositionInfo(null, index, mediaItem, null, periodIndex, positionMs, contentPositionMs, adGroupIndex, adIndexInAdGroup);

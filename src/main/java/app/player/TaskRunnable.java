@@ -1,7 +1,9 @@
 package app.player;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.Assertions;
 import com.belrito.base.service.ResultCallback;
 
@@ -20,73 +22,76 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Variant 0 applies a playback-info update. Variant 1 forwards a drm entry's two fields to d0.
-     * Any other value reports failure to a ResultCallback.
+     * Variant 0 applies a playback-info update. Variant 1 tells a DRM event listener that the
+     * dispatcher's session was released. Any other value reports failure to a ResultCallback.
      */
     @Override
     public final void run() {
         boolean positionChanged = true;
         switch (this.variant) {
             case 0:
-                i_2 player = (i_2) this.target;
-                com.google.android.exoplayer2.k_2.d_2 update = (com.google.android.exoplayer2.k_2.d_2) this.payload;
-                // player.w is reduced by update.c. The state is applied only when w reaches 0;
-                // earlier updates only fold their flags into x, y and z.
-                int pending = player.w -= update.c;
-                if (update.d) {
-                    player.x = update.e;
-                    player.y = true;
+                ExoPlayerImpl player = (ExoPlayerImpl) this.target;
+                PlaybackInfoUpdate update = (PlaybackInfoUpdate) this.payload;
+                // The pending acknowledgements are reduced by the update's. The state is applied
+                // only when none are left; earlier updates only fold their flags into the player's
+                // pending discontinuity and play-when-ready reason.
+                int pending = player.pendingOperationAcks -= update.operationAcks;
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
-                if (update.f) {
-                    player.z = update.g;
+                if (update.hasPlayWhenReadyChangeReason) {
+                    player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
                 }
                 if (pending == 0) {
-                    Timeline timeline = update.b.offsetMs;
-                    // A change from a non-empty to an empty timeline resets F to -1 and G to 0.
-                    if (!player.E.offsetMs.isEmpty() && timeline.isEmpty()) {
-                        player.F = -1;
-                        player.G = 0L;
+                    Timeline timeline = update.playbackInfo.timeline;
+                    // A change from a non-empty to an empty timeline unsets the masking window
+                    // index and resets its position to 0.
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = C.INDEX_UNSET;
+                        player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
                         // A non-empty timeline must be a CombinedTimeline, or this throws
-                        // ClassCastException. Its child count must equal the size of player.l,
-                        // which Assertions.checkState checks.
+                        // ClassCastException. Its child count must equal the number of media
+                        // source holders, which Assertions.checkState checks.
                         List<Timeline> timelines = Arrays.asList(((CombinedTimeline) timeline).timelines);
-                        Assertions.checkState(timelines.size() == player.l.size());
+                        Assertions.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
                         for (int index = 0; index < timelines.size(); index++) {
-                            player.l.get(index).b = timelines.get(index);
+                            player.mediaSourceHolderSnapshots.get(index).timeline = timelines.get(index);
                         }
                     }
-                    // Stays -9223372036854775807 unless a position change is found below.
-                    long position = -9223372036854775807L;
-                    if (player.y) {
-                        // The same period id with a new position equal to the old sampleWriteIndex
+                    // Stays unset unless a position change is found below.
+                    long position = C.TIME_UNSET;
+                    if (player.pendingDiscontinuity) {
+                        // The same period id with a discontinuity start equal to the old position
                         // counts as no change.
-                        if (update.b.typeFaceMap.equals(player.E.typeFaceMap) && update.b.getPosition == player.E.sampleWriteIndex) {
+                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            // j0 is used only for a non-empty timeline and a period id whose a()
-                            // (isAd) is false; otherwise the raw position is taken.
-                            if (!timeline.isEmpty() && !update.b.typeFaceMap.isAd()) {
-                                PlaybackState playbackState = update.b;
-                                position = player.j0(timeline, playbackState.typeFaceMap, playbackState.getPosition);
+                            // The window position is computed only for a non-empty timeline and a
+                            // period id that is not an ad; otherwise the raw position is taken.
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                PlaybackState playbackState = update.playbackInfo;
+                                position = player.periodPositionUsToWindowPositionUs(timeline, playbackState.periodId, playbackState.discontinuityStartPositionUs);
                             } else {
-                                position = update.b.getPosition;
+                                position = update.playbackInfo.discontinuityStartPositionUs;
                             }
                         }
                     } else {
                         positionChanged = false;
                     }
-                    // Cleared before o0 so this batch's flag does not carry into the next one.
-                    player.y = false;
-                    player.o0(update.b, 1, player.z, false, positionChanged, player.x, position, -1);
+                    // Cleared before updatePlaybackInfo so this batch's flag does not carry into
+                    // the next one.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo(update.playbackInfo, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE, player.pendingPlayWhenReadyChangeReason, false, positionChanged, player.pendingDiscontinuityReason, position, C.INDEX_UNSET);
                     return;
                 }
                 return;
             case 1:
-                com.google.android.exoplayer2.drm.b_2.a_2 entry = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-                ((com.google.android.exoplayer2.drm.b_2) this.payload).d0(entry.a, entry.b);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+                ((DrmSessionEventListener) this.payload).onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 return;
             default:
                 ((ResultCallback) this.target).onResult(false, ((storefront.QueryResult.Failure) this.payload).error);

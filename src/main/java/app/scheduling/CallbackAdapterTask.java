@@ -1,6 +1,7 @@
 package app.scheduling;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.RunnableAction;
@@ -15,7 +16,6 @@ import graphql.JsonWriter;
 import persistence.EventStore;
 import storefront.Schema;
 import sync.SyncGuard;
-import util.Listeners;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * The target's type depends on which interface method is called. The wrong use throws
  * ClassCastException.
  */
-public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Listeners.Event, RequestCallback, FilterCallback, Schema.MutationDefinition {
+public final class CallbackAdapterTask implements SyncGuard.GuardedAction, ListenerSet.Event<Object>, RequestCallback, FilterCallback, Schema.MutationDefinition {
     public final Object target;
 
     public CallbackAdapterTask(Object obj) {

@@ -3,6 +3,7 @@ package app.scheduling;
 import android.app.AlertDialog;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 import com.belrito.base.util.FilterCallback2;
@@ -15,13 +16,12 @@ import graphql.JsonWriter;
 import storefront.Schema;
 import sync.SyncGuard;
 import transport.BackendContext;
-import util.Listeners;
 
 /**
  * The meaning of first and second depends on which interface method is called. Each method casts
  * them to its own types, so one instance serves only one of these roles.
  */
-public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.QueryDefinition, Listeners.Event, FilterCallback2 {
+public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.QueryDefinition, ListenerSet.Event<Object>, FilterCallback2 {
     public final Object first;
     public final Object second;
 

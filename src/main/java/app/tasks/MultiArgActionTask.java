@@ -2,9 +2,11 @@ package app.tasks;
 
 import com.uxcam.internals.fn;
 
-import util.Platform;
-import video.VideoDimensions;
-import video.VideoEventListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import video.VideoEventDispatcher;
 
 /**
  * The type decides how first and second are cast. A mismatched pair throws ClassCastException when
@@ -29,12 +31,12 @@ public final class MultiArgActionTask implements Runnable {
                 return;
             case 1:
                 {
-                    // Passes the new video dimensions straight to the dispatcher's listener.
-                    VideoEventListener.Dispatcher dispatcher = (VideoEventListener.Dispatcher) this.first;
-                    VideoDimensions dimensions = (VideoDimensions) this.second;
-                    VideoEventListener listener = dispatcher.listener;
-                    int sdkVersion = Platform.SDK_VERSION;
-                    listener.onSizeChanged(dimensions);
+                    // Passes the new video size straight to the dispatcher's listener.
+                    VideoEventDispatcher dispatcher = (VideoEventDispatcher) this.first;
+                    VideoSize videoSize = (VideoSize) this.second;
+                    VideoRendererEventListener listener = dispatcher.listener;
+                    int sdkVersion = Util.SDK_INT;
+                    listener.onVideoSizeChanged(videoSize);
                     return;
                 }
             default:

@@ -9,6 +9,7 @@ import com.belrito.base.fragment.CommonProfileFragment
 import com.belrito.base.fragment.GroupShowcaseFragment
 import com.belrito.base.service.CustomerInfoCallback
 import com.belrito.base.util.UserSession
+import com.google.android.exoplayer2.drm.PreacquiredSessionReference
 import io.realm.m0_2
 import io.swagger.client.ApiException
 import io.swagger.client.api.ApplicationConfigEndpointsApi
@@ -23,15 +24,15 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val session = target as com.google.android.exoplayer2.drm.d_2
-                // The flag makes this branch run once: a second run neither calls h again nor
-                // removes the session twice.
-                if (!session.i) {
-                    session.h?.b(session.a)
-                    session.`this$0`.n.remove(session)
-                    // Set only after the callback and the removal, so the flag marks that both
+                val reference = target as PreacquiredSessionReference
+                // The flag makes this branch run once: a second run neither releases the session
+                // again nor removes the reference twice.
+                if (!reference.isReleased) {
+                    reference.session?.release(reference.eventDispatcher)
+                    reference.manager.preacquiredSessionReferences.remove(reference)
+                    // Set only after the release and the removal, so the flag marks that both
                     // steps have taken place.
-                    session.i = true
+                    reference.isReleased = true
                 }
             }
             1 -> (target as CommonBasketActivity).refreshBasket()

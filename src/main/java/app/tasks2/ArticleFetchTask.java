@@ -38,10 +38,10 @@ public final class ArticleFetchTask implements Runnable {
     @Override public final void run() {
         switch (this.kind) {
             case 0 -> {
-                var dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-                var eventListener = (com.google.android.exoplayer2.drm.b_2) this.callback;
+                var dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.target;
+                var eventListener = (com.google.android.exoplayer2.drm.DrmSessionEventListener) this.callback;
                 var error = (Exception) this.payload;
-                eventListener.A(dispatcher.a, dispatcher.b, error);
+                eventListener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, error);
             }
             default -> {
                 var response = (QueryResult) this.target;

@@ -2,6 +2,7 @@ package app.tasks2;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
 import com.google.crypto.tink.internal.p_2;
 import com.belrito.base.service.RequestCallback;
 
@@ -21,7 +22,7 @@ import selection.SelectionConfig;
  * Supplies one fixed cart selection set for the Storefront GraphQL query and also serves several
  * callback interfaces. No method reads instance state, so every instance behaves the same.
  */
-public final class CartFieldSet implements v4.ValueConsumer, com.google.android.exoplayer2.f_2.a_2, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
+public final class CartFieldSet implements v4.ValueConsumer, Bundleable.Creator<Bundleable>, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
 {
 	/**
 	 * The three constants are separate instances but interchangeable, since the class has no
@@ -301,7 +302,7 @@ public final class CartFieldSet implements v4.ValueConsumer, com.google.android.
 	 * Builds settings from the given bundle; the builder's second argument is always null here.
 	 */
 	@Override
-	public com.google.android.exoplayer2.f_2 e(final Bundle bundle) {
+	public Bundleable fromBundle(final Bundle bundle) {
 		// Reading the defaults makes sure their class is initialized.
 		final SelectionConfig.Settings defaults = SelectionConfig.Settings.DEFAULT;
 		return new SelectionConfig.SettingsBuilder(bundle, null).build();
@@ -315,12 +316,12 @@ public final class CartFieldSet implements v4.ValueConsumer, com.google.android.
 	}
 
 	/**
-	 * The argument must be a com.google.android.exoplayer2.drm.b_2.a_2, or the cast throws
+	 * The argument must be a DrmSessionEventListener.EventDispatcher, or the cast throws
 	 * ClassCastException.
 	 */
 	@Override
 	public void accept(final Object o) {
-		((com.google.android.exoplayer2.drm.b_2.a_2) o).b();
+		((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) o).drmKeysLoaded();
 	}
 
 	/**

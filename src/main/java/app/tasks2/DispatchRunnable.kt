@@ -1,9 +1,8 @@
 package app.tasks2
 
 import android.text.TextUtils
-import app.events.SessionEventHandler
+import app.events.RendererEventListener
 import app.forms.AddressFormHolder
-import app.playback.DrmSessionState
 import com.belrito.BelritoApplication
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.TolstoyFragment
@@ -11,6 +10,8 @@ import com.belrito.base.model.AddressCountry
 import com.belrito.base.model.CountryPreference
 import com.belrito.base.model.CustomerProfile
 import com.belrito.base.util.UserSession
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.uxcam.internals.fs
 import com.uxcam.internals.ft
 import io.realm.m0_2
@@ -24,15 +25,15 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
     override fun run() {
         when (kind) {
             0 -> {
-                val request = target as com.google.android.exoplayer2.drm.b_2.a_2
-                (payload as com.google.android.exoplayer2.drm.b_2).D(request.a, request.b)
+                val dispatcher = target as DrmSessionEventListener.EventDispatcher
+                (payload as DrmSessionEventListener).onDrmKeysLoaded(dispatcher.windowIndex, dispatcher.mediaPeriodId)
             }
             1 -> {
-                val dispatcher = target as SessionEventHandler.Dispatcher
-                val drmSessionState = payload as DrmSessionState
+                val dispatcher = target as RendererEventListener.Dispatcher
+                val decoderCounters = payload as DecoderCounters
                 // acquiring the lock makes updates from other threads visible
-                synchronized(drmSessionState) { }
-                dispatcher.handler.onSessionState(drmSessionState)
+                synchronized(decoderCounters) { }
+                dispatcher.listener.onDisabled(decoderCounters)
             }
             2 -> {
                 val fragment = target as CommonShippingFragment

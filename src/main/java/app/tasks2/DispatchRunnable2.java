@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.PreacquiredSessionReference;
 import com.belrito.base.adapter.ChatListAdapter;
 
 import java.util.Objects;
@@ -27,17 +28,17 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                com.google.android.exoplayer2.drm.d_2 reference = (com.google.android.exoplayer2.drm.d_2) this.target;
+                PreacquiredSessionReference reference = (PreacquiredSessionReference) this.target;
                 Format format = (Format) this.argument;
-                com.google.android.exoplayer2.drm.d_2.Manager manager = reference.this$0;
-                // Acquires and registers only when manager.p is nonzero and reference.i is false;
-                // otherwise the run does nothing.
-                if (manager.p != 0 && !reference.i) {
-                    Looper localLooper = manager.t;
-                    // Fails with NullPointerException if manager.t is null.
+                PreacquiredSessionReference.Manager manager = reference.manager;
+                // Acquires and registers only while the manager is prepared and the reference is
+                // not released; otherwise the run does nothing.
+                if (manager.prepareCallsCount != 0 && !reference.isReleased) {
+                    Looper localLooper = manager.playbackLooper;
+                    // Fails with NullPointerException if the manager has no playback looper.
                     Objects.requireNonNull(localLooper);
-                    reference.h = manager.d(localLooper, reference.a, format, false);
-                    reference.this$0.n.add(reference);
+                    reference.session = manager.acquireSession(localLooper, reference.eventDispatcher, format, false);
+                    reference.manager.preacquiredSessionReferences.add(reference);
                 }
                 return;
             default:

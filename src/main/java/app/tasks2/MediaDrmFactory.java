@@ -9,9 +9,11 @@ import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Track;
 
+import com.google.common.base.Function;
+
 import java.util.UUID;
 
-public final class MediaDrmFactory implements ExoMediaDrm.Provider, functional.Mapper
+public final class MediaDrmFactory implements ExoMediaDrm.Provider, Function<Object, Object>
 {
 	/**
 	 * Never throws for an unsupported or failing scheme. Both failure kinds, 1 for
@@ -20,7 +22,7 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider, functional.M
 	 */
 	@Override
 	public ExoMediaDrm acquireExoMediaDrm(final UUID uuid) {
-		ExoMediaDrm.Provider frameworkFlag = FrameworkMediaDrm.DEFAULT_PROVIDER;
+		ExoMediaDrm.Provider defaultProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
 		try {
 			// newInstance wraps UnsupportedSchemeException as kind 1 and anything else as kind 2.
 			return FrameworkMediaDrm.newInstance(uuid);

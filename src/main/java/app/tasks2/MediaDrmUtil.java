@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 
 import java.util.Objects;
 
-import v4.SessionConstants;
+import com.google.android.exoplayer2.util.Util;
 
 @RequiresApi(21)
 public final class MediaDrmUtil {
@@ -25,14 +25,14 @@ public final class MediaDrmUtil {
     @DoNotInline public static int getMediaDrmErrorCode(Throwable throwable) {
         var mediaDrmStateException = (MediaDrm.MediaDrmStateException) throwable;
         String diagnosticInfo = mediaDrmStateException.getDiagnosticInfo();
-        int sdkInt = SessionConstants.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         int errorCode = 0;
         if (diagnosticInfo != null) {
             // The code is the last "_"-separated part, negated when preceded by "neg".
             String[] parts = diagnosticInfo.split("_", -1);
             int length = parts.length;
             // For example, "x_neg_12" gives -12 and "x_7" gives 7. Input with no underscore or a
-            // non-numeric last part leaves 0, which still goes through getDrmErrorCode.
+            // non-numeric last part leaves 0, which still goes through getErrorCodeForMediaDrmErrorCode.
             if (length >= 2) {
                 String keyword = parts[length - 1];
                 boolean negative = length >= 3 && "neg".equals(parts[length - 2]);
@@ -46,6 +46,6 @@ public final class MediaDrmUtil {
                 }
             }
         }
-        return SessionConstants.getDrmErrorCode(errorCode);
+        return Util.getErrorCodeForMediaDrmErrorCode(errorCode);
     }
 }

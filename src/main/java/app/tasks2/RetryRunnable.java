@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.belrito.base.service.SyncService;
 
 import io.swagger.client.ApiException;
@@ -24,12 +25,12 @@ public final class RetryRunnable implements Runnable {
     @Override public final void run() {
         switch (this.kind) {
             case 0 -> {
-                var dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.mediaDrm;
-                var eventListener = (com.google.android.exoplayer2.drm.b_2) this.listener;
+                var dispatcher = (DrmSessionEventListener.EventDispatcher) this.mediaDrm;
+                var eventListener = (DrmSessionEventListener) this.listener;
                 var code = this.errorCode;
-                // j0 is always delivered before u, which carries the code.
-                eventListener.j0(dispatcher.a, dispatcher.b);
-                eventListener.u(dispatcher.a, dispatcher.b, code);
+                // The acquired event without a state is always delivered before the one that carries the code.
+                eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, code);
             }
             default ->
                     SyncService.handleApiException((SyncService) this.mediaDrm, (ApiException) this.listener, this.errorCode);

@@ -22,10 +22,11 @@ import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
-import com.google.android.exoplayer2.drm.b_2;
-import com.google.android.exoplayer2.drm.d_2;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.PreacquiredSessionReference;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ShuffleOrder;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
@@ -55,13 +56,13 @@ public class ExoPlayerPartsTest {
     public void playbackStateCopiesChangeOnlyTheirFields() {
         TrackSelectorResult result = new TrackSelectorResult(new RendererConfiguration[0], new ExoTrackSelection[0], Tracks.EMPTY, null);
         PlaybackState start = PlaybackState.create(result);
-        PlaybackState playing = start.setComplete(3).updateState(true, 0);
-        assertEquals(1, start.complete);
+        PlaybackState playing = start.copyWithPlaybackState(3).copyWithPlayWhenReady(true, 0);
+        assertEquals(1, start.playbackState);
         assertFalse(start.playWhenReady);
-        assertEquals(3, playing.complete);
+        assertEquals(3, playing.playbackState);
         assertTrue(playing.playWhenReady);
-        assertSame(result, playing.description);
-        assertSame(Timeline.EMPTY, playing.offsetMs);
+        assertSame(result, playing.trackSelectorResult);
+        assertSame(Timeline.EMPTY, playing.timeline);
     }
 
     @Test
@@ -87,22 +88,22 @@ public class ExoPlayerPartsTest {
 
     @Test
     public void drmEventRunnablesAcquireSessionsAndReportTheirState() {
-        d_2.Manager manager = new d_2.Manager();
-        d_2 reference = new d_2(manager, null, null);
+        PreacquiredSessionReference.Manager manager = new PreacquiredSessionReference.Manager();
+        PreacquiredSessionReference reference = new PreacquiredSessionReference(manager, null, null);
         new DispatchRunnable2(reference, new Format.Builder().build(), 0).run();
-        assertEquals(null, reference.h);
-        manager.p = 1;
-        manager.t = Looper.getMainLooper();
+        assertEquals(null, reference.session);
+        manager.prepareCallsCount = 1;
+        manager.playbackLooper = Looper.getMainLooper();
         new DispatchRunnable2(reference, new Format.Builder().build(), 0).run();
-        assertTrue(reference.h != null && manager.n.contains(reference));
+        assertTrue(reference.session != null && manager.preacquiredSessionReferences.contains(reference));
 
         List<String> events = new ArrayList<>();
-        b_2 listener = new b_2() {
-            @Override public void D(int window, Object id) { events.add("keys loaded"); }
-            @Override public void j0(int window, Object id) { events.add("acquired " + window); }
-            @Override public void u(int window, Object id, int state) { events.add("state " + state); }
+        DrmSessionEventListener listener = new DrmSessionEventListener() {
+            @Override public void onDrmKeysLoaded(int window, MediaSource.MediaPeriodId id) { events.add("keys loaded"); }
+            @Override public void onDrmSessionAcquired(int window, MediaSource.MediaPeriodId id) { events.add("acquired " + window); }
+            @Override public void onDrmSessionAcquired(int window, MediaSource.MediaPeriodId id, int state) { events.add("state " + state); }
         };
-        new RetryRunnable(new b_2.a_2(2, null), listener, 3, 0).run();
+        new RetryRunnable(new DrmSessionEventListener.EventDispatcher().withParameters(2, null), listener, 3, 0).run();
         assertEquals(List.of("acquired 2", "state 3"), events);
     }
 
@@ -124,30 +125,30 @@ public class ExoPlayerPartsTest {
         assertTrue(payload.toString().endsWith("},warnings{code,message,target},userErrors{code,message,field}"));
         assertEquals(0, ExtractorsProvider.FIRST_INSTANCE.createExtractors().length);
         assertTrue(ProductQueryWriter.FIRST_INSTANCE.createExtractors()[0] instanceof TsExtractor);
-        assertEquals(1f, ((com.google.android.exoplayer2.t_2) ExtractorsProvider.FIRST_INSTANCE.e(new Bundle())).parameters.speed, 0f);
+        assertEquals(1f, ExtractorsProvider.FIRST_INSTANCE.fromBundle(new Bundle()).speed, 0f);
     }
 
     @Test
     public void playbackInfoUpdateAppliesOnceEveryOperationIsAcknowledged() {
-        com.google.android.exoplayer2.i_2 player = new com.google.android.exoplayer2.i_2();
-        player.E = PlaybackState.create(new TrackSelectorResult(new RendererConfiguration[0], new ExoTrackSelection[0], Tracks.EMPTY, null));
-        PlaybackState start = player.E;
-        player.w = 2;
-        player.l.add(new com.google.android.exoplayer2.i_2.a_2("a", Timeline.EMPTY));
+        ExoPlayerImpl player = new ExoPlayerImpl();
+        player.playbackInfo = PlaybackState.create(new TrackSelectorResult(new RendererConfiguration[0], new ExoTrackSelection[0], Tracks.EMPTY, null));
+        PlaybackState start = player.playbackInfo;
+        player.pendingOperationAcks = 2;
+        player.mediaSourceHolderSnapshots.add(new ExoPlayerImpl.MediaSourceHolderSnapshot("a", Timeline.EMPTY));
         CombinedTimeline timeline = new CombinedTimeline(List.of(holder("a", 1000)), new ShuffleOrder.DefaultShuffleOrder(1));
-        com.google.android.exoplayer2.k_2.d_2 first = new com.google.android.exoplayer2.k_2.d_2(start.select(timeline));
-        first.c = 1;
-        first.d = true;
-        first.e = Player.DISCONTINUITY_REASON_SEEK;
+        PlaybackInfoUpdate first = new PlaybackInfoUpdate(start.copyWithTimeline(timeline));
+        first.operationAcks = 1;
+        first.positionDiscontinuity = true;
+        first.discontinuityReason = Player.DISCONTINUITY_REASON_SEEK;
         new TaskRunnable(player, first, 0).run();
-        assertSame(start, player.E);
-        assertTrue(player.y);
-        com.google.android.exoplayer2.k_2.d_2 second = new com.google.android.exoplayer2.k_2.d_2(first.b);
-        second.c = 1;
+        assertSame(start, player.playbackInfo);
+        assertTrue(player.pendingDiscontinuity);
+        PlaybackInfoUpdate second = new PlaybackInfoUpdate(first.playbackInfo);
+        second.operationAcks = 1;
         new TaskRunnable(player, second, 0).run();
-        assertSame(first.b, player.E);
-        assertSame(timeline.timelines[0], player.l.get(0).b);
-        assertFalse(player.y);
+        assertSame(first.playbackInfo, player.playbackInfo);
+        assertSame(timeline.timelines[0], player.mediaSourceHolderSnapshots.get(0).timeline);
+        assertFalse(player.pendingDiscontinuity);
     }
 
     @Test

@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's VideoSize (renamed), the payload of a size-change event.
-package video;
-
-public class VideoDimensions {
-}
