@@ -1,24 +1,24 @@
 // Stand-in for datatransport's Uploader reschedule lambda (renamed): schedules the backend's next
-// upload attempt on the scheduler's work scheduler.
+// upload attempt on the uploader's work scheduler.
 package app.scheduling;
 
-import sync.SyncGuard;
-import transport.BackendContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class RescheduleTask implements SyncGuard.GuardedAction {
-    private final Scheduler scheduler;
-    private final BackendContext backendContext;
+public final class RescheduleTask implements SynchronizationGuard.CriticalSection<Object> {
+    private final Uploader uploader;
+    private final TransportContext transportContext;
     private final int attemptNumber;
 
-    public RescheduleTask(Scheduler scheduler, BackendContext backendContext, int attemptNumber) {
-        this.scheduler = scheduler;
-        this.backendContext = backendContext;
+    public RescheduleTask(Uploader uploader, TransportContext transportContext, int attemptNumber) {
+        this.uploader = uploader;
+        this.transportContext = transportContext;
         this.attemptNumber = attemptNumber;
     }
 
     @Override
     public Object execute() {
-        scheduler.workScheduler.schedule(backendContext, attemptNumber);
+        uploader.workScheduler.schedule(transportContext, attemptNumber);
         return null;
     }
 }

@@ -2,13 +2,13 @@ package requests;
 
 import com.android.volley.Response;
 
-import g3.n_2;
+import g3.DetailCategoryEventsCallback;
 
 /** The sizing service's answer: an empty one means no chart; else the chart is kept and shown. */
 public final class KiwiResponseListener implements Response.Listener<String> {
-    public final n_2 callback;
+    public final DetailCategoryEventsCallback callback;
 
-    public KiwiResponseListener(n_2 callback) {
+    public KiwiResponseListener(DetailCategoryEventsCallback callback) {
         this.callback = callback;
     }
 
@@ -16,7 +16,7 @@ public final class KiwiResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         boolean found = response != null && !response.trim().isEmpty() && !response.trim().equals("{}");
         if (found) {
-            ((sizechart.SizeChart) callback.j).content = response;
+            ((sizechart.SizeChart) callback.third).content = response;
         }
         callback.refreshDetailView(found);
     }

@@ -1,5 +1,7 @@
 package app.scheduling;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.BelritoApplication;
@@ -13,9 +15,7 @@ import filter.ui.FilterCountUpdater;
 import app.tasks2.CartFieldSet;
 import graphql.GraphId;
 import graphql.JsonWriter;
-import persistence.EventStore;
 import storefront.Schema;
-import sync.SyncGuard;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * The target's type depends on which interface method is called. The wrong use throws
  * ClassCastException.
  */
-public final class CallbackAdapterTask implements SyncGuard.GuardedAction, ListenerSet.Event<Object>, RequestCallback, FilterCallback, Schema.MutationDefinition {
+public final class CallbackAdapterTask implements SynchronizationGuard.CriticalSection<Object>, ListenerSet.Event<Object>, RequestCallback, FilterCallback, Schema.MutationDefinition {
     public final Object target;
 
     public CallbackAdapterTask(Object obj) {

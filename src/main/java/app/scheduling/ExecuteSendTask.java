@@ -1,33 +1,29 @@
 package app.scheduling;
 
-import sync.SyncGuard;
-import transport.BackendContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Runs under the guard so that marking events sent and setting the next call time happen together.
  */
-public final class ExecuteSendTask implements SyncGuard.GuardedAction {
-    public final Scheduler scheduler;
+public final class ExecuteSendTask implements SynchronizationGuard.CriticalSection<Object> {
+    public final Uploader uploader;
     public final Iterable events;
-    public final BackendContext backendContext;
+    public final TransportContext transportContext;
     public final long delay;
 
-    public ExecuteSendTask(Scheduler scheduler, Iterable iterable, BackendContext backendContext, long j) {
-        this.scheduler = scheduler;
-        this.events = iterable;
-        this.backendContext = backendContext;
-        this.delay = j;
+    public ExecuteSendTask(Uploader uploader, Iterable events, TransportContext transportContext, long delay) {
+        this.uploader = uploader;
+        this.events = events;
+        this.transportContext = transportContext;
+        this.delay = delay;
     }
 
     @Override
     public Object execute() {
-        Scheduler scheduler = this.scheduler;
-        Iterable iterable = this.events;
-        BackendContext backendContext = this.backendContext;
-        long j = this.delay;
-        scheduler.eventStore.recordSuccess(iterable);
+        this.uploader.eventStore.recordSuccess(this.events);
         // Next call time is now plus the delay, e.g. clock 1000 with delay 500 gives 1500.
-        scheduler.eventStore.recordNextCallTime(backendContext, scheduler.clock.getTime() + j);
+        this.uploader.eventStore.recordNextCallTime(this.transportContext, this.uploader.clock.getTime() + this.delay);
         return null;
     }
 }

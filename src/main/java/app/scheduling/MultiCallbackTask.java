@@ -2,6 +2,8 @@ package app.scheduling;
 
 import android.app.AlertDialog;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -14,14 +16,12 @@ import java.util.Set;
 import app.actions2.ShowcaseUpdateRunnable;
 import graphql.JsonWriter;
 import storefront.Schema;
-import sync.SyncGuard;
-import transport.BackendContext;
 
 /**
  * The meaning of first and second depends on which interface method is called. Each method casts
  * them to its own types, so one instance serves only one of these roles.
  */
-public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.QueryDefinition, ListenerSet.Event<Object>, FilterCallback2 {
+public final class MultiCallbackTask implements SynchronizationGuard.CriticalSection<Object>, Schema.QueryDefinition, ListenerSet.Event<Object>, FilterCallback2 {
     public final Object first;
     public final Object second;
 
@@ -39,7 +39,7 @@ public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.
     @Override
     public Object execute() {
         // Reports whether the store holds pending events for the given backend.
-        return ((Scheduler) this.first).eventStore.hasPendingEvents((BackendContext) this.second);
+        return ((Uploader) this.first).eventStore.hasPendingEventsFor((TransportContext) this.second);
     }
 
     @Override

@@ -1,29 +1,26 @@
 package app.scheduling;
 
-import sync.SyncGuard;
-import transport.BackendContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Under the guard, sets the backend's next call time to the clock time plus the delay, e.g. 2000 +
  * 300 gives 2300.
  */
-public final class ScheduleTask implements SyncGuard.GuardedAction {
-    public final Scheduler scheduler;
-    public final BackendContext backendContext;
+public final class ScheduleTask implements SynchronizationGuard.CriticalSection<Object> {
+    public final Uploader uploader;
+    public final TransportContext transportContext;
     public final long delay;
 
-    public ScheduleTask(Scheduler scheduler, BackendContext backendContext, long j) {
-        this.scheduler = scheduler;
-        this.backendContext = backendContext;
-        this.delay = j;
+    public ScheduleTask(Uploader uploader, TransportContext transportContext, long delay) {
+        this.uploader = uploader;
+        this.transportContext = transportContext;
+        this.delay = delay;
     }
 
     @Override
     public Object execute() {
-        Scheduler scheduler = this.scheduler;
-        BackendContext backendContext = this.backendContext;
-        long j = this.delay;
-        scheduler.eventStore.recordNextCallTime(backendContext, scheduler.clock.getTime() + j);
+        this.uploader.eventStore.recordNextCallTime(this.transportContext, this.uploader.clock.getTime() + this.delay);
         return null;
     }
 }

@@ -1,65 +1,66 @@
 package app.scheduling;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Objects;
 
-import persistence.EventStore;
-import sync.SyncGuard;
-import transport.BackendContext;
 
 /**
  * One synchronization attempt. It cleans the store, then uploads if online or reschedules if
  * offline.
  */
 public final class SynchronizeRunnable implements Runnable {
-    public final Scheduler scheduler;
-    public final BackendContext backendContext;
+    public final Uploader uploader;
+    public final TransportContext transportContext;
     public final int attemptNumber;
     public final Runnable callback;
 
-    public SynchronizeRunnable(Scheduler scheduler, BackendContext backendContext, int i, Runnable runnable) {
-        this.scheduler = scheduler;
-        this.backendContext = backendContext;
-        this.attemptNumber = i;
-        this.callback = runnable;
+    public SynchronizeRunnable(Uploader uploader, TransportContext transportContext, int attemptNumber, Runnable callback) {
+        this.uploader = uploader;
+        this.transportContext = transportContext;
+        this.attemptNumber = attemptNumber;
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        Scheduler scheduler = this.scheduler;
-        BackendContext backendContext = this.backendContext;
-        int i = this.attemptNumber;
-        Runnable runnable = this.callback;
-        Objects.requireNonNull(scheduler);
+        Uploader uploader = this.uploader;
+        TransportContext transportContext = this.transportContext;
+        int attemptNumber = this.attemptNumber;
+        Runnable callback = this.callback;
+        Objects.requireNonNull(uploader);
         try {
-            SyncGuard guard = scheduler.guard;
-            EventStore eventStore = scheduler.eventStore;
+            SynchronizationGuard guard = uploader.guard;
+            EventStore eventStore = uploader.eventStore;
             Objects.requireNonNull(eventStore);
             // Old events are cleaned up before deciding whether to upload.
-            guard.runGuarded(new CallbackAdapterTask(eventStore));
+            guard.runCriticalSection(new CallbackAdapterTask(eventStore));
             boolean connected = false;
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 connected = true;
             }
             // With no active connected network, the work is rescheduled at the same attempt number
             // rather than uploaded.
             if (!connected) {
-                scheduler.guard.runGuarded(new RescheduleTask(scheduler, backendContext, i));
+                uploader.guard.runCriticalSection(new RescheduleTask(uploader, transportContext, attemptNumber));
             } else {
-                scheduler.upload(backendContext, i);
+                uploader.logAndUpdateState(transportContext, attemptNumber);
             }
         } catch (SynchronizationException unused) {
             // If guarded store access fails, the work is scheduled again with the attempt number
             // raised by one.
-            scheduler.workScheduler.schedule(backendContext, i + 1);
+            uploader.workScheduler.schedule(transportContext, attemptNumber + 1);
         } finally {
             // The callback always runs, whether the attempt succeeded, was rescheduled or failed.
-            runnable.run();
+            callback.run();
         }
     }
 }

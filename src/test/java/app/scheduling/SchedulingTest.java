@@ -11,7 +11,13 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,27 +28,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import persistence.EventStore;
-import sync.SyncGuard.GuardedAction;
-import transport.BackendContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchedulingTest {
 
+    /** An event store that records what the upload tasks tell it; cleanUp and hasPendingEventsFor are the test's. */
+    private abstract static class RecordingStore implements EventStore {
+        final List<Object> recorded;
+
+        RecordingStore(List<Object> recorded) {
+            this.recorded = recorded;
+        }
+
+        @Override public void recordNextCallTime(TransportContext context, long timestampMs) { recorded.add(timestampMs); }
+        @Override public void recordSuccess(Iterable<PersistedEvent> events) { recorded.add(events); }
+        @Override public PersistedEvent persist(TransportContext context, EventInternal event) { throw new UnsupportedOperationException(); }
+        @Override public void recordFailure(Iterable<PersistedEvent> events) { throw new UnsupportedOperationException(); }
+        @Override public long getNextCallTime(TransportContext context) { throw new UnsupportedOperationException(); }
+        @Override public Iterable<PersistedEvent> loadBatch(TransportContext context) { throw new UnsupportedOperationException(); }
+        @Override public Iterable<TransportContext> loadActiveContexts() { throw new UnsupportedOperationException(); }
+        @Override public void close() { }
+    }
+
     @Test
     public void sendAndScheduleTasksRecordOnTheStoreFromTheClock() {
         List<Object> recorded = new ArrayList<>();
-        EventStore store = new EventStore() {
-            @Override public void recordNextCallTime(BackendContext context, long timestampMs) { recorded.add(timestampMs); }
-            @Override public void recordSuccess(Iterable events) { recorded.add(events); }
+        EventStore store = new RecordingStore(recorded) {
             @Override public int cleanUp() { return 0; }
-            @Override public boolean hasPendingEvents(BackendContext context) { return false; }
+            @Override public boolean hasPendingEventsFor(TransportContext context) { return false; }
         };
-        Scheduler scheduler = new Scheduler(store, () -> 2000L);
-        BackendContext backend = new BackendContext();
+        Uploader uploader = new Uploader(store, () -> 2000L);
+        TransportContext backend = TransportContext.builder().setBackendName("cct").build();
         List<String> events = List.of("e1", "e2");
-        new ExecuteSendTask(scheduler, events, backend, 500).execute();
-        new ScheduleTask(scheduler, backend, 300).execute();
+        new ExecuteSendTask(uploader, events, backend, 500).execute();
+        new ScheduleTask(uploader, backend, 300).execute();
         assertEquals(List.of(events, 2500L, 2300L), recorded);
     }
 
@@ -57,19 +76,23 @@ public class SchedulingTest {
     @Test
     public void synchronizeCleansThenUploadsOnlineOrReschedulesOffline() {
         List<Object> recorded = new ArrayList<>();
-        EventStore store = new EventStore() {
-            @Override public void recordNextCallTime(BackendContext context, long timestampMs) { recorded.add(timestampMs); }
-            @Override public void recordSuccess(Iterable events) { recorded.add(events); }
+        EventStore store = new RecordingStore(recorded) {
             @Override public int cleanUp() { recorded.add("clean"); return 0; }
-            @Override public boolean hasPendingEvents(BackendContext context) { return true; }
+            @Override public boolean hasPendingEventsFor(TransportContext context) { return true; }
         };
         Context context = RuntimeEnvironment.getApplication();
-        Scheduler scheduler = new Scheduler(context, store, GuardedAction::execute,
-                (backend, attempt) -> recorded.add("attempt " + attempt), Runnable::run, () -> 700L);
-        BackendContext backend = new BackendContext();
-        scheduler.upload(backend, 2, () -> recorded.add("done"));
+        SynchronizationGuard guard = new SynchronizationGuard() {
+            @Override public <T> T runCriticalSection(CriticalSection<T> section) { return section.execute(); }
+        };
+        WorkScheduler workScheduler = new WorkScheduler() {
+            @Override public void schedule(TransportContext backend, int attempt) { recorded.add("attempt " + attempt); }
+            @Override public void schedule(TransportContext backend, int attempt, boolean force) { recorded.add("attempt " + attempt); }
+        };
+        Uploader uploader = new Uploader(context, store, guard, workScheduler, Runnable::run, () -> 700L);
+        TransportContext backend = TransportContext.builder().setBackendName("cct").build();
+        uploader.upload(backend, 2, () -> recorded.add("done"));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        scheduler.upload(backend, 2, () -> recorded.add("done"));
+        uploader.upload(backend, 2, () -> recorded.add("done"));
         assertEquals(List.of("clean", 700L, "done", "clean", "attempt 2", "done"), recorded);
     }
 
@@ -82,14 +105,14 @@ public class SchedulingTest {
         db.execSQL("INSERT INTO log_event_dropped VALUES ('s')");
         db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER)");
         db.execSQL("INSERT INTO global_log_event_state VALUES (0)");
-        g3.b0_2 store = new g3.b0_2(() -> 900L, db);
+        g3.SQLiteEventStore store = new g3.SQLiteEventStore(() -> 900L, db);
         MatrixCursor rows = new MatrixCursor(new String[] {"_id", "name", "ms", "up", "enc", "inline", "code", "is_inline"});
         rows.addRow(new Object[] {7L, "t", 1L, 2L, null, null, 5, 0});
-        List<g3.b_2> events = new ArrayList<>();
-        new g3.n_2(store, events, new z2.q_2("cct"), 0).apply(rows);
-        assertEquals("abc", new String(events.get(0).c.d().b));
-        assertEquals(Integer.valueOf(5), ((z2.h_2) events.get(0).c).code);
-        new g3.p_2(store).apply(db);
+        List<PersistedEvent> events = new ArrayList<>();
+        new g3.DetailCategoryEventsCallback(store, events, TransportContext.builder().setBackendName("cct").build(), 0).apply(rows);
+        assertEquals("abc", new String(events.get(0).getEvent().getEncodedPayload().getBytes()));
+        assertEquals(Integer.valueOf(5), events.get(0).getEvent().getCode());
+        new g3.BranchLinkSyncCallback(store).apply(db);
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "log_event_dropped"));
         assertEquals(900L, DatabaseUtils.longForQuery(db, "SELECT last_metrics_upload_ms FROM global_log_event_state", null));
         db.close();

@@ -10,6 +10,6 @@ public class BranchActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        f_2.initSession(this, getIntent().getData(), new g3.p_2(this));
+        f_2.initSession(this, getIntent().getData(), new g3.BranchLinkSyncCallback(this));
     }
 }

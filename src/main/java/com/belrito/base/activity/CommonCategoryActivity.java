@@ -22,7 +22,7 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         titleView = findViewById(R.id.titleTv);
         findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this, 0));
         titleView.setText(getIntent().getStringExtra("title"));
-        new g3.n_2(this, categoryId, titleView, 1).onResult(UserSession.findCategory(Realm.getDefaultInstance(), categoryId) != null);
+        new g3.DetailCategoryEventsCallback(this, categoryId, titleView, 1).onResult(UserSession.findCategory(Realm.getDefaultInstance(), categoryId) != null);
         Bundle args = new Bundle();
         boolean all = "all".equalsIgnoreCase(categoryId);
         args.putString("from", all ? "ALL_PRODUCT" : "CATEGORY");

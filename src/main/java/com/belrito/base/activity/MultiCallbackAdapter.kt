@@ -2,6 +2,7 @@ package com.belrito.base.activity
 
 import android.database.Cursor
 import android.graphics.Bitmap
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
@@ -26,7 +27,7 @@ import io.realm.m0_2
  * only the method that matches the target's actual type may be invoked.
  */
 class MultiCallbackAdapter(val target: Any) :
-    RequestCallback, CountryCodePicker.OnCountryChangeListener, g3.b0_2.b_2<Any?, Any?>,
+    RequestCallback, CountryCodePicker.OnCountryChangeListener, g3.SQLiteEventStore.Function<Any?, Any?>,
     ListenerSet.Event<Any?>, TabLayoutMediator.TabConfigurationStrategy, GoogleMap.SnapshotReadyCallback {
     override fun onComplete(isSuccess: Boolean, output: Array<Any?>?) {
         val activity = target as CommonChooseAdressActivity
@@ -42,13 +43,13 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun apply(o: Any?): Any? {
-        val activity = target as g3.b0_2
+        val activity = target as g3.SQLiteEventStore
         val cursor = o as Cursor
         // Every remaining row is read, with column 0 as an int id and column 1 as the label.
         while (cursor.moveToNext()) {
             val id = cursor.getInt(0)
             val label = cursor.getString(1)
-            activity.h(id, c3.c_2.a_2.MESSAGE_TOO_OLD, label)
+            activity.recordLogEventDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, label)
         }
         return null
     }

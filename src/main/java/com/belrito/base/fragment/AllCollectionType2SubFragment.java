@@ -48,6 +48,6 @@ public class AllCollectionType2SubFragment extends AllCollectionType1Fragment {
 
     @Override
     FilterCallback createCallback(List loaded, AllCollectionsType1Adapter adapter) {
-        return new g3.n_2(this, loaded, adapter, 0);
+        return new g3.DetailCategoryEventsCallback(this, loaded, adapter, 0);
     }
 }

@@ -52,7 +52,7 @@ public class CommonUrlFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new UrlWebClient());
         webView.setWebChromeClient(new FullscreenHelper((ViewGroup) root, new FullscreenToggleCallback(this)));
-        ((com.belrito.base.view.ObservableWebView) webView).setScrollListener(new g3.r_2(this));
+        ((com.belrito.base.view.ObservableWebView) webView).setScrollListener(new g3.ScrollPlayerErrorListener(this));
         webView.loadUrl(requireArguments().getString("link"));
         return root;
     }

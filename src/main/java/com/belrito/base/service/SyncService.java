@@ -51,7 +51,7 @@ public class SyncService {
                 updated |= !(product.getTitle() + product.getPrice()).equals(before.get(product.getProductId()));
             }
             handler.post(updated ? app.callbacks.EventPostRunnable2.eventTask : app.callbacks.EventPostRunnable2.noopTask);
-            new g3.p_2(this).onResult(updated);
+            new g3.BranchLinkSyncCallback(this).onResult(updated);
             handler.post(app.actions2.DisableSyncRunnable.INSTANCE);
         }, null);
     }

@@ -73,8 +73,8 @@ import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyFavoriteView
 import com.belrito.base.view.TouchyWebView
 
-import g3.r_2 as KiwiErrorListener
-import g3.n_2 as KiwiSizeChartCallback
+import g3.ScrollPlayerErrorListener as KiwiErrorListener
+import g3.DetailCategoryEventsCallback as KiwiSizeChartCallback
 
 import errorlisteners.RebuyErrorListener
 

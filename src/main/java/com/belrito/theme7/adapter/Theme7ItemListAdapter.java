@@ -16,7 +16,6 @@ import androidx.constraintlayout.core.state.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.v_2;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.FontWeight;
@@ -284,7 +283,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             k_2.a(FontWeight.MEDIUM, context, this.quickAddToCartTv, context, 0.075F);
 
-            this.quickAddToCartTv.setOnClickListener(new v_2(this, 3));
+            this.quickAddToCartTv.setOnClickListener(new QuickAddClickListener(this, 3));
 
             if (showVendor) {
                 vendorView.setVisibility(android.view.View.VISIBLE);

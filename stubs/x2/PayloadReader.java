@@ -1,13 +1,13 @@
-// Stands in for a Google datatransport lambda under its renamed name x2.c_2: a reads the "bytes" column of every
-// row of a cursor and joins them into one payload.
+// Stands in for a Google datatransport lambda (SQLiteEventStore's payload reader): it reads the "bytes" column
+// of every row of a cursor and joins them into one payload.
 package x2;
 
 import android.database.Cursor;
 
 import java.io.ByteArrayOutputStream;
 
-public final class c_2 implements g3.b0_2.b_2<Cursor, byte[]> {
-    public static final c_2 a = new c_2();
+public final class PayloadReader implements g3.SQLiteEventStore.Function<Cursor, byte[]> {
+    public static final PayloadReader INSTANCE = new PayloadReader();
 
     @Override
     public byte[] apply(Cursor cursor) {

@@ -11,10 +11,11 @@ import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.base.view.ObservableWebView
 import app.player.PlaybackState
 
-class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener, ObservableWebView.ScrollListener {
+// Shared listener over one target: a web page's scroll, a player state event and a Volley error.
+class ScrollPlayerErrorListener(@JvmField val target: Any) : ListenerSet.Event<Any>, Response.ErrorListener, ObservableWebView.ScrollListener {
     // Slides the navigation bar out when scrolling down; shows it again when scrolling up if the page can navigate.
     override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        val fragment = a as CommonUrlFragment
+        val fragment = target as CommonUrlFragment
         // navigationBarHidden stops later downward scrolls from restarting the slide-out;
         // scrolling up shows the bar only if the web view can go back or forward.
         when {
@@ -30,8 +31,8 @@ class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener
     }
 
     override fun invoke(listener: Any) {
-        // a must hold a PlaybackState; its playWhenReady and state go to the listener.
-        val playbackState = a as PlaybackState
+        // The target must be a PlaybackState; its playWhenReady and state go to the listener.
+        val playbackState = target as PlaybackState
         (listener as Player.Listener).onPlayerStateChanged(playbackState.playWhenReady, playbackState.playbackState)
     }
 
@@ -39,6 +40,6 @@ class r_2(@JvmField val a: Any) : ListenerSet.Event<Any>, Response.ErrorListener
      * Any Volley error refreshes the detail view with false.
      */
     override fun onErrorResponse(error: VolleyError?) {
-        (a as BaseProductDetailActivity.ProductCallback).refreshDetailView(false)
+        (target as BaseProductDetailActivity.ProductCallback).refreshDetailView(false)
     }
 }

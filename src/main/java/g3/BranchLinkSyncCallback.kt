@@ -16,9 +16,11 @@ import io.branch.referral.i_2
 import org.json.JSONException
 import org.json.JSONObject
 
-class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, f_2.a_2, FilterCallback {
+// Shared callback over one target: a Branch link's parameters, the dropped-event log cleared on a store's
+// database, and a sync result.
+class BranchLinkSyncCallback(@JvmField val target: Any) : SQLiteEventStore.Function<Any?, Any?>, f_2.a_2, FilterCallback {
     override fun a(referringParams: JSONObject?, error: i_2?) {
-        val activity = a as BranchActivity
+        val activity = target as BranchActivity
         if (error == null) {
             try {
                 val scanIntent = Intent(activity, ScanActivity::class.java)
@@ -55,20 +57,20 @@ class p_2(@JvmField val a: Any) : b0_2.b_2<Any?, Any?>, f_2.a_2, FilterCallback 
     }
 
     // Clears the dropped-event log and stamps the time of the last metrics upload.
-    override fun apply(p1: Any?): Any? {
-        val store = a as b0_2
-        val database = p1 as SQLiteDatabase
+    override fun apply(input: Any?): Any? {
+        val store = target as SQLiteEventStore
+        val database = input as SQLiteDatabase
         // Clears the dropped events first, then stamps the upload time, both on the database
         // passed in.
         database.compileStatement("DELETE FROM log_event_dropped").execute()
-        // The time from store.h is appended straight into the SQL text as a number.
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.h.a()).execute()
+        // The time from the store's wall clock is appended straight into the SQL text as a number.
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.getTime()).execute()
         return null
     }
 
-    override fun onResult(p1: Boolean) {
+    override fun onResult(success: Boolean) {
         val handler = Handler(Looper.getMainLooper())
         // Always queued on the main looper, whatever thread calls notifyUpdate.
-        handler.post(SyncRunnable(a as SyncService, p1))
+        handler.post(SyncRunnable(target as SyncService, success))
     }
 }
