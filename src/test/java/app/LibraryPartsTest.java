@@ -80,23 +80,23 @@ public class LibraryPartsTest {
 
     @Test
     public void typeSystemMapsVarianceAndGrowsArgumentLists() {
-        assertEquals(fe.s_2.OUT, fe.p_2.a(be.f2_2.OUT_VARIANCE));
-        assertEquals("in", fe.p_2.a(be.f2_2.IN_VARIANCE).toString());
-        assertEquals("", fe.p_2.a(be.f2_2.INVARIANT).toString());
-        fe.a_2 arguments = new fe.a_2(1);
-        arguments.add(new fe.l_2() {});
-        arguments.add(new fe.l_2() {});
-        assertTrue(arguments instanceof fe.k_2);
+        assertEquals(fe.TypeVariance.OUT, fe.Variances.convertVariance(be.Variance.OUT_VARIANCE));
+        assertEquals("in", fe.Variances.convertVariance(be.Variance.IN_VARIANCE).toString());
+        assertEquals("", fe.Variances.convertVariance(be.Variance.INVARIANT).toString());
+        fe.ArgumentList arguments = new fe.ArgumentList(1);
+        arguments.add(new fe.TypeArgumentMarker() {});
+        arguments.add(new fe.TypeArgumentMarker() {});
+        assertTrue(arguments instanceof fe.TypeArgumentListMarker);
         assertEquals(2, arguments.size());
     }
 
     @Test
     public void mutablePropertySetterSetsThroughTheClassSetter() {
-        fc.z_2<Box, Integer> property = new fc.z_2<>(new fc.t_2(Box.class), "size", "getSize()I", null);
+        fc.KMutableProperty1Impl<Box, Integer> property = new fc.KMutableProperty1Impl<>(new fc.KDeclarationContainerImpl(Box.class), "size", "getSize()I", null);
         Box box = new Box();
-        property.g().invoke(box, 4);
+        property.getSetter().invoke(box, 4);
         assertEquals(40, box.size);
-        assertEquals(property.g(), property.g());
+        assertEquals(property.getSetter(), property.getSetter());
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.tasks2;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
-import com.google.crypto.tink.internal.p_2;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
 import com.belrito.base.service.RequestCallback;
 
 import app.handlers.CartLineDefinition;
@@ -22,7 +22,7 @@ import selection.SelectionConfig;
  * Supplies one fixed cart selection set for the Storefront GraphQL query and also serves several
  * callback interfaces. No method reads instance state, so every instance behaves the same.
  */
-public final class CartFieldSet implements v4.ValueConsumer, Bundleable.Creator<Bundleable>, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
+public final class CartFieldSet implements v4.ValueConsumer, Bundleable.Creator<Bundleable>, PrimitiveConstructor.PrimitiveConstructionFunction, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
 {
 	/**
 	 * The three constants are separate instances but interchangeable, since the class has no
@@ -329,7 +329,7 @@ public final class CartFieldSet implements v4.ValueConsumer, Bundleable.Creator<
 	 * rather than GeneralSecurityException.
 	 */
 	@Override
-	public Object c(final CryptoKey key) throws GeneralSecurityException {
+	public Object constructPrimitive(final CryptoKey key) throws GeneralSecurityException {
 		return new KeyPrimitive((TypedKey) key);
 	}
 }

@@ -5,4 +5,4 @@ import java.util.ArrayList
 /**
  * The size only presizes the backing list; it still grows past it.
  */
-class a_2(size: Int) : ArrayList<l_2>(size), k_2
+class ArgumentList(size: Int) : ArrayList<TypeArgumentMarker>(size), TypeArgumentListMarker

@@ -1,33 +1,33 @@
-// Stand-in for kotlin-reflect's property implementation (renamed): a named property of the
-// container's class; its setter c_2 sets the value through the class's setter method or field.
+// Stand-in for kotlin-reflect's KPropertyImpl: a named property of the container's class; its Setter sets
+// the value through the class's setter method or field.
 package fc;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public abstract class j0_2<V> {
-    public final t_2 container;
+public abstract class KPropertyImpl<V> {
+    public final KDeclarationContainerImpl container;
     public final String name;
     public final String signature;
     public final Object boundReceiver;
 
-    public j0_2(t_2 container, String name, String signature, Object boundReceiver) {
+    public KPropertyImpl(KDeclarationContainerImpl container, String name, String signature, Object boundReceiver) {
         this.container = container;
         this.name = name;
         this.signature = signature;
         this.boundReceiver = boundReceiver;
     }
 
-    public j0_2(t_2 container, lc.q0_2 descriptor) {
+    public KPropertyImpl(KDeclarationContainerImpl container, lc.PropertyDescriptor descriptor) {
         this(container, descriptor.name, descriptor.signature, null);
     }
 
-    public abstract static class c_2<V> {
-        public abstract j0_2<V> w();
+    public abstract static class Setter<V> {
+        public abstract KPropertyImpl<V> getProperty();
 
         /** Sets the property: args are (receiver, value), or (value) for a bound property. */
         public Object call(Object... args) {
-            j0_2<V> property = w();
+            KPropertyImpl<V> property = getProperty();
             Object receiver = property.boundReceiver != null ? property.boundReceiver : args[0];
             Object value = args[args.length - 1];
             String setter = "set" + Character.toUpperCase(property.name.charAt(0)) + property.name.substring(1);

@@ -1,6 +1,6 @@
 package fe
 
-enum class s_2(private val presentation: String) {
+enum class TypeVariance(private val presentation: String) {
     IN("in"),
     OUT("out"),
     INV("");

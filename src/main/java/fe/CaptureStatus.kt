@@ -1,9 +1,9 @@
 package fe
 
 /**
- * Passed as the mode argument of o_2.T.
+ * Passed as the mode argument of TypeSystemContext.T.
  */
-enum class b_2 {
+enum class CaptureStatus {
     FOR_SUBTYPING,
     FOR_INCORPORATION,
     FROM_EXPRESSION
