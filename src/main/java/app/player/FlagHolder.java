@@ -11,13 +11,13 @@ public final class FlagHolder {
     }
 
     @Override
-    public boolean equals(@Nullable Object dataHolderNative) {
+    public boolean equals(@Nullable Object obj) {
         boolean result = true;
-        if (this == dataHolderNative) {
+        if (this == obj) {
             return true;
         }
-        if (dataHolderNative != null && FlagHolder.class == dataHolderNative.getClass()) {
-            FlagHolder other = (FlagHolder) dataHolderNative;
+        if (obj != null && FlagHolder.class == obj.getClass()) {
+            FlagHolder other = (FlagHolder) obj;
             if (this.complete != other.complete) {
                 result = false;
             }

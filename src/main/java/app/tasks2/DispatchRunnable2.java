@@ -18,8 +18,8 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public DispatchRunnable2(Object target, Object argument, int arg) {
-        this.kind = arg;
+    public DispatchRunnable2(Object target, Object argument, int kind) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }

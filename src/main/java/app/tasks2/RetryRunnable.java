@@ -11,29 +11,29 @@ import io.swagger.client.ApiException;
  */
 public final class RetryRunnable implements Runnable {
     public final int kind;
-    public final Object mediaDrm;
-    public final Object listener;
-    public final int errorCode;
+    public final Object target;
+    public final Object argument;
+    public final int code;
 
-    public RetryRunnable(Object mediaDrm, Object listener, int code, int kind) {
+    public RetryRunnable(Object target, Object argument, int code, int kind) {
         this.kind = kind;
-        this.mediaDrm = mediaDrm;
-        this.listener = listener;
-        this.errorCode = code;
+        this.target = target;
+        this.argument = argument;
+        this.code = code;
     }
 
     @Override public final void run() {
         switch (this.kind) {
             case 0 -> {
-                var dispatcher = (DrmSessionEventListener.EventDispatcher) this.mediaDrm;
-                var eventListener = (DrmSessionEventListener) this.listener;
-                var code = this.errorCode;
-                // The acquired event without a state is always delivered before the one that carries the code.
+                var dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+                var eventListener = (DrmSessionEventListener) this.argument;
+                var state = this.code;
+                // The acquired event without a state is always delivered before the one that carries it.
                 eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
-                eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, code);
+                eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, state);
             }
             default ->
-                    SyncService.handleApiException((SyncService) this.mediaDrm, (ApiException) this.listener, this.errorCode);
+                    SyncService.handleApiException((SyncService) this.target, (ApiException) this.argument, this.code);
         }
     }
 }

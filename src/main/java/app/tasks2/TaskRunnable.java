@@ -18,8 +18,8 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object target, int arg) {
-        this.kind = arg;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
