@@ -28,6 +28,8 @@ import com.facebook.internal.FacebookRequestErrorClassification;
 import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.SmartLoginOption;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.uxcam.internals.ErrorLogger;
 
 import java.time.Duration;
@@ -36,8 +38,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 
-import video.VideoDimensions;
-import video.VideoEventListener;
+import video.VideoEventDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,23 +83,23 @@ public class LibraryPartsTest {
 
     @Test
     public void typeSystemMapsVarianceAndGrowsArgumentLists() {
-        assertEquals(fe.s_2.OUT, fe.p_2.a(be.f2_2.OUT_VARIANCE));
-        assertEquals("in", fe.p_2.a(be.f2_2.IN_VARIANCE).toString());
-        assertEquals("", fe.p_2.a(be.f2_2.INVARIANT).toString());
-        fe.a_2 arguments = new fe.a_2(1);
-        arguments.add(new fe.l_2() {});
-        arguments.add(new fe.l_2() {});
-        assertTrue(arguments instanceof fe.k_2);
+        assertEquals(fe.TypeVariance.OUT, fe.Variances.convertVariance(be.Variance.OUT_VARIANCE));
+        assertEquals("in", fe.Variances.convertVariance(be.Variance.IN_VARIANCE).toString());
+        assertEquals("", fe.Variances.convertVariance(be.Variance.INVARIANT).toString());
+        fe.ArgumentList arguments = new fe.ArgumentList(1);
+        arguments.add(new fe.TypeArgumentMarker() {});
+        arguments.add(new fe.TypeArgumentMarker() {});
+        assertTrue(arguments instanceof fe.TypeArgumentListMarker);
         assertEquals(2, arguments.size());
     }
 
     @Test
     public void mutablePropertySetterSetsThroughTheClassSetter() {
-        fc.z_2<Box, Integer> property = new fc.z_2<>(new fc.t_2(Box.class), "size", "getSize()I", null);
+        fc.KMutableProperty1Impl<Box, Integer> property = new fc.KMutableProperty1Impl<>(new fc.KDeclarationContainerImpl(Box.class), "size", "getSize()I", null);
         Box box = new Box();
-        property.g().invoke(box, 4);
+        property.getSetter().invoke(box, 4);
         assertEquals(40, box.size);
-        assertEquals(property.g(), property.g());
+        assertEquals(property.getSetter(), property.getSetter());
     }
 
     @Test
@@ -139,8 +140,11 @@ public class LibraryPartsTest {
         List<Object> received = new ArrayList<>();
         RequestResult result = new RequestResult();
         new MultiArgActionTask((RequestQueue.Callback) received::add, result, 0).run();
-        VideoDimensions size = new VideoDimensions();
-        new MultiArgActionTask(new VideoEventListener.Dispatcher(received::add), size, 1).run();
+        VideoSize size = new VideoSize(640, 480);
+        VideoRendererEventListener listener = new VideoRendererEventListener() {
+            @Override public void onVideoSizeChanged(VideoSize videoSize) { received.add(videoSize); }
+        };
+        new MultiArgActionTask(new VideoEventDispatcher(listener), size, 1).run();
         assertEquals(List.of(result, size), received);
     }
 

@@ -2,9 +2,10 @@ package app.tasks2;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.Consumer;
-import com.google.crypto.tink.internal.p_2;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
 import com.belrito.base.service.RequestCallback;
 
 import app.handlers.CartLineDefinition;
@@ -22,7 +23,7 @@ import primitives.KeyPrimitive;
  * Supplies one fixed cart selection set for the Storefront GraphQL query and also serves several
  * callback interfaces. No method reads instance state, so every instance behaves the same.
  */
-public final class CartFieldSet implements Consumer<Object>, com.google.android.exoplayer2.f_2.a_2, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
+public final class CartFieldSet implements Consumer<Object>, Bundleable.Creator<Bundleable>, PrimitiveConstructor.PrimitiveConstructionFunction, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
 {
 	/**
 	 * The three constants are separate instances but interchangeable, since the class has no
@@ -302,7 +303,7 @@ public final class CartFieldSet implements Consumer<Object>, com.google.android.
 	 * Builds track-selection parameters from the given bundle.
 	 */
 	@Override
-	public TrackSelectionParameters e(final Bundle bundle) {
+	public Bundleable fromBundle(final Bundle bundle) {
 		return TrackSelectionParameters.fromBundle(bundle);
 	}
 
@@ -314,12 +315,12 @@ public final class CartFieldSet implements Consumer<Object>, com.google.android.
 	}
 
 	/**
-	 * The argument must be a com.google.android.exoplayer2.drm.b_2.a_2, or the cast throws
+	 * The argument must be a DrmSessionEventListener.EventDispatcher, or the cast throws
 	 * ClassCastException.
 	 */
 	@Override
 	public void accept(final Object o) {
-		((com.google.android.exoplayer2.drm.b_2.a_2) o).b();
+		((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) o).drmKeysLoaded();
 	}
 
 	/**
@@ -327,7 +328,7 @@ public final class CartFieldSet implements Consumer<Object>, com.google.android.
 	 * rather than GeneralSecurityException.
 	 */
 	@Override
-	public Object c(final CryptoKey key) throws GeneralSecurityException {
+	public Object constructPrimitive(final CryptoKey key) throws GeneralSecurityException {
 		return new KeyPrimitive((TypedKey) key);
 	}
 }

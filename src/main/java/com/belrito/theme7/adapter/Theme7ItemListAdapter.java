@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.exoplayer2.ui.v_2;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.FontWeight;
@@ -279,7 +278,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             FontStyle.applyFont(FontWeight.MEDIUM, context, this.quickAddToCartTv, context, 0.075F);
 
-            this.quickAddToCartTv.setOnClickListener(new v_2(this, 3));
+            this.quickAddToCartTv.setOnClickListener(new QuickAddClickListener(this, 3));
 
             if (showVendor) {
                 vendorView.setVisibility(android.view.View.VISIBLE);
