@@ -32,14 +32,14 @@ public class AuthenticateCallback implements ApiCallback {
      * so a 404 gets not-found handling.
      */
     @Override // io.swagger.client.ApiCallback
-    public void a(ApiException apiException, int statusCode, Map map) {
+    public void onFailure(ApiException apiException, int statusCode, Map map) {
         ErrorLogger.logApiError(this.dto, apiException, "Acme", "/authenticate", this.tag);
         Objects.requireNonNull(screen);
         screen.runOnUiThread(new ChatErrorTask(screen, statusCode));
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void b(long bytes, long total, boolean done) {
+    public void onUploadProgress(long bytes, long total, boolean done) {
     }
 
     /**
@@ -47,13 +47,13 @@ public class AuthenticateCallback implements ApiCallback {
      * already use it. Its ActivityRunnable kind 2 is not shown here.
      */
     @Override // io.swagger.client.ApiCallback
-    public void c(Object response, int statusCode, Map map) {
+    public void onSuccess(Object response, int statusCode, Map map) {
         AuthenticateResponseDto authenticateResponseDto = (AuthenticateResponseDto) response;
-        BelritoApplication.instance.authToken = authenticateResponseDto.b();
+        BelritoApplication.instance.authToken = authenticateResponseDto.getToken();
         this.screen.runOnUiThread(new ActivityRunnable(this, 2));
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void d(long bytes, long total, boolean done) {
+    public void onDownloadProgress(long bytes, long total, boolean done) {
     }
 }

@@ -29,14 +29,14 @@ public class ChatMessageCallback implements ApiCallback {
      * HTTP status.
      */
     @Override // io.swagger.client.ApiCallback
-    public void a(ApiException apiException, int statusCode, Map map) {
+    public void onFailure(ApiException apiException, int statusCode, Map map) {
         ErrorLogger.logApiError(this.chat, apiException, "Acme", "/api/chat", this.tag);
         Objects.requireNonNull(screen);
         screen.runOnUiThread(new ChatErrorTask(screen, statusCode));
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void b(long bytes, long total, boolean done) {
+    public void onUploadProgress(long bytes, long total, boolean done) {
     }
 
     /**
@@ -44,13 +44,13 @@ public class ChatMessageCallback implements ApiCallback {
      * the UI thread.
      */
     @Override // io.swagger.client.ApiCallback
-    public void c(Object response, int statusCode, Map map) {
+    public void onSuccess(Object response, int statusCode, Map map) {
         Chat chat = (Chat) response;
         Objects.requireNonNull(screen);
         screen.runOnUiThread(new ChatSentTask(screen, 0));
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void d(long bytes, long total, boolean done) {
+    public void onDownloadProgress(long bytes, long total, boolean done) {
     }
 }

@@ -49,21 +49,21 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                             val apiClient = application.apiClient
                             val applicationConfigEndpointsApi =
                                 ApplicationConfigEndpointsApi(apiClient)
-                            apiClient.l(basePath)
+                            apiClient.setBasePath(basePath)
                             val customerInfoRequestDto = CustomerInfoRequestDto()
                             // Empty id or token is left unset rather than sent as an empty string.
                             if (!TextUtils.isEmpty(customerProfile.getCustomerId())) {
-                                customerInfoRequestDto.b(customerProfile.getCustomerId())
+                                customerInfoRequestDto.customerId(customerProfile.getCustomerId())
                             }
                             if (!TextUtils.isEmpty(customerProfile.getCustomerToken())) {
-                                customerInfoRequestDto.a(customerProfile.getCustomerToken())
+                                customerInfoRequestDto.customerToken(customerProfile.getCustomerToken())
                             }
                             // A fresh id per request; the same value goes into the header and into
                             // CustomerInfoCallback, so a response can be matched to its request.
                             val requestUUID = UUID.randomUUID().toString()
-                            applicationConfigEndpointsApi.a.b
+                            applicationConfigEndpointsApi.apiClient.defaultHeaderMap
                                 .put("x-shopney-request-id", requestUUID)
-                            applicationConfigEndpointsApi.b(
+                            applicationConfigEndpointsApi.deleteCustomer(
                                 customerInfoRequestDto,
                                 CustomerInfoCallback(customerInfoRequestDto, requestUUID, callback)
                             )

@@ -88,7 +88,7 @@ public class BelritoApplication extends Application implements Configuration.Pro
         sharedPreferences = preferences;
         apiBasePath = getString(R.string.backend_url);
         appId = preferences.getString("multiStoreSelectedStore", getString(R.string.app_id));
-        apiClient = new ApiClient().l(apiBasePath);
+        apiClient = new ApiClient().setBasePath(apiBasePath);
         graphClient = GraphClient.builder(this).shopDomain(getString(R.string.storefront_url))
                 .accessToken(getString(R.string.storefront_token)).build();
         AnalyticsHolder.component = new AnalyticsHolder.Component(this);

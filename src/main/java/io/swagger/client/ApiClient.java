@@ -25,27 +25,20 @@ public class ApiClient {
         return t;
     });
 
-    /** basePath */
-    public String a = "http://127.0.0.1";
-    /** defaultHeaderMap */
-    public Map<String, String> b = new ConcurrentHashMap<>();
+    public String basePath = "http://127.0.0.1";
+    public Map<String, String> defaultHeaderMap = new ConcurrentHashMap<>();
 
     public ApiClient() {
-        b.put("Accept", "application/json");
-    }
-
-    /** setBasePath */
-    public ApiClient l(String basePath) {
-        this.a = basePath;
-        return this;
+        defaultHeaderMap.put("Accept", "application/json");
     }
 
     public ApiClient setBasePath(String basePath) {
-        return l(basePath);
+        this.basePath = basePath;
+        return this;
     }
 
     public Map<String, String> getDefaultHeaderMap() {
-        return b;
+        return defaultHeaderMap;
     }
 
     /** Runs the call on a background thread and reports to the callback. */
@@ -60,11 +53,11 @@ public class ApiClient {
         int code = 0;
         String body;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(a + path).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(basePath + path).openConnection();
             conn.setRequestMethod(method);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
-            for (Map.Entry<String, String> h : new HashMap<>(b).entrySet()) {
+            for (Map.Entry<String, String> h : new HashMap<>(defaultHeaderMap).entrySet()) {
                 conn.setRequestProperty(h.getKey(), h.getValue());
             }
             if (jsonBody != null) {
@@ -75,18 +68,18 @@ public class ApiClient {
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(bytes);
                 }
-                callback.b(bytes.length, bytes.length, true);
+                callback.onUploadProgress(bytes.length, bytes.length, true);
             }
             code = conn.getResponseCode();
             headers = responseHeaders(conn);
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             body = in == null ? "" : readAll(in);
-            callback.d(body.length(), conn.getContentLengthLong(), true);
+            callback.onDownloadProgress(body.length(), conn.getContentLengthLong(), true);
             conn.disconnect();
         } catch (IOException e) {
             ApiException ex = new ApiException(e.toString());
             ex.initCause(e);
-            callback.a(ex, 0, headers);
+            callback.onFailure(ex, 0, headers);
             return;
         }
         if (code >= 200 && code < 300) {
@@ -94,12 +87,12 @@ public class ApiClient {
             try {
                 result = parse == null || body.isEmpty() ? null : parse.apply(body);
             } catch (RuntimeException e) {
-                callback.a(new ApiException(code, "Bad response: " + e.getMessage(), headers, body), code, headers);
+                callback.onFailure(new ApiException(code, "Bad response: " + e.getMessage(), headers, body), code, headers);
                 return;
             }
-            callback.c(result, code, headers);
+            callback.onSuccess(result, code, headers);
         } else {
-            callback.a(new ApiException(code, "HTTP " + code, headers, body), code, headers);
+            callback.onFailure(new ApiException(code, "HTTP " + code, headers, body), code, headers);
         }
     }
 

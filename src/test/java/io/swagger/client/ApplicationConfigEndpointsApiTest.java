@@ -19,10 +19,10 @@ public class ApplicationConfigEndpointsApiTest {
     /** Completes with the result on success, or with the status code on failure. */
     static final class Result implements ApiCallback {
         final CompletableFuture<Object> done = new CompletableFuture<>();
-        public void a(ApiException e, int statusCode, Map map) { done.complete(e); }
-        public void b(long bytesWritten, long contentLength, boolean finished) { }
-        public void c(Object response, int statusCode, Map map) { done.complete(response); }
-        public void d(long bytesRead, long contentLength, boolean finished) { }
+        public void onFailure(ApiException e, int statusCode, Map map) { done.complete(e); }
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean finished) { }
+        public void onSuccess(Object response, int statusCode, Map map) { done.complete(response); }
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean finished) { }
     }
 
     private static Object fetch(ApplicationConfigEndpointsApi api, String appId) throws Exception {
@@ -37,8 +37,8 @@ public class ApplicationConfigEndpointsApiTest {
         try {
             String appId = new JSONObject(new String(java.nio.file.Files.readAllBytes(
                     java.nio.file.Path.of("stubs/standin/data/app-config.json")))).getString("appId");
-            ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(new ApiClient().l(server.baseUrl()));
-            api.a.b.put("x-shopney-request-id", "test-1");
+            ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(new ApiClient().setBasePath(server.baseUrl()));
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", "test-1");
             assertEquals(appId, ((JSONObject) fetch(api, appId)).getString("appId"));
 
             server.refuse(1);

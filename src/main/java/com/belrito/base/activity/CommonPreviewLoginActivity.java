@@ -79,21 +79,21 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         }
 
         @Override
-        public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
             activity.runOnUiThread(new LoginResultRunnable(this, null, e));
         }
 
         @Override
-        public void b(long bytesWritten, long contentLength, boolean done) {
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
         }
 
         @Override
-        public void c(ShopneyMobileLoginSuccessDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+        public void onSuccess(ShopneyMobileLoginSuccessDto result, int statusCode, Map<String, List<String>> responseHeaders) {
             activity.runOnUiThread(new LoginResultRunnable(this, result, null));
         }
 
         @Override
-        public void d(long bytesRead, long contentLength, boolean done) {
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
         }
     }
 }

@@ -64,7 +64,7 @@ public final class ErrorOrUpdateTask implements Runnable {
 
                      // When the flag is set, a non-cancellable force-update alert is shown instead
                      // of opening the scanner.
-                     if (properties.a()) {
+                     if (properties.isForceUpdate()) {
                      new AlertDialogBuilder(versionCallback.activity.getCurrentContext()).showAlert(
                              BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                              BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update),

@@ -36,11 +36,11 @@ public class LoginResultRunnable implements Runnable {
                     putString("email", this.parentActivity.email).apply();
             this.parentActivity.activity.sharedPreferences.edit().
                     remove("password").apply();
-            BelritoApplication.instance.previewToken = this.dto.b();
-            BelritoApplication.instance.previewShopId = this.dto.d();
+            BelritoApplication.instance.previewToken = this.dto.getToken();
+            BelritoApplication.instance.previewShopId = this.dto.getShopId();
             
-            BelritoApplication.instance.previewUserId = this.dto.a();
-            BelritoApplication.instance.previewUserRole = this.dto.c();
+            BelritoApplication.instance.previewUserId = this.dto.getUserId();
+            BelritoApplication.instance.previewUserRole = this.dto.getRole();
             
             this.parentActivity.activity.setResult(Activity.RESULT_OK);
             if (TextUtils.isEmpty(this.parentActivity.activity.from)) {

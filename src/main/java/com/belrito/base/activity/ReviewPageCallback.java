@@ -27,10 +27,10 @@ public final class ReviewPageCallback implements ResultCallback {
         reviewListActivity.runOnUiThread(new ReviewListTask(reviewListActivity, 1));
         if (success) {
             reviewListActivity.currentPage++;
-            reviewListActivity.totalCount = ((ProductReviewResponseWrapper)data[0]).a();
+            reviewListActivity.totalCount = ((ProductReviewResponseWrapper)data[0]).getTotalCount();
             reviewListActivity.runOnUiThread(new OrderCompletionTask(reviewListActivity, data, 1));
             // Index after this page, for example 4 already reached plus 3 received gives 7.
-            int nextIndex = startIndex + ((ProductReviewResponseWrapper)data[0]).b().size();
+            int nextIndex = startIndex + ((ProductReviewResponseWrapper)data[0]).getReviews().size();
             // Keep loading while fewer than min(10, remaining) reviews have arrived.
             if (nextIndex < (reviewListActivity.totalCount - reviewListActivity.loadedCount > 9L ? 10L : reviewListActivity.totalCount - reviewListActivity.loadedCount)) {
                 // Requests the next page using the already incremented page number.

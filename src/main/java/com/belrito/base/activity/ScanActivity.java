@@ -87,21 +87,21 @@ public class ScanActivity extends BelritoBaseActivity {
         new ApplicationConfigEndpointsApi(application.apiClient).getApplicationConfig(application.appId,
                 new ApiCallback<JSONObject>() {
                     @Override
-                    public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+                    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
                         runOnUiThread(() -> onConfigFailed(statusCode));
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                     }
 
                     @Override
-                    public void c(JSONObject config, int statusCode, Map<String, List<String>> headers) {
+                    public void onSuccess(JSONObject config, int statusCode, Map<String, List<String>> headers) {
                         runOnUiThread(() -> onConfigLoaded(config));
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
     }
@@ -236,22 +236,22 @@ public class ScanActivity extends BelritoBaseActivity {
         }
 
         @Override
-        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
             activity.runOnUiThread(() -> new AlertDialogBuilder(activity).showMessage(
                     activity.getString(R.string.ann_error_has_occured), null, null, true));
         }
 
         @Override
-        public void b(long bytesWritten, long contentLength, boolean done) {
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
         }
 
         @Override
-        public void c(PreviewApplicationPropertiesDTO properties, int statusCode, Map<String, List<String>> headers) {
+        public void onSuccess(PreviewApplicationPropertiesDTO properties, int statusCode, Map<String, List<String>> headers) {
             activity.runOnUiThread(new ErrorOrUpdateTask(this, properties, 1));
         }
 
         @Override
-        public void d(long bytesRead, long contentLength, boolean done) {
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
         }
     }
 
@@ -268,22 +268,22 @@ public class ScanActivity extends BelritoBaseActivity {
         }
 
         @Override
-        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
             outer.runOnUiThread(new PreviewAuthRunnable(this, request, e, token));
         }
 
         @Override
-        public void b(long bytesWritten, long contentLength, boolean done) {
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
         }
 
         @Override
-        public void c(AuthenticateResponseDto response, int statusCode, Map<String, List<String>> headers) {
-            outer.accessToken = response.b();
+        public void onSuccess(AuthenticateResponseDto response, int statusCode, Map<String, List<String>> headers) {
+            outer.accessToken = response.getToken();
             outer.runOnUiThread(new PreviewAuthRunnable(this, request, null, token));
         }
 
         @Override
-        public void d(long bytesRead, long contentLength, boolean done) {
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
         }
     }
 }

@@ -93,8 +93,8 @@ public class ApiClient2 {
             return;
         }
         io.swagger.client.model.SmileInitDTO request = new io.swagger.client.model.SmileInitDTO();
-        request.a(token);
-        new io.swagger.client.api.LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient).b(request,
+        request.customerToken(token);
+        new io.swagger.client.api.LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient).initSmileAsync(request,
                 new SmileInitResponseHandler(request, java.util.UUID.randomUUID().toString(), callback));
     }
 
@@ -122,21 +122,21 @@ public class ApiClient2 {
         }
 
         @Override
-        public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
             callback.onResult(false, new Object[] {e});
         }
 
         @Override
-        public void b(long bytesWritten, long contentLength, boolean done) {
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
         }
 
         @Override
-        public void c(Object result, int statusCode, Map<String, List<String>> headers) {
+        public void onSuccess(Object result, int statusCode, Map<String, List<String>> headers) {
             callback.onResult(true, new Object[] {result});
         }
 
         @Override
-        public void d(long bytesRead, long contentLength, boolean done) {
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
         }
     }
 

@@ -22,21 +22,21 @@ public class ReviewRequestCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
         ErrorLogger.logApiError(request, e, "Acme", "/api/v1/integrations/reviews", requestId);
         callback.onResult(false, new Object[] {e});
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void c(String result, int statusCode, Map<String, List<String>> headers) {
+    public void onSuccess(String result, int statusCode, Map<String, List<String>> headers) {
         callback.onResult(true, new Object[] {result, productId});
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

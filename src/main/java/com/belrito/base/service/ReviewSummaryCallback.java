@@ -24,15 +24,15 @@ public class ReviewSummaryCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void c(String result, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onSuccess(String result, int statusCode, Map<String, List<String>> responseHeaders) {
         try {
             JSONObject summary = new JSONObject(result);
             callback.onSummary(summary.optInt("total"), (float) summary.optDouble("averageRating", 0));
@@ -41,6 +41,6 @@ public class ReviewSummaryCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

@@ -24,21 +24,21 @@ public final class SmileInitResponseHandler implements ApiCallback<JSONObject> {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         callback.onResult(false, new Object[] {e});
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void c(JSONObject result, int statusCode, Map<String, List<String>> responseHeaders) {
+    public void onSuccess(JSONObject result, int statusCode, Map<String, List<String>> responseHeaders) {
         UserSession.saveCustomerInfo(result);
         callback.onResult(true, new Object[] {result});
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

@@ -645,13 +645,13 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 val application = BelritoApplication.instance
                 val s = application.apiClient
                 val apiInstance = IntegrationEndpointsApi(s)
-                s.l(application.apiBasePath)
+                s.setBasePath(application.apiBasePath)
                 // Each review summary call carries a new request id in the x-shopney-request-id
                 // header. The same id is passed to the callback. Any exception here is ignored, so
                 // the rating bar stays hidden.
                 val requestId = UUID.randomUUID().toString()
-                apiInstance.a.b.put("x-shopney-request-id", requestId)
-                apiInstance.c(productId, ReviewSummaryCallback(productId, requestId, _callback))
+                apiInstance.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
+                apiInstance.getReviewSummaryAsync(productId, ReviewSummaryCallback(productId, requestId, _callback))
             } catch (e: Exception) {
             }
         } else {

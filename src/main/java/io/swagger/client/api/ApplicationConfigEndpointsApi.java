@@ -11,29 +11,28 @@ import org.json.JSONObject;
 
 /** Application configuration endpoints of the app's backend. */
 public class ApplicationConfigEndpointsApi {
-    /** apiClient */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public ApplicationConfigEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** GET /api/v1/applications/{appId}/config, asynchronously. */
     public void getApplicationConfig(String appId, ApiCallback<JSONObject> callback) {
         String path = "/api/v1/applications/" + URLEncoder.encode(appId, StandardCharsets.UTF_8).replace("+", "%20") + "/config";
-        a.executeAsync("GET", path, null, ApplicationConfigEndpointsApi::parse, callback);
+        apiClient.executeAsync("GET", path, null, ApplicationConfigEndpointsApi::parse, callback);
     }
 
     /** POST /authenticate/preview: an access token for a preview token (the body's userId). */
     public void authenticatePreview(io.swagger.client.model.AuthenticateDto body,
             ApiCallback<io.swagger.client.model.AuthenticateResponseDto> callback) {
-        a.executeAsync("POST", "/authenticate/preview", body.toJson(), io.swagger.client.model.AuthenticateResponseDto::new, callback);
+        apiClient.executeAsync("POST", "/authenticate/preview", body.toJson(), io.swagger.client.model.AuthenticateResponseDto::new, callback);
     }
 
     /** GET /api/v1/preview/application-properties?version=: whether this version of the preview tools must update. */
     public void getPreviewApplicationProperties(String version,
             ApiCallback<io.swagger.client.model.PreviewApplicationPropertiesDTO> callback) {
-        a.executeAsync("GET", "/api/v1/preview/application-properties?version=" + URLEncoder.encode(version, StandardCharsets.UTF_8),
+        apiClient.executeAsync("GET", "/api/v1/preview/application-properties?version=" + URLEncoder.encode(version, StandardCharsets.UTF_8),
                 null, io.swagger.client.model.PreviewApplicationPropertiesDTO::new, callback);
     }
 
@@ -46,7 +45,7 @@ public class ApplicationConfigEndpointsApi {
     }
 
     /** POST /api/v1/customers/delete: deletes the customer of the request, asynchronously. */
-    public void b(io.swagger.client.model.CustomerInfoRequestDto body, ApiCallback<JSONObject> callback) {
-        a.executeAsync("POST", "/api/v1/customers/delete", body.toJson(), ApplicationConfigEndpointsApi::parse, callback);
+    public void deleteCustomer(io.swagger.client.model.CustomerInfoRequestDto body, ApiCallback<JSONObject> callback) {
+        apiClient.executeAsync("POST", "/api/v1/customers/delete", body.toJson(), ApplicationConfigEndpointsApi::parse, callback);
     }
 }

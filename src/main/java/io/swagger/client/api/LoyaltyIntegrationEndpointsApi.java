@@ -15,30 +15,29 @@ import org.json.JSONObject;
 
 /** Loyalty endpoints of the app's backend: each signs the customer in to the store's loyalty programme. */
 public class LoyaltyIntegrationEndpointsApi {
-    /** apiClient */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public LoyaltyIntegrationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** POST /api/v1/loyalty/growave/init, asynchronously. */
-    public void a(GrowaveLoyaltyInitDTO body, ApiCallback<JSONObject> callback) {
+    public void initGrowaveAsync(GrowaveLoyaltyInitDTO body, ApiCallback<JSONObject> callback) {
         init("growave", "customerId", body.customerId, null, null, callback);
     }
 
     /** POST /api/v1/loyalty/smile/init, asynchronously. */
-    public void b(SmileInitDTO body, ApiCallback<JSONObject> callback) {
+    public void initSmileAsync(SmileInitDTO body, ApiCallback<JSONObject> callback) {
         init("smile", "customerToken", body.customerToken, null, null, callback);
     }
 
     /** POST /api/v1/loyalty/yotpo/init, asynchronously. */
-    public void c(YotpoLoyaltyInitDTO body, ApiCallback<JSONObject> callback) {
+    public void initYotpoAsync(YotpoLoyaltyInitDTO body, ApiCallback<JSONObject> callback) {
         init("yotpo", "email", body.email, null, null, callback);
     }
 
     /** POST /api/v1/loyalty/loyaltylion/init, asynchronously. */
-    public void d(LoyaltyLionInitRequestDTO body, ApiCallback<JSONObject> callback) {
+    public void initLoyaltyLionAsync(LoyaltyLionInitRequestDTO body, ApiCallback<JSONObject> callback) {
         init("loyaltylion", "email", body.email, "customerToken", body.customerToken, callback);
     }
 
@@ -49,7 +48,7 @@ public class LoyaltyIntegrationEndpointsApi {
         if (key2 != null) {
             body.put(key2, value2);
         }
-        a.executeAsync("POST", "/api/v1/loyalty/" + programme + "/init", new JSONObject(body).toString(),
+        apiClient.executeAsync("POST", "/api/v1/loyalty/" + programme + "/init", new JSONObject(body).toString(),
                 LoyaltyIntegrationEndpointsApi::parse, callback);
     }
 

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 /** The merchant's login to the preview tools. */
 public class MobileLoginEndpointsApi {
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public MobileLoginEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** POST /api/v1/mobile/login */
@@ -23,6 +23,6 @@ public class MobileLoginEndpointsApi {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        a.executeAsync("POST", "/api/v1/mobile/login", body, ShopneyMobileLoginSuccessDto::new, callback);
+        apiClient.executeAsync("POST", "/api/v1/mobile/login", body, ShopneyMobileLoginSuccessDto::new, callback);
     }
 }

@@ -15,8 +15,7 @@ public class AuthenticateResponseDto {
         }
     }
 
-    /** getToken */
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

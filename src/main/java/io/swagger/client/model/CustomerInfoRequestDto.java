@@ -8,14 +8,12 @@ public class CustomerInfoRequestDto {
     public String customerToken;
     public String customerId;
 
-    /** Sets customerToken. */
-    public CustomerInfoRequestDto a(String customerToken) {
+    public CustomerInfoRequestDto customerToken(String customerToken) {
         this.customerToken = customerToken;
         return this;
     }
 
-    /** Sets customerId. */
-    public CustomerInfoRequestDto b(String customerId) {
+    public CustomerInfoRequestDto customerId(String customerId) {
         this.customerId = customerId;
         return this;
     }

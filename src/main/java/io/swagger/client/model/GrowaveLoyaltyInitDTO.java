@@ -4,8 +4,7 @@ package io.swagger.client.model;
 public class GrowaveLoyaltyInitDTO {
     public String customerId;
 
-    /** customerId */
-    public GrowaveLoyaltyInitDTO a(String customerId) {
+    public GrowaveLoyaltyInitDTO customerId(String customerId) {
         this.customerId = customerId;
         return this;
     }

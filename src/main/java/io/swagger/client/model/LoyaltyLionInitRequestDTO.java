@@ -5,14 +5,12 @@ public class LoyaltyLionInitRequestDTO {
     public String email;
     public String customerToken;
 
-    /** email */
-    public LoyaltyLionInitRequestDTO a(String email) {
+    public LoyaltyLionInitRequestDTO email(String email) {
         this.email = email;
         return this;
     }
 
-    /** customerToken */
-    public LoyaltyLionInitRequestDTO b(String customerToken) {
+    public LoyaltyLionInitRequestDTO customerToken(String customerToken) {
         this.customerToken = customerToken;
         return this;
     }

@@ -15,8 +15,8 @@ public class PreviewApplicationPropertiesDTO {
         }
     }
 
-    /** isForceUpdate: this version must be updated before it is used. */
-    public boolean a() {
+    /** This version must be updated before it is used. */
+    public boolean isForceUpdate() {
         return forceUpdate;
     }
 }

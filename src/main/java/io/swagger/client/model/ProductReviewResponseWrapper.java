@@ -19,14 +19,8 @@ public class ProductReviewResponseWrapper {
         }
     }
 
-    /** The total count. */
-    public Integer a() {
+    public Integer getTotalCount() {
         return totalCount;
-    }
-
-    /** The reviews of the page. */
-    public List<ProductReview> b() {
-        return reviews;
     }
 
     public List<ProductReview> getReviews() {

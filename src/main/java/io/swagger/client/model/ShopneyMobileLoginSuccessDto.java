@@ -15,23 +15,19 @@ public class ShopneyMobileLoginSuccessDto {
         }
     }
 
-    /** getUserId */
-    public String a() {
+    public String getUserId() {
         return json.optString("userId", null);
     }
 
-    /** getToken */
-    public String b() {
+    public String getToken() {
         return json.optString("token", null);
     }
 
-    /** getRole */
-    public String c() {
+    public String getRole() {
         return json.optString("role", null);
     }
 
-    /** getShopId */
-    public String d() {
+    public String getShopId() {
         return json.optString("shopId", null);
     }
 }

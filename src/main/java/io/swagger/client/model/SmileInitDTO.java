@@ -4,8 +4,7 @@ package io.swagger.client.model;
 public class SmileInitDTO {
     public String customerToken;
 
-    /** customerToken */
-    public SmileInitDTO a(String customerToken) {
+    public SmileInitDTO customerToken(String customerToken) {
         this.customerToken = customerToken;
         return this;
     }

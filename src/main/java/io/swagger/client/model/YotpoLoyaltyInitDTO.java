@@ -4,8 +4,7 @@ package io.swagger.client.model;
 public class YotpoLoyaltyInitDTO {
     public String email;
 
-    /** email */
-    public YotpoLoyaltyInitDTO a(String email) {
+    public YotpoLoyaltyInitDTO email(String email) {
         this.email = email;
         return this;
     }

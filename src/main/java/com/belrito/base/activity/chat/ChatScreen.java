@@ -81,20 +81,20 @@ public class ChatScreen extends BelritoBaseActivity {
         String userId = BelritoApplication.instance.preferences.getString("chatUserId", "");
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).getChatAsync(userId, new ApiCallback<Chat>() {
             @Override
-            public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
             }
 
             @Override
-            public void b(long bytesWritten, long contentLength, boolean done) {
+            public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
             }
 
             @Override
-            public void c(Chat chat, int statusCode, Map<String, List<String>> headers) {
+            public void onSuccess(Chat chat, int statusCode, Map<String, List<String>> headers) {
                 runOnUiThread(() -> show(chat));
             }
 
             @Override
-            public void d(long bytesRead, long contentLength, boolean done) {
+            public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
             }
         });
     }

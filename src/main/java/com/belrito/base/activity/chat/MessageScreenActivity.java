@@ -128,22 +128,22 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         progressView.setVisibility(View.VISIBLE);
         api().getChatAsync(userId, new ApiCallback<Chat>() {
             @Override
-            public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
                 runOnUiThread(() -> progressView.setVisibility(View.GONE));
                 runOnUiThread(new ChatRetryTask(MessageScreenActivity.this));
             }
 
             @Override
-            public void b(long bytesWritten, long contentLength, boolean done) {
+            public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
             }
 
             @Override
-            public void c(Chat chat, int statusCode, Map<String, List<String>> headers) {
+            public void onSuccess(Chat chat, int statusCode, Map<String, List<String>> headers) {
                 runOnUiThread(() -> showChat(chat));
             }
 
             @Override
-            public void d(long bytesRead, long contentLength, boolean done) {
+            public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
             }
         });
     }
@@ -163,7 +163,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
     private ChatEndpointsApi api() {
         BelritoApplication application = BelritoApplication.instance;
         if (application.authToken != null) {
-            application.apiClient.b.put("Authorization", "Bearer " + application.authToken);
+            application.apiClient.defaultHeaderMap.put("Authorization", "Bearer " + application.authToken);
         }
         return new ChatEndpointsApi(application.apiClient);
     }

@@ -29,7 +29,7 @@ public class SendMessageCallback implements ApiCallback<Message> {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
         screen.runOnUiThread(() -> {
             shown.failed = true;
             screen.adapter.notifyDataSetChanged();
@@ -40,15 +40,15 @@ public class SendMessageCallback implements ApiCallback<Message> {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void c(Message result, int statusCode, Map<String, List<String>> headers) {
+    public void onSuccess(Message result, int statusCode, Map<String, List<String>> headers) {
         screen.runOnUiThread(new MessageActionRunnable(screen, 2));
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

@@ -352,17 +352,17 @@ class CommonLoyaltyFragment : BaseFragment() {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
                     // The backend base path is set on the shared API client before each call.
-                    client.l(BelritoApplication.instance.apiBasePath)
+                    client.setBasePath(BelritoApplication.instance.apiBasePath)
                     val req = LoyaltyLionInitRequestDTO()
-                    req.a(UserSession.findUser(Realm.getDefaultInstance()).getEmail())
-                    req.b(UserSession.findUser(Realm.getDefaultInstance()).getToken())
+                    req.email(UserSession.findUser(Realm.getDefaultInstance()).getEmail())
+                    req.customerToken(UserSession.findUser(Realm.getDefaultInstance()).getToken())
                     // Each request gets a fresh UUID in the x-shopney-request-id header, which is
                     // also passed to the response handler with the request object.
                     val requestId = UUID.randomUUID().toString()
-                    api.a.b.put(
+                    api.apiClient.defaultHeaderMap.put(
                         "x-shopney-request-id", requestId
                     )
-                    api.d(
+                    api.initLoyaltyLionAsync(
                         req, LoyaltyLionInitResponseHandler(req, requestId, callback)
                     )
                 }
@@ -384,14 +384,14 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(BelritoApplication.instance.apiBasePath)
+                    client.setBasePath(BelritoApplication.instance.apiBasePath)
                     val req = SmileInitDTO()
-                    req.a(UserSession.findUser(Realm.getDefaultInstance()).getToken())
+                    req.customerToken(UserSession.findUser(Realm.getDefaultInstance()).getToken())
                     val requestId = UUID.randomUUID().toString()
-                    api.a.b.put(
+                    api.apiClient.defaultHeaderMap.put(
                         "x-shopney-request-id", requestId
                     )
-                    api.b(req, SmileInitResponseHandler(req, requestId, callback))
+                    api.initSmileAsync(req, SmileInitResponseHandler(req, requestId, callback))
                 }
             } catch (e: Exception) {
 
@@ -409,18 +409,18 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(BelritoApplication.instance.apiBasePath)
+                    client.setBasePath(BelritoApplication.instance.apiBasePath)
                     val req = GrowaveLoyaltyInitDTO()
-                    req.a(
+                    req.customerId(
                         CommonFunctions.getShopifyCustomerId(
                             UserSession.findUser(Realm.getDefaultInstance()).getToken()
                         )
                     )
                     val requestId = UUID.randomUUID().toString()
-                    api.a.b.put(
+                    api.apiClient.defaultHeaderMap.put(
                         "x-shopney-request-id", requestId
                     )
-                    api.a(req, GrowaveInitResponseHandler(req, requestId, callback))
+                    api.initGrowaveAsync(req, GrowaveInitResponseHandler(req, requestId, callback))
                 }
             } catch (e: Exception) {
 
@@ -438,14 +438,14 @@ class CommonLoyaltyFragment : BaseFragment() {
                 ) {
                     val client = BelritoApplication.instance.apiClient
                     val api = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(BelritoApplication.instance.apiBasePath)
+                    client.setBasePath(BelritoApplication.instance.apiBasePath)
                     val req = YotpoLoyaltyInitDTO()
-                    req.a(UserSession.findUser(Realm.getDefaultInstance()).getEmail())
+                    req.email(UserSession.findUser(Realm.getDefaultInstance()).getEmail())
                     val requestId = UUID.randomUUID().toString()
-                    api.a.b.put(
+                    api.apiClient.defaultHeaderMap.put(
                         "x-shopney-request-id", requestId
                     )
-                    api.c(req, YotpoInitResponseHandler(req, requestId, callback))
+                    api.initYotpoAsync(req, YotpoInitResponseHandler(req, requestId, callback))
                 }
             } catch (e: Exception) {
 
