@@ -21,7 +21,7 @@ import com.belrito.base.util.MinMaxInputFilter;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import resources.FontHelper;
+import theme7helpers.FontHelper;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         alphaView.setVisibility(View.GONE);
         dialogImage.setVisibility(View.GONE);
         quantityInput.applyFont(dialogBuilder.context, CommonFunctions.getFontByWeight(dialogBuilder.context, FontWeight.DEFAULT.toString()));
-        FontHelper.applyWeight(FontWeight.MEDIUM, dialogBuilder.context, applyButton, dialogBuilder.context);
+        FontHelper.applyFont(FontWeight.MEDIUM, dialogBuilder.context, applyButton, dialogBuilder.context);
         cancelButton.applyFont(dialogBuilder.context, CommonFunctions.getFontByWeight(dialogBuilder.context, FontWeight.MEDIUM.toString()));
         quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The filter's bounds are 0 and 1000000, so a quantity of zero can be typed.

@@ -43,9 +43,9 @@ import app.actions2.ProductClickListener
 import app.actions2.ProductIndexClickListener
 import network.RequestCancelTag
 import app.callbacks.HidingNodeWriter
-import res.FontWeightHelper
+import theme7helpers.FontHelper
 import com.belrito.R
-import shared.ServiceCounterHolder
+import holders.ServiceCounterHolder
 
 open class CommonBasketAdapter(
     context: Context,
@@ -279,7 +279,7 @@ open class CommonBasketAdapter(
                     ArrayList(UserSession.getFavoriteProducts(Realm.getDefaultInstance()))
                 val widgetTitleTv: BelritoTextView =
                     favoritesProductsHolder.itemView.findViewById(R.id.widgetTitleTv)
-                FontWeightHelper.applyFont(
+                FontHelper.applyFont(
                     FontWeight.MEDIUM,
                     context,
                     widgetTitleTv,
@@ -333,7 +333,7 @@ open class CommonBasketAdapter(
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 val featuredTitle: BelritoTextView =
                     featuredProductHolder.itemView.findViewById(R.id.widgetTitleTv)
-                FontWeightHelper.applyFont(
+                FontHelper.applyFont(
                     FontWeight.MEDIUM,
                     context,
                     featuredTitle,
@@ -849,43 +849,43 @@ open class CommonBasketAdapter(
             plusBtn = view.findViewById(R.id.plus)
             deleteBtn = view.findViewById(R.id.delete)
             this.context = context
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.DEFAULT,
                 context,
                 variantsTv,
                 context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.MEDIUM,
                 context,
                 priceTv,
                 context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.MEDIUM,
                 context,
                 amountTv,
                 context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.DEFAULT,
                 context,
                 oldAmountTv,
                 context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.DEFAULT,
                 context,
                 quantityTv,
                 context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.MEDIUM,
                 context,
                 productNameTv,
                 context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.DEFAULT,
                 context,
                 storeNameTv,
@@ -897,13 +897,13 @@ open class CommonBasketAdapter(
     class EmptyBasketHolder(view: View) :
         RecyclerView.ViewHolder(view) {
         init {
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.MEDIUM,
                 view.context,
                 (view.findViewById<View>(R.id.noProductTv) as BelritoTextView),
                 view.context
             )
-            FontWeightHelper.applyFont(
+            FontHelper.applyFont(
                 FontWeight.DEFAULT,
                 view.context,
                 (view.findViewById<View>(R.id.noProductInfoTv) as BelritoTextView),

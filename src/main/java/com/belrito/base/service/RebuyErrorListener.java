@@ -6,10 +6,10 @@ import com.belrito.base.adapter.RebuyCallback;
 
 /** A failed Rebuy request leaves the widget empty. */
 public final class RebuyErrorListener implements Response.ErrorListener {
-    public final shared.ServiceCounterHolder<String> url;
+    public final holders.ServiceCounterHolder<String> url;
     public final RebuyCallback callback;
 
-    public RebuyErrorListener(shared.ServiceCounterHolder<String> url, RebuyCallback callback) {
+    public RebuyErrorListener(holders.ServiceCounterHolder<String> url, RebuyCallback callback) {
         this.url = url;
         this.callback = callback;
     }

@@ -16,9 +16,9 @@ import io.realm.Realm;
 /** Reads Rebuy's recommended products ("data": [{"id": number}]) and shows the ones the app has stored. */
 public final class RebuyResponseListener implements Response.Listener<JSONObject> {
     public final RebuyCallback callback;
-    public final shared.ServiceCounterHolder<String> url;
+    public final holders.ServiceCounterHolder<String> url;
 
-    public RebuyResponseListener(RebuyCallback callback, shared.ServiceCounterHolder<String> url) {
+    public RebuyResponseListener(RebuyCallback callback, holders.ServiceCounterHolder<String> url) {
         this.callback = callback;
         this.url = url;
     }
