@@ -31,7 +31,6 @@ public final class CategoryResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        Theme7CategoryFragment fragment = this.fragment;
         if (fragment.getView() == null || fragment.recyclerView == null) {
             return;
         }

@@ -18,9 +18,6 @@ public final class FilterCountUpdater implements Runnable {
 
     @Override
     public final void run() {
-        FilterCategoriesFragment fragment = this.fragment;
-        boolean hasResults = this.hasResults;
-
         fragment.progressView.setVisibility(View.GONE);
         fragment.resultsText.setVisibility(View.VISIBLE);
         if (hasResults) {

@@ -22,9 +22,6 @@ public final class FilterHierarchySelector implements Runnable {
 
     @Override
     public final void run() {
-        FilterHierarchyTypeFragment.Callback holder = this.holder;
-        boolean selected = this.selected;
-
         holder.fragment.progressView.setVisibility(View.GONE);
 
         if (selected) {

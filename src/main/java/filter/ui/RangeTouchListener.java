@@ -15,8 +15,6 @@ public final class RangeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        FilterRangeTypeFragment fragment = this.fragment;
-
         fragment.minPriceField.clearFocus();
         fragment.maxPriceField.clearFocus();
         return true;

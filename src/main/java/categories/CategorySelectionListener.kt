@@ -1,4 +1,0 @@
-package categories
-
-/** The product list's sort choice listener, under the name CategoryLoadRunnable uses. */
-typealias CategorySelectionListener = categorylisteners.SortSelectHandler
