@@ -86,18 +86,10 @@ public final class FilterUtils {
         return json.optJSONObject("pagination") != null && json.optJSONObject("pagination").optInt("nextPage") > 0;
     }
 
-    public static boolean parseHasMore(JSONObject json) {
-        return hasNextPage(json);
-    }
-
     /** Where page stands among the answer's pages ({"pagination":{"totalPages"}}). */
     public static PageInfo getPageInfo(JSONObject json, int page) {
         JSONObject paging = json.optJSONObject("pagination");
         return new PageInfo(page, paging == null ? 0 : paging.optInt("totalPages"));
-    }
-
-    public static PageInfo parsePaging(JSONObject json, int page) {
-        return getPageInfo(json, page);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belrito.base.activity
 
-import categories.CategorySelectionListener
+import categorylisteners.SortSelectHandler
 import com.belrito.base.model.ProductInfo
 import com.belrito.base.service.ApiClient2
 import com.belrito.base.service.ProductFetchCallback
@@ -50,7 +50,7 @@ class CategoryLoadRunnable(
             }
             else -> {
                 // Applies the selection to the category list and reloads it
-                val displayInfo = firstArg as CategorySelectionListener
+                val displayInfo = firstArg as SortSelectHandler
                 val projectInfo: ProductInfo = secondArg as ProductInfo
 
                 displayInfo.fragment.run {

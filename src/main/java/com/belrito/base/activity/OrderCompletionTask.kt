@@ -47,7 +47,7 @@ import java.util.Currency
 import java.util.HashMap
 import java.util.Locale
 
-import klaviyo.AnalyticsClient
+import klaviyo.KlaviyoEvents
 import klaviyo.OrderProfileBuilder
 import klaviyo.OrderPropertiesBuilder
 import ordertracking.OrderProducts
@@ -115,12 +115,12 @@ class OrderCompletionTask(
                             // Each integration below is checked on its own flag, so any mix of
                             // them may run for one order.
                             if (Integration.isKlaviyoActive()) {
-                                val event = AnalyticsClient.buildEvent(
+                                val event = KlaviyoEvents.buildEvent(
                                     "Order Placed",
-                                    AnalyticsClient.toJson(OrderProfileBuilder(addressFormHolder)),
-                                    AnalyticsClient.buildProperties(AnalyticsClient.toJson(OrderPropertiesBuilder()))
+                                    KlaviyoEvents.toAttributes(OrderProfileBuilder(addressFormHolder)),
+                                    KlaviyoEvents.wrapProperties(KlaviyoEvents.toAttributes(OrderPropertiesBuilder()))
                                 )
-                                AnalyticsClient.postEvent(
+                                KlaviyoEvents.post(
                                     "https://a.klaviyo.com/client/events/?company_id=",
                                     event
                                 )

@@ -54,7 +54,7 @@ public final class SearchResultTask implements Runnable {
                 if (!Integration.isPrimarySearchIntegration()) {
                     // For non-primary integrations hasMore comes from the paging block for the
                     // current page, even when no products are parsed.
-                    searchActivity.hasMore = FilterUtils.parsePaging(searchActivity.responseJson, searchActivity.page).hasMore;
+                    searchActivity.hasMore = FilterUtils.getPageInfo(searchActivity.responseJson, searchActivity.page).hasMore;
                 }
 
                 if (products != null) {
@@ -62,7 +62,7 @@ public final class SearchResultTask implements Runnable {
                     if (Integration.isPrimarySearchIntegration()) {
                         // The primary integration reads hasMore differently, and only when
                         // products were parsed.
-                        searchActivity.hasMore = FilterUtils.parseHasMore(searchActivity.responseJson);
+                        searchActivity.hasMore = FilterUtils.hasNextPage(searchActivity.responseJson);
                     }
 
                     // records how many products were already shown before this response
