@@ -102,11 +102,11 @@ public final class FilterCartCallback implements FilterCallback, AddressFormHold
     }
 
     @Override
-    public void onComplete(boolean isVisible) {
+    public void onComplete(boolean found) {
         Theme7ItemListAdapter.ItemListHolder itemListHolder = (Theme7ItemListAdapter.ItemListHolder) this.owner;
         AlertDialog alertDialog = (AlertDialog) this.payload;
 
         ((BelritoBaseActivity) itemListHolder.adapter.context).runOnUiThread(new ThemeUiTask(itemListHolder,
-                alertDialog, isVisible));
+                alertDialog, found));
     }
 }
