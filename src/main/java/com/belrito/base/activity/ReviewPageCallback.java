@@ -23,10 +23,10 @@ public final class ReviewPageCallback implements ResultCallback {
         activity.runOnUiThread(new ReviewListTask(activity, 1));
         if (success) {
             activity.currentPage++;
-            activity.totalCount = ((ProductReviewResponseWrapper)data[0]).a();
+            activity.totalCount = ((ProductReviewResponseWrapper)data[0]).getTotalCount();
             activity.runOnUiThread(new OrderCompletionTask(activity, data, 1));
             // Index after this page, for example 4 already reached plus 3 received gives 7.
-            int nextIndex = page + ((ProductReviewResponseWrapper)data[0]).b().size();
+            int nextIndex = page + ((ProductReviewResponseWrapper)data[0]).getReviews().size();
             // Keep loading while fewer than min(10, remaining) reviews have arrived.
             if (nextIndex < (activity.totalCount - activity.loadedCount > 9L ? 10L : activity.totalCount - activity.loadedCount)) {
                 // Requests the next page using the already incremented page number.

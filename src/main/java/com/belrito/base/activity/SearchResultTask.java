@@ -48,7 +48,7 @@ public final class SearchResultTask implements Runnable {
                 if (!Integration.isPrimarySearchIntegration()) {
                     // For non-primary integrations hasMore comes from the paging block for the
                     // current page, even when no products are parsed.
-                    activity.hasMore = FilterUtils.parsePaging(activity.responseJson, activity.page).hasMore;
+                    activity.hasMore = FilterUtils.getPageInfo(activity.responseJson, activity.page).hasMore;
                 }
 
                 if (products != null) {
@@ -56,7 +56,7 @@ public final class SearchResultTask implements Runnable {
                     if (Integration.isPrimarySearchIntegration()) {
                         // The primary integration reads hasMore differently, and only when
                         // products were parsed.
-                        activity.hasMore = FilterUtils.parseHasMore(activity.responseJson);
+                        activity.hasMore = FilterUtils.hasNextPage(activity.responseJson);
                     }
 
                     // records how many products were already shown before this response
