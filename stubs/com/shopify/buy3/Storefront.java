@@ -2429,8 +2429,8 @@ public class Storefront {
         }
 
         @Override
-        public graphql.GraphId getId() {
-            return new graphql.GraphId((String) get("id"));
+        public ID getId() {
+            return new ID((String) get("id"));
         }
 
         public String getTitle() {
@@ -2471,8 +2471,8 @@ public class Storefront {
             super(fields, types());
         }
 
-        public graphql.GraphId getId() {
-            return new graphql.GraphId((String) get("id"));
+        public ID getId() {
+            return new ID((String) get("id"));
         }
 
         public String getName() {

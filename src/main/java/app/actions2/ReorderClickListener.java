@@ -7,7 +7,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.SyncService;
 import com.belrito.base.util.CommonFunctions;
 
-import graphql.CartIdentityInput;
+import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,12 +33,12 @@ public final class ReorderClickListener implements View.OnClickListener {
         Storefront.Order order = this.order;
         Objects.requireNonNull(orderShopifyAdapter);
         List<Storefront.OrderLineItemEdge> lineItems = order.getLineItems().getEdges();
-        ArrayList<CartIdentityInput> arrayList = new ArrayList<>();
+        ArrayList<ID> arrayList = new ArrayList<>();
         HashMap orderItems = new HashMap<>();
         for (Storefront.OrderLineItemEdge lineItem : lineItems) {
             // Line items with no variant are skipped, so they are neither fetched nor reordered.
             if (lineItem.getNode().getVariant() != null) {
-                arrayList.add(new CartIdentityInput(CommonFunctions.idToString(lineItem.getNode().getVariant().getProduct().getId())));
+                arrayList.add(new ID(CommonFunctions.idToString(lineItem.getNode().getVariant().getProduct().getId())));
                 // Quantities are keyed by normalized variant id, and a repeated variant keeps only
                 // the last quantity.
                 orderItems.put(CommonFunctions.normalizeId(lineItem.getNode().getVariant().getId().toString()), lineItem.getNode().getQuantity());

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import com.belrito.base.util.HideCallback;
-import jsonutil.JsonWriter;
+import com.shopify.graphql.support.Query;
 import queries.QueryFields;
 import schema.Schema;
 
@@ -30,7 +30,7 @@ public final class HidingNodeWriter implements HideCallback, Schema.NodeWriter {
         // stay valid inside the query.
         query.begin("node");
         query.out.append("(id:");
-        JsonWriter.write(query.out, nodeId);
+        Query.appendQuotedString(query.out, nodeId);
         query.out.append(')');
         query.out.append('{');
         new Schema.Printer(query.out).print(QueryFields.NODE_FIELDS);

@@ -13,7 +13,7 @@ import com.belrito.base.util.ShowcaseClickHelper;
 
 import java.util.Objects;
 
-import query.CartIdentityInput;
+import com.shopify.graphql.support.ID;
 
 /**
  * Click listener shared by a chat product row (kind 0) and a showcase item.
@@ -45,7 +45,7 @@ public final class ChatDialogClickHandler implements View.OnClickListener {
                 // must dismiss it on either outcome.
                 AlertDialog loadingDialog = CommonFunctions.createLoadingDialog(adapter.context);
                 loadingDialog.show();
-                SyncService.fetchProduct(new CartIdentityInput(productId), new ProductLookupCallback(adapter, loadingDialog, productId));
+                SyncService.fetchProduct(new ID(productId), new ProductLookupCallback(adapter, loadingDialog, productId));
                 return;
             default:
                 ShowcaseClickHelper helper = (ShowcaseClickHelper) this.target;

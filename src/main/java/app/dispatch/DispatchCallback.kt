@@ -14,7 +14,7 @@ import crashguard.ErrorReporter
 
 import graphql.AddressFormHolder
 
-import json.JsonWriter
+import com.shopify.graphql.support.Query
 
 import sdk.FeatureFlags
 
@@ -75,7 +75,7 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
         query.field("customerAddressCreate")
         query.buffer.append("(customerAccessToken:")
         // The token is written quoted, so quotes inside it cannot break the query text.
-        JsonWriter.writeQuoted(query.buffer, requestId.toString())
+        Query.appendQuotedString(query.buffer, requestId.toString())
         query.buffer.append(",address:")
         intent.write(query.buffer)
         query.buffer.append(')')

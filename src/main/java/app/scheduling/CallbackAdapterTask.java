@@ -10,8 +10,8 @@ import com.belrito.base.service.RequestCallback;
 import com.belrito.base.util.FilterCallback;
 import filter.ui.FilterCountUpdater;
 import app.tasks2.CartFieldSet;
-import graphql.GraphId;
-import graphql.JsonWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 import persistence.EventStore;
 import storefront.Schema;
 import sync.SyncGuard;
@@ -69,10 +69,10 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
     public void define(Schema.QueryBuilder queryBuilder) {
         Schema.BuyerIdentityInput buyerIdentity = (Schema.BuyerIdentityInput) this.target;
         // Requires a current cart with an id, or this throws NullPointerException.
-        GraphId id = new GraphId(BelritoApplication.instance.getCart().getId().toString());
+        ID id = new ID(BelritoApplication.instance.getCart().getId().toString());
         queryBuilder.startField("cartBuyerIdentityUpdate");
         queryBuilder.builder.append("(cartId:");
-        JsonWriter.appendQuotedString(queryBuilder.builder, id.value);
+        Query.appendQuotedString(queryBuilder.builder, id.toString());
         queryBuilder.builder.append(",buyerIdentity:");
         buyerIdentity.appendTo(queryBuilder.builder);
         queryBuilder.builder.append(')');

@@ -64,7 +64,7 @@ public final class ArticleFetchTask implements Runnable {
                             // Each field is copied only when present, so absent values keep
                             // BlogArticle's defaults.
                             if (edge.getNode().getId() != null) {
-                                article.id = edge.getNode().getId().value;
+                                article.id = edge.getNode().getId().toString();
                             }
                             if (edge.getNode().getDescription() != null) {
                                 article.description = edge.getNode().getDescription();
@@ -91,7 +91,7 @@ public final class ArticleFetchTask implements Runnable {
                             }
                             if (edge.getNode().getAuthor() != null) {
                                 var author = new ArticleAuthor();
-                                author.id = edge.getNode().getAuthor().getId().value;
+                                author.id = edge.getNode().getAuthor().getId().toString();
                                 author.name = edge.getNode().getAuthor().getName();
                                 article.user = author;
                             }

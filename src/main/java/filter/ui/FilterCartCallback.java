@@ -25,8 +25,8 @@ import app.tasks2.CartFieldSet;
 
 import storefront.AddressFormHolder;
 
-import querysupport.CartIdentityInput;
-import querysupport.JsonWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * One callback type serving three interfaces; the meaning of owner and payload depends on which
@@ -81,7 +81,7 @@ public final class FilterCartCallback implements FilterCallback, AddressFormHold
         // set of userErrors, warnings and the cart fields.
         queryBuilder.startOperation("cartBuyerIdentityUpdate");
         queryBuilder.query.append("(cartId:");
-        JsonWriter.appendValue(queryBuilder.query, sessionId);
+        Query.appendQuotedString(queryBuilder.query, sessionId);
         queryBuilder.query.append(",buyerIdentity:");
         buyerIdentityFields.write(queryBuilder.query);
         queryBuilder.query.append(')');
@@ -97,7 +97,7 @@ public final class FilterCartCallback implements FilterCallback, AddressFormHold
         cartUserError.addFields(CartFieldSet.DEFAULT);
         queryBuilder.query.append('}');
         // The session id is read again here, so it should match the one written into cartId above.
-        queryBuilder.addVariable(new CartIdentityInput(CommonFunctions.getSessionId()), fieldSet, CartAction.UPDATE);
+        queryBuilder.addVariable(new ID(CommonFunctions.getSessionId()), fieldSet, CartAction.UPDATE);
 
     }
 

@@ -8,7 +8,7 @@ public final class l_2 {
 
     /** Appends value as a quoted string, then the two parts. */
     public static void a(String value, StringBuilder builder, String first, String second) {
-        jsonutil.JsonWriter.appendString(builder, value);
+        com.shopify.graphql.support.Query.appendQuotedString(builder, value);
         builder.append(first).append(second);
     }
 }

@@ -8,7 +8,7 @@ import com.belrito.base.util.CommonFunctions;
 import callbacks.CustomerAddressCallback;
 import definitions.CustomerDefinitions;
 import graphcall.QueryCall;
-import jsonutil.JsonWriter;
+import com.shopify.graphql.support.Query;
 import querytools.QueryField;
 import app.scheduling.JobActionTask;
 import shopgraph.GraphOperation;
@@ -114,8 +114,8 @@ public final class AddressAccountCallback
         stringBuilder.append("");
         stringBuilder.append("email:");
         androidx.constraintlayout.core.state.l_2.a(tokenInput.email, stringBuilder, ",", "password:");
-        // The password is passed through JsonWriter.appendString rather than appended raw.
-        JsonWriter.appendString(stringBuilder, tokenInput.password.toString());
+        // The password is passed through Query.appendQuotedString rather than appended raw.
+        Query.appendQuotedString(stringBuilder, tokenInput.password.toString());
         stringBuilder.append('}');
         builder.buffer.append(')');
         builder.buffer.append('{');

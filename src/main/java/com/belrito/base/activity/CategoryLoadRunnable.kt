@@ -8,7 +8,7 @@ import com.belrito.base.service.SyncService
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.ProductLoadCallback
 import com.belrito.base.util.UserSession
-import inputs.CartIdentityInput
+import com.shopify.graphql.support.ID
 
 /**
  * Shared runnable where type selects the arguments. Type 0 expects a product link string with an
@@ -37,7 +37,7 @@ class CategoryLoadRunnable(
                     ApiClient2.fetchVariants(productIdList, null, ProductFetchCallback.INSTANCE)
                 } else if (UserSession.findProduct(io.realm.m0_2.U(), categoryId) == null) {
                     SyncService.fetchProduct(
-                        CartIdentityInput(categoryId), ProductLoadCallback(categoryId)
+                        ID(categoryId), ProductLoadCallback(categoryId)
                     )
                 } else {
                     // Throws if the stored product has no variants, because of the !! below.

@@ -6,7 +6,7 @@ import com.belrito.base.service.RequestCallback;
 import com.belrito.base.util.CommonFunctions;
 import fragmenttasks.FragmentTextTask;
 import handlers.QueryDefinitions;
-import querytools.CartIdentityInput;
+import com.shopify.graphql.support.ID;
 import shopgraph.Schema.QueryBuilder;
 import shopgraph.Schema.ResponseCallback;
 import shopgraph.Schema.ShippingCountry;
@@ -84,6 +84,6 @@ public final class MultiResultCallback
         // Unchecked cast; target must be the ArrayList passed in when this instance is built for
         // queries.
         ArrayList cartIdentityInputs = (ArrayList) this.target;
-        builder.addNodes(new CartIdentityInput(CommonFunctions.getCartIdentity()), cartIdentityInputs, QueryDefinitions.NODE_FIELDS);
+        builder.addNodes(new ID(CommonFunctions.getCartIdentity()), cartIdentityInputs, QueryDefinitions.NODE_FIELDS);
     }
 }

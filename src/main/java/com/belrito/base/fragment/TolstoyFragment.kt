@@ -17,7 +17,7 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.UserSession
 import com.belrito.base.view.ObservableWebView
 import io.realm.m0_2
-import com.shopify.graphql.support.ID as CartIdentityInput
+import com.shopify.graphql.support.ID
 import com.belrito.R
 
 class TolstoyFragment : BaseFragment() {
@@ -88,7 +88,7 @@ class TolstoyFragment : BaseFragment() {
                 openProductDetail(shopifyProductId!!)
             } else {
                 val identityInput =
-                    CartIdentityInput(shopifyProductId)
+                    ID(shopifyProductId)
                 SyncService.fetchProduct(
                     identityInput,
                     BasketQuantityCallback(this@TolstoyFragment, shopifyProductId!!)

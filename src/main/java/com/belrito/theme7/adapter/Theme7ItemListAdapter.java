@@ -45,7 +45,7 @@ import t.ImageLoader;
 import baseres.FontHelper;
 import com.belrito.R;
 
-import w9.CartIdentityInput;
+import com.shopify.graphql.support.ID;
 import filter.ui.FilterCartCallback;
 
 /**
@@ -349,7 +349,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             } else{
                 AlertDialog pDialog = CommonFunctions.createLoadingDialog(context);
                 pDialog.show();
-                SyncService.fetchProduct(new CartIdentityInput(this.product.getProductId()), new FilterCartCallback(this,pDialog));
+                SyncService.fetchProduct(new ID(this.product.getProductId()), new FilterCartCallback(this,pDialog));
             }
         }
     }
