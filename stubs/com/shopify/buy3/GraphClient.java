@@ -33,16 +33,6 @@ public final class GraphClient {
         return new MutationGraphCall(this, query.toString());
     }
 
-    /** A mutation under the schema's renamed name graphql.AddressFormHolder. */
-    public MutationGraphCall mutateGraph(graphql.AddressFormHolder.QueryBuilder query) {
-        return new MutationGraphCall(this, query.toString());
-    }
-
-    /** A mutation under the schema's renamed name graph.AddressFormHolder. */
-    public graph.PendingCall mutate(graph.AddressFormHolder.QueryBuilder query) {
-        return new graphclient.PendingCallImpl(mutateGraph(query.query));
-    }
-
     public static final class Builder {
         private String shopDomain;
         private String accessToken;

@@ -4,7 +4,7 @@ package com.shopify.buy3;
 import com.google.gson.JsonObject;
 
 /** A call for a Storefront query, answered with a QueryRoot. */
-public final class QueryGraphCall extends GraphCall<Storefront.QueryRoot> implements graphcall.QueryCall {
+public final class QueryGraphCall extends GraphCall<Storefront.QueryRoot> {
     QueryGraphCall(GraphClient client, String query) {
         super(client, query);
     }

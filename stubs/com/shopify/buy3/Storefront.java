@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.Arguments;
 import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
 import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
@@ -19,6 +20,29 @@ import java.util.function.Function;
 
 /** Storefront GraphQL: builders that write query text, and the objects read back from its JSON answer. */
 public class Storefront {
+
+    /**
+     * graphql.support's Query as the generated query types extend it, with what the app's query writers call
+     * open to them: the query text (_queryBuilder), and startField and startInlineFragment.
+     */
+    public abstract static class SelectionQuery<T extends SelectionQuery<T>> extends Query<T> {
+        public final StringBuilder _queryBuilder;
+
+        protected SelectionQuery(StringBuilder text) {
+            super(text);
+            this._queryBuilder = text;
+        }
+
+        @Override
+        public void startField(String name) {
+            super.startField(name);
+        }
+
+        @Override
+        public void startInlineFragment(String type) {
+            super.startInlineFragment(type);
+        }
+    }
 
     /** Writes a query operation: "{" + what definition selects on the root + "}". */
     public static QueryRootQuery query(QueryRootQueryDefinition definition) {
@@ -43,10 +67,15 @@ public class Storefront {
     }
 
     /** The fields of a web shop page: id, handle, title, body. */
-    public static class PageQuery extends Query<PageQuery> {
-        PageQuery(StringBuilder text) {
+    public static class PageQuery extends SelectionQuery<PageQuery> {
+        public PageQuery(StringBuilder text) {
             super(text);
+        }
+
+        /** Selects the id (the constructor does not). */
+        public PageQuery id() {
             startField("id");
+            return this;
         }
 
         public PageQuery handle() {
@@ -134,8 +163,8 @@ public class Storefront {
         text.append('}');
     }
 
-    public static class QueryRootQuery extends Query<QueryRootQuery> {
-        protected QueryRootQuery(StringBuilder text) {
+    public static class QueryRootQuery extends SelectionQuery<QueryRootQuery> {
+        public QueryRootQuery(StringBuilder text) {
             super(text);
         }
 
@@ -167,12 +196,12 @@ public class Storefront {
         }
 
         /** cart(id:…){id, what definition selects}. */
-        public QueryRootQuery cart(ID id, storefront.AddressFormHolder.CartQueryDefinition definition) {
+        public QueryRootQuery cart(ID id, CartQueryDefinition definition) {
             startField("cart");
             _queryBuilder.append("(id:");
             Query.appendQuotedString(_queryBuilder, id.toString());
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             return this;
         }
 
@@ -181,7 +210,7 @@ public class Storefront {
             _queryBuilder.append("(handle:");
             Query.appendQuotedString(_queryBuilder, handle);
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -190,7 +219,7 @@ public class Storefront {
             _queryBuilder.append("(productId:");
             Query.appendQuotedString(_queryBuilder, productId.toString());
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -199,7 +228,7 @@ public class Storefront {
             _queryBuilder.append("(handle:");
             Query.appendQuotedString(_queryBuilder, handle);
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.define(new PageQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new PageQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -208,7 +237,7 @@ public class Storefront {
             _queryBuilder.append("(handle:");
             Query.appendQuotedString(_queryBuilder, handle);
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.define(new BlogQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new BlogQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -238,7 +267,7 @@ public class Storefront {
             _queryBuilder.append("(customerAccessToken:");
             Query.appendQuotedString(_queryBuilder, customerAccessToken);
             _queryBuilder.append(')');
-            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -272,11 +301,19 @@ public class Storefront {
 
     /** Arguments of a paged list: first, after and reverse. */
     public static class PagedArguments<T extends PagedArguments<T>> extends Arguments {
-        final StringBuilder text;
+        public final StringBuilder text;
+        /** True until an argument is written (then "(" has been opened). */
+        public boolean firstArgument = true;
 
         PagedArguments(StringBuilder text) {
             super(text, true);
             this.text = text;
+        }
+
+        @Override
+        public void startArgument(String name) {
+            super.startArgument(name);
+            firstArgument = false;
         }
 
         @SuppressWarnings("unchecked")
@@ -326,7 +363,7 @@ public class Storefront {
     }
 
     public static class ProductsArguments extends PagedArguments<ProductsArguments> {
-        ProductsArguments(StringBuilder text) {
+        public ProductsArguments(StringBuilder text) {
             super(text);
         }
 
@@ -384,8 +421,8 @@ public class Storefront {
         TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE
     }
 
-    public static class ProductConnectionQuery extends Query<ProductConnectionQuery> {
-        ProductConnectionQuery(StringBuilder text) {
+    public static class ProductConnectionQuery extends SelectionQuery<ProductConnectionQuery> {
+        public ProductConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -402,8 +439,8 @@ public class Storefront {
         }
     }
 
-    public static class ProductEdgeQuery extends Query<ProductEdgeQuery> {
-        ProductEdgeQuery(StringBuilder text) {
+    public static class ProductEdgeQuery extends SelectionQuery<ProductEdgeQuery> {
+        public ProductEdgeQuery(StringBuilder text) {
             super(text);
         }
 
@@ -414,13 +451,13 @@ public class Storefront {
 
         public ProductEdgeQuery node(ProductQueryDefinition definition) {
             startField("node");
-            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder).id()));
             return this;
         }
     }
 
-    public static class PageInfoQuery extends Query<PageInfoQuery> {
-        PageInfoQuery(StringBuilder text) {
+    public static class PageInfoQuery extends SelectionQuery<PageInfoQuery> {
+        public PageInfoQuery(StringBuilder text) {
             super(text);
         }
 
@@ -435,8 +472,8 @@ public class Storefront {
         }
     }
 
-    public static class NodeQuery extends Query<NodeQuery> {
-        NodeQuery(StringBuilder text) {
+    public static class NodeQuery extends SelectionQuery<NodeQuery> {
+        public NodeQuery(StringBuilder text) {
             super(text);
             startField("__typename");
             startField("id");
@@ -444,14 +481,14 @@ public class Storefront {
 
         public NodeQuery onBlog(BlogQueryDefinition definition) {
             startInlineFragment("Blog");
-            definition.define(new BlogQuery(_queryBuilder));
+            definition.define(new BlogQuery(_queryBuilder).id());
             _queryBuilder.append('}');
             return this;
         }
 
         public NodeQuery onPage(PageQueryDefinition definition) {
             startInlineFragment("Page");
-            definition.define(new PageQuery(_queryBuilder));
+            definition.define(new PageQuery(_queryBuilder).id());
             _queryBuilder.append('}');
             return this;
         }
@@ -465,14 +502,14 @@ public class Storefront {
 
         public NodeQuery onProduct(ProductQueryDefinition definition) {
             startInlineFragment("Product");
-            definition.define(new ProductQuery(_queryBuilder));
+            definition.define(new ProductQuery(_queryBuilder).id());
             _queryBuilder.append('}');
             return this;
         }
     }
 
-    public static class CollectionConnectionQuery extends Query<CollectionConnectionQuery> {
-        CollectionConnectionQuery(StringBuilder text) {
+    public static class CollectionConnectionQuery extends SelectionQuery<CollectionConnectionQuery> {
+        public CollectionConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -489,8 +526,8 @@ public class Storefront {
         }
     }
 
-    public static class CollectionQuery extends Query<CollectionQuery> {
-        CollectionQuery(StringBuilder text) {
+    public static class CollectionQuery extends SelectionQuery<CollectionQuery> {
+        public CollectionQuery(StringBuilder text) {
             super(text);
             startField("id");
         }
@@ -515,10 +552,15 @@ public class Storefront {
         }
     }
 
-    public static class ProductQuery extends Query<ProductQuery> {
-        ProductQuery(StringBuilder text) {
+    public static class ProductQuery extends SelectionQuery<ProductQuery> {
+        public ProductQuery(StringBuilder text) {
             super(text);
+        }
+
+        /** Selects the id (the constructor does not). */
+        public ProductQuery id() {
             startField("id");
+            return this;
         }
 
         public ProductQuery title() {
@@ -592,8 +634,8 @@ public class Storefront {
         }
     }
 
-    public static class ImageQuery extends Query<ImageQuery> {
-        ImageQuery(StringBuilder text) {
+    public static class ImageQuery extends SelectionQuery<ImageQuery> {
+        public ImageQuery(StringBuilder text) {
             super(text);
         }
 
@@ -616,10 +658,50 @@ public class Storefront {
             startField("height");
             return this;
         }
+
+        public ImageQuery altText() {
+            startField("altText");
+            return this;
+        }
+
+        /** The arguments of url: "(" opens before the first one, the caller closes with ")". */
+        public class UrlArguments {
+            public final StringBuilder queryBuilder;
+            public boolean firstArgument = true;
+
+            public UrlArguments(StringBuilder queryBuilder) {
+                this.queryBuilder = queryBuilder;
+            }
+
+            public UrlArguments transform(ImageTransformInput value) {
+                queryBuilder.append(firstArgument ? '(' : ',').append("transform:");
+                firstArgument = false;
+                value.appendTo(queryBuilder);
+                return this;
+            }
+        }
     }
 
-    public static class MoneyV2Query extends Query<MoneyV2Query> {
-        MoneyV2Query(StringBuilder text) {
+    /** An image transform: the largest width and height to scale to. */
+    public static class ImageTransformInput {
+        public Integer maxWidth;
+        public Integer maxHeight;
+
+        void appendTo(StringBuilder out) {
+            out.append('{');
+            String separator = "";
+            for (Object[] field : new Object[][] {{"maxWidth", maxWidth}, {"maxHeight", maxHeight}}) {
+                if (field[1] != null) {
+                    out.append(separator).append(field[0]).append(':').append(field[1]);
+                    separator = ",";
+                }
+            }
+            out.append('}');
+        }
+    }
+
+    public static class MoneyV2Query extends SelectionQuery<MoneyV2Query> {
+        public MoneyV2Query(StringBuilder text) {
             super(text);
         }
 
@@ -634,8 +716,8 @@ public class Storefront {
         }
     }
 
-    public static class ProductVariantConnectionQuery extends Query<ProductVariantConnectionQuery> {
-        ProductVariantConnectionQuery(StringBuilder text) {
+    public static class ProductVariantConnectionQuery extends SelectionQuery<ProductVariantConnectionQuery> {
+        public ProductVariantConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -646,8 +728,8 @@ public class Storefront {
         }
     }
 
-    public static class ProductVariantEdgeQuery extends Query<ProductVariantEdgeQuery> {
-        ProductVariantEdgeQuery(StringBuilder text) {
+    public static class ProductVariantEdgeQuery extends SelectionQuery<ProductVariantEdgeQuery> {
+        public ProductVariantEdgeQuery(StringBuilder text) {
             super(text);
         }
 
@@ -658,8 +740,8 @@ public class Storefront {
         }
     }
 
-    public static class ProductVariantQuery extends Query<ProductVariantQuery> {
-        ProductVariantQuery(StringBuilder text) {
+    public static class ProductVariantQuery extends SelectionQuery<ProductVariantQuery> {
+        public ProductVariantQuery(StringBuilder text) {
             super(text);
             startField("id");
         }
@@ -672,7 +754,7 @@ public class Storefront {
 
         public ProductVariantQuery product(ProductQueryDefinition definition) {
             startField("product");
-            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new ProductQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -704,8 +786,8 @@ public class Storefront {
         }
     }
 
-    public static class ImageConnectionQuery extends Query<ImageConnectionQuery> {
-        ImageConnectionQuery(StringBuilder text) {
+    public static class ImageConnectionQuery extends SelectionQuery<ImageConnectionQuery> {
+        public ImageConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -744,8 +826,8 @@ public class Storefront {
         void define(SourceQuery query);
     }
 
-    public static class MediaConnectionQuery extends Query<MediaConnectionQuery> {
-        MediaConnectionQuery(StringBuilder text) {
+    public static class MediaConnectionQuery extends SelectionQuery<MediaConnectionQuery> {
+        public MediaConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -757,8 +839,8 @@ public class Storefront {
     }
 
     /** A media of any kind (its __typename and id always come), with fields of one kind under on…. */
-    public static class MediaQuery extends Query<MediaQuery> {
-        MediaQuery(StringBuilder text) {
+    public static class MediaQuery extends SelectionQuery<MediaQuery> {
+        public MediaQuery(StringBuilder text) {
             super(text);
             startField("__typename");
             startField("id");
@@ -797,8 +879,8 @@ public class Storefront {
         }
     }
 
-    public static class MediaPreviewImageQuery extends Query<MediaPreviewImageQuery> {
-        MediaPreviewImageQuery(StringBuilder text) {
+    public static class MediaPreviewImageQuery extends SelectionQuery<MediaPreviewImageQuery> {
+        public MediaPreviewImageQuery(StringBuilder text) {
             super(text);
         }
 
@@ -809,8 +891,8 @@ public class Storefront {
         }
     }
 
-    public static class VideoQuery extends Query<VideoQuery> {
-        VideoQuery(StringBuilder text) {
+    public static class VideoQuery extends SelectionQuery<VideoQuery> {
+        public VideoQuery(StringBuilder text) {
             super(text);
         }
 
@@ -821,8 +903,8 @@ public class Storefront {
         }
     }
 
-    public static class ExternalVideoQuery extends Query<ExternalVideoQuery> {
-        ExternalVideoQuery(StringBuilder text) {
+    public static class ExternalVideoQuery extends SelectionQuery<ExternalVideoQuery> {
+        public ExternalVideoQuery(StringBuilder text) {
             super(text);
         }
 
@@ -832,8 +914,8 @@ public class Storefront {
         }
     }
 
-    public static class Model3dQuery extends Query<Model3dQuery> {
-        Model3dQuery(StringBuilder text) {
+    public static class Model3dQuery extends SelectionQuery<Model3dQuery> {
+        public Model3dQuery(StringBuilder text) {
             super(text);
         }
 
@@ -845,8 +927,8 @@ public class Storefront {
     }
 
     /** A video's or 3D model's file (the SDK's VideoSource and Model3dSource). */
-    public static class SourceQuery extends Query<SourceQuery> {
-        SourceQuery(StringBuilder text) {
+    public static class SourceQuery extends SelectionQuery<SourceQuery> {
+        public SourceQuery(StringBuilder text) {
             super(text);
         }
 
@@ -856,8 +938,8 @@ public class Storefront {
         }
     }
 
-    public static class SelectedOptionQuery extends Query<SelectedOptionQuery> {
-        SelectedOptionQuery(StringBuilder text) {
+    public static class SelectedOptionQuery extends SelectionQuery<SelectedOptionQuery> {
+        public SelectedOptionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -872,10 +954,35 @@ public class Storefront {
         }
     }
 
+    /** A metafield's identifier, written as {namespace:…,key:…}. */
+    public static class HasMetafieldsIdentifier {
+        public final String namespace;
+        public final String key;
+
+        public HasMetafieldsIdentifier(String namespace, String key) {
+            this.namespace = namespace;
+            this.key = key;
+        }
+
+        public void appendTo(StringBuilder builder) {
+            builder.append("{namespace:");
+            Query.appendQuotedString(builder, namespace);
+            builder.append(",key:");
+            Query.appendQuotedString(builder, key);
+            builder.append('}');
+        }
+    }
+
+    public static class MetafieldQuery extends SelectionQuery<MetafieldQuery> {
+        public MetafieldQuery(StringBuilder text) {
+            super(text);
+        }
+    }
+
     // ------------------------------------------------------------------ response objects
 
     /** A response object read from its JSON fields; objects under a field become the type given for it. */
-    public abstract static class Response<T extends AbstractResponse<T>> extends AbstractResponse<T> implements graphql.GraphResponse {
+    public abstract static class Response<T extends AbstractResponse<T>> extends AbstractResponse<T> {
         Response(JsonObject fields, Map<String, Function<JsonObject, Object>> types) {
             for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
                 responseData.put(field.getKey(), read(field.getValue(), types.get(field.getKey())));
@@ -1428,6 +1535,109 @@ public class Storefront {
 
     // ------------------------------------------------------------------ cart
 
+    public interface CartQueryDefinition {
+        void define(CartQuery query);
+    }
+
+    public interface CartBuyerIdentityUpdatePayloadQueryDefinition {
+        void define(CartBuyerIdentityUpdatePayloadQuery query);
+    }
+
+    public static class CartQuery extends SelectionQuery<CartQuery> {
+        public CartQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+    }
+
+    /** The answer of a cart mutation: its user errors, warnings and the cart. */
+    public static class CartBuyerIdentityUpdatePayloadQuery extends SelectionQuery<CartBuyerIdentityUpdatePayloadQuery> {
+        public CartBuyerIdentityUpdatePayloadQuery(StringBuilder text) {
+            super(text);
+        }
+
+        /** cart{id, what definition selects}. */
+        public CartBuyerIdentityUpdatePayloadQuery cart(CartQueryDefinition definition) {
+            startField("cart");
+            nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
+            return this;
+        }
+    }
+
+    public static class AppliedGiftCardQuery extends SelectionQuery<AppliedGiftCardQuery> {
+        public AppliedGiftCardQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+    }
+
+    public static class DeliveryAddressQuery extends SelectionQuery<DeliveryAddressQuery> {
+        public DeliveryAddressQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
+        }
+    }
+
+    /** An address; its id is selected only when asked for. */
+    public static class MailingAddressQuery extends SelectionQuery<MailingAddressQuery> {
+        public MailingAddressQuery(StringBuilder text) {
+            super(text);
+        }
+    }
+
+    public static class CartLineQuery extends SelectionQuery<CartLineQuery> {
+        public CartLineQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+    }
+
+    public static class MerchandiseQuery extends SelectionQuery<MerchandiseQuery> {
+        public MerchandiseQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
+        }
+    }
+
+    public static class CartCostQuery extends SelectionQuery<CartCostQuery> {
+        public CartCostQuery(StringBuilder text) {
+            super(text);
+        }
+    }
+
+    public static class CartDiscountAllocationQuery extends SelectionQuery<CartDiscountAllocationQuery> {
+        public CartDiscountAllocationQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
+        }
+    }
+
+    /** The buyer of a cart as a GraphQL input object. */
+    public static class CartBuyerIdentityInput {
+        public String email;
+        public String phone;
+        public String countryCode;
+        public String customerAccessToken;
+
+        public void appendTo(StringBuilder out) {
+            out.append('{');
+            String separator = "";
+            for (String[] field : new String[][] {{"email", email}, {"phone", phone}, {"countryCode", countryCode},
+                    {"customerAccessToken", customerAccessToken}}) {
+                if (field[1] != null) {
+                    out.append(separator).append(field[0]).append(':');
+                    if (field[0].equals("countryCode")) {
+                        out.append(field[1]);
+                    } else {
+                        Query.appendQuotedString(out, field[1]);
+                    }
+                    separator = ",";
+                }
+            }
+            out.append('}');
+        }
+    }
+
     /** A cart: its lines, costs, discount codes and gift cards, and the web checkout of it. */
     public static class Cart extends Response<Cart> implements Node {
         public Cart(JsonObject fields) {
@@ -1501,7 +1711,7 @@ public class Storefront {
     /** A line of a cart: a variant, its quantity and what it costs. */
     public static class CartLine extends Response<CartLine> implements Node {
         public CartLine(JsonObject fields) {
-            super(fields, types("merchandise", (Function<JsonObject, Object>) storefront.AddressFormHolder.ProductVariant::new,
+            super(fields, types("merchandise", (Function<JsonObject, Object>) ProductVariant::new,
                     "cost", (Function<JsonObject, Object>) CartLineCost::new));
         }
 
@@ -1579,21 +1789,17 @@ public class Storefront {
     // ------------------------------------------------------------------ customer mutations
 
     /** Writes a mutation operation: "mutation{" + what definition selects + "}". */
-    /** A query operation with directives whose root selection a node writer writes. */
-    public static QueryRootQuery query(String directives, schema.Schema.NodeWriter writer) {
-        StringBuilder text = new StringBuilder(directives == null || directives.isEmpty() ? "" : "query " + directives).append('{');
-        QueryRootQuery query = new QueryRootQuery(text);
-        writer.write(new schema.Schema.GraphQuery(text));
-        text.append('}');
-        return query;
-    }
-
     public static MutationQuery mutation(MutationQueryDefinition definition) {
         StringBuilder text = new StringBuilder("mutation{");
         MutationQuery query = new MutationQuery(text);
         definition.define(query);
         text.append('}');
         return query;
+    }
+
+    /** A mutation with directives, which this stand-in does not write: its text is that of mutation(definition). */
+    public static MutationQuery mutation(String directives, MutationQueryDefinition definition) {
+        return mutation(definition);
     }
 
     public interface MutationQueryDefinition {
@@ -1629,9 +1835,20 @@ public class Storefront {
         }
     }
 
-    public static class MutationQuery extends Query<MutationQuery> {
+    public static class MutationQuery extends SelectionQuery<MutationQuery> {
+        /** The cart, lines and action a cart mutation was written for, as its writer records them (never sent). */
+        public ID cartId;
+        public List<Object> lines = new ArrayList<>();
+        public cart.CartAction action;
+
         public MutationQuery(StringBuilder text) {
             super(text);
+        }
+
+        public void addVariable(ID cartId, List<?> lines, cart.CartAction action) {
+            this.cartId = cartId;
+            this.lines = new ArrayList<>(lines);
+            this.action = action;
         }
 
         public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerPayloadQueryDefinition definition) {
@@ -1650,7 +1867,7 @@ public class Storefront {
 
         /** cartDiscountCodesUpdate(cartId:…,discountCodes:[…]){cart{id, what definition selects}}. */
         public MutationQuery cartDiscountCodesUpdate(ID cartId, List<String> discountCodes,
-                storefront.AddressFormHolder.CartQueryDefinition definition) {
+                CartQueryDefinition definition) {
             startField("cartDiscountCodesUpdate");
             _queryBuilder.append("(cartId:");
             Query.appendQuotedString(_queryBuilder, cartId.toString());
@@ -1662,14 +1879,14 @@ public class Storefront {
             _queryBuilder.append("])");
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("cart");
-                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             });
             return this;
         }
 
         /** cartGiftCardCodesUpdate(cartId:…,giftCardCodes:[…]){cart{id, what definition selects}}. */
         public MutationQuery cartGiftCardCodesUpdate(ID cartId, List<String> giftCardCodes,
-                storefront.AddressFormHolder.CartQueryDefinition definition) {
+                CartQueryDefinition definition) {
             startField("cartGiftCardCodesUpdate");
             _queryBuilder.append("(cartId:");
             Query.appendQuotedString(_queryBuilder, cartId.toString());
@@ -1681,7 +1898,7 @@ public class Storefront {
             _queryBuilder.append("])");
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("cart");
-                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             });
             return this;
         }
@@ -1734,7 +1951,7 @@ public class Storefront {
 
         /** cartLinesUpdate(cartId:…,lines:[{id:…,quantity:…}]){cart{id, what definition selects}}. */
         public MutationQuery cartLinesUpdate(ID cartId, ID lineId, int quantity,
-                storefront.AddressFormHolder.CartQueryDefinition definition) {
+                CartQueryDefinition definition) {
             startField("cartLinesUpdate");
             _queryBuilder.append("(cartId:");
             Query.appendQuotedString(_queryBuilder, cartId.toString());
@@ -1743,13 +1960,13 @@ public class Storefront {
             _queryBuilder.append(",quantity:").append(quantity).append("}])");
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("cart");
-                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             });
             return this;
         }
 
         /** cartLinesAdd(cartId:…,lines:[{merchandiseId:…,quantity:…}]), or cartCreate(input:{lines:[…]}) without a cart id. */
-        public MutationQuery cartLinesAdd(ID cartId, Map<String, Integer> lines, storefront.AddressFormHolder.CartQueryDefinition definition) {
+        public MutationQuery cartLinesAdd(ID cartId, Map<String, Integer> lines, CartQueryDefinition definition) {
             startField(cartId == null ? "cartCreate" : "cartLinesAdd");
             if (cartId != null) {
                 _queryBuilder.append("(cartId:");
@@ -1767,13 +1984,13 @@ public class Storefront {
             _queryBuilder.append(cartId == null ? "]})" : "])");
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("userErrors{field,message},cart");
-                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             });
             return this;
         }
 
         /** cartNoteUpdate(cartId:…,note:…){cart{id, what definition selects}}. */
-        public MutationQuery cartNoteUpdate(ID cartId, String note, storefront.AddressFormHolder.CartQueryDefinition definition) {
+        public MutationQuery cartNoteUpdate(ID cartId, String note, CartQueryDefinition definition) {
             startField("cartNoteUpdate");
             _queryBuilder.append("(cartId:");
             Query.appendQuotedString(_queryBuilder, cartId.toString());
@@ -1782,13 +1999,13 @@ public class Storefront {
             _queryBuilder.append(')');
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("cart");
-                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             });
             return this;
         }
 
         /** cartLinesRemove(cartId:…,lineIds:[…]){cart{id, what definition selects}}. */
-        public MutationQuery cartLinesRemove(ID cartId, ID lineId, storefront.AddressFormHolder.CartQueryDefinition definition) {
+        public MutationQuery cartLinesRemove(ID cartId, ID lineId, CartQueryDefinition definition) {
             startField("cartLinesRemove");
             _queryBuilder.append("(cartId:");
             Query.appendQuotedString(_queryBuilder, cartId.toString());
@@ -1797,7 +2014,7 @@ public class Storefront {
             _queryBuilder.append("])");
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("cart");
-                nest(_queryBuilder, () -> definition.appendQuery(new storefront.AddressFormHolder.CartQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new CartQuery(_queryBuilder)));
             });
             return this;
         }
@@ -1818,8 +2035,8 @@ public class Storefront {
     }
 
     /** The selections of a customer mutation's payload: the token, the customer and the user errors. */
-    public static class CustomerPayloadQuery extends Query<CustomerPayloadQuery> {
-        CustomerPayloadQuery(StringBuilder text) {
+    public static class CustomerPayloadQuery extends SelectionQuery<CustomerPayloadQuery> {
+        public CustomerPayloadQuery(StringBuilder text) {
             super(text);
         }
 
@@ -1831,7 +2048,7 @@ public class Storefront {
 
         public CustomerPayloadQuery customer(CustomerQueryDefinition definition) {
             startField("customer");
-            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder)));
+            nest(_queryBuilder, () -> definition.define(new CustomerQuery(_queryBuilder).id()));
             return this;
         }
 
@@ -1967,8 +2184,40 @@ public class Storefront {
         void define(ShopQuery query);
     }
 
-    public static class ShopQuery extends Query<ShopQuery> {
-        ShopQuery(StringBuilder text) {
+    /** A country code of the schema's CountryCode enum, as its code. */
+    public static final class CountryCode {
+        public final String code;
+
+        public CountryCode(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+    }
+
+    /** The shop as answered; shipsToCountries is read as a list of CountryCode. */
+    public static class Shop extends Response<Shop> {
+        public Shop(JsonObject fields) {
+            super(fields, types());
+        }
+
+        public List<CountryCode> getShipsToCountries() {
+            if (get("shipsToCountries") == null) {
+                return null;
+            }
+            List<CountryCode> countries = new ArrayList<>();
+            for (Object code : list("shipsToCountries")) {
+                countries.add(new CountryCode((String) code));
+            }
+            return countries;
+        }
+    }
+
+    public static class ShopQuery extends SelectionQuery<ShopQuery> {
+        public ShopQuery(StringBuilder text) {
             super(text);
         }
 
@@ -2007,10 +2256,15 @@ public class Storefront {
         }
     }
 
-    public static class CustomerQuery extends Query<CustomerQuery> {
-        CustomerQuery(StringBuilder text) {
+    public static class CustomerQuery extends SelectionQuery<CustomerQuery> {
+        public CustomerQuery(StringBuilder text) {
             super(text);
+        }
+
+        /** Selects the id (the constructor does not). */
+        public CustomerQuery id() {
             startField("id");
+            return this;
         }
 
         public CustomerQuery firstName() {
@@ -2076,21 +2330,133 @@ public class Storefront {
         }
     }
 
-    /** An address as a GraphQL input object: the fields that are set. */
+    /** An address as a GraphQL input object: the fields that are given (null until then), written in the order given. */
     public static class MailingAddressInput {
-        public final java.util.LinkedHashMap<String, String> fields = new java.util.LinkedHashMap<>();
+        private final java.util.LinkedHashMap<String, Input<String>> fields = new java.util.LinkedHashMap<>();
 
-        public MailingAddressInput set(String field, String value) {
-            fields.put(field, value);
+        public MailingAddressInput setAddress1(String value) {
+            return setAddress1Input(Input.value(value));
+        }
+
+        public Input<String> getAddress1Input() {
+            return fields.get("address1");
+        }
+
+        public MailingAddressInput setAddress1Input(Input<String> value) {
+            fields.put("address1", value);
+            return this;
+        }
+
+        public MailingAddressInput setAddress2(String value) {
+            return setAddress2Input(Input.value(value));
+        }
+
+        public Input<String> getAddress2Input() {
+            return fields.get("address2");
+        }
+
+        public MailingAddressInput setAddress2Input(Input<String> value) {
+            fields.put("address2", value);
+            return this;
+        }
+
+        public MailingAddressInput setCity(String value) {
+            return setCityInput(Input.value(value));
+        }
+
+        public Input<String> getCityInput() {
+            return fields.get("city");
+        }
+
+        public MailingAddressInput setCityInput(Input<String> value) {
+            fields.put("city", value);
+            return this;
+        }
+
+        public MailingAddressInput setCountry(String value) {
+            return setCountryInput(Input.value(value));
+        }
+
+        public Input<String> getCountryInput() {
+            return fields.get("country");
+        }
+
+        public MailingAddressInput setCountryInput(Input<String> value) {
+            fields.put("country", value);
+            return this;
+        }
+
+        public MailingAddressInput setFirstName(String value) {
+            return setFirstNameInput(Input.value(value));
+        }
+
+        public Input<String> getFirstNameInput() {
+            return fields.get("firstName");
+        }
+
+        public MailingAddressInput setFirstNameInput(Input<String> value) {
+            fields.put("firstName", value);
+            return this;
+        }
+
+        public MailingAddressInput setLastName(String value) {
+            return setLastNameInput(Input.value(value));
+        }
+
+        public Input<String> getLastNameInput() {
+            return fields.get("lastName");
+        }
+
+        public MailingAddressInput setLastNameInput(Input<String> value) {
+            fields.put("lastName", value);
+            return this;
+        }
+
+        public MailingAddressInput setPhone(String value) {
+            return setPhoneInput(Input.value(value));
+        }
+
+        public Input<String> getPhoneInput() {
+            return fields.get("phone");
+        }
+
+        public MailingAddressInput setPhoneInput(Input<String> value) {
+            fields.put("phone", value);
+            return this;
+        }
+
+        public MailingAddressInput setProvince(String value) {
+            return setProvinceInput(Input.value(value));
+        }
+
+        public Input<String> getProvinceInput() {
+            return fields.get("province");
+        }
+
+        public MailingAddressInput setProvinceInput(Input<String> value) {
+            fields.put("province", value);
+            return this;
+        }
+
+        public MailingAddressInput setZip(String value) {
+            return setZipInput(Input.value(value));
+        }
+
+        public Input<String> getZipInput() {
+            return fields.get("zip");
+        }
+
+        public MailingAddressInput setZipInput(Input<String> value) {
+            fields.put("zip", value);
             return this;
         }
 
         public void appendTo(StringBuilder text) {
             text.append('{');
             String separator = "";
-            for (Map.Entry<String, String> field : fields.entrySet()) {
+            for (Map.Entry<String, Input<String>> field : fields.entrySet()) {
                 text.append(separator).append(field.getKey()).append(':');
-                Query.appendQuotedString(text, field.getValue());
+                Query.appendQuotedString(text, field.getValue().getValue());
                 separator = ",";
             }
             text.append('}');
@@ -2108,12 +2474,48 @@ public class Storefront {
     }
 
     public static class OrderConnection extends Response<OrderConnection> {
+        /** A connection with no orders. */
+        public OrderConnection() {
+            this(new JsonObject());
+        }
+
         public OrderConnection(JsonObject fields) {
             super(fields, types("edges", (Function<JsonObject, Object>) OrderEdge::new));
         }
 
         public List<OrderEdge> getEdges() {
             return list("edges");
+        }
+
+        public List<Order> getNodes() {
+            return get("nodes") == null ? new ArrayList<>() : list("nodes");
+        }
+    }
+
+    public static class OrderQuery extends SelectionQuery<OrderQuery> {
+        public OrderQuery(StringBuilder text) {
+            super(text);
+            startField("id");
+        }
+    }
+
+    public static class OrderLineItemQuery extends SelectionQuery<OrderLineItemQuery> {
+        public OrderLineItemQuery(StringBuilder text) {
+            super(text);
+        }
+    }
+
+    public static class DiscountApplicationQuery extends SelectionQuery<DiscountApplicationQuery> {
+        public DiscountApplicationQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
+        }
+    }
+
+    public static class PricingValueQuery extends SelectionQuery<PricingValueQuery> {
+        public PricingValueQuery(StringBuilder text) {
+            super(text);
+            startField("__typename");
         }
     }
 
@@ -2191,9 +2593,44 @@ public class Storefront {
             return id();
         }
 
-        /** A field of the address by its name, such as "city". */
-        public String field(String name) {
-            return (String) get(name);
+        public String getAddress1() {
+            return (String) get("address1");
+        }
+
+        public String getAddress2() {
+            return (String) get("address2");
+        }
+
+        public String getCity() {
+            return (String) get("city");
+        }
+
+        public String getCountry() {
+            return (String) get("country");
+        }
+
+        public String getCountryCodeV2() {
+            return (String) get("countryCodeV2");
+        }
+
+        public String getFirstName() {
+            return (String) get("firstName");
+        }
+
+        public String getLastName() {
+            return (String) get("lastName");
+        }
+
+        public String getPhone() {
+            return (String) get("phone");
+        }
+
+        public String getProvince() {
+            return (String) get("province");
+        }
+
+        public String getZip() {
+            return (String) get("zip");
         }
 
         /** Written as its JSON text, read back as a new address. */
@@ -2299,10 +2736,15 @@ public class Storefront {
         void define(ArticleQuery query);
     }
 
-    public static class BlogQuery extends Query<BlogQuery> {
-        BlogQuery(StringBuilder text) {
+    public static class BlogQuery extends SelectionQuery<BlogQuery> {
+        public BlogQuery(StringBuilder text) {
             super(text);
+        }
+
+        /** Selects the id (the constructor does not). */
+        public BlogQuery id() {
             startField("id");
+            return this;
         }
 
         public BlogQuery title() {
@@ -2320,8 +2762,8 @@ public class Storefront {
         }
     }
 
-    public static class ArticleConnectionQuery extends Query<ArticleConnectionQuery> {
-        ArticleConnectionQuery(StringBuilder text) {
+    public static class ArticleConnectionQuery extends SelectionQuery<ArticleConnectionQuery> {
+        public ArticleConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -2330,7 +2772,7 @@ public class Storefront {
             startField("edges");
             nest(_queryBuilder, () -> {
                 _queryBuilder.append("cursor,node");
-                nest(_queryBuilder, () -> definition.define(new ArticleQuery(_queryBuilder)));
+                nest(_queryBuilder, () -> definition.define(new ArticleQuery(_queryBuilder).id()));
             });
             return this;
         }
@@ -2342,10 +2784,15 @@ public class Storefront {
         }
     }
 
-    public static class ArticleQuery extends Query<ArticleQuery> {
-        ArticleQuery(StringBuilder text) {
+    public static class ArticleQuery extends SelectionQuery<ArticleQuery> {
+        public ArticleQuery(StringBuilder text) {
             super(text);
+        }
+
+        /** Selects the id (the constructor does not). */
+        public ArticleQuery id() {
             startField("id");
+            return this;
         }
 
         /** Plain fields of an article: title, handle, description, tags. */

@@ -10,7 +10,7 @@ import com.belrito.base.service.ResultCallback;
 import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.UserSession;
-import schema.Schema;
+import com.shopify.buy3.Storefront;
 import tasks.ResponseTask;
 
 import java.util.List;
@@ -73,8 +73,8 @@ public final class AddressEditTask implements Runnable {
                     fragment.checkoutActivity.previousScreen = "MY_ACCOUNT";
                     // results[0] must be the updated customer; it replaces both the fragment's and
                     // the application's copy.
-                    fragment.customer = (Schema.Customer) results[0];
-                    BelritoApplication.instance.customer = (Schema.Customer) results[0];
+                    fragment.customer = (Storefront.Customer) results[0];
+                    BelritoApplication.instance.customer = (Storefront.Customer) results[0];
                     // Navigation back happens only while the fragment is still attached.
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().onBackPressed();

@@ -13,7 +13,7 @@ import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.FilterCallback;
 import com.belrito.base.util.UserSession;
 import events.PageEvent;
-import schema.Schema;
+import com.shopify.buy3.Storefront;
 import tasks.ResultTask;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class AddressSaveTask implements Runnable {
                     }
                     // results[0] must be the saved customer; it is stored in config and on the
                     // application.
-                    AppConfigHelper.getInstance().setCustomer((Schema.Customer) results[0]);
+                    AppConfigHelper.getInstance().setCustomer((Storefront.Customer) results[0]);
                     CommonCheckoutActivity checkoutActivity = fragment.checkoutActivity;
                     checkoutActivity.previousScreen = "MY_ACCOUNT";
                     BelritoApplication application = BelritoApplication.instance;
@@ -89,14 +89,14 @@ public final class AddressSaveTask implements Runnable {
                     // back.
                     if (application.customer == null) {
                         if (((CommonCheckoutActivity) fragment.getActivity()).returnAfterSave) {
-                            BelritoApplication.instance.customer = (Schema.Customer) results[0];
+                            BelritoApplication.instance.customer = (Storefront.Customer) results[0];
                             fragment.checkoutActivity.onBackPressed();
                         } else {
-                            BelritoApplication.instance.customer = (Schema.Customer) results[0];
+                            BelritoApplication.instance.customer = (Storefront.Customer) results[0];
                             EventBus.getDefault().post(new PageEvent("shipping"));
                         }
                     } else {
-                        application.customer = (Schema.Customer) results[0];
+                        application.customer = (Storefront.Customer) results[0];
                         checkoutActivity.onBackPressed();
                     }
                 } else if (fragment.getActivity() != null) {

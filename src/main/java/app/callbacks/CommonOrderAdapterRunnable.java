@@ -15,9 +15,9 @@ public final class CommonOrderAdapterRunnable implements Runnable {
         public final CommonOrderFragment.OrdersResultCallback owner;
         public final boolean hasData;
         public final Object[] items;
-        public final t9.o_2.z7_2 source;
+        public final com.shopify.buy3.Storefront.OrderConnection source;
 
-        public CommonOrderAdapterRunnable(CommonOrderFragment.OrdersResultCallback owner, boolean hasData, Object[] items, t9.o_2.z7_2 source) {
+        public CommonOrderAdapterRunnable(CommonOrderFragment.OrdersResultCallback owner, boolean hasData, Object[] items, com.shopify.buy3.Storefront.OrderConnection source) {
             this.owner = owner;
             this.hasData = hasData;
             this.items = items;
@@ -27,7 +27,7 @@ public final class CommonOrderAdapterRunnable implements Runnable {
         @Override
         public final void run() {
             // On success the list is taken from items[0], which must be a List; otherwise the
-            // adapter is built from source.s(). Either way a new adapter replaces the one already
+            // adapter is built from source.getNodes(). Either way a new adapter replaces the one already
             // set.
             if (hasData) {
                 // Update the UI with the orders data
@@ -38,7 +38,7 @@ public final class CommonOrderAdapterRunnable implements Runnable {
                 // Update the UI with the orders data from the source
                 owner.fragment.recyclerView.setAdapter(
                         new OrderShopifyAdapter(
-                                source.s(), owner.fragment.getActivity(), owner.fragment.listener));
+                                source.getNodes(), owner.fragment.getActivity(), owner.fragment.listener));
             }
         }
     }

@@ -3,14 +3,14 @@ package app.callbacks;
 import android.view.View;
 
 import com.belrito.base.util.HideCallback;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
-import queries.QueryFields;
-import schema.Schema;
+import handlers.QueryDefinitions;
 
 /**
  * Value is a View when used as a hide callback and a node id string when used to write a query.
  */
-public final class HidingNodeWriter implements HideCallback, Schema.NodeWriter {
+public final class HidingNodeWriter implements HideCallback, Storefront.QueryRootQueryDefinition {
     public final Object value;
 
     public HidingNodeWriter(Object value) {
@@ -24,16 +24,16 @@ public final class HidingNodeWriter implements HideCallback, Schema.NodeWriter {
     }
 
     @Override
-    public void write(Schema.GraphQuery query) {
+    public void define(Storefront.QueryRootQuery query) {
         String nodeId = (String) this.value;
-        // Builds node(id:"…"){fields}; the id goes through the JSON writer so quotes and escapes
+        // Builds node(id:"…"){fields}; the id goes through Query.appendQuotedString so quotes and escapes
         // stay valid inside the query.
-        query.begin("node");
-        query.out.append("(id:");
-        Query.appendQuotedString(query.out, nodeId);
-        query.out.append(')');
-        query.out.append('{');
-        new Schema.Printer(query.out).print(QueryFields.NODE_FIELDS);
-        query.out.append('}');
+        query.startField("node");
+        query._queryBuilder.append("(id:");
+        Query.appendQuotedString(query._queryBuilder, nodeId);
+        query._queryBuilder.append(')');
+        query._queryBuilder.append('{');
+        query._queryBuilder.append(String.join(",", QueryDefinitions.NODE_FIELDS));
+        query._queryBuilder.append('}');
     }
 }

@@ -12,8 +12,7 @@ import config.ConfigResult
 
 import crashguard.ErrorReporter
 
-import graphql.AddressFormHolder
-
+import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.Query
 
 import sdk.FeatureFlags
@@ -23,13 +22,13 @@ import sdk.FeatureFlags
  * settings and app id, address data and access token, or service and intent.
  */
 class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
-    Trigger.Listener, OnCompleteListener<Any>, AddressFormHolder.ResponseCallback {
+    Trigger.Listener, OnCompleteListener<Any>, Storefront.MutationQueryDefinition {
 
     /**
      * Swaps the arguments so the address data lands in intent and the access token in requestId,
-     * as writeTo reads them.
+     * as define reads them.
      */
-    constructor(requestId: String, intent: AddressFormHolder.AddressFormData) : this(
+    constructor(requestId: String, intent: Storefront.MailingAddressInput) : this(
         intent,
         requestId
     )
@@ -69,26 +68,26 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
         EnhancedIntentService.a(intent as EnhancedIntentService, requestId as Intent, task)
     }
 
-    override fun writeTo(query: AddressFormHolder.QueryBuilder) {
+    override fun define(query: Storefront.MutationQuery) {
         requestId as String
-        intent as AddressFormHolder.AddressFormData
-        query.field("customerAddressCreate")
-        query.buffer.append("(customerAccessToken:")
+        intent as Storefront.MailingAddressInput
+        query.startField("customerAddressCreate")
+        query._queryBuilder.append("(customerAccessToken:")
         // The token is written quoted, so quotes inside it cannot break the query text.
-        Query.appendQuotedString(query.buffer, requestId.toString())
-        query.buffer.append(",address:")
-        intent.write(query.buffer)
-        query.buffer.append(')')
-        query.buffer.append('{')
+        Query.appendQuotedString(query._queryBuilder, requestId.toString())
+        query._queryBuilder.append(",address:")
+        intent.appendTo(query._queryBuilder)
+        query._queryBuilder.append(')')
+        query._queryBuilder.append('{')
         // Builds the selection set, customerAddress fields then customerUserErrors with code,
         // field and message; the brace after message closes customerUserErrors.
         run {
-            val sink = query.buffer
+            val sink = query._queryBuilder
             sink.append("customerAddress")
             sink.append('{')
-            val c = AddressFormHolder.FieldWriter(sink)
-            c.open()
-            c.field("formattedArea")
+            val c = Storefront.MailingAddressQuery(sink)
+            c.startField("id")
+            c.startField("formattedArea")
             p_2.c(c, "company", "address1", "address2", "province")
             p_2.c(c, "countryCodeV2", "city", "country", "firstName")
             p_2.c(c, "lastName", "name", "phone", "zip")
@@ -97,6 +96,6 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
             sink.append("message").append('}')
         }
         // Closes the brace opened after the argument list.
-        query.buffer.append('}')
+        query._queryBuilder.append('}')
     }
 }

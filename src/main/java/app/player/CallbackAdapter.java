@@ -20,6 +20,8 @@ import com.belrito.base.service.RequestCallback;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FilterCallback;
 import com.belrito.base.util.FilterCallback2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import java.util.Objects;
 
@@ -28,7 +30,7 @@ import java.util.Objects;
  * types it expects, so an instance works only for the interface it was built for. Any other call
  * throws ClassCastException. The variant field matters only to invoke.
  */
-public final class CallbackAdapter implements ListenerSet.Event, FilterCallback, RequestCallback, FilterCallback2, t9.o_2.ia_2 {
+public final class CallbackAdapter implements ListenerSet.Event, FilterCallback, RequestCallback, FilterCallback2, Storefront.QueryRootQueryDefinition {
     public final int variant;
     public final Object target;
     public final Object payload;
@@ -70,36 +72,36 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
      * Each argument is left out when its value is null.
      */
     @Override
-    public void d(t9.o_2.ha_2 query) {
+    public void define(Storefront.QueryRootQuery query) {
         ProductInfo productInfo = (ProductInfo) this.target;
         String cursor = (String) this.payload;
-        query.b("products");
-        w9.b_2 arguments = query.new c_2(query.a);
+        query.startField("products");
+        Storefront.ProductsArguments arguments = new Storefront.ProductsArguments(query._queryBuilder);
         Integer num = CommonFunctions.getProductPageSize();
         // With no page size there is no first argument.
         if (num != null) {
-            arguments.a("first");
-            query.a.append(num);
+            arguments.startArgument("first");
+            query._queryBuilder.append(num);
         }
         Object sortKey = productInfo.sortKey;
         if (sortKey != null) {
-            arguments.a("sortKey");
-            query.a.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            query._queryBuilder.append(sortKey.toString());
         }
         Boolean bool = productInfo.reverse;
         if (bool != null) {
-            arguments.a("reverse");
-            query.a.append(bool);
+            arguments.startArgument("reverse");
+            query._queryBuilder.append(bool);
         }
         if (cursor != null) {
-            arguments.a("after");
-            w9.g_2.a(query.a, cursor);
+            arguments.startArgument("after");
+            Query.appendQuotedString(query._queryBuilder, cursor);
         }
-        if (!arguments.c) {
-            arguments.a.append(')');
+        if (!arguments.firstArgument) {
+            arguments.text.append(')');
         }
-        query.a.append('{');
-        StringBuilder stringBuilder = query.a;
+        query._queryBuilder.append('{');
+        StringBuilder stringBuilder = query._queryBuilder;
         androidx.constraintlayout.core.state.l_2.b(stringBuilder, "pageInfo", '{', "hasPreviousPage", ',');
         android.support.v4.media.f_2.f(stringBuilder, "hasNextPage", '}', ',', "edges");
         stringBuilder.append('{');
@@ -108,10 +110,10 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
         stringBuilder.append(',');
         stringBuilder.append("node");
         stringBuilder.append('{');
-        nodeFields.a(new t9.o_2.n9_2(stringBuilder));
+        nodeFields.a(new Storefront.ProductQuery(stringBuilder));
         stringBuilder.append('}');
         stringBuilder.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.player;
 
-import storefront.AddressFormHolder;
+import com.shopify.buy3.Storefront;
 
 /** Writes the fields of a discount allocation: the amount it takes off. */
 public final class DiscountAllocationDefinition {
     public static final DiscountAllocationDefinition INSTANCE = new DiscountAllocationDefinition();
 
-    public void defineAllocation(AddressFormHolder.DiscountAllocationQuery allocation) {
-        allocation.addField("discountedAmount");
-        allocation.builder.append("{amount,currencyCode}");
+    public void defineAllocation(Storefront.CartDiscountAllocationQuery allocation) {
+        allocation.startField("discountedAmount");
+        allocation._queryBuilder.append("{amount,currencyCode}");
     }
 }

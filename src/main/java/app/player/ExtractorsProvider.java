@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class ExtractorsProvider implements com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, t9.o_2.x1_2 {
+public final class ExtractorsProvider implements com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, com.shopify.buy3.Storefront.CartBuyerIdentityUpdatePayloadQueryDefinition {
     public static final ExtractorsProvider SECOND_INSTANCE = new ExtractorsProvider(2);
     public static final ExtractorsProvider FIRST_INSTANCE = new ExtractorsProvider(1);
     public final int variant;
@@ -18,24 +18,24 @@ public final class ExtractorsProvider implements com.google.android.exoplayer2.f
     }
 
     /**
-     * Appends warnings{code,message,target} and userErrors{code,message,field} after whatever
-     * writer.d writes.
+     * Appends warnings{code,message,target} and userErrors{code,message,field} after the cart
+     * selection that writer.cart writes.
      */
     @Override
-    public void a(t9.o_2.w1_2 writer) {
-        writer.d(o3.a_2.h);
-        writer.b("warnings");
-        writer.a.append('{');
-        StringBuilder stringBuilder = writer.a;
+    public void define(com.shopify.buy3.Storefront.CartBuyerIdentityUpdatePayloadQuery writer) {
+        writer.cart(o3.a_2.h);
+        writer.startField("warnings");
+        writer._queryBuilder.append('{');
+        StringBuilder stringBuilder = writer._queryBuilder;
         androidx.constraintlayout.core.state.l_2.b(stringBuilder, "code", ',', "message", ',');
         stringBuilder.append("target");
-        writer.a.append('}');
-        writer.b("userErrors");
-        writer.a.append('{');
-        StringBuilder stringBuilder2 = writer.a;
+        writer._queryBuilder.append('}');
+        writer.startField("userErrors");
+        writer._queryBuilder.append('{');
+        StringBuilder stringBuilder2 = writer._queryBuilder;
         androidx.constraintlayout.core.state.l_2.b(stringBuilder2, "code", ',', "message", ',');
         stringBuilder2.append("field");
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
     }
 
     @Override

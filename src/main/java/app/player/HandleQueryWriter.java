@@ -6,12 +6,14 @@ import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.service.ResultCallback;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public final class HandleQueryWriter implements ListenerSet.Event, t9.o_2.ia_2, Response.Listener {
+public final class HandleQueryWriter implements ListenerSet.Event, Storefront.QueryRootQueryDefinition, Response.Listener {
     public final Object payload;
 
     public HandleQueryWriter(Object payload) {
@@ -23,10 +25,10 @@ public final class HandleQueryWriter implements ListenerSet.Event, t9.o_2.ia_2, 
      * the argument list and its parentheses are left out.
      */
     @Override
-    public void d(t9.o_2.ha_2 query) {
+    public void define(Storefront.QueryRootQuery query) {
         String handle = (String) this.payload;
-        query.b("page");
-        StringBuilder stringBuilder = query.a;
+        query.startField("page");
+        StringBuilder stringBuilder = query._queryBuilder;
         // stays 1 until an argument has been written, then 0 so the list gets closed
         int firstArgument = 1;
         HashSet<String> set = new HashSet<>();
@@ -36,18 +38,18 @@ public final class HandleQueryWriter implements ListenerSet.Event, t9.o_2.ia_2, 
             }
             firstArgument = 0;
             i_2.a(stringBuilder, '(', "handle", ':');
-            w9.g_2.a(query.a, handle);
+            Query.appendQuotedString(query._queryBuilder, handle);
         }
         if (firstArgument == 0) {
             stringBuilder.append(')');
         }
-        query.a.append('{');
-        w9.g_2<t9.o_2.n8_2> fields = new t9.o_2.n8_2(query.a);
-        fields.b("body");
-        fields.b("handle");
-        fields.b("title");
-        fields.b("onlineStoreUrl");
-        query.a.append('}');
+        query._queryBuilder.append('{');
+        Storefront.SelectionQuery<Storefront.PageQuery> fields = new Storefront.PageQuery(query._queryBuilder);
+        fields.startField("body");
+        fields.startField("handle");
+        fields.startField("title");
+        fields.startField("onlineStoreUrl");
+        query._queryBuilder.append('}');
     }
 
     @Override

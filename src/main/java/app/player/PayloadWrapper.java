@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The payload must be an ArrayList when this is used as a query writer and a PlaybackState when
  * used for a listener event.
  */
-public final class PayloadWrapper implements ListenerSet.Event, t9.o_2.ia_2 {
+public final class PayloadWrapper implements ListenerSet.Event, com.shopify.buy3.Storefront.QueryRootQueryDefinition {
     public final Object payload;
 
     public PayloadWrapper(Object obj) {
@@ -17,8 +17,8 @@ public final class PayloadWrapper implements ListenerSet.Event, t9.o_2.ia_2 {
     }
 
     @Override
-    public void d(t9.o_2.ha_2 query) {
-        query.e((ArrayList) this.payload, ListQueryWriter.INSTANCE);
+    public void define(com.shopify.buy3.Storefront.QueryRootQuery query) {
+        query.nodes((ArrayList) this.payload, ListQueryWriter.INSTANCE);
     }
 
     @Override

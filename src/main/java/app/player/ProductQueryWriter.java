@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.util.CommonFunctions;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.Map;
 /**
  * Holds no state, so the four instances behave identically.
  */
-public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFactory, com.google.crypto.tink.internal.d_2.a_2, t9.o_2.z9_2 {
+public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFactory, com.google.crypto.tink.internal.d_2.a_2, Storefront.ProductVariantQueryDefinition {
     public static final ProductQueryWriter FOURTH_INSTANCE = new ProductQueryWriter();
     public static final ProductQueryWriter THIRD_INSTANCE = new ProductQueryWriter();
     public static final ProductQueryWriter SECOND_INSTANCE = new ProductQueryWriter();
@@ -42,62 +43,62 @@ public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFa
      * {amount,currencyCode}. Last are unitPriceMeasurement, title, image, availableForSale and
      * selectedOptions{name,value}.
      */
-    public void writeProductFields(t9.o_2.y9_2 fetchProductRequest) {
-        List<t9.o_2.l5_2> identifiers = CommonFunctions.getMetafieldIdentifiers();
-        fetchProductRequest.b("metafields");
-        fetchProductRequest.a.append("(identifiers:");
-        fetchProductRequest.a.append('[');
+    public void define(Storefront.ProductVariantQuery fetchProductRequest) {
+        List<Storefront.HasMetafieldsIdentifier> identifiers = CommonFunctions.getMetafieldIdentifiers();
+        fetchProductRequest.startField("metafields");
+        fetchProductRequest._queryBuilder.append("(identifiers:");
+        fetchProductRequest._queryBuilder.append('[');
         // The separator is empty before the first identifier and "," after it, so two identifiers
         // give "[a,b]" and none give "[]". A null list throws NullPointerException at the loop.
         String temp="";
-        for (t9.o_2.l5_2 identifier : identifiers) {
-            fetchProductRequest.a.append(temp);
-            t9.o_2.l5_2 identifier2 = identifier;
-            StringBuilder stringBuilder = fetchProductRequest.a;
-            identifier2.a(stringBuilder);
+        for (Storefront.HasMetafieldsIdentifier identifier : identifiers) {
+            fetchProductRequest._queryBuilder.append(temp);
+            Storefront.HasMetafieldsIdentifier identifier2 = identifier;
+            StringBuilder stringBuilder = fetchProductRequest._queryBuilder;
+            identifier2.appendTo(stringBuilder);
             temp=",";
-        } fetchProductRequest.a.append(']');
-        fetchProductRequest.a.append(')');
-        fetchProductRequest.a.append('{');
-        w9.g_2<t9.o_2.c7_2> fragment = new t9.o_2.c7_2(fetchProductRequest.a);
-        fragment.b("key");
-        fragment.b("type");
-        fragment.b("description");
-        fragment.b("value");
-        fragment.b("namespace");
-        fetchProductRequest.a.append('}');
-        fetchProductRequest.b("sku");
-        fetchProductRequest.b("quantityAvailable");
-        fetchProductRequest.b("price");
-        fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "amount", ',', "currencyCode");
-        fetchProductRequest.a.append('}');
-        fetchProductRequest.b("compareAtPrice");
-        fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "amount", ',', "currencyCode");
-        fetchProductRequest.a.append('}');
-        fetchProductRequest.b("unitPrice");
-        fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "amount", ',', "currencyCode");
-        fetchProductRequest.a.append('}');
-        fetchProductRequest.b("unitPriceMeasurement");
-        fetchProductRequest.a.append('{');
-        StringBuilder stringBuilder2 = fetchProductRequest.a;
+        } fetchProductRequest._queryBuilder.append(']');
+        fetchProductRequest._queryBuilder.append(')');
+        fetchProductRequest._queryBuilder.append('{');
+        Storefront.SelectionQuery<Storefront.MetafieldQuery> fragment = new Storefront.MetafieldQuery(fetchProductRequest._queryBuilder);
+        fragment.startField("key");
+        fragment.startField("type");
+        fragment.startField("description");
+        fragment.startField("value");
+        fragment.startField("namespace");
+        fetchProductRequest._queryBuilder.append('}');
+        fetchProductRequest.startField("sku");
+        fetchProductRequest.startField("quantityAvailable");
+        fetchProductRequest.startField("price");
+        fetchProductRequest._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "amount", ',', "currencyCode");
+        fetchProductRequest._queryBuilder.append('}');
+        fetchProductRequest.startField("compareAtPrice");
+        fetchProductRequest._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "amount", ',', "currencyCode");
+        fetchProductRequest._queryBuilder.append('}');
+        fetchProductRequest.startField("unitPrice");
+        fetchProductRequest._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "amount", ',', "currencyCode");
+        fetchProductRequest._queryBuilder.append('}');
+        fetchProductRequest.startField("unitPriceMeasurement");
+        fetchProductRequest._queryBuilder.append('{');
+        StringBuilder stringBuilder2 = fetchProductRequest._queryBuilder;
         androidx.constraintlayout.core.state.l_2.b(stringBuilder2, "measuredType", ',', "quantityUnit", ',');
         androidx.constraintlayout.core.state.l_2.b(stringBuilder2, "quantityValue", ',', "referenceUnit", ',');
         stringBuilder2.append("referenceValue");
-        fetchProductRequest.a.append('}');
-        fetchProductRequest.b("title");
-        fetchProductRequest.b("image");
-        fetchProductRequest.a.append('{');
-        t9.o_2.q5_2 image = new t9.o_2.q5_2(fetchProductRequest.a);
-        image.b("id");
-        image.d();
-        fetchProductRequest.a.append('}');
-        fetchProductRequest.b("availableForSale");
-        fetchProductRequest.b("selectedOptions");
-        fetchProductRequest.a.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest.a, "name", ',', "value");
-        fetchProductRequest.a.append('}');
+        fetchProductRequest._queryBuilder.append('}');
+        fetchProductRequest.startField("title");
+        fetchProductRequest.startField("image");
+        fetchProductRequest._queryBuilder.append('{');
+        Storefront.ImageQuery image = new Storefront.ImageQuery(fetchProductRequest._queryBuilder);
+        image.startField("id");
+        image.altText().url().width().height();
+        fetchProductRequest._queryBuilder.append('}');
+        fetchProductRequest.startField("availableForSale");
+        fetchProductRequest.startField("selectedOptions");
+        fetchProductRequest._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "name", ',', "value");
+        fetchProductRequest._queryBuilder.append('}');
     }
 }

@@ -89,7 +89,7 @@ public final class TaskRunnable implements Runnable {
                 ((com.google.android.exoplayer2.drm.b_2) this.payload).d0(entry.a, entry.b);
                 return;
             default:
-                ((ResultCallback) this.target).onResult(false, ((storefront.QueryResult.Failure) this.payload).error);
+                ((ResultCallback) this.target).onResult(false, ((com.shopify.buy3.GraphCallResult.Failure) this.payload).error);
                 return;
         }
     }

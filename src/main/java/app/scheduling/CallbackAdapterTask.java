@@ -10,10 +10,10 @@ import com.belrito.base.service.RequestCallback;
 import com.belrito.base.util.FilterCallback;
 import filter.ui.FilterCountUpdater;
 import app.tasks2.CartFieldSet;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 import persistence.EventStore;
-import storefront.Schema;
 import sync.SyncGuard;
 import util.Listeners;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * The target's type depends on which interface method is called. The wrong use throws
  * ClassCastException.
  */
-public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Listeners.Event, RequestCallback, FilterCallback, Schema.MutationDefinition {
+public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Listeners.Event, RequestCallback, FilterCallback, Storefront.MutationQueryDefinition {
     public final Object target;
 
     public CallbackAdapterTask(Object obj) {
@@ -66,27 +66,27 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
     }
 
     @Override
-    public void define(Schema.QueryBuilder queryBuilder) {
-        Schema.BuyerIdentityInput buyerIdentity = (Schema.BuyerIdentityInput) this.target;
+    public void define(Storefront.MutationQuery queryBuilder) {
+        Storefront.CartBuyerIdentityInput buyerIdentity = (Storefront.CartBuyerIdentityInput) this.target;
         // Requires a current cart with an id, or this throws NullPointerException.
         ID id = new ID(BelritoApplication.instance.getCart().getId().toString());
         queryBuilder.startField("cartBuyerIdentityUpdate");
-        queryBuilder.builder.append("(cartId:");
-        Query.appendQuotedString(queryBuilder.builder, id.toString());
-        queryBuilder.builder.append(",buyerIdentity:");
-        buyerIdentity.appendTo(queryBuilder.builder);
-        queryBuilder.builder.append(')');
-        queryBuilder.builder.append('{');
-        StringBuilder sb = queryBuilder.builder;
+        queryBuilder._queryBuilder.append("(cartId:");
+        Query.appendQuotedString(queryBuilder._queryBuilder, id.toString());
+        queryBuilder._queryBuilder.append(",buyerIdentity:");
+        buyerIdentity.appendTo(queryBuilder._queryBuilder);
+        queryBuilder._queryBuilder.append(')');
+        queryBuilder._queryBuilder.append('{');
+        StringBuilder sb = queryBuilder._queryBuilder;
         CartFieldSet cartFieldSet = CartFieldSet.DEFAULT;
         sb.append("cart");
         sb.append('{');
-        cartFieldSet.appendQuery(new Schema.CartQuery(sb));
+        cartFieldSet.define(new Storefront.CartQuery(sb));
         // After the cart selection, asks for userErrors with field, code and message. The closing
         // braces end the mutation field.
         android.support.v4.media.h_2.c(sb, '}', ',', "userErrors", '{');
         androidx.constraintlayout.core.state.l_2.b(sb, "field", ',', "code", ',');
         sb.append("message").append('}');
-        queryBuilder.builder.append('}');
+        queryBuilder._queryBuilder.append('}');
     }
 }

@@ -11,8 +11,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.actions2.ShowcaseUpdateRunnable;
-import graphql.JsonWriter;
-import storefront.Schema;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 import sync.SyncGuard;
 import transport.BackendContext;
 import util.Listeners;
@@ -21,7 +21,7 @@ import util.Listeners;
  * The meaning of first and second depends on which interface method is called. Each method casts
  * them to its own types, so one instance serves only one of these roles.
  */
-public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.QueryDefinition, Listeners.Event, FilterCallback2 {
+public final class MultiCallbackTask implements SyncGuard.GuardedAction, Storefront.QueryRootQueryDefinition, Listeners.Event, FilterCallback2 {
     public final Object first;
     public final Object second;
 
@@ -43,21 +43,21 @@ public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.
     }
 
     @Override
-    public void define(Schema.GraphQuery graphQuery) {
+    public void define(Storefront.QueryRootQuery graphQuery) {
         // Builds a query for one article: the blog by handle, then articleByHandle inside it. A
         // null articleHandle throws NullPointerException.
         String blogHandle = (String) this.first;
         String articleHandle = (String) this.second;
         graphQuery.startField("blog");
-        StringBuilder sb = graphQuery.builder;
+        StringBuilder sb = graphQuery._queryBuilder;
         // The set only guards against giving the handle argument twice. With a null blogHandle the
         // blog field gets no argument list.
         Set member = new HashSet();
         boolean noArguments = true;
         if (blogHandle != null) {
             if (member.add("handle")) {
-                androidx.constraintlayout.core.state.i_2.a(graphQuery.builder, '(', "handle", ':');
-                JsonWriter.appendQuotedString(graphQuery.builder, blogHandle);
+                androidx.constraintlayout.core.state.i_2.a(graphQuery._queryBuilder, '(', "handle", ':');
+                Query.appendQuotedString(graphQuery._queryBuilder, blogHandle);
                 noArguments = false;
             } else {
                 throw new RuntimeException("Already specified argument handle");
@@ -68,32 +68,32 @@ public final class MultiCallbackTask implements SyncGuard.GuardedAction, Schema.
             sb.append(')');
         }
         sb.append('{');
-        new Schema.BlogQuery(sb).startField("articleByHandle");
+        new Storefront.BlogQuery(sb).startField("articleByHandle");
         sb.append("(handle:");
-        JsonWriter.appendQuotedString(sb, articleHandle.toString());
+        Query.appendQuotedString(sb, articleHandle.toString());
         sb.append(')');
         sb.append('{');
-        JsonWriter<Schema.ArticleQuery> jsonWriter = new Schema.ArticleQuery(sb);
-        jsonWriter.startField("content");
+        Storefront.SelectionQuery<Storefront.ArticleQuery> article = new Storefront.ArticleQuery(sb);
+        article.startField("content");
         new HashSet();
-        jsonWriter.startField("authorV2");
+        article.startField("authorV2");
         sb.append('{');
         sb.append("name");
         sb.append('}');
-        jsonWriter.startField("title");
-        jsonWriter.startField("contentHtml");
-        jsonWriter.startField("tags");
-        jsonWriter.startField("image");
+        article.startField("title");
+        article.startField("contentHtml");
+        article.startField("tags");
+        article.startField("image");
         // The image selection is opened and closed around its own fields. The braces must stay
         // balanced with those opened for blog and article.
         sb.append('{');
-        Schema.ImageQuery imageQuery = new Schema.ImageQuery(sb);
+        Storefront.ImageQuery imageQuery = new Storefront.ImageQuery(sb);
         imageQuery.startField("id");
-        imageQuery.addDetailFields();
+        imageQuery.url().width().height().altText();
         sb.append('}');
-        jsonWriter.startField("onlineStoreUrl");
+        article.startField("onlineStoreUrl");
         sb.append('}');
-        graphQuery.builder.append('}');
+        graphQuery._queryBuilder.append('}');
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.facebook.FacebookSdk as SdkSettings
 import com.facebook.GraphRequestBatch as RequestBatch
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Utility
+import com.shopify.buy3.Storefront
 import fbmodule.FeatureModule
-import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
 import com.facebook.internal.instrument.InstrumentData as ReportData
 import instrument.ReportFileFilter
@@ -28,14 +28,13 @@ import org.json.JSONObject
 import querytext.ArgumentText
 import querytext.FieldSwitch
 import queryparts.FieldText
-import storefront.Schema
 
 // One shared implementation for several callbacks and query definitions; `kind` selects the behaviour.
 class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ServiceCallback,
-    Schema.CustomerQueryDefinition, Schema.ImageQueryDefinition, Schema.MutationQueryDefinition {
+    Storefront.CustomerQueryDefinition, Storefront.ImageQueryDefinition, Storefront.MutationQueryDefinition {
 
     /**
-     * Each constant fixes one `kind`. `defineImage` treats 5 apart from every other kind, and
+     * Each constant fixes one `kind`. `define(ImageQuery)` treats 5 apart from every other kind, and
      * `onCompleted` treats 0 apart from every other kind, so any kind but 0 runs the
      * crash-reporting branch there.
      */
@@ -53,17 +52,17 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
      * With kind 5 the image gets its default fields plus `id`; every other kind selects `id` and a
      * `url` bounded by a transform.
      */
-    override fun defineImage(query: Schema.ImageQuery) {
+    override fun define(query: Storefront.ImageQuery) {
         when (kind) {
             5 -> {
-                query.addImageDefaults()
+                query.url().width().height().altText()
                 query.startField("id")
             }
             else -> {
                 query.startField("id")
                 query.startField("url")
-                val arguments = query.UrlArguments(query.queryBuilder)
-                val transform = Schema.ImageTransformInput()
+                val arguments = query.UrlArguments(query._queryBuilder)
+                val transform = Storefront.ImageTransformInput()
                 // Width and height come from the same call, so the transform bounds a square.
                 transform.maxWidth = android.support.v4.media.e_2.b(BelritoApplication.instance)
                 transform.maxHeight = android.support.v4.media.e_2.b(BelritoApplication.instance)
@@ -78,10 +77,10 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
     }
 
     // Selects the customer's orders with prices, discounts, shipping address, fulfillments and line items.
-    override fun defineCustomer(query: Schema.CustomerQuery) {
+    override fun define(query: Storefront.CustomerQuery) {
         query.startField("id")
         query.startField("orders")
-        val builder = query.queryBuilder
+        val builder = query._queryBuilder
         val argumentNames = HashSet<String>()
         val reverse: Boolean? = true
         // Used as a flag: 1 means no '(' has been written yet, 0 means the argument list is open
@@ -96,7 +95,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                 throw RuntimeException("Already specified argument reverse")
             }
             androidx.constraintlayout.core.state.i_2.a(builder, '(', "reverse", ':')
-            query.queryBuilder.append(reverse)
+            query._queryBuilder.append(reverse)
             noArguments = 0
         } else {
             noArguments = 1
@@ -116,7 +115,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
             }
             builder.append("first")
             builder.append(':')
-            query.queryBuilder.append(first)
+            query._queryBuilder.append(first)
         }
         // Close the list only if something opened it, or the parentheses would not balance.
         if (noArguments == 0) {
@@ -124,14 +123,14 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
         // This brace opens the `orders` selection, which stays open until the last append of the
         // method.
-        query.queryBuilder.append('{')
-        val orderBuilder = query.queryBuilder
+        query._queryBuilder.append('{')
+        val orderBuilder = query._queryBuilder
         androidx.constraintlayout.core.state.l_2.b(orderBuilder, "edges", '{', "cursor", ',')
         orderBuilder.append("node")
         orderBuilder.append('{')
         // Nested query objects write into the same builder, so fields land in the text in call
         // order and every brace opened must be closed in reverse order.
-        val order = Schema.OrderQuery(orderBuilder)
+        val order = Storefront.OrderQuery(orderBuilder)
         order.startField("name")
         order.startField("financialStatus")
         order.startField("fulfillmentStatus")
@@ -165,7 +164,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "node")
         orderBuilder.append('{')
-        val discount: AbstractQuery<Schema.DiscountApplicationQuery> = Schema.DiscountApplicationQuery(orderBuilder)
+        val discount: Storefront.SelectionQuery<Storefront.DiscountApplicationQuery> = Storefront.DiscountApplicationQuery(orderBuilder)
         // The discount applications are read through type-specific inline fragments, so each
         // concrete type lists its own fields. `value` is itself split into percentage and money
         // fragments.
@@ -173,7 +172,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         orderBuilder.append("applicable")
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "targetType", ',', "targetSelection")
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "allocationMethod", ',', "value")
-        val codeValue: AbstractQuery<*> = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "PricingPercentageValue", "percentage")
+        val codeValue: Storefront.SelectionQuery<*> = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "PricingPercentageValue", "percentage")
         orderBuilder.append('}')
         codeValue.startInlineFragment("MoneyV2")
         orderBuilder.append("currencyCode")
@@ -183,7 +182,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         orderBuilder.append("title")
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "targetType", ',', "targetSelection")
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "allocationMethod", ',', "value")
-        val automaticValue: Schema.PricingValueQuery = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "MoneyV2", "amount")
+        val automaticValue: Storefront.PricingValueQuery = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "MoneyV2", "amount")
         androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
         android.support.v4.media.g_2.d(automaticValue, "PricingPercentageValue", orderBuilder, "percentage", '}')
         // These closing braces end the value fragment, the discount fragment, the node and the
@@ -208,8 +207,8 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         order.startField("customerLocale")
         order.startField("shippingAddress")
         orderBuilder.append('{')
-        val address = Schema.MailingAddressQuery(orderBuilder)
-        address.addAddressDefaults()
+        val address = Storefront.MailingAddressQuery(orderBuilder)
+        address.startField("id")
         address.startField("formattedArea")
         address.startField("company")
         address.startField("address1")
@@ -267,25 +266,25 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "lineItem", '{', "title")
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "quantity", ',', "variant")
         orderBuilder.append('{')
-        val variantQuery: AbstractQuery<*> = Schema.ProductVariantQuery(orderBuilder)
+        val variantQuery: Storefront.SelectionQuery<*> = Storefront.ProductVariantQuery(orderBuilder)
         variantQuery.startField("requiresShipping")
         variantQuery.startField("title")
         variantQuery.startField("product")
-        variantQuery.queryBuilder.append('{')
-        Schema.ProductQuery(variantQuery.queryBuilder).startField("title")
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        Storefront.ProductQuery(variantQuery._queryBuilder).startField("title")
+        variantQuery._queryBuilder.append('}')
         variantQuery.startField("price")
-        variantQuery.queryBuilder.append('{')
-        androidx.constraintlayout.core.state.k_2.b(variantQuery.queryBuilder, "amount", ',', "currencyCode")
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        androidx.constraintlayout.core.state.k_2.b(variantQuery._queryBuilder, "amount", ',', "currencyCode")
+        variantQuery._queryBuilder.append('}')
         variantQuery.startField("compareAtPrice")
-        variantQuery.queryBuilder.append('{')
-        androidx.constraintlayout.core.state.k_2.b(variantQuery.queryBuilder, "amount", ',', "currencyCode")
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        androidx.constraintlayout.core.state.k_2.b(variantQuery._queryBuilder, "amount", ',', "currencyCode")
+        variantQuery._queryBuilder.append('}')
         variantQuery.startField("image")
-        variantQuery.queryBuilder.append('{')
-        Schema.ImageQuery(variantQuery.queryBuilder).addImageDefaults()
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        Storefront.ImageQuery(variantQuery._queryBuilder).url().width().height().altText()
+        variantQuery._queryBuilder.append('}')
         orderBuilder.append('}')
         orderBuilder.append('}')
         // The closing braces end the nested selections, and the ',' lets the fulfillment-level
@@ -316,7 +315,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
             orderBuilder.append(')')
         }
         androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "cursor")
-        val lineItem: Schema.OrderLineItemQuery = io.realm.m1_2.b(orderBuilder, ',', "node", '{', orderBuilder)
+        val lineItem: Storefront.OrderLineItemQuery = io.realm.m1_2.b(orderBuilder, ',', "node", '{', orderBuilder)
         lineItem.startField("discountedTotalPrice")
         orderBuilder.append('{')
         orderBuilder.append("amount")
@@ -332,7 +331,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         // Closes the line-item node, the edges, `lineItems` and the order node. The final append
         // below then closes `orders`.
         CharText.appendAll(orderBuilder, '}', '}', '}', '}')
-        query.queryBuilder.append('}')
+        query._queryBuilder.append('}')
     }
 
     /**
@@ -439,9 +438,9 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
     }
 
-    override fun defineMutation(query: Schema.MutationQuery) {
+    override fun define(query: Storefront.MutationQuery) {
         // The mutation body is built entirely by `ServiceMutationDefinition`.
-        query.addDefinition(ServiceMutationDefinition())
+        ServiceMutationDefinition().define(Storefront.MutationQuery(query._queryBuilder))
     }
 
     override fun onResult(success: Boolean, args: Array<Any?>) {

@@ -8,13 +8,13 @@ import com.belrito.base.service.ErrorLogger;
 import com.belrito.base.service.ResultCallback;
 import com.belrito.base.util.UserSession;
 
-import graphql.GraphResponse;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 import io.realm.RealmList;
 import io.realm.m0_2;
 
-import storefront.AddressFormHolder;
-import storefront.QueryResult;
 
 import java.util.List;
 
@@ -44,22 +44,22 @@ public final class ArticleFetchTask implements Runnable {
                 eventListener.A(dispatcher.a, dispatcher.b, error);
             }
             default -> {
-                var response = (QueryResult) this.target;
+                var response = (GraphCallResult) this.target;
                 var listener = (ResultCallback) this.callback;
-                var query = (AddressFormHolder.GraphQuery) this.payload;
+                var query = (Storefront.QueryRootQuery) this.payload;
                 // Any response other than a Success is logged and reported as failure.
-                if (response instanceof QueryResult.Success success) {
+                if (response instanceof GraphCallResult.Success success) {
                     RealmList<BlogArticle> newAll = null;
 
                     boolean hasNextPage = false;
                     String cursorId = null;
-                    GraphResponse data = success.response.data;
+                    AbstractResponse data = success.response.data;
                     // Without data or a node, the list stays null, which the check below treats as
                     // failure.
-                    if (data != null && ((AddressFormHolder.QueryRoot) data).getNode() != null) {
-                        var blog = (AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode();
+                    if (data != null && ((Storefront.QueryRoot) data).getNode() != null) {
+                        var blog = (Storefront.Blog) ((Storefront.QueryRoot) success.response.data).getNode();
                         newAll = new RealmList<>();
-                        for (AddressFormHolder.ArticleEdge edge : blog.getArticles().getEdges()) {
+                        for (Storefront.ArticleEdge edge : blog.getArticles().getEdges()) {
                             var article = new BlogArticle();
                             // Each field is copied only when present, so absent values keep
                             // BlogArticle's defaults.
@@ -98,23 +98,23 @@ public final class ArticleFetchTask implements Runnable {
                             newAll.add(article);
                         }
 
-                        GraphResponse pageData = success.response.data;
+                        AbstractResponse pageData = success.response.data;
                         // hasNextPage stays false unless the blog node exists and its pageInfo
                         // reports another page.
                         hasNextPage =
                                 pageData != null
                                         &&
-                                        ((AddressFormHolder.QueryRoot) pageData).getNode() != null &&
-                                        ((AddressFormHolder.PageInfo) ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().get("pageInfo")).getHasNextPage();
+                                        ((Storefront.QueryRoot) pageData).getNode() != null &&
+                                        ((Storefront.PageInfo) ((Storefront.Blog) ((Storefront.QueryRoot) success.response.data).getNode()).getArticles().get("pageInfo")).getHasNextPage();
 
                         // The cursor of the last edge marks where the next page starts; with no
                         // edges it stays null. For example, 20 edges gives edges.get(19).
-                        int len = ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().getEdges().size() > 0
-                                ? ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().getEdges().size()
+                        int len = ((Storefront.Blog) ((Storefront.QueryRoot) success.response.data).getNode()).getArticles().getEdges().size() > 0
+                                ? ((Storefront.Blog) ((Storefront.QueryRoot) success.response.data).getNode()).getArticles().getEdges().size()
                                 : 0;
                         if (len > 0) {
-                            List<?> edges = ((AddressFormHolder.Blog) ((AddressFormHolder.QueryRoot) success.response.data).getNode()).getArticles().getEdges();
-                            cursorId = (String) ((AddressFormHolder.ArticleEdge) edges.get(len - 1)).get("cursor");
+                            List<?> edges = ((Storefront.Blog) ((Storefront.QueryRoot) success.response.data).getNode()).getArticles().getEdges();
+                            cursorId = (String) ((Storefront.ArticleEdge) edges.get(len - 1)).get("cursor");
                         }
                     }
                     // An empty page counts as failure just like an error, so the listener receives

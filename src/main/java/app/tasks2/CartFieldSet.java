@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.crypto.tink.internal.p_2;
 import com.belrito.base.service.RequestCallback;
+import com.shopify.buy3.Storefront;
 
 import app.handlers.CartLineDefinition;
 
@@ -21,7 +22,7 @@ import selection.SelectionConfig;
  * Supplies one fixed cart selection set for the Storefront GraphQL query and also serves several
  * callback interfaces. No method reads instance state, so every instance behaves the same.
  */
-public final class CartFieldSet implements v4.ValueConsumer, com.google.android.exoplayer2.f_2.a_2, p_2.a_2, storefront.AddressFormHolder.CartQueryDefinition, storefront.AddressFormHolder.CartDefinition, RequestCallback
+public final class CartFieldSet implements v4.ValueConsumer, com.google.android.exoplayer2.f_2.a_2, p_2.a_2, Storefront.CartQueryDefinition, RequestCallback
 {
 	/**
 	 * The three constants are separate instances but interchangeable, since the class has no
@@ -38,87 +39,87 @@ public final class CartFieldSet implements v4.ValueConsumer, com.google.android.
 	}
 
 	/**
-	 * Writes the cart field selection straight into query.builder. Nested blocks are opened and
+	 * Writes the cart field selection straight into query._queryBuilder. Nested blocks are opened and
 	 * closed with hand-written braces, so any field group that is added or removed must keep '{'
 	 * and '}' paired, or the query text becomes malformed.
 	 */
 	@Override
-	public void appendQuery(storefront.AddressFormHolder.CartQuery query) {
-		query.addField("checkoutUrl");
-		query.addField("updatedAt");
-		graphql.JsonWriter<storefront.AddressFormHolder.AppliedGiftCardQuery> giftCards;
-		query.addField("appliedGiftCards");
+	public void define(Storefront.CartQuery query) {
+		query.startField("checkoutUrl");
+		query.startField("updatedAt");
+		Storefront.SelectionQuery<Storefront.AppliedGiftCardQuery> giftCards;
+		query.startField("appliedGiftCards");
 		// Opens the appliedGiftCards block, which closes after the balance money fields.
-		query.builder.append('{');
-		(giftCards = new storefront.AddressFormHolder.AppliedGiftCardQuery(query.builder)).addField("lastCharacters");
-		giftCards.addField("amountUsed");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		giftCards.addField("presentmentAmountUsed");
-		query.builder.append('{');
-		query.builder.append("currencyCode");
-		query.builder.append(',');
-		query.builder.append("amount");
-		query.builder.append('}');
-		giftCards.addField("balance");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		query.builder.append('}');
-		query.addField("buyerIdentity");
-		query.builder.append('{');
-		query.builder.append("customer");
-		query.builder.append('{');
-		query.builder.append("acceptsMarketing");
-		query.builder.append(',');
-		query.builder.append("id");
-		query.builder.append(',');
-		query.builder.append("displayName");
-		query.builder.append(',');
-		query.builder.append("email");
-		query.builder.append(',');
-		query.builder.append("firstName");
-		query.builder.append(',');
-		query.builder.append("lastName");
-		query.builder.append('}');
-		query.builder.append(',');
-		query.builder.append("countryCode");
-		query.builder.append(',');
-		query.builder.append("phone");
-		query.builder.append(',');
-		query.builder.append("email");
-		query.builder.append(',');
-		query.builder.append("deliveryAddressPreferences");
-		query.builder.append('{');
+		query._queryBuilder.append('{');
+		(giftCards = new Storefront.AppliedGiftCardQuery(query._queryBuilder)).startField("lastCharacters");
+		giftCards.startField("amountUsed");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		giftCards.startField("presentmentAmountUsed");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append('}');
+		giftCards.startField("balance");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query.startField("buyerIdentity");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("customer");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("acceptsMarketing");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("id");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("displayName");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("email");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("firstName");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("lastName");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("countryCode");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("phone");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("email");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("deliveryAddressPreferences");
+		query._queryBuilder.append('{');
 		// Address fields are selected through a fragment on MailingAddress. The closing braces
 		// below must close everything opened since buyerIdentity.
-		new storefront.AddressFormHolder.DeliveryAddressQuery(query.builder).beginFragment("MailingAddress");
-		storefront.AddressFormHolder.MailingAddressQuery address;
-		(address = new storefront.AddressFormHolder.MailingAddressQuery(query.builder)).addField("address1");
-		address.addField("address2");
-		address.addField("countryCodeV2");
-		address.addField("company");
-		address.addField("firstName");
-		address.addField("lastName");
-		address.addField("name");
-		address.addField("phone");
-		address.addField("province");
-		address.addField("provinceCode");
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append('}');
-		query.addField("discountCodes");
-		query.builder.append('{');
-		query.builder.append("code");
-		query.builder.append(',');
-		query.builder.append("applicable");
-		query.builder.append('}');
-		query.addField("lines");
+		new Storefront.DeliveryAddressQuery(query._queryBuilder).startInlineFragment("MailingAddress");
+		Storefront.MailingAddressQuery address;
+		(address = new Storefront.MailingAddressQuery(query._queryBuilder)).startField("address1");
+		address.startField("address2");
+		address.startField("countryCodeV2");
+		address.startField("company");
+		address.startField("firstName");
+		address.startField("lastName");
+		address.startField("name");
+		address.startField("phone");
+		address.startField("province");
+		address.startField("provinceCode");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query.startField("discountCodes");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("code");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("applicable");
+		query._queryBuilder.append('}');
+		query.startField("lines");
 		// Records the arguments already written, so one field cannot carry the same argument name
 		// twice; a repeat throws.
 		HashSet<String> lineArguments = new HashSet<>();
@@ -130,95 +131,95 @@ public final class CartFieldSet implements v4.ValueConsumer, com.google.android.
 			if (!lineArguments.add("first")) {
 				throw new RuntimeException("Already specified argument first");
 			}
-			query.builder.append('(');
-			query.builder.append("first");
-			query.builder.append(':');
-			query.builder.append(lineCount);
+			query._queryBuilder.append('(');
+			query._queryBuilder.append("first");
+			query._queryBuilder.append(':');
+			query._queryBuilder.append(lineCount);
 			hasLineArguments = true;
 		}
 		// The parenthesis closes only when at least one argument was written, so a null count
 		// would leave plain "lines".
 		if (hasLineArguments) {
-			query.builder.append(')');
+			query._queryBuilder.append(')');
 		}
 		// Both edges{node{...}} and nodes{...} are requested inside one lines block, which closes
 		// after nodes.
-		query.builder.append('{');
-		query.builder.append("edges");
-		query.builder.append('{');
-		query.builder.append("node");
-		query.builder.append('{');
-		graphql.JsonWriter<storefront.AddressFormHolder.CartLineQuery> line;
-		(line = new storefront.AddressFormHolder.CartLineQuery(query.builder)).addField("id");
-		line.addField("quantity");
-		line.addField("merchandise");
-		query.builder.append('{');
-		new storefront.AddressFormHolder.MerchandiseQuery(query.builder).beginFragment("ProductVariant");
-		graphql.JsonWriter<storefront.AddressFormHolder.ProductVariantQuery> variant = new storefront.AddressFormHolder.ProductVariantQuery(query.builder);
-		variant.addField("title");
-		variant.addField("quantityAvailable");
-		variant.addField("availableForSale");
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append('}');
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("edges");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("node");
+		query._queryBuilder.append('{');
+		Storefront.SelectionQuery<Storefront.CartLineQuery> line;
+		(line = new Storefront.CartLineQuery(query._queryBuilder)).startField("id");
+		line.startField("quantity");
+		line.startField("merchandise");
+		query._queryBuilder.append('{');
+		new Storefront.MerchandiseQuery(query._queryBuilder).startInlineFragment("ProductVariant");
+		Storefront.SelectionQuery<Storefront.ProductVariantQuery> variant = new Storefront.ProductVariantQuery(query._queryBuilder);
+		variant.startField("title");
+		variant.startField("quantityAvailable");
+		variant.startField("availableForSale");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
 		final CartLineDefinition lineDefinition = CartLineDefinition.INSTANCE;
-		query.builder.append(',');
-		query.builder.append("nodes");
-		query.builder.append('{');
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("nodes");
+		query._queryBuilder.append('{');
 		// The selection for nodes comes from CartLineDefinition, unlike the inline edges selection
 		// above.
-		lineDefinition.defineLine(new storefront.AddressFormHolder.CartLineQuery(query.builder));
-		query.builder.append('}');
-		query.builder.append('}');
-		query.addField("cost");
-		query.builder.append('{');
-		final graphql.JsonWriter<storefront.AddressFormHolder.CartCostQuery> cost;
-		(cost = new storefront.AddressFormHolder.CartCostQuery(query.builder)).addField("checkoutChargeAmount");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		cost.addField("totalAmount");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		cost.addField("checkoutChargeAmount");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		cost.addField("subtotalAmount");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		cost.addField("totalDutyAmount");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		cost.addField("totalTaxAmount");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
+		lineDefinition.defineLine(new Storefront.CartLineQuery(query._queryBuilder));
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query.startField("cost");
+		query._queryBuilder.append('{');
+		final Storefront.SelectionQuery<Storefront.CartCostQuery> cost;
+		(cost = new Storefront.CartCostQuery(query._queryBuilder)).startField("checkoutChargeAmount");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		cost.startField("totalAmount");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		cost.startField("checkoutChargeAmount");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		cost.startField("subtotalAmount");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		cost.startField("totalDutyAmount");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		cost.startField("totalTaxAmount");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
 		// The Estimated fields are scalars, so they take no sub-selection braces.
-		cost.addField("subtotalAmountEstimated");
-		cost.addField("totalAmountEstimated");
-		cost.addField("totalDutyAmountEstimated");
-		cost.addField("totalTaxAmountEstimated");
-		query.builder.append('}');
-		query.addField("deliveryGroups");
+		cost.startField("subtotalAmountEstimated");
+		cost.startField("totalAmountEstimated");
+		cost.startField("totalDutyAmountEstimated");
+		cost.startField("totalTaxAmountEstimated");
+		query._queryBuilder.append('}');
+		query.startField("deliveryGroups");
 		HashSet<String> deliveryGroupArguments = new HashSet<>();
 		// Uses the same argument pattern as lines and writes deliveryGroups(first:10).
 		Integer deliveryGroupCount = 10;
@@ -227,74 +228,74 @@ public final class CartFieldSet implements v4.ValueConsumer, com.google.android.
 			if (!deliveryGroupArguments.add("first")) {
 				throw new RuntimeException("Already specified argument first");
 			}
-			query.builder.append('(');
-			query.builder.append("first");
-			query.builder.append(':');
-			query.builder.append(deliveryGroupCount);
+			query._queryBuilder.append('(');
+			query._queryBuilder.append("first");
+			query._queryBuilder.append(':');
+			query._queryBuilder.append(deliveryGroupCount);
 			hasDeliveryGroupArguments = true;
 		}
 		if (hasDeliveryGroupArguments) {
-			query.builder.append(')');
+			query._queryBuilder.append(')');
 		}
-		query.builder.append('{');
-		query.builder.append("nodes");
-		query.builder.append('{');
-		query.builder.append("selectedDeliveryOption");
-		query.builder.append('{');
-		query.builder.append("estimatedCost");
-		query.builder.append('{');
-		query.builder.append("currencyCode");
-		query.builder.append(',');
-		query.builder.append("amount");
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append(',');
-		query.builder.append("edges");
-		query.builder.append('{');
-		query.builder.append("node");
-		query.builder.append('{');
-		query.builder.append("id");
-		query.builder.append(',');
-		query.builder.append("selectedDeliveryOption");
-		query.builder.append('{');
-		query.builder.append("estimatedCost");
-		query.builder.append('{');
-		query.builder.append("amount");
-		query.builder.append(',');
-		query.builder.append("currencyCode");
-		query.builder.append('}');
-		query.builder.append(',');
-		query.builder.append("deliveryMethodType");
-		query.builder.append(',');
-		query.builder.append("code");
-		query.builder.append('}');
-		query.builder.append(',');
-		query.builder.append("deliveryOptions");
-		query.builder.append('{');
-		query.builder.append("code");
-		query.builder.append(',');
-		query.builder.append("deliveryMethodType");
-		query.builder.append('}');
-		query.builder.append(',');
-		query.builder.append("deliveryAddress");
-		query.builder.append('{');
-		final graphql.JsonWriter<storefront.AddressFormHolder.MailingAddressQuery> deliveryAddress;
-		(deliveryAddress = new storefront.AddressFormHolder.MailingAddressQuery(query.builder)).addField("country");
-		deliveryAddress.addField("city");
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append('}');
-		query.builder.append('}');
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("nodes");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("selectedDeliveryOption");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("estimatedCost");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("edges");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("node");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("id");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("selectedDeliveryOption");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("estimatedCost");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("amount");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("currencyCode");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("deliveryMethodType");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("code");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("deliveryOptions");
+		query._queryBuilder.append('{');
+		query._queryBuilder.append("code");
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("deliveryMethodType");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append(',');
+		query._queryBuilder.append("deliveryAddress");
+		query._queryBuilder.append('{');
+		final Storefront.SelectionQuery<Storefront.MailingAddressQuery> deliveryAddress;
+		(deliveryAddress = new Storefront.MailingAddressQuery(query._queryBuilder)).startField("country");
+		deliveryAddress.startField("city");
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
+		query._queryBuilder.append('}');
 		// Discount allocation fields come from DiscountAllocationDefinition, inside their own
 		// braces.
 		final DiscountAllocationDefinition allocationDefinition = DiscountAllocationDefinition.INSTANCE;
-		query.addField("discountAllocations");
-		query.builder.append('{');
-		allocationDefinition.defineAllocation(new storefront.AddressFormHolder.DiscountAllocationQuery(query.builder));
-		query.builder.append('}');
+		query.startField("discountAllocations");
+		query._queryBuilder.append('{');
+		allocationDefinition.defineAllocation(new Storefront.CartDiscountAllocationQuery(query._queryBuilder));
+		query._queryBuilder.append('}');
 		// note is a scalar and opens nothing; the cart selection ends here.
-		query.addField("note");
+		query.startField("note");
 	}
 
 	/**

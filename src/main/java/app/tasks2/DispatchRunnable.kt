@@ -2,7 +2,6 @@ package app.tasks2
 
 import android.text.TextUtils
 import app.events.SessionEventHandler
-import app.forms.AddressFormHolder
 import app.playback.DrmSessionState
 import com.belrito.BelritoApplication
 import com.belrito.base.fragment.CommonShippingFragment
@@ -11,6 +10,7 @@ import com.belrito.base.model.AddressCountry
 import com.belrito.base.model.CountryPreference
 import com.belrito.base.model.CustomerProfile
 import com.belrito.base.util.UserSession
+import com.shopify.buy3.Storefront
 import com.uxcam.internals.fs
 import com.uxcam.internals.ft
 import io.realm.m0_2
@@ -36,7 +36,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
             }
             2 -> {
                 val fragment = target as CommonShippingFragment
-                val data = payload as AddressFormHolder.AddressFormData?
+                val data = payload as Storefront.MailingAddressInput?
                 val customerProfile: CustomerProfile? = UserSession.currentProfile(m0_2.U())
                 // Starts empty so the field is cleared when no email is found anywhere.
                 var email: String? = ""
@@ -54,16 +54,16 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                 if (data != null) {
                     // Each field is written only when present, so absent fields keep whatever text
                     // the input already had.
-                    data.addressLine1?.let {
+                    data.address1Input?.let {
                         fragment.addressLine1Input.setText(it.value as CharSequence?)
                     }
-                    data.addressLine2?.let {
+                    data.address2Input?.let {
                         fragment.addressLine2Input.setText(it.value as CharSequence?)
                     }
-                    data.city?.let {
+                    data.cityInput?.let {
                         fragment.cityInput.setText(it.value as CharSequence?)
                     }
-                    data.countryCode?.let {
+                    data.countryInput?.let {
                         it.value?.let {
                             val code = it as String
                             // The code is stored on the fragment and in CountryPreference before
@@ -81,25 +81,25 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                             fragment.countryInput.setText(fragment.countryName as CharSequence?)
                         }
                     }
-                    data.zip?.let {
+                    data.zipInput?.let {
                         fragment.zipInput.setText(it.value as CharSequence?)
                     }
                     // The name is filled only when both parts are present, joined by one space,
                     // e.g. "Ann" and "Lee" give "Ann Lee".
-                    if (!(data.firstName == null || data.lastName == null)) {
+                    if (!(data.firstNameInput == null || data.lastNameInput == null)) {
                         // text, capitalize each word
                         fragment.nameInput.inputType = 8193
                         fragment.nameInput.setText(
                             String.format(
                                 "%s %s",
-                                *arrayOf<Any?>(data.firstName!!.value, data.lastName!!.value)
+                                *arrayOf<Any?>(data.firstNameInput!!.value, data.lastNameInput!!.value)
                             )
                         )
                     }
-                    data.province?.let {
+                    data.provinceInput?.let {
                         fragment.provinceInput.setText(it.value as CharSequence?)
                     }
-                    data.phone?.let {
+                    data.phoneInput?.let {
                         fragment.phoneInput.setText(it.value as CharSequence?)
                     }
                 }

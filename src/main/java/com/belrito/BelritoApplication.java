@@ -42,7 +42,7 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public GraphClient graphClient;
     public int selectedAddressIndex;
     /** The logged-in customer as the Storefront last sent it, with their addresses. */
-    public schema.Schema.Customer customer;
+    public com.shopify.buy3.Storefront.Customer customer;
     /** The address chosen for the order, and the chosen shipping option (0 or 1). */
     public Object selectedAddress;
     public int selectedShippingOption;

@@ -23,8 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.tasks2.CartFieldSet;
 
-import storefront.AddressFormHolder;
-
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 
@@ -32,7 +31,7 @@ import com.shopify.graphql.support.Query;
  * One callback type serving three interfaces; the meaning of owner and payload depends on which
  * method is called, and each method casts them to its own expected types.
  */
-public final class FilterCartCallback implements FilterCallback, AddressFormHolder.ResponseCallback, FilterCallback2 {
+public final class FilterCartCallback implements FilterCallback, Storefront.MutationQueryDefinition, FilterCallback2 {
 
     public final Object owner;
     public final Object payload;
@@ -69,33 +68,33 @@ public final class FilterCartCallback implements FilterCallback, AddressFormHold
     }
 
     @Override
-    public void buildCartMutation(AddressFormHolder.QueryBuilder queryBuilder) {
+    public void define(Storefront.MutationQuery queryBuilder) {
         // Here owner must be the buyer identity fields and payload the field list passed on as the
         // mutation variables.
-        AddressFormHolder.BuyerIdentityFields buyerIdentityFields = (AddressFormHolder.BuyerIdentityFields) this.owner;
+        Storefront.CartBuyerIdentityInput buyerIdentityFields = (Storefront.CartBuyerIdentityInput) this.owner;
         ArrayList fieldSet = (ArrayList) this.payload;
 
         String sessionId = CommonFunctions.getSessionId();
 
         // Writes cartBuyerIdentityUpdate(cartId:..., buyerIdentity:...) followed by a selection
         // set of userErrors, warnings and the cart fields.
-        queryBuilder.startOperation("cartBuyerIdentityUpdate");
-        queryBuilder.query.append("(cartId:");
-        Query.appendQuotedString(queryBuilder.query, sessionId);
-        queryBuilder.query.append(",buyerIdentity:");
-        buyerIdentityFields.write(queryBuilder.query);
-        queryBuilder.query.append(')');
+        queryBuilder.startField("cartBuyerIdentityUpdate");
+        queryBuilder._queryBuilder.append("(cartId:");
+        Query.appendQuotedString(queryBuilder._queryBuilder, sessionId);
+        queryBuilder._queryBuilder.append(",buyerIdentity:");
+        buyerIdentityFields.appendTo(queryBuilder._queryBuilder);
+        queryBuilder._queryBuilder.append(')');
 
-        queryBuilder.query.append('{');
-        StringBuilder query = queryBuilder.query;
-        AddressFormHolder.CartErrorFields cartUserError = new AddressFormHolder.CartErrorFields(query);
+        queryBuilder._queryBuilder.append('{');
+        StringBuilder query = queryBuilder._queryBuilder;
+        Storefront.CartBuyerIdentityUpdatePayloadQuery cartUserError = new Storefront.CartBuyerIdentityUpdatePayloadQuery(query);
         cartUserError.startField("userErrors");
         query.append('{').append("code").append(',').append("message").append(',').append("field");
         query.append('}');
         cartUserError.startField("warnings");
         query.append('{').append("target").append(',').append("code").append(',').append("message").append('}');
-        cartUserError.addFields(CartFieldSet.DEFAULT);
-        queryBuilder.query.append('}');
+        cartUserError.cart(CartFieldSet.DEFAULT);
+        queryBuilder._queryBuilder.append('}');
         // The session id is read again here, so it should match the one written into cartId above.
         queryBuilder.addVariable(new ID(CommonFunctions.getSessionId()), fieldSet, CartAction.UPDATE);
 

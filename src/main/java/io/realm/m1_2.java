@@ -10,9 +10,9 @@ public final class m1_2 {
     }
 
     /** Query text: a separator, the field, its opening brace, then an order line item's selection on builder. */
-    public static storefront.Schema.OrderLineItemQuery b(StringBuilder text, char separator, String field, char open,
+    public static com.shopify.buy3.Storefront.OrderLineItemQuery b(StringBuilder text, char separator, String field, char open,
             StringBuilder builder) {
         text.append(separator).append(field).append(open);
-        return new storefront.Schema.OrderLineItemQuery(builder);
+        return new com.shopify.buy3.Storefront.OrderLineItemQuery(builder);
     }
 }

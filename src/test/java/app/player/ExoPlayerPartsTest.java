@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.util.Util;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
@@ -109,17 +110,17 @@ public class ExoPlayerPartsTest {
     @Test
     public void queryWritersWriteTheirSelectionsAndFactoriesTheirExtractors() {
         StringBuilder page = new StringBuilder();
-        new HandleQueryWriter("about").d(new t9.o_2.ha_2(page));
+        new HandleQueryWriter("about").define(new Storefront.QueryRootQuery(page));
         assertEquals("page(handle:\"about\"){body,handle,title,onlineStoreUrl}", page.toString());
         StringBuilder products = new StringBuilder();
-        new CallbackAdapter(new com.belrito.base.model.ProductInfo("n", "TITLE", true), "c1", 0).d(new t9.o_2.ha_2(products));
+        new CallbackAdapter(new com.belrito.base.model.ProductInfo("n", "TITLE", true), "c1", 0).define(new Storefront.QueryRootQuery(products));
         assertTrue(products.toString().startsWith("products(first:" + com.belrito.base.util.CommonFunctions.getProductPageSize()
                 + ",sortKey:TITLE,reverse:true,after:\"c1\"){pageInfo{hasPreviousPage,hasNextPage},edges{cursor,node{"));
         StringBuilder nodes = new StringBuilder();
-        new PayloadWrapper(new ArrayList<>(List.of(new ID("p1"), new ID("p2")))).d(new t9.o_2.ha_2(nodes));
+        new PayloadWrapper(new ArrayList<>(List.of(new ID("p1"), new ID("p2")))).define(new Storefront.QueryRootQuery(nodes));
         assertTrue(nodes.toString().startsWith("nodes(ids:[\"p1\",\"p2\"]){__typename,id,... on Product{"));
         StringBuilder payload = new StringBuilder();
-        ExtractorsProvider.FIRST_INSTANCE.a(new t9.o_2.w1_2(payload));
+        ExtractorsProvider.FIRST_INSTANCE.define(new Storefront.CartBuyerIdentityUpdatePayloadQuery(payload));
         assertTrue(payload.toString().startsWith("cart{id,checkoutUrl"));
         assertTrue(payload.toString().endsWith("},warnings{code,message,target},userErrors{code,message,field}"));
         assertEquals(0, ExtractorsProvider.FIRST_INSTANCE.createExtractors().length);

@@ -10,7 +10,7 @@ public final class g_2 {
     }
 
     /** Query text: an inline fragment on type with its first field, then a closing character. */
-    public static void d(graphql.JsonWriter<?> query, String type, StringBuilder builder, String field, char close) {
+    public static void d(com.shopify.buy3.Storefront.SelectionQuery<?> query, String type, StringBuilder builder, String field, char close) {
         query.startInlineFragment(type);
         builder.append(field).append(close);
     }

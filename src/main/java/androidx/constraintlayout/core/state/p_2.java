@@ -1,10 +1,10 @@
 package androidx.constraintlayout.core.state;
 
-import graphql.JsonWriter;
+import com.shopify.buy3.Storefront;
 
 /** The app's outlined query-text helper: starts four fields in order. */
 public final class p_2 {
-    public static void c(JsonWriter<?> query, String first, String second, String third, String fourth) {
+    public static void c(Storefront.SelectionQuery<?> query, String first, String second, String third, String fourth) {
         query.startField(first);
         query.startField(second);
         query.startField(third);

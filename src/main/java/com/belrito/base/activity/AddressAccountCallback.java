@@ -7,26 +7,23 @@ import com.belrito.base.service.RequestCallback;
 import com.belrito.base.util.CommonFunctions;
 import callbacks.CustomerAddressCallback;
 import definitions.CustomerDefinitions;
-import graphcall.QueryCall;
 import com.shopify.graphql.support.Query;
-import querytools.QueryField;
+import com.shopify.graphql.support.Directive;
 import app.scheduling.JobActionTask;
-import shopgraph.GraphOperation;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
 import com.shopify.buy3.Storefront.Customer;
-import shopgraph.Schema.CustomerAccessTokenInput;
-import shopgraph.Schema.GraphQuery;
-import shopgraph.Schema.QueryBuilder;
-import shopgraph.Schema.ResponseCallback;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Both a request callback and a query builder; type selects the onComplete branch, while
- * buildQuery expects target to be a CustomerAccessTokenInput.
+ * define expects target to be a CustomerAccessTokenCreateInput.
  */
 public final class AddressAccountCallback
-        implements RequestCallback, ResponseCallback {
+        implements RequestCallback, Storefront.MutationQueryDefinition {
     public final Object target;
     // Selects which target type and action this callback handles.
     public final int type;
@@ -54,25 +51,25 @@ public final class AddressAccountCallback
                         addressActivity.customerId = addressActivity.customer.getId();
                         String str = addressActivity.accessToken;
                         CustomerAddressCallback addressCallback = new CustomerAddressCallback(addressActivity);
-                        List<QueryField> cartFields = CommonFunctions.getQueryFields();
+                        List<Directive> directives = CommonFunctions.getDirectives();
                         StringBuilder stringBuilder = new StringBuilder();
                         // Builds "query" followed by each field and " {"; the closing brace is
                         // appended after the customer node.
                         stringBuilder.append("query");
-                        Iterator iterator = cartFields.iterator();
+                        Iterator iterator = directives.iterator();
                         while(iterator.hasNext()) {
-                            QueryField s = (QueryField)iterator.next();
+                            Directive s = (Directive)iterator.next();
                             stringBuilder.append(" " + s.toString());
                         }
                         stringBuilder.append(" {");
-                        GraphQuery builder = new GraphQuery(stringBuilder);
-                        builder.addCustomer(str, CustomerDefinitions.ADDRESS_FIELDS);
+                        Storefront.QueryRootQuery builder = new Storefront.QueryRootQuery(stringBuilder);
+                        builder.customer(str, CustomerDefinitions.ADDRESS_FIELDS);
                         // The builder shares this StringBuilder, so the brace must come after
-                        // addCustomer to close the query.
+                        // customer to close the query.
                         stringBuilder.append('}');
-                        GraphOperation operation = BelritoApplication.instance.getGraphClient().queryGraph(builder);
+                        GraphCall operation = BelritoApplication.instance.getGraphClient().queryGraph(builder);
                         GraphQueryCallback graphCallback = new GraphQueryCallback(builder, addressCallback);
-                        QueryCall queryCall = (QueryCall)operation;
+                        QueryGraphCall queryCall = (QueryGraphCall)operation;
                         // The address fetch runs asynchronously; this branch returns without
                         // continuing the flow.
                         queryCall.enqueue(graphCallback);
@@ -102,13 +99,13 @@ public final class AddressAccountCallback
     }
 
     @Override
-    public final void buildQuery(QueryBuilder builder) {
-        CustomerAccessTokenInput tokenInput =(CustomerAccessTokenInput) this.target;
+    public final void define(Storefront.MutationQuery builder) {
+        Storefront.CustomerAccessTokenCreateInput tokenInput =(Storefront.CustomerAccessTokenCreateInput) this.target;
         // Writes customerAccessTokenCreate(input:{email:...,password:...}) and selects
         // accessToken, expiresAt and customerUserErrors' field and message.
         builder.startField("customerAccessTokenCreate");
-        builder.buffer.append("(input:");
-        StringBuilder stringBuilder = builder.buffer;
+        builder._queryBuilder.append("(input:");
+        StringBuilder stringBuilder = builder._queryBuilder;
 
         stringBuilder.append('{');
         stringBuilder.append("");
@@ -117,13 +114,13 @@ public final class AddressAccountCallback
         // The password is passed through Query.appendQuotedString rather than appended raw.
         Query.appendQuotedString(stringBuilder, tokenInput.password.toString());
         stringBuilder.append('}');
-        builder.buffer.append(')');
-        builder.buffer.append('{');
-        stringBuilder = builder.buffer;
+        builder._queryBuilder.append(')');
+        builder._queryBuilder.append('{');
+        stringBuilder = builder._queryBuilder;
         androidx.constraintlayout.core.state.l_2.b(stringBuilder, "customerAccessToken", '{', "accessToken", ',');
         android.support.v4.media.f_2.f(stringBuilder, "expiresAt", '}', ',', "customerUserErrors");
         androidx.constraintlayout.core.state.j_2.a(stringBuilder, '{', "field", ',', "message");
         stringBuilder.append('}');
-        builder.buffer.append('}');
+        builder._queryBuilder.append('}');
     }
 }

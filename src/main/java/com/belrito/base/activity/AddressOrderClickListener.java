@@ -10,7 +10,7 @@ import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.AppConfigHelper;
 import com.belrito.base.util.CommonFunctions;
 
-import graph.AddressFormHolder;
+import com.shopify.buy3.Storefront;
 
 import java.util.Objects;
 
@@ -34,7 +34,7 @@ public final class AddressOrderClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                AddressFormHolder.MailingAddress customer = (AddressFormHolder.MailingAddress) this.item;
+                Storefront.MailingAddress customer = (Storefront.MailingAddress) this.item;
                 Objects.requireNonNull(addressAdapter);
                 Class checkoutClass = CommonFunctions.getActivityClass("checkout", false);
                 Intent putExtra = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", customer).putExtra("from", "addressEdit");
@@ -59,7 +59,7 @@ public final class AddressOrderClickListener implements View.OnClickListener {
                 commonOrderDetailActivity.startActivity(intent);
                 return;
             case 2:
-                ((OrderShopifyAdapter) this.target).openOrder((AddressFormHolder.Order) this.item);
+                ((OrderShopifyAdapter) this.target).openOrder((Storefront.Order) this.item);
                 return;
             default:
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.target;

@@ -23,7 +23,6 @@ import com.shopify.graphql.support.ID;
 import java.util.ArrayList;
 import java.util.List;
 
-import schema.Schema;
 
 /**
  * The customer's saved addresses (Storefront customer.addresses): pick one, add one, change one on
@@ -33,7 +32,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public static int classInitMarker;
     public String from;
     public String accessToken;
-    public Schema.Customer customer;
+    public Storefront.Customer customer;
     public ID customerId;
     public Storefront.MailingAddress selectedAddress;
     public ID selectedAddressId;
@@ -85,7 +84,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 .enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                        Schema.Customer found = response.data() == null ? null : response.data().getCustomer();
+                        Storefront.Customer found = response.data() == null ? null : response.data().getCustomer();
                         runOnUiThread(() -> loaded.onComplete(found != null, found == null ? null : new Object[] {found}));
                     }
 
@@ -96,7 +95,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 });
     }
 
-    public void showCustomer(Schema.Customer loaded) {
+    public void showCustomer(Storefront.Customer loaded) {
         progressLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         menuButton.setEnabled(true);
@@ -203,7 +202,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         @Override
         public void onBindViewHolder(AddressViewHolder holder, int position) {
             Storefront.MailingAddress address = (Storefront.MailingAddress) addresses.get(position);
-            holder.addressText.setText(TextUtils.join(", ", new String[] {address.field("address1"), address.field("city"), address.field("country")}));
+            holder.addressText.setText(TextUtils.join(", ", new String[] {address.getAddress1(), address.getCity(), address.getCountry()}));
             holder.selectedIcon.setImageDrawable(address.getId().equals(activity.selectedAddressId)
                     ? activity.getResources().getDrawable(R.drawable.selected) : null);
             holder.itemView.setOnClickListener(new AddressSelectClickListener(this, holder, address));

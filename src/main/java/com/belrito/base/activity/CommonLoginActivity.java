@@ -65,8 +65,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
 
     /** Asks the Storefront for a customer access token (AddressAccountCallback writes the mutation); continueLogin follows on success. */
     public void signIn(String email, String password) {
-        Storefront.MutationQuery mutation = shopgraph.Schema.mutation(
-                new AddressAccountCallback(new shopgraph.Schema.CustomerAccessTokenInput(email, password), 1));
+        Storefront.MutationQuery mutation = Storefront.mutation(
+                new AddressAccountCallback(new Storefront.CustomerAccessTokenCreateInput(email, password), 1));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {

@@ -16,9 +16,9 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import graph.AddressFormHolder;
-import graph.PendingCall;
-import graphclient.PendingCallImpl;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.MutationGraphCall;
+import com.shopify.buy3.Storefront;
 
 import java.util.Objects;
 
@@ -46,10 +46,10 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                 // Empty or badly formed e-mails never reach the server; an alert shows instead.
                 if (!TextUtils.isEmpty(obj) && CommonFunctions.isValidEmail(obj)) {
                     ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
-                    AddressFormHolder.QueryBuilder queryBuilder = AddressFormHolder.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(obj));
-                    PendingCall pendingCall = BelritoApplication.instance.getGraphClient().mutate(queryBuilder);
+                    Storefront.MutationQuery queryBuilder = Storefront.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(obj));
+                    GraphCall pendingCall = BelritoApplication.instance.getGraphClient().mutateGraph(queryBuilder);
                     MutationCallback mutationCallback = new MutationCallback(queryBuilder, forgotPasswordCallback);
-                    ((PendingCallImpl) pendingCall).enqueue(mutationCallback);
+                    ((MutationGraphCall) pendingCall).enqueue(mutationCallback);
                     return;
                 }
                 new AlertDialogBuilder(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(R.string.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);

@@ -6,11 +6,8 @@ import com.belrito.base.service.RequestCallback;
 import com.belrito.base.util.CommonFunctions;
 import fragmenttasks.FragmentTextTask;
 import handlers.QueryDefinitions;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
-import shopgraph.Schema.QueryBuilder;
-import shopgraph.Schema.ResponseCallback;
-import shopgraph.Schema.ShippingCountry;
-import shopgraph.Schema.ShopResponse;
 import uitasks.FragmentResultTask;
 import uitasks.FragmentUiTask;
 
@@ -19,10 +16,10 @@ import java.util.List;
 
 /**
  * Serves as both a request callback and a query builder; kind picks the onComplete branch, while
- * buildQuery expects target to be an ArrayList.
+ * define expects target to be an ArrayList.
  */
 public final class MultiResultCallback
-        implements RequestCallback, ResponseCallback {
+        implements RequestCallback, Storefront.MutationQueryDefinition {
     // Selects which target type and action this callback handles.
     public final int kind;
     public final Object target;
@@ -50,15 +47,15 @@ public final class MultiResultCallback
                 // A detached fragment has no activity, so all UI work is skipped.
                 if (shippingFragment.getActivity() != null) {
                     shippingFragment.getActivity().runOnUiThread(new FragmentUiTask(shippingFragment, 3));
-                    ShopResponse response;
-                    List<ShippingCountry> countries;
+                    Storefront.Shop response;
+                    List<Storefront.CountryCode> countries;
                     if (success) {
-                        response = (ShopResponse) data[0];
-                        countries = (List<ShippingCountry>) response.getField("shipsToCountries");
+                        response = (Storefront.Shop) data[0];
+                        countries = response.getShipsToCountries();
                         // Null or empty country lists leave the stored value unchanged.
                         if (countries != null && countries.size() > 0) {
                             str = "";
-                            for (ShippingCountry country : countries) {
+                            for (Storefront.CountryCode country : countries) {
                                 str = str + country.toString() + ",";
                             }
                             // Drops the trailing comma, so countries A and B become "A,B" rather
@@ -80,10 +77,10 @@ public final class MultiResultCallback
     }
 
     @Override
-    public final void buildQuery(QueryBuilder builder) {
+    public final void define(Storefront.MutationQuery builder) {
         // Unchecked cast; target must be the ArrayList passed in when this instance is built for
         // queries.
-        ArrayList cartIdentityInputs = (ArrayList) this.target;
-        builder.addNodes(new ID(CommonFunctions.getCartIdentity()), cartIdentityInputs, QueryDefinitions.NODE_FIELDS);
+        ArrayList ids = (ArrayList) this.target;
+        QueryDefinitions.addNodes(builder, new ID(CommonFunctions.getCartIdentity()), ids, QueryDefinitions.NODE_FIELDS);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.util.AlertDialogBuilder;
 
-import graph.AddressFormHolder;
+import com.shopify.buy3.Storefront;
 
 /**
  * Type 0 edits an address on the UI thread, 1 opens an order, any other value dismisses a dialog
@@ -28,11 +28,11 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                AddressFormHolder.MailingAddress customer = (AddressFormHolder.MailingAddress) this.item;
+                Storefront.MailingAddress customer = (Storefront.MailingAddress) this.item;
                 addressAdapter.activity.runOnUiThread(new com.appsflyer.internal.r_2(addressAdapter, customer, 1));
                 return;
             case 1:
-                ((OrderShopifyAdapter) this.target).openOrder((AddressFormHolder.Order) this.item);
+                ((OrderShopifyAdapter) this.target).openOrder((Storefront.Order) this.item);
                 return;
             default:
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.target;

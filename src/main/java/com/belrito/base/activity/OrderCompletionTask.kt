@@ -29,6 +29,7 @@ import com.belrito.base.util.DialogRunClickListener as DialogClickListener
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.base.util.CommonFunctions as TypefaceHelper
 import com.belrito.base.util.UserSession
+import com.shopify.buy3.Storefront
 import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
 
 import io.branch.indexing.BranchUniversalObject
@@ -54,7 +55,6 @@ import ordertracking.OrderProducts
 import ordertracking.OrderTracker
 import org.json.JSONArray
 import pricing.PriceFormatter
-import storefront.AddressFormHolder
 import tracking.ConversionTracking
 import trackingmodel.ConversionProduct
 
@@ -151,7 +151,7 @@ class OrderCompletionTask(
                                 // Every cart line is cast to ProductVariant; a line with other
                                 // merchandise would throw here.
                                 for (c in BelritoApplication.instance.getCartLines()) {
-                                    productNames.add((c.merchandise as AddressFormHolder.ProductVariant).title)
+                                    productNames.add((c.merchandise as Storefront.ProductVariant).title)
                                 }
 
                                 val productIds =
@@ -166,7 +166,7 @@ class OrderCompletionTask(
                                     af_quantity += c.quantity
                                     val productObj = UserSession.findProduct(
                                         realm,
-                                        (c.merchandise as AddressFormHolder.ProductVariant).product.id.toString()
+                                        (c.merchandise as Storefront.ProductVariant).product.id.toString()
                                     )
                                     if (productObj != null) {
                                         // Collection ids are kept unique and nulls are skipped;
@@ -235,9 +235,9 @@ class OrderCompletionTask(
                                     val product =
                                         UserSession.findVariant(
                                             realm,
-                                            CommonFunctions.normalizeId((c.merchandise as AddressFormHolder.ProductVariant).id.toString())
+                                            CommonFunctions.normalizeId((c.merchandise as Storefront.ProductVariant).id.toString())
                                         )
-                                    var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    var variant_name = (c.merchandise as Storefront.ProductVariant).title
                                     val sb = StringBuilder()
                                     sb.append(variant_name)
                                     // Selected option values are appended with "-", so a variant
@@ -254,12 +254,12 @@ class OrderCompletionTask(
                                     val attribute_id =
                                         java.lang.String.valueOf(
                                             CommonFunctions.getNumericId(
-                                                (c.merchandise as AddressFormHolder.ProductVariant).id
+                                                (c.merchandise as Storefront.ProductVariant).id
                                             )
                                         )
                                     val variant_price: Float =
                                         CommonFunctions.priceToFloat(
-                                            (c.merchandise as AddressFormHolder.ProductVariant).price.amount
+                                            (c.merchandise as Storefront.ProductVariant).price.amount
                                         )
                                     // The price defaults to 0.00 and is replaced only when the
                                     // stored variant has a price.
@@ -339,9 +339,9 @@ class OrderCompletionTask(
                                     val product =
                                         UserSession.findVariant(
                                             realm,
-                                            CommonFunctions.normalizeId((c.merchandise as AddressFormHolder.ProductVariant).id.toString())
+                                            CommonFunctions.normalizeId((c.merchandise as Storefront.ProductVariant).id.toString())
                                         )
-                                    var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    var variant_name = (c.merchandise as Storefront.ProductVariant).title
                                     val sb = StringBuilder()
                                     sb.append(variant_name)
                                     if (product != null) {
@@ -350,7 +350,7 @@ class OrderCompletionTask(
                                         }
                                     }
                                     variant_name = sb.toString()
-                                    val attribute_id = (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                    val attribute_id = (c.merchandise as Storefront.ProductVariant).id.toString()
                                     var price = 0.00
                                     if (product != null && product.price != null) {
                                         price = product.price.toDouble()
@@ -419,9 +419,9 @@ class OrderCompletionTask(
                                     val product =
                                         UserSession.findVariant(
                                             realm,
-                                            (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                            (c.merchandise as Storefront.ProductVariant).id.toString()
                                         )
-                                    var variant_name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    var variant_name = (c.merchandise as Storefront.ProductVariant).title
                                     val sb = StringBuilder()
                                     sb.append(variant_name)
                                     if (product != null) {
@@ -431,12 +431,12 @@ class OrderCompletionTask(
                                     }
                                     variant_name = sb.toString()
 
-                                    val attribute_id = (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
+                                    val attribute_id = (c.merchandise as Storefront.ProductVariant).id.toString()
                                     // Prices are converted to minor units, so 12.34 becomes 1234
                                     // before formatting.
                                     val price: Int = Math.round(
                                         100 * CommonFunctions.priceToFloat(
-                                            (c.merchandise as AddressFormHolder.ProductVariant).price.amount
+                                            (c.merchandise as Storefront.ProductVariant).price.amount
                                         )
                                     )
                                     val qty = c.quantity
@@ -503,8 +503,8 @@ class OrderCompletionTask(
 
                                 for (c in BelritoApplication.instance.getCartLines()) {
                                     val item = FirebaseItem()
-                                    item.id = (c.merchandise as AddressFormHolder.ProductVariant).id.toString()
-                                    item.name = (c.merchandise as AddressFormHolder.ProductVariant).title
+                                    item.id = (c.merchandise as Storefront.ProductVariant).id.toString()
+                                    item.name = (c.merchandise as Storefront.ProductVariant).title
                                     item.quantity =
                                         c.quantity
                                     // The item price is the per-unit amount of the line, not the

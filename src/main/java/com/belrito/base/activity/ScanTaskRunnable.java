@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.base.service.ResultCallback;
 import com.belrito.base.util.CommonFunctions;
 
-import graph.GraphResult;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Type 0 shows a version-check alert; other types deliver a successful graph result.
@@ -28,7 +28,7 @@ public final class ScanTaskRunnable implements Runnable {
                 CommonFunctions.showAlert(versionCheckCallback.activity.getActivity(), str);
                 return;
             default:
-                ((ResultCallback) this.target).onResult(true, ((GraphResult.Success) ((GraphResult) this.args)).data);
+                ((ResultCallback) this.target).onResult(true, ((GraphCallResult.Success) this.args).response.data);
                 return;
         }
     }

@@ -51,13 +51,13 @@ public class CommonOrderFragment extends BaseFragment {
     /** Asks the Storefront for the logged-in customer's orders (StartupStep's orders query); callback gets the list of orders. */
     public void loadOrders(ResultCallback callback) {
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
-        Storefront.QueryRootQuery query = Storefront.query(null, (schema.Schema.NodeWriter) root -> {
-            root.begin("customer");
-            root.out.append("(customerAccessToken:");
-            Query.appendQuotedString(root.out, token);
-            root.out.append("){");
-            StartupStep.ORDER_QUERY.defineCustomer(new storefront.Schema.CustomerQuery(root.out));
-            root.out.append('}');
+        Storefront.QueryRootQuery query = Storefront.query(null, root -> {
+            root.startField("customer");
+            root._queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(root._queryBuilder, token);
+            root._queryBuilder.append("){");
+            StartupStep.ORDER_QUERY.define(new Storefront.CustomerQuery(root._queryBuilder));
+            root._queryBuilder.append('}');
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
@@ -94,7 +94,7 @@ public class CommonOrderFragment extends BaseFragment {
             if (fragment.getActivity() == null) {
                 return;
             }
-            fragment.getActivity().runOnUiThread(new CommonOrderAdapterRunnable(this, success, items, new t9.o_2.z7_2()));
+            fragment.getActivity().runOnUiThread(new CommonOrderAdapterRunnable(this, success, items, new Storefront.OrderConnection()));
             fragment.getActivity().runOnUiThread(() -> fragment.emptyView.setVisibility(
                     fragment.recyclerView.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE));
             fragment.getActivity().runOnUiThread(new ViewUpdateRunnable(fragment, 1));

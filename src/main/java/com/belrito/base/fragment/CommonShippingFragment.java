@@ -37,14 +37,12 @@ import com.shopify.buy3.MutationGraphCall;
 import com.shopify.buy3.Storefront;
 
 import app.actions2.PlaceArrayAdapter;
-import app.forms.AddressFormHolder;
 import app.callbacks.CommonShippingPlacesHolder;
 import app.callbacks.CommonShippingResultCallback;
 import app.callbacks.SearchResultHandler;
 import app.callbacks.ShippingStateClickListener;
 import app.dispatch.DispatchCallback;
 import io.realm.Realm;
-import schema.Schema;
 
 /**
  * The shipping page of checkout: the customer's address form, with address suggestions, the
@@ -55,7 +53,7 @@ public class CommonShippingFragment extends Fragment {
     public static int classInitMarker;
 
     public CommonCheckoutActivity checkoutActivity;
-    public Schema.Customer customer;
+    public Storefront.Customer customer;
     /** The address being changed, or null for a new one. */
     public Storefront.MailingAddress address;
 
@@ -139,7 +137,7 @@ public class CommonShippingFragment extends Fragment {
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                         JsonObject shop = response.data() == null ? null : (JsonObject) response.data().get("shop");
-                        callback.onComplete(shop != null, new Object[] {shop == null ? response.formatErrorMessage() : new shopgraph.Schema.ShopResponse(shop)});
+                        callback.onComplete(shop != null, new Object[] {shop == null ? response.formatErrorMessage() : new Storefront.Shop(shop)});
                     }
 
                     @Override
@@ -155,17 +153,17 @@ public class CommonShippingFragment extends Fragment {
     }
 
     /** The fields of an address being changed, as DispatchRunnable writes them into the form. */
-    private static AddressFormHolder.AddressFormData formData(Storefront.MailingAddress address) {
-        AddressFormHolder.AddressFormData data = new AddressFormHolder.AddressFormData();
-        data.firstName = input(address.field("firstName"));
-        data.lastName = input(address.field("lastName"));
-        data.addressLine1 = input(address.field("address1"));
-        data.addressLine2 = input(address.field("address2"));
-        data.city = input(address.field("city"));
-        data.province = input(address.field("province"));
-        data.zip = input(address.field("zip"));
-        data.countryCode = input(address.field("countryCodeV2"));
-        data.phone = input(address.field("phone"));
+    private static Storefront.MailingAddressInput formData(Storefront.MailingAddress address) {
+        Storefront.MailingAddressInput data = new Storefront.MailingAddressInput();
+        data.setFirstNameInput(input(address.getFirstName()));
+        data.setLastNameInput(input(address.getLastName()));
+        data.setAddress1Input(input(address.getAddress1()));
+        data.setAddress2Input(input(address.getAddress2()));
+        data.setCityInput(input(address.getCity()));
+        data.setProvinceInput(input(address.getProvince()));
+        data.setZipInput(input(address.getZip()));
+        data.setCountryInput(input(address.getCountryCodeV2()));
+        data.setPhoneInput(input(address.getPhone()));
         return data;
     }
 
@@ -231,20 +229,20 @@ public class CommonShippingFragment extends Fragment {
     public void proceed() {
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
         String[] name = nameInput.getText().toString().trim().split("\\s+", 2);
-        Storefront.MailingAddressInput input = new graphql.AddressFormHolder.AddressFormData()
-                .set("firstName", name[0]).set("lastName", name.length > 1 ? name[1] : "")
-                .set("address1", addressLine1Input.getText().toString().trim())
-                .set("address2", addressLine2Input.getText().toString().trim())
-                .set("city", cityInput.getText().toString().trim())
-                .set("province", provinceInput.getText().toString().trim())
-                .set("zip", zipInput.getText().toString().trim())
-                .set("country", countryCode)
-                .set("phone", phoneInput.getText().toString().trim());
+        Storefront.MailingAddressInput input = new Storefront.MailingAddressInput()
+                .setFirstName(name[0]).setLastName(name.length > 1 ? name[1] : "")
+                .setAddress1(addressLine1Input.getText().toString().trim())
+                .setAddress2(addressLine2Input.getText().toString().trim())
+                .setCity(cityInput.getText().toString().trim())
+                .setProvince(provinceInput.getText().toString().trim())
+                .setZip(zipInput.getText().toString().trim())
+                .setCountry(countryCode)
+                .setPhone(phoneInput.getText().toString().trim());
         CustomerProfile profile = UserSession.findUser(Realm.getDefaultInstance());
         RequestCallback callback = address == null ? new CommonShippingResultCallback(this, profile) : new SearchResultHandler(this, profile);
         GraphClient client = BelritoApplication.instance.getGraphClient();
         MutationGraphCall call = address == null
-                ? client.mutateGraph(graphql.AddressFormHolder.mutation(new DispatchCallback(token, (graphql.AddressFormHolder.AddressFormData) input)))
+                ? client.mutateGraph(Storefront.mutation(new DispatchCallback(token, input)))
                 : client.mutateGraph(Storefront.mutation(m -> m.customerAddressUpdate(token, address.getId(), input, q -> q.customerUserErrors())));
         call.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
@@ -272,7 +270,7 @@ public class CommonShippingFragment extends Fragment {
                 .enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                        Schema.Customer customer = response.data() == null ? null : response.data().getCustomer();
+                        Storefront.Customer customer = response.data() == null ? null : response.data().getCustomer();
                         callback.onComplete(customer != null, new Object[] {customer});
                     }
 

@@ -288,7 +288,7 @@ public class ApiClient2 {
      * ArticleFetchTask stores them and tells callback.
      */
     public static void getBlogArticles(String blogId, String cursor, ResultCallback callback) {
-        storefront.AddressFormHolder.GraphQuery query = new storefront.AddressFormHolder.GraphQuery(root -> root.node(
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.node(
                 new com.shopify.graphql.support.ID(blogId), node -> node.onBlog(blog -> blog.articles(
                         args -> args.first(10).after(cursor), articles -> articles
                                 .edges(article -> article.fields("title", "handle", "description", "tags").blog().author())
@@ -298,12 +298,12 @@ public class ApiClient2 {
                 new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {
                     @Override
                     public void onResponse(com.shopify.buy3.GraphResponse<com.shopify.buy3.Storefront.QueryRoot> response) {
-                        main.post(new app.tasks2.ArticleFetchTask(new storefront.QueryResult.Success(response), callback, query, 1));
+                        main.post(new app.tasks2.ArticleFetchTask(new com.shopify.buy3.GraphCallResult.Success(response), callback, query, 1));
                     }
 
                     @Override
                     public void onFailure(com.shopify.buy3.GraphError error) {
-                        main.post(new app.tasks2.ArticleFetchTask(new storefront.QueryResult.Failure(error), callback, query, 1));
+                        main.post(new app.tasks2.ArticleFetchTask(new com.shopify.buy3.GraphCallResult.Failure(error), callback, query, 1));
                     }
                 });
     }
@@ -342,7 +342,7 @@ public class ApiClient2 {
      */
     public static void fetchArticle(com.belrito.base.model.BlogArticle article, ResultCallback callback) {
         com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(com.belrito.base.util.CommonFunctions.getQueryDirectives(),
-                (schema.Schema.NodeWriter) root -> new app.scheduling.MultiCallbackTask(article.blogHandle, article.handle).define(new storefront.Schema.GraphQuery(root.out)));
+                root -> new app.scheduling.MultiCallbackTask(article.blogHandle, article.handle).define(new com.shopify.buy3.Storefront.QueryRootQuery(root._queryBuilder)));
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
                 new com.shopify.buy3.GraphCall.Callback<com.shopify.buy3.Storefront.QueryRoot>() {

@@ -1,7 +1,7 @@
 package com.belrito.base.service;
 
-import storefront.AddressFormHolder;
-import storefront.QueryResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Told that a page of a blog's articles was stored; hands listener the stored articles, the cursor
@@ -11,11 +11,11 @@ public class BlogArticlesCallback implements ResultCallback {
     public final ResultCallback listener;
     public final String cursor;
     public final boolean hasNextPage;
-    public final AddressFormHolder.GraphQuery query;
-    public final QueryResult response;
+    public final Storefront.QueryRootQuery query;
+    public final GraphCallResult response;
 
     public BlogArticlesCallback(ResultCallback listener, String cursor, boolean hasNextPage,
-            AddressFormHolder.GraphQuery query, QueryResult response) {
+            Storefront.QueryRootQuery query, GraphCallResult response) {
         this.listener = listener;
         this.cursor = cursor;
         this.hasNextPage = hasNextPage;

@@ -13,7 +13,7 @@ public class ErrorLogger {
         logApiError(request, e, service, endpoint, tag == null ? "ErrorLogger" : tag);
     }
 
-    /** A call whose result (such as a Storefront QueryResult) was not a success. */
+    /** A call whose result (such as a Storefront GraphCallResult) was not a success. */
     public static void log(Object request, Object result, String service, String endpoint, String tag) {
         Log.e(tag == null ? "ErrorLogger" : tag, service + " " + endpoint + " failed for " + request + ": " + result);
     }

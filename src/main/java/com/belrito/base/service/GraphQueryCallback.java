@@ -5,14 +5,12 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
-import shopgraph.Schema;
-
 /** Hands a query's answer (the query root) to a request callback, or the error's message when it failed. */
 public final class GraphQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
-    public final Schema.GraphQuery query;
+    public final Storefront.QueryRootQuery query;
     public final RequestCallback callback;
 
-    public GraphQueryCallback(Schema.GraphQuery query, RequestCallback callback) {
+    public GraphQueryCallback(Storefront.QueryRootQuery query, RequestCallback callback) {
         this.query = query;
         this.callback = callback;
     }

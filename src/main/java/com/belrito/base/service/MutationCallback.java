@@ -5,14 +5,12 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
-import graph.AddressFormHolder;
-
 /** A customer mutation's answer: success, or the first user error's message. */
 public final class MutationCallback implements GraphCall.Callback<Storefront.Mutation> {
-    public final AddressFormHolder.QueryBuilder query;
+    public final Storefront.MutationQuery query;
     public final ResultCallback callback;
 
-    public MutationCallback(AddressFormHolder.QueryBuilder query, ResultCallback callback) {
+    public MutationCallback(Storefront.MutationQuery query, ResultCallback callback) {
         this.query = query;
         this.callback = callback;
     }

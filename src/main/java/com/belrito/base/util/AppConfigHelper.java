@@ -12,9 +12,9 @@ public class AppConfigHelper {
     }
 
     /** The customer the trackers report on. */
-    public schema.Schema.Customer customer;
+    public com.shopify.buy3.Storefront.Customer customer;
 
-    public void setCustomer(schema.Schema.Customer customer) {
+    public void setCustomer(com.shopify.buy3.Storefront.Customer customer) {
         this.customer = customer;
     }
 

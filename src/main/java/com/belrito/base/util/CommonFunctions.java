@@ -292,13 +292,13 @@ public class CommonFunctions {
     }
 
     /** The metafields the product page's tabs name (namespace and key), which product queries ask for. */
-    public static List<t9.o_2.l5_2> getMetafieldIdentifiers() {
-        List<t9.o_2.l5_2> identifiers = new java.util.ArrayList<>();
+    public static List<com.shopify.buy3.Storefront.HasMetafieldsIdentifier> getMetafieldIdentifiers() {
+        List<com.shopify.buy3.Storefront.HasMetafieldsIdentifier> identifiers = new java.util.ArrayList<>();
         com.belrito.base.model.ThemeConfig.ProductDetailConfig config =
                 UserSession.getThemeConfig(io.realm.Realm.getDefaultInstance()).productDetailConfig;
         for (com.belrito.base.model.ThemeConfig.Tab tab : config == null ? new java.util.ArrayList<com.belrito.base.model.ThemeConfig.Tab>() : config.getTabs()) {
             if (tab.getContent() != null && tab.getContent().getKey() != null) {
-                identifiers.add(new t9.o_2.l5_2(tab.getContent().getNamespace(), tab.getContent().getKey()));
+                identifiers.add(new com.shopify.buy3.Storefront.HasMetafieldsIdentifier(tab.getContent().getNamespace(), tab.getContent().getKey()));
             }
         }
         return identifiers;
@@ -760,11 +760,11 @@ public class CommonFunctions {
     }
 
     /** The directives every Storefront query carries, each written after "query". */
-    public static java.util.List<querytools.QueryField> getQueryFields() {
-        java.util.List<querytools.QueryField> fields = new java.util.ArrayList<>();
+    public static java.util.List<com.shopify.graphql.support.Directive> getDirectives() {
+        java.util.List<com.shopify.graphql.support.Directive> fields = new java.util.ArrayList<>();
         String directives = getQueryDirectives();
         if (!directives.isEmpty()) {
-            fields.add(new querytools.QueryField(directives));
+            fields.add(new com.shopify.graphql.support.Directive(directives));
         }
         return fields;
     }

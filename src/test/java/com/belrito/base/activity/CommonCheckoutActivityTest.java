@@ -73,8 +73,8 @@ public class CommonCheckoutActivityTest {
     static Storefront.MailingAddress saveAddress(String address1, String city) {
         Object[] saved = new Object[1];
         String token = BelritoApplication.instance.preferences.getString("accessToken", "");
-        send(Storefront.mutation(m -> m.customerAddressCreate(token, new Storefront.MailingAddressInput().set("firstName", "Ada").set("lastName", "Byron")
-                .set("address1", address1).set("city", city).set("country", "US").set("zip", "10118"), q -> q.customerAddress().customerUserErrors())),
+        send(Storefront.mutation(m -> m.customerAddressCreate(token, new Storefront.MailingAddressInput().setFirstName("Ada").setLastName("Byron")
+                .setAddress1(address1).setCity(city).setCountry("US").setZip("10118"), q -> q.customerAddress().customerUserErrors())),
                 data -> saved[0] = new Storefront.MailingAddress((JsonObject) ((JsonObject) data.get("customerAddressCreate")).get("customerAddress")));
         AppLauncher.await(() -> saved[0] != null);
         return (Storefront.MailingAddress) saved[0];
@@ -131,7 +131,7 @@ public class CommonCheckoutActivityTest {
         form.continueButton.performClick();
         AppLauncher.await(() -> form.checkoutActivity.isFinishing());
         assertTrue(BelritoApplication.instance.customer.getAddresses().getNodes().stream()
-                .anyMatch(a -> "Marylebone".equals(a.field("city")) && "US".equals(a.field("country"))));
+                .anyMatch(a -> "Marylebone".equals(a.getCity()) && "US".equals(a.getCountry())));
     }
 
     /** J110 (and J104's address part): an address opened for editing fills the form, and its change is saved. */
@@ -145,7 +145,7 @@ public class CommonCheckoutActivityTest {
         form.continueButton.performClick();
         AppLauncher.await(() -> form.checkoutActivity.isFinishing());
         assertTrue(BelritoApplication.instance.customer.getAddresses().getNodes().stream()
-                .anyMatch(a -> a.getId().equals(address.getId()) && "Newtown".equals(a.field("city"))));
+                .anyMatch(a -> a.getId().equals(address.getId()) && "Newtown".equals(a.getCity())));
     }
 
     /** J108: the second shipping option is picked and shown. */
