@@ -1,6 +1,5 @@
 package callbacks;
 
-import android.support.v4.media.e_2;
 import android.view.View;
 
 import androidx.room.a_2;
@@ -25,7 +24,7 @@ public final class TolstoyFeedCallback implements ResultCallback {
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(() -> {
                 fragment.getProgressLy().setVisibility(View.GONE);
-                fragment.getWebView().loadDataWithBaseURL(a_2.a(e_2.a("https://")),
+                fragment.getWebView().loadDataWithBaseURL(a_2.a(new StringBuilder("https://")),
                         CommonFunctions.getHtmlContent(fragment.getmContext(), success ? (String) results[0] : null),
                         "text/html; charset=utf-8", "UTF-8", null);
             });

@@ -84,8 +84,8 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         CommonFunctions.showKeyboard((Activity) dialogBuilder.context);
         String quantity = BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity);
         quantityInput.setHint(quantity);
-        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
-        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);
+        app.actions2.ResourceText.show(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
+        app.actions2.ResourceText.show(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);
         AlertDialogBuilder.stylePositiveButton(dialogBuilder.context, applyButton);
         AlertDialogBuilder.styleNegativeButton(dialogBuilder.context, cancelButton);
         applyButton.setOnClickListener(new ApplyQuantityListener(dialogBuilder, quantityInput, dialog, callback));

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.content.Intent
 
-import androidx.constraintlayout.core.state.p_2
+import querytext.FieldStarts
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -16,6 +16,7 @@ import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.Query
 
 import sdk.FeatureFlags
+import querytext.QueryParts
 
 /**
  * Holds two values that are read according to the callback being invoked:
@@ -88,11 +89,11 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
             val c = Storefront.MailingAddressQuery(sink)
             c.startField("id")
             c.startField("formattedArea")
-            p_2.c(c, "company", "address1", "address2", "province")
-            p_2.c(c, "countryCodeV2", "city", "country", "firstName")
-            p_2.c(c, "lastName", "name", "phone", "zip")
-            android.support.v4.media.h_2.c(sink, '}', ',', "customerUserErrors", '{')
-            androidx.constraintlayout.core.state.l_2.b(sink, "code", ',', "field", ',')
+            FieldStarts.startFour(c, "company", "address1", "address2", "province")
+            FieldStarts.startFour(c, "countryCodeV2", "city", "country", "firstName")
+            FieldStarts.startFour(c, "lastName", "name", "phone", "zip")
+            QueryParts.append(sink, '}', ',', "customerUserErrors", '{')
+            QueryParts.append(sink, "code", ',', "field", ',')
             sink.append("message").append('}')
         }
         // Closes the brace opened after the argument list.

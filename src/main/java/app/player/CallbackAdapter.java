@@ -24,6 +24,7 @@ import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
 import java.util.Objects;
+import querytext.QueryParts;
 
 /**
  * One adapter serves several callback interfaces. Each method casts target and payload to the
@@ -102,8 +103,8 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
         }
         query._queryBuilder.append('{');
         StringBuilder stringBuilder = query._queryBuilder;
-        androidx.constraintlayout.core.state.l_2.b(stringBuilder, "pageInfo", '{', "hasPreviousPage", ',');
-        android.support.v4.media.f_2.f(stringBuilder, "hasNextPage", '}', ',', "edges");
+        QueryParts.append(stringBuilder, "pageInfo", '{', "hasPreviousPage", ',');
+        QueryParts.append(stringBuilder, "hasNextPage", '}', ',', "edges");
         stringBuilder.append('{');
         stringBuilder.append("cursor");
         ProductNodeFields nodeFields = new ProductNodeFields();

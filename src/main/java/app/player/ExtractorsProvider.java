@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
+import querytext.QueryParts;
 
 public final class ExtractorsProvider implements com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory, com.shopify.buy3.Storefront.CartBuyerIdentityUpdatePayloadQueryDefinition {
     public static final ExtractorsProvider SECOND_INSTANCE = new ExtractorsProvider(2);
@@ -23,17 +24,17 @@ public final class ExtractorsProvider implements com.google.android.exoplayer2.f
      */
     @Override
     public void define(com.shopify.buy3.Storefront.CartBuyerIdentityUpdatePayloadQuery writer) {
-        writer.cart(o3.a_2.h);
+        writer.cart(app.handlers.CartDefinition.INSTANCE);
         writer.startField("warnings");
         writer._queryBuilder.append('{');
         StringBuilder stringBuilder = writer._queryBuilder;
-        androidx.constraintlayout.core.state.l_2.b(stringBuilder, "code", ',', "message", ',');
+        QueryParts.append(stringBuilder, "code", ',', "message", ',');
         stringBuilder.append("target");
         writer._queryBuilder.append('}');
         writer.startField("userErrors");
         writer._queryBuilder.append('{');
         StringBuilder stringBuilder2 = writer._queryBuilder;
-        androidx.constraintlayout.core.state.l_2.b(stringBuilder2, "code", ',', "message", ',');
+        QueryParts.append(stringBuilder2, "code", ',', "message", ',');
         stringBuilder2.append("field");
         writer._queryBuilder.append('}');
     }

@@ -1,6 +1,6 @@
 package app.player;
 
-import androidx.constraintlayout.core.state.i_2;
+import querytext.QueryParts;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
@@ -37,7 +37,7 @@ public final class HandleQueryWriter implements ListenerSet.Event, Storefront.Qu
                 throw new RuntimeException("Already specified argument handle");
             }
             firstArgument = 0;
-            i_2.a(stringBuilder, '(', "handle", ':');
+            QueryParts.append(stringBuilder, '(', "handle", ':');
             Query.appendQuotedString(query._queryBuilder, handle);
         }
         if (firstArgument == 0) {

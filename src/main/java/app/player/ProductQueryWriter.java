@@ -12,6 +12,7 @@ import com.shopify.buy3.Storefront;
 
 import java.util.List;
 import java.util.Map;
+import querytext.QueryParts;
 
 /**
  * Holds no state, so the four instances behave identically.
@@ -84,8 +85,8 @@ public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFa
         fetchProductRequest.startField("unitPriceMeasurement");
         fetchProductRequest._queryBuilder.append('{');
         StringBuilder stringBuilder2 = fetchProductRequest._queryBuilder;
-        androidx.constraintlayout.core.state.l_2.b(stringBuilder2, "measuredType", ',', "quantityUnit", ',');
-        androidx.constraintlayout.core.state.l_2.b(stringBuilder2, "quantityValue", ',', "referenceUnit", ',');
+        QueryParts.append(stringBuilder2, "measuredType", ',', "quantityUnit", ',');
+        QueryParts.append(stringBuilder2, "quantityValue", ',', "referenceUnit", ',');
         stringBuilder2.append("referenceValue");
         fetchProductRequest._queryBuilder.append('}');
         fetchProductRequest.startField("title");

@@ -57,7 +57,7 @@ public final class AutoSchedulerConfig extends SchedulerConfig {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.e_2.a("SchedulerConfig{clock=");
+        StringBuilder sb = new StringBuilder("SchedulerConfig{clock=");
         sb.append(this.clock);
         sb.append(", values=");
         sb.append(this.values);

@@ -18,6 +18,7 @@ import sync.SyncGuard;
 import util.Listeners;
 
 import java.util.Objects;
+import querytext.QueryParts;
 
 /**
  * The target's type depends on which interface method is called. The wrong use throws
@@ -84,8 +85,8 @@ public final class CallbackAdapterTask implements SyncGuard.GuardedAction, Liste
         cartFieldSet.define(new Storefront.CartQuery(sb));
         // After the cart selection, asks for userErrors with field, code and message. The closing
         // braces end the mutation field.
-        android.support.v4.media.h_2.c(sb, '}', ',', "userErrors", '{');
-        androidx.constraintlayout.core.state.l_2.b(sb, "field", ',', "code", ',');
+        QueryParts.append(sb, '}', ',', "userErrors", '{');
+        QueryParts.append(sb, "field", ',', "code", ',');
         sb.append("message").append('}');
         queryBuilder._queryBuilder.append('}');
     }

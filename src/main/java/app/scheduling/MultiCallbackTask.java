@@ -16,6 +16,7 @@ import com.shopify.graphql.support.Query;
 import sync.SyncGuard;
 import transport.BackendContext;
 import util.Listeners;
+import querytext.QueryParts;
 
 /**
  * The meaning of first and second depends on which interface method is called. Each method casts
@@ -56,7 +57,7 @@ public final class MultiCallbackTask implements SyncGuard.GuardedAction, Storefr
         boolean noArguments = true;
         if (blogHandle != null) {
             if (member.add("handle")) {
-                androidx.constraintlayout.core.state.i_2.a(graphQuery._queryBuilder, '(', "handle", ':');
+                QueryParts.append(graphQuery._queryBuilder, '(', "handle", ':');
                 Query.appendQuotedString(graphQuery._queryBuilder, blogHandle);
                 noArguments = false;
             } else {

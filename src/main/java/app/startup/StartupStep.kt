@@ -28,6 +28,8 @@ import org.json.JSONObject
 import querytext.ArgumentText
 import querytext.FieldSwitch
 import queryparts.FieldText
+import querytext.QueryParts
+import querytext.FieldStarts
 
 // One shared implementation for several callbacks and query definitions; `kind` selects the behaviour.
 class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ServiceCallback,
@@ -64,8 +66,8 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
                 val arguments = query.UrlArguments(query._queryBuilder)
                 val transform = Storefront.ImageTransformInput()
                 // Width and height come from the same call, so the transform bounds a square.
-                transform.maxWidth = android.support.v4.media.e_2.b(BelritoApplication.instance)
-                transform.maxHeight = android.support.v4.media.e_2.b(BelritoApplication.instance)
+                transform.maxWidth = DisplayWidth.pixels(BelritoApplication.instance)
+                transform.maxHeight = DisplayWidth.pixels(BelritoApplication.instance)
                 arguments.transform(transform)
                 // The argument list is closed only when an argument was written; with none, no '('
                 // was opened and `url` stays bare.
@@ -94,7 +96,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
             if (!argumentNames.add("reverse")) {
                 throw RuntimeException("Already specified argument reverse")
             }
-            androidx.constraintlayout.core.state.i_2.a(builder, '(', "reverse", ':')
+            QueryParts.append(builder, '(', "reverse", ':')
             query._queryBuilder.append(reverse)
             noArguments = 0
         } else {
@@ -125,7 +127,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         // method.
         query._queryBuilder.append('{')
         val orderBuilder = query._queryBuilder
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "edges", '{', "cursor", ',')
+        QueryParts.append(orderBuilder, "edges", '{', "cursor", ',')
         orderBuilder.append("node")
         orderBuilder.append('{')
         // Nested query objects write into the same builder, so fields land in the text in call
@@ -135,13 +137,13 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         order.startField("financialStatus")
         order.startField("fulfillmentStatus")
         order.startField("originalTotalPrice")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "amount", ',', "currencyCode")
+        QueryParts.append(orderBuilder, '{', "amount", ',', "currencyCode")
         FieldSwitch.closeThenOpen(orderBuilder, '}', order, "currentTotalTax", '{')
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "currencyCode", ',', "amount", '}')
+        QueryParts.append(orderBuilder, "currencyCode", ',', "amount", '}')
         FieldText.startAndOpen(order, "currentTotalPrice", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "currentSubtotalPrice", orderBuilder, '{', "currencyCode")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "amount", '}')
+        QueryParts.append(orderBuilder, ',', "amount", '}')
         order.startField("canceledAt")
         order.startField("cancelReason")
         order.startField("statusUrl")
@@ -162,7 +164,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         if (noDiscountArguments == 0) {
             orderBuilder.append(')')
         }
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "node")
+        QueryParts.append(orderBuilder, '{', "edges", '{', "node")
         orderBuilder.append('{')
         val discount: Storefront.SelectionQuery<Storefront.DiscountApplicationQuery> = Storefront.DiscountApplicationQuery(orderBuilder)
         // The discount applications are read through type-specific inline fragments, so each
@@ -170,8 +172,8 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         // fragments.
         discount.startInlineFragment("DiscountCodeApplication")
         orderBuilder.append("applicable")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "targetType", ',', "targetSelection")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "allocationMethod", ',', "value")
+        QueryParts.append(orderBuilder, ',', "targetType", ',', "targetSelection")
+        QueryParts.append(orderBuilder, ',', "allocationMethod", ',', "value")
         val codeValue: Storefront.SelectionQuery<*> = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "PricingPercentageValue", "percentage")
         orderBuilder.append('}')
         codeValue.startInlineFragment("MoneyV2")
@@ -180,30 +182,30 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         orderBuilder.append('}')
         discount.startInlineFragment("AutomaticDiscountApplication")
         orderBuilder.append("title")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "targetType", ',', "targetSelection")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "allocationMethod", ',', "value")
+        QueryParts.append(orderBuilder, ',', "targetType", ',', "targetSelection")
+        QueryParts.append(orderBuilder, ',', "allocationMethod", ',', "value")
         val automaticValue: Storefront.PricingValueQuery = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "MoneyV2", "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
-        android.support.v4.media.g_2.d(automaticValue, "PricingPercentageValue", orderBuilder, "percentage", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
+        FieldStarts.fragmentThenField(automaticValue, "PricingPercentageValue", orderBuilder, "percentage", '}')
         // These closing braces end the value fragment, the discount fragment, the node and the
         // edges. Dropping one shifts every later field into the wrong object.
         CharText.appendAll(orderBuilder, '}', '}', '}', '}')
-        android.support.v4.media.a_2.b(orderBuilder, '}', order, "currencyCode", "customerUrl")
-        android.support.v4.media.c_2.c(order, "email", "orderNumber", "phone", "processedAt")
+        FieldStarts.closeThenStartTwo(orderBuilder, '}', order, "currencyCode", "customerUrl")
+        FieldStarts.startFour(order, "email", "orderNumber", "phone", "processedAt")
         FieldText.startAndOpen(order, "shippingDiscountAllocations", orderBuilder, '{', "allocatedAmount")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "amount", ',', "currencyCode")
+        QueryParts.append(orderBuilder, '{', "amount", ',', "currencyCode")
         orderBuilder.append('}')
         orderBuilder.append('}')
         order.startField("totalPrice")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "amount", ',', "currencyCode")
+        QueryParts.append(orderBuilder, '{', "amount", ',', "currencyCode")
         FieldSwitch.closeThenOpen(orderBuilder, '}', order, "totalRefunded", '{')
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "amount", ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, "amount", ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "totalShippingPrice", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "totalTax", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "subtotalPrice", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         order.startField("customerLocale")
         order.startField("shippingAddress")
         orderBuilder.append('{')
@@ -213,8 +215,8 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         address.startField("company")
         address.startField("address1")
         address.startField("countryCodeV2")
-        androidx.constraintlayout.core.state.p_2.c(address, "address2", "city", "province", "country")
-        androidx.constraintlayout.core.state.p_2.c(address, "firstName", "lastName", "name", "phone")
+        FieldStarts.startFour(address, "address2", "city", "province", "country")
+        FieldStarts.startFour(address, "firstName", "lastName", "name", "phone")
         address.startField("zip")
         orderBuilder.append('}')
         order.startField("successfulFulfillments")
@@ -261,10 +263,10 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
         // Each line item carries its variant with product title, price, compare-at price and
         // default image fields.
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "cursor")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "node", '{', "quantity")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "lineItem", '{', "title")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "quantity", ',', "variant")
+        QueryParts.append(orderBuilder, '{', "edges", '{', "cursor")
+        QueryParts.append(orderBuilder, ',', "node", '{', "quantity")
+        QueryParts.append(orderBuilder, ',', "lineItem", '{', "title")
+        QueryParts.append(orderBuilder, ',', "quantity", ',', "variant")
         orderBuilder.append('{')
         val variantQuery: Storefront.SelectionQuery<*> = Storefront.ProductVariantQuery(orderBuilder)
         variantQuery.startField("requiresShipping")
@@ -314,20 +316,20 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         if (noOrderLineArguments == 0) {
             orderBuilder.append(')')
         }
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "cursor")
+        QueryParts.append(orderBuilder, '{', "edges", '{', "cursor")
         val lineItem: Storefront.OrderLineItemQuery = io.realm.m1_2.b(orderBuilder, ',', "node", '{', orderBuilder)
         lineItem.startField("discountedTotalPrice")
         orderBuilder.append('{')
         orderBuilder.append("amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         lineItem.startField("currentQuantity")
         lineItem.startField("originalTotalPrice")
         orderBuilder.append('{')
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "currencyCode", ',', "amount", '}')
+        QueryParts.append(orderBuilder, "currencyCode", ',', "amount", '}')
         // The line's variant is what a reorder adds again and what the order detail prices and opens.
         lineItem.startField("variant")
         orderBuilder.append("{id,price{amount,currencyCode},product{id}}")
-        android.support.v4.media.b_2.d(lineItem, "quantity", "title", orderBuilder, '}')
+        FieldStarts.startTwoThenClose(lineItem, "quantity", "title", orderBuilder, '}')
         // Closes the line-item node, the edges, `lineItems` and the order node. The final append
         // below then closes `orders`.
         CharText.appendAll(orderBuilder, '}', '}', '}', '}')

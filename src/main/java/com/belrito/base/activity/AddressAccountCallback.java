@@ -17,6 +17,7 @@ import com.shopify.buy3.Storefront.Customer;
 
 import java.util.Iterator;
 import java.util.List;
+import querytext.QueryParts;
 
 /**
  * Both a request callback and a query builder; type selects the onComplete branch, while
@@ -110,16 +111,16 @@ public final class AddressAccountCallback
         stringBuilder.append('{');
         stringBuilder.append("");
         stringBuilder.append("email:");
-        androidx.constraintlayout.core.state.l_2.a(tokenInput.email, stringBuilder, ",", "password:");
+        QueryParts.appendQuoted(tokenInput.email, stringBuilder, ",", "password:");
         // The password is passed through Query.appendQuotedString rather than appended raw.
         Query.appendQuotedString(stringBuilder, tokenInput.password.toString());
         stringBuilder.append('}');
         builder._queryBuilder.append(')');
         builder._queryBuilder.append('{');
         stringBuilder = builder._queryBuilder;
-        androidx.constraintlayout.core.state.l_2.b(stringBuilder, "customerAccessToken", '{', "accessToken", ',');
-        android.support.v4.media.f_2.f(stringBuilder, "expiresAt", '}', ',', "customerUserErrors");
-        androidx.constraintlayout.core.state.j_2.a(stringBuilder, '{', "field", ',', "message");
+        QueryParts.append(stringBuilder, "customerAccessToken", '{', "accessToken", ',');
+        QueryParts.append(stringBuilder, "expiresAt", '}', ',', "customerUserErrors");
+        QueryParts.append(stringBuilder, '{', "field", ',', "message");
         stringBuilder.append('}');
         builder._queryBuilder.append('}');
     }

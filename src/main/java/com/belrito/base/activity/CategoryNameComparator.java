@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.support.v4.media.h_2;
 
 import com.belrito.base.model.SortableEntry;
 
@@ -15,6 +14,6 @@ public final class CategoryNameComparator implements Comparator<SortableEntry> {
     // Orders entries by lower-cased name using the tr-TR comparer.
     @Override
     public final int compare(SortableEntry sortableEntry, SortableEntry sortableEntry2) {
-        return h_2.b("tr", "TR").compare(sortableEntry.getName().toLowerCase(), sortableEntry2.getName().toLowerCase());
+        return LocaleCollator.forLocale("tr", "TR").compare(sortableEntry.getName().toLowerCase(), sortableEntry2.getName().toLowerCase());
     }
 }

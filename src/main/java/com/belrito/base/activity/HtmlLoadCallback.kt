@@ -2,7 +2,6 @@ package com.belrito.base.activity
 
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.e_2
 import android.webkit.WebView
 import com.belrito.base.service.ResultCallback
 import com.belrito.base.util.CommonFunctions
@@ -24,7 +23,7 @@ class HtmlLoadCallback(
             var description = htmlText?.replace("\n", "<br/>")
             description = CommonFunctions.wrapHtml(description)
             webView.loadDataWithBaseURL(
-                androidx.room.a_2.a(e_2.a("https://")),
+                androidx.room.a_2.a(StringBuilder("https://")),
                 description,
                 "text/html",
                 "utf-8",

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.support.v4.media.h_2;
 
 import com.belrito.base.model.CategoryModel;
 
@@ -17,6 +16,6 @@ public final class ItemNameComparator implements Comparator<CategoryModel> {
     // Orders entries by lower-cased name using the tr-TR comparer.
     @Override
     public final int compare(CategoryModel categoryModel, CategoryModel categoryModel2) {
-        return h_2.b("tr", "TR").compare(categoryModel.getName().toLowerCase(), categoryModel2.getName().toLowerCase());
+        return LocaleCollator.forLocale("tr", "TR").compare(categoryModel.getName().toLowerCase(), categoryModel2.getName().toLowerCase());
     }
 }

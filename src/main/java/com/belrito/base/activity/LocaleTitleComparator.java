@@ -16,6 +16,6 @@ public final class LocaleTitleComparator implements Comparator {
         CategoryModel categoryModel2 = (CategoryModel) obj2;
         int i = CommonSearchFilterActivity.REQUEST_CODE;
         // Null titles throw here.
-        return android.support.v4.media.h_2.b("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
+        return LocaleCollator.forLocale("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
     }
 }

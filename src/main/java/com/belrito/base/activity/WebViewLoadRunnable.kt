@@ -22,7 +22,7 @@ class WebViewLoadRunnable(
                 // The charset is declared in both the MIME type and the encoding argument, so
                 // non-ASCII description text renders correctly.
                 webView.loadDataWithBaseURL(
-                    androidx.room.a_2.a(android.support.v4.media.e_2.a("https://")),
+                    androidx.room.a_2.a(StringBuilder("https://")),
                     combinedDescription,
                     "text/html; charset=utf-8",
                     "UTF-8",

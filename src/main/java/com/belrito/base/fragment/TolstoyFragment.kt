@@ -3,7 +3,6 @@ package com.belrito.base.fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.e_2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +51,7 @@ class TolstoyFragment : BaseFragment() {
                 null
             )
             webView.loadDataWithBaseURL(
-                androidx.room.a_2.a(e_2.a("https://")),
+                androidx.room.a_2.a(StringBuilder("https://")),
                 pinterestHTML, "text/html; charset=utf-8",
                 "UTF-8", null
             )

@@ -582,7 +582,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         pID
                     )
                     tolstoyWebView.loadDataWithBaseURL(
-                        androidx.room.a_2.a(android.support.v4.media.e_2.a("https://")),
+                        androidx.room.a_2.a(StringBuilder("https://")),
                         htmlString,
                         "text/html; charset=utf-8",
                         "UTF-8",
@@ -1145,7 +1145,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         !TextUtils.isEmpty(rebuyConfig.getCustomId())
                     ) {
                         rebuyUrl.value =
-                            android.support.v4.media.e_2.a(getString(R.string.rebuy_url) + "/api/v1/custom/id/")
+                            StringBuilder(getString(R.string.rebuy_url) + "/api/v1/custom/id/")
                                 .append(rebuyConfig.getCustomId()).toString()
                     }
                     // The query is built in this order: key, limit, product id, a timestamp and,

@@ -3,7 +3,6 @@ package com.belrito.theme7.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.f_2
 import android.text.Html
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -606,7 +605,7 @@ open class Theme7CategoryFragment : BaseListFragment() {
 
                 "RECENTLY_VIEWED" -> {
                     val listType = AnalyticsManager.ListType.RECENTLY_LIST
-                    f_2.b(listType, analyticsManager).trackScreenWithProperties(listType.toString(), null)
+                    analyticsManager.trackScreenWithProperties(listType.toString(), null)
                 }
 
                 "FAVORITES" -> {

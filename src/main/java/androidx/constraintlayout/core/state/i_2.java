@@ -1,8 +1,0 @@
-package androidx.constraintlayout.core.state;
-
-/** The app's outlined query-text helper: appends its parts in order. */
-public final class i_2 {
-    public static void a(StringBuilder builder, char first, String second, char third) {
-        builder.append(first).append(second).append(third);
-    }
-}
