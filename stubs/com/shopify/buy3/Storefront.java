@@ -2795,11 +2795,23 @@ public class Storefront {
             return this;
         }
 
-        /** Plain fields of an article: title, handle, description, tags. */
-        public ArticleQuery fields(String... names) {
-            for (String name : names) {
-                startField(name);
-            }
+        public ArticleQuery title() {
+            startField("title");
+            return this;
+        }
+
+        public ArticleQuery handle() {
+            startField("handle");
+            return this;
+        }
+
+        public ArticleQuery description() {
+            startField("description");
+            return this;
+        }
+
+        public ArticleQuery tags() {
+            startField("tags");
             return this;
         }
 

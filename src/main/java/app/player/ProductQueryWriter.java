@@ -44,62 +44,62 @@ public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFa
      * {amount,currencyCode}. Last are unitPriceMeasurement, title, image, availableForSale and
      * selectedOptions{name,value}.
      */
-    public void define(Storefront.ProductVariantQuery fetchProductRequest) {
+    public void define(Storefront.ProductVariantQuery variant) {
         List<Storefront.HasMetafieldsIdentifier> identifiers = CommonFunctions.getMetafieldIdentifiers();
-        fetchProductRequest.startField("metafields");
-        fetchProductRequest._queryBuilder.append("(identifiers:");
-        fetchProductRequest._queryBuilder.append('[');
+        variant.startField("metafields");
+        variant._queryBuilder.append("(identifiers:");
+        variant._queryBuilder.append('[');
         // The separator is empty before the first identifier and "," after it, so two identifiers
         // give "[a,b]" and none give "[]". A null list throws NullPointerException at the loop.
         String temp="";
         for (Storefront.HasMetafieldsIdentifier identifier : identifiers) {
-            fetchProductRequest._queryBuilder.append(temp);
+            variant._queryBuilder.append(temp);
             Storefront.HasMetafieldsIdentifier identifier2 = identifier;
-            StringBuilder stringBuilder = fetchProductRequest._queryBuilder;
+            StringBuilder stringBuilder = variant._queryBuilder;
             identifier2.appendTo(stringBuilder);
             temp=",";
-        } fetchProductRequest._queryBuilder.append(']');
-        fetchProductRequest._queryBuilder.append(')');
-        fetchProductRequest._queryBuilder.append('{');
-        Storefront.SelectionQuery<Storefront.MetafieldQuery> fragment = new Storefront.MetafieldQuery(fetchProductRequest._queryBuilder);
+        } variant._queryBuilder.append(']');
+        variant._queryBuilder.append(')');
+        variant._queryBuilder.append('{');
+        Storefront.SelectionQuery<Storefront.MetafieldQuery> fragment = new Storefront.MetafieldQuery(variant._queryBuilder);
         fragment.startField("key");
         fragment.startField("type");
         fragment.startField("description");
         fragment.startField("value");
         fragment.startField("namespace");
-        fetchProductRequest._queryBuilder.append('}');
-        fetchProductRequest.startField("sku");
-        fetchProductRequest.startField("quantityAvailable");
-        fetchProductRequest.startField("price");
-        fetchProductRequest._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "amount", ',', "currencyCode");
-        fetchProductRequest._queryBuilder.append('}');
-        fetchProductRequest.startField("compareAtPrice");
-        fetchProductRequest._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "amount", ',', "currencyCode");
-        fetchProductRequest._queryBuilder.append('}');
-        fetchProductRequest.startField("unitPrice");
-        fetchProductRequest._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "amount", ',', "currencyCode");
-        fetchProductRequest._queryBuilder.append('}');
-        fetchProductRequest.startField("unitPriceMeasurement");
-        fetchProductRequest._queryBuilder.append('{');
-        StringBuilder stringBuilder2 = fetchProductRequest._queryBuilder;
+        variant._queryBuilder.append('}');
+        variant.startField("sku");
+        variant.startField("quantityAvailable");
+        variant.startField("price");
+        variant._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(variant._queryBuilder, "amount", ',', "currencyCode");
+        variant._queryBuilder.append('}');
+        variant.startField("compareAtPrice");
+        variant._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(variant._queryBuilder, "amount", ',', "currencyCode");
+        variant._queryBuilder.append('}');
+        variant.startField("unitPrice");
+        variant._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(variant._queryBuilder, "amount", ',', "currencyCode");
+        variant._queryBuilder.append('}');
+        variant.startField("unitPriceMeasurement");
+        variant._queryBuilder.append('{');
+        StringBuilder stringBuilder2 = variant._queryBuilder;
         QueryParts.append(stringBuilder2, "measuredType", ',', "quantityUnit", ',');
         QueryParts.append(stringBuilder2, "quantityValue", ',', "referenceUnit", ',');
         stringBuilder2.append("referenceValue");
-        fetchProductRequest._queryBuilder.append('}');
-        fetchProductRequest.startField("title");
-        fetchProductRequest.startField("image");
-        fetchProductRequest._queryBuilder.append('{');
-        Storefront.ImageQuery image = new Storefront.ImageQuery(fetchProductRequest._queryBuilder);
+        variant._queryBuilder.append('}');
+        variant.startField("title");
+        variant.startField("image");
+        variant._queryBuilder.append('{');
+        Storefront.ImageQuery image = new Storefront.ImageQuery(variant._queryBuilder);
         image.startField("id");
         image.altText().url().width().height();
-        fetchProductRequest._queryBuilder.append('}');
-        fetchProductRequest.startField("availableForSale");
-        fetchProductRequest.startField("selectedOptions");
-        fetchProductRequest._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.k_2.b(fetchProductRequest._queryBuilder, "name", ',', "value");
-        fetchProductRequest._queryBuilder.append('}');
+        variant._queryBuilder.append('}');
+        variant.startField("availableForSale");
+        variant.startField("selectedOptions");
+        variant._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.k_2.b(variant._queryBuilder, "name", ',', "value");
+        variant._queryBuilder.append('}');
     }
 }

@@ -291,7 +291,7 @@ public class ApiClient2 {
         com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(root -> root.node(
                 new com.shopify.graphql.support.ID(blogId), node -> node.onBlog(blog -> blog.articles(
                         args -> args.first(10).after(cursor), articles -> articles
-                                .edges(article -> article.fields("title", "handle", "description", "tags").blog().author())
+                                .edges(article -> article.title().handle().description().tags().blog().author())
                                 .pageInfo(info -> info.hasNextPage())))));
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(
