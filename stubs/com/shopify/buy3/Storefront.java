@@ -422,7 +422,7 @@ public class Storefront {
     }
 
     public static class ProductConnectionQuery extends SelectionQuery<ProductConnectionQuery> {
-        public ProductConnectionQuery(StringBuilder text) {
+        ProductConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -440,7 +440,7 @@ public class Storefront {
     }
 
     public static class ProductEdgeQuery extends SelectionQuery<ProductEdgeQuery> {
-        public ProductEdgeQuery(StringBuilder text) {
+        ProductEdgeQuery(StringBuilder text) {
             super(text);
         }
 
@@ -457,7 +457,7 @@ public class Storefront {
     }
 
     public static class PageInfoQuery extends SelectionQuery<PageInfoQuery> {
-        public PageInfoQuery(StringBuilder text) {
+        PageInfoQuery(StringBuilder text) {
             super(text);
         }
 
@@ -473,7 +473,7 @@ public class Storefront {
     }
 
     public static class NodeQuery extends SelectionQuery<NodeQuery> {
-        public NodeQuery(StringBuilder text) {
+        NodeQuery(StringBuilder text) {
             super(text);
             startField("__typename");
             startField("id");
@@ -509,7 +509,7 @@ public class Storefront {
     }
 
     public static class CollectionConnectionQuery extends SelectionQuery<CollectionConnectionQuery> {
-        public CollectionConnectionQuery(StringBuilder text) {
+        CollectionConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -527,7 +527,7 @@ public class Storefront {
     }
 
     public static class CollectionQuery extends SelectionQuery<CollectionQuery> {
-        public CollectionQuery(StringBuilder text) {
+        CollectionQuery(StringBuilder text) {
             super(text);
             startField("id");
         }
@@ -701,7 +701,7 @@ public class Storefront {
     }
 
     public static class MoneyV2Query extends SelectionQuery<MoneyV2Query> {
-        public MoneyV2Query(StringBuilder text) {
+        MoneyV2Query(StringBuilder text) {
             super(text);
         }
 
@@ -717,7 +717,7 @@ public class Storefront {
     }
 
     public static class ProductVariantConnectionQuery extends SelectionQuery<ProductVariantConnectionQuery> {
-        public ProductVariantConnectionQuery(StringBuilder text) {
+        ProductVariantConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -729,7 +729,7 @@ public class Storefront {
     }
 
     public static class ProductVariantEdgeQuery extends SelectionQuery<ProductVariantEdgeQuery> {
-        public ProductVariantEdgeQuery(StringBuilder text) {
+        ProductVariantEdgeQuery(StringBuilder text) {
             super(text);
         }
 
@@ -787,7 +787,7 @@ public class Storefront {
     }
 
     public static class ImageConnectionQuery extends SelectionQuery<ImageConnectionQuery> {
-        public ImageConnectionQuery(StringBuilder text) {
+        ImageConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -827,7 +827,7 @@ public class Storefront {
     }
 
     public static class MediaConnectionQuery extends SelectionQuery<MediaConnectionQuery> {
-        public MediaConnectionQuery(StringBuilder text) {
+        MediaConnectionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -840,7 +840,7 @@ public class Storefront {
 
     /** A media of any kind (its __typename and id always come), with fields of one kind under on…. */
     public static class MediaQuery extends SelectionQuery<MediaQuery> {
-        public MediaQuery(StringBuilder text) {
+        MediaQuery(StringBuilder text) {
             super(text);
             startField("__typename");
             startField("id");
@@ -880,7 +880,7 @@ public class Storefront {
     }
 
     public static class MediaPreviewImageQuery extends SelectionQuery<MediaPreviewImageQuery> {
-        public MediaPreviewImageQuery(StringBuilder text) {
+        MediaPreviewImageQuery(StringBuilder text) {
             super(text);
         }
 
@@ -892,7 +892,7 @@ public class Storefront {
     }
 
     public static class VideoQuery extends SelectionQuery<VideoQuery> {
-        public VideoQuery(StringBuilder text) {
+        VideoQuery(StringBuilder text) {
             super(text);
         }
 
@@ -904,7 +904,7 @@ public class Storefront {
     }
 
     public static class ExternalVideoQuery extends SelectionQuery<ExternalVideoQuery> {
-        public ExternalVideoQuery(StringBuilder text) {
+        ExternalVideoQuery(StringBuilder text) {
             super(text);
         }
 
@@ -915,7 +915,7 @@ public class Storefront {
     }
 
     public static class Model3dQuery extends SelectionQuery<Model3dQuery> {
-        public Model3dQuery(StringBuilder text) {
+        Model3dQuery(StringBuilder text) {
             super(text);
         }
 
@@ -928,7 +928,7 @@ public class Storefront {
 
     /** A video's or 3D model's file (the SDK's VideoSource and Model3dSource). */
     public static class SourceQuery extends SelectionQuery<SourceQuery> {
-        public SourceQuery(StringBuilder text) {
+        SourceQuery(StringBuilder text) {
             super(text);
         }
 
@@ -939,7 +939,7 @@ public class Storefront {
     }
 
     public static class SelectedOptionQuery extends SelectionQuery<SelectedOptionQuery> {
-        public SelectedOptionQuery(StringBuilder text) {
+        SelectedOptionQuery(StringBuilder text) {
             super(text);
         }
 
@@ -2036,7 +2036,7 @@ public class Storefront {
 
     /** The selections of a customer mutation's payload: the token, the customer and the user errors. */
     public static class CustomerPayloadQuery extends SelectionQuery<CustomerPayloadQuery> {
-        public CustomerPayloadQuery(StringBuilder text) {
+        CustomerPayloadQuery(StringBuilder text) {
             super(text);
         }
 
@@ -2217,7 +2217,7 @@ public class Storefront {
     }
 
     public static class ShopQuery extends SelectionQuery<ShopQuery> {
-        public ShopQuery(StringBuilder text) {
+        ShopQuery(StringBuilder text) {
             super(text);
         }
 
@@ -2763,7 +2763,7 @@ public class Storefront {
     }
 
     public static class ArticleConnectionQuery extends SelectionQuery<ArticleConnectionQuery> {
-        public ArticleConnectionQuery(StringBuilder text) {
+        ArticleConnectionQuery(StringBuilder text) {
             super(text);
         }
 
