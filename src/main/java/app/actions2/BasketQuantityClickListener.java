@@ -80,8 +80,8 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         // ClassCastException here.
         CommonFunctions.showKeyboard((Activity) dialogBuilder.context);
         quantityInput.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
-        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
-        android.support.v4.media.g_2.c(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);
+        ResourceText.show(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
+        ResourceText.show(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);
         AlertDialogBuilder.stylePositiveButton(dialogBuilder.context, applyButton);
         AlertDialogBuilder.styleNegativeButton(dialogBuilder.context, cancelButton);
         applyButton.setOnClickListener(new ApplyQuantityListener(dialogBuilder, quantityInput, dialog, callback));

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.content.Intent
 
-import androidx.constraintlayout.core.state.p_2
+import querytext.FieldStarts
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -11,24 +11,24 @@ import com.google.firebase.messaging.EnhancedIntentService
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
-import graphql.AddressFormHolder
-
-import json.JsonWriter
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.Query
 
 import sdk.FeatureFlags
+import querytext.QueryParts
 
 /**
  * Holds two values that are read according to the callback being invoked:
  * settings and app id, address data and access token, or service and intent.
  */
 class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
-    Runnable, OnCompleteListener<Any>, AddressFormHolder.ResponseCallback {
+    Runnable, OnCompleteListener<Any>, Storefront.MutationQueryDefinition {
 
     /**
      * Swaps the arguments so the address data lands in intent and the access token in requestId,
-     * as writeTo reads them.
+     * as define reads them.
      */
-    constructor(requestId: String, intent: AddressFormHolder.AddressFormData) : this(
+    constructor(requestId: String, intent: Storefront.MailingAddressInput) : this(
         intent,
         requestId
     )
@@ -68,34 +68,34 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
         EnhancedIntentService.a(intent as EnhancedIntentService, requestId as Intent, task)
     }
 
-    override fun writeTo(query: AddressFormHolder.QueryBuilder) {
+    override fun define(query: Storefront.MutationQuery) {
         requestId as String
-        intent as AddressFormHolder.AddressFormData
-        query.field("customerAddressCreate")
-        query.buffer.append("(customerAccessToken:")
+        intent as Storefront.MailingAddressInput
+        query.startField("customerAddressCreate")
+        query._queryBuilder.append("(customerAccessToken:")
         // The token is written quoted, so quotes inside it cannot break the query text.
-        JsonWriter.writeQuoted(query.buffer, requestId.toString())
-        query.buffer.append(",address:")
-        intent.write(query.buffer)
-        query.buffer.append(')')
-        query.buffer.append('{')
+        Query.appendQuotedString(query._queryBuilder, requestId.toString())
+        query._queryBuilder.append(",address:")
+        intent.appendTo(query._queryBuilder)
+        query._queryBuilder.append(')')
+        query._queryBuilder.append('{')
         // Builds the selection set, customerAddress fields then customerUserErrors with code,
         // field and message; the brace after message closes customerUserErrors.
         run {
-            val sink = query.buffer
+            val sink = query._queryBuilder
             sink.append("customerAddress")
             sink.append('{')
-            val c = AddressFormHolder.FieldWriter(sink)
-            c.open()
-            c.field("formattedArea")
-            p_2.c(c, "company", "address1", "address2", "province")
-            p_2.c(c, "countryCodeV2", "city", "country", "firstName")
-            p_2.c(c, "lastName", "name", "phone", "zip")
-            android.support.v4.media.h_2.c(sink, '}', ',', "customerUserErrors", '{')
-            androidx.constraintlayout.core.state.l_2.b(sink, "code", ',', "field", ',')
+            val c = Storefront.MailingAddressQuery(sink)
+            c.startField("id")
+            c.startField("formattedArea")
+            FieldStarts.startFour(c, "company", "address1", "address2", "province")
+            FieldStarts.startFour(c, "countryCodeV2", "city", "country", "firstName")
+            FieldStarts.startFour(c, "lastName", "name", "phone", "zip")
+            QueryParts.append(sink, '}', ',', "customerUserErrors", '{')
+            QueryParts.append(sink, "code", ',', "field", ',')
             sink.append("message").append('}')
         }
         // Closes the brace opened after the argument list.
-        query.buffer.append('}')
+        query._queryBuilder.append('}')
     }
 }

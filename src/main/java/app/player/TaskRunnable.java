@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                 ((DrmSessionEventListener) this.payload).onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 return;
             default:
-                ((ResultCallback) this.target).onResult(false, ((storefront.QueryResult.Failure) this.payload).error);
+                ((ResultCallback) this.target).onResult(false, ((com.shopify.buy3.GraphCallResult.Failure) this.payload).error);
                 return;
         }
     }

@@ -16,8 +16,8 @@ import com.facebook.FacebookSdk
 import com.facebook.GraphRequestBatch
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Utility
+import com.shopify.buy3.Storefront
 import fbmodule.FeatureModule
-import graphql.JsonWriter as AbstractQuery
 import instrument.ReportAnalyzer
 import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.InstrumentUtility
@@ -29,14 +29,15 @@ import org.json.JSONObject
 import querytext.ArgumentText
 import querytext.FieldSwitch
 import queryparts.FieldText
-import storefront.Schema
+import querytext.QueryParts
+import querytext.FieldStarts
 
 // One shared implementation for several callbacks and query definitions; `kind` selects the behaviour.
 class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ServiceCallback,
-    Schema.CustomerQueryDefinition, Schema.ImageQueryDefinition, Schema.MutationQueryDefinition {
+    Storefront.CustomerQueryDefinition, Storefront.ImageQueryDefinition, Storefront.MutationQueryDefinition {
 
     /**
-     * Each constant fixes one `kind`. `defineImage` treats 5 apart from every other kind, and
+     * Each constant fixes one `kind`. `define(ImageQuery)` treats 5 apart from every other kind, and
      * `onCompleted` treats 0 apart from every other kind, so any kind but 0 runs the
      * crash-reporting branch there.
      */
@@ -54,20 +55,20 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
      * With kind 5 the image gets its default fields plus `id`; every other kind selects `id` and a
      * `url` bounded by a transform.
      */
-    override fun defineImage(query: Schema.ImageQuery) {
+    override fun define(query: Storefront.ImageQuery) {
         when (kind) {
             5 -> {
-                query.addImageDefaults()
+                query.url().width().height().altText()
                 query.startField("id")
             }
             else -> {
                 query.startField("id")
                 query.startField("url")
-                val arguments = query.UrlArguments(query.queryBuilder)
-                val transform = Schema.ImageTransformInput()
+                val arguments = query.UrlArguments(query._queryBuilder)
+                val transform = Storefront.ImageTransformInput()
                 // Width and height come from the same call, so the transform bounds a square.
-                transform.maxWidth = android.support.v4.media.e_2.b(BelritoApplication.instance)
-                transform.maxHeight = android.support.v4.media.e_2.b(BelritoApplication.instance)
+                transform.maxWidth = DisplayWidth.pixels(BelritoApplication.instance)
+                transform.maxHeight = DisplayWidth.pixels(BelritoApplication.instance)
                 arguments.transform(transform)
                 // The argument list is closed only when an argument was written; with none, no '('
                 // was opened and `url` stays bare.
@@ -79,10 +80,10 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
     }
 
     // Selects the customer's orders with prices, discounts, shipping address, fulfillments and line items.
-    override fun defineCustomer(query: Schema.CustomerQuery) {
+    override fun define(query: Storefront.CustomerQuery) {
         query.startField("id")
         query.startField("orders")
-        val builder = query.queryBuilder
+        val builder = query._queryBuilder
         val argumentNames = HashSet<String>()
         val reverse: Boolean? = true
         // Used as a flag: 1 means no '(' has been written yet, 0 means the argument list is open
@@ -96,8 +97,8 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
             if (!argumentNames.add("reverse")) {
                 throw RuntimeException("Already specified argument reverse")
             }
-            androidx.constraintlayout.core.state.i_2.a(builder, '(', "reverse", ':')
-            query.queryBuilder.append(reverse)
+            QueryParts.append(builder, '(', "reverse", ':')
+            query._queryBuilder.append(reverse)
             noArguments = 0
         } else {
             noArguments = 1
@@ -117,7 +118,7 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
             }
             builder.append("first")
             builder.append(':')
-            query.queryBuilder.append(first)
+            query._queryBuilder.append(first)
         }
         // Close the list only if something opened it, or the parentheses would not balance.
         if (noArguments == 0) {
@@ -125,25 +126,25 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
         // This brace opens the `orders` selection, which stays open until the last append of the
         // method.
-        query.queryBuilder.append('{')
-        val orderBuilder = query.queryBuilder
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "edges", '{', "cursor", ',')
+        query._queryBuilder.append('{')
+        val orderBuilder = query._queryBuilder
+        QueryParts.append(orderBuilder, "edges", '{', "cursor", ',')
         orderBuilder.append("node")
         orderBuilder.append('{')
         // Nested query objects write into the same builder, so fields land in the text in call
         // order and every brace opened must be closed in reverse order.
-        val order = Schema.OrderQuery(orderBuilder)
+        val order = Storefront.OrderQuery(orderBuilder)
         order.startField("name")
         order.startField("financialStatus")
         order.startField("fulfillmentStatus")
         order.startField("originalTotalPrice")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "amount", ',', "currencyCode")
+        QueryParts.append(orderBuilder, '{', "amount", ',', "currencyCode")
         FieldSwitch.closeThenOpen(orderBuilder, '}', order, "currentTotalTax", '{')
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "currencyCode", ',', "amount", '}')
+        QueryParts.append(orderBuilder, "currencyCode", ',', "amount", '}')
         FieldText.startAndOpen(order, "currentTotalPrice", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "currentSubtotalPrice", orderBuilder, '{', "currencyCode")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "amount", '}')
+        QueryParts.append(orderBuilder, ',', "amount", '}')
         order.startField("canceledAt")
         order.startField("cancelReason")
         order.startField("statusUrl")
@@ -164,17 +165,17 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         if (noDiscountArguments == 0) {
             orderBuilder.append(')')
         }
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "node")
+        QueryParts.append(orderBuilder, '{', "edges", '{', "node")
         orderBuilder.append('{')
-        val discount: AbstractQuery<Schema.DiscountApplicationQuery> = Schema.DiscountApplicationQuery(orderBuilder)
+        val discount: Storefront.SelectionQuery<Storefront.DiscountApplicationQuery> = Storefront.DiscountApplicationQuery(orderBuilder)
         // The discount applications are read through type-specific inline fragments, so each
         // concrete type lists its own fields. `value` is itself split into percentage and money
         // fragments.
         discount.startInlineFragment("DiscountCodeApplication")
         orderBuilder.append("applicable")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "targetType", ',', "targetSelection")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "allocationMethod", ',', "value")
-        val codeValue: AbstractQuery<*> = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "PricingPercentageValue", "percentage")
+        QueryParts.append(orderBuilder, ',', "targetType", ',', "targetSelection")
+        QueryParts.append(orderBuilder, ',', "allocationMethod", ',', "value")
+        val codeValue: Storefront.SelectionQuery<*> = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "PricingPercentageValue", "percentage")
         orderBuilder.append('}')
         codeValue.startInlineFragment("MoneyV2")
         orderBuilder.append("currencyCode")
@@ -182,41 +183,41 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         orderBuilder.append('}')
         discount.startInlineFragment("AutomaticDiscountApplication")
         orderBuilder.append("title")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "targetType", ',', "targetSelection")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "allocationMethod", ',', "value")
-        val automaticValue: Schema.PricingValueQuery = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "MoneyV2", "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
-        android.support.v4.media.g_2.d(automaticValue, "PricingPercentageValue", orderBuilder, "percentage", '}')
+        QueryParts.append(orderBuilder, ',', "targetType", ',', "targetSelection")
+        QueryParts.append(orderBuilder, ',', "allocationMethod", ',', "value")
+        val automaticValue: Storefront.PricingValueQuery = FragmentText.openFragment(orderBuilder, '{', orderBuilder, "MoneyV2", "amount")
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
+        FieldStarts.fragmentThenField(automaticValue, "PricingPercentageValue", orderBuilder, "percentage", '}')
         // These closing braces end the value fragment, the discount fragment, the node and the
         // edges. Dropping one shifts every later field into the wrong object.
         CharText.appendAll(orderBuilder, '}', '}', '}', '}')
-        android.support.v4.media.a_2.b(orderBuilder, '}', order, "currencyCode", "customerUrl")
-        android.support.v4.media.c_2.c(order, "email", "orderNumber", "phone", "processedAt")
+        FieldStarts.closeThenStartTwo(orderBuilder, '}', order, "currencyCode", "customerUrl")
+        FieldStarts.startFour(order, "email", "orderNumber", "phone", "processedAt")
         FieldText.startAndOpen(order, "shippingDiscountAllocations", orderBuilder, '{', "allocatedAmount")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "amount", ',', "currencyCode")
+        QueryParts.append(orderBuilder, '{', "amount", ',', "currencyCode")
         orderBuilder.append('}')
         orderBuilder.append('}')
         order.startField("totalPrice")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "amount", ',', "currencyCode")
+        QueryParts.append(orderBuilder, '{', "amount", ',', "currencyCode")
         FieldSwitch.closeThenOpen(orderBuilder, '}', order, "totalRefunded", '{')
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "amount", ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, "amount", ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "totalShippingPrice", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "totalTax", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         FieldText.startAndOpen(order, "subtotalPrice", orderBuilder, '{', "amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         order.startField("customerLocale")
         order.startField("shippingAddress")
         orderBuilder.append('{')
-        val address = Schema.MailingAddressQuery(orderBuilder)
-        address.addAddressDefaults()
+        val address = Storefront.MailingAddressQuery(orderBuilder)
+        address.startField("id")
         address.startField("formattedArea")
         address.startField("company")
         address.startField("address1")
         address.startField("countryCodeV2")
-        androidx.constraintlayout.core.state.p_2.c(address, "address2", "city", "province", "country")
-        androidx.constraintlayout.core.state.p_2.c(address, "firstName", "lastName", "name", "phone")
+        FieldStarts.startFour(address, "address2", "city", "province", "country")
+        FieldStarts.startFour(address, "firstName", "lastName", "name", "phone")
         address.startField("zip")
         orderBuilder.append('}')
         order.startField("successfulFulfillments")
@@ -263,30 +264,30 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
         // Each line item carries its variant with product title, price, compare-at price and
         // default image fields.
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "cursor")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "node", '{', "quantity")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "lineItem", '{', "title")
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, ',', "quantity", ',', "variant")
+        QueryParts.append(orderBuilder, '{', "edges", '{', "cursor")
+        QueryParts.append(orderBuilder, ',', "node", '{', "quantity")
+        QueryParts.append(orderBuilder, ',', "lineItem", '{', "title")
+        QueryParts.append(orderBuilder, ',', "quantity", ',', "variant")
         orderBuilder.append('{')
-        val variantQuery: AbstractQuery<*> = Schema.ProductVariantQuery(orderBuilder)
+        val variantQuery: Storefront.SelectionQuery<*> = Storefront.ProductVariantQuery(orderBuilder)
         variantQuery.startField("requiresShipping")
         variantQuery.startField("title")
         variantQuery.startField("product")
-        variantQuery.queryBuilder.append('{')
-        Schema.ProductQuery(variantQuery.queryBuilder).startField("title")
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        Storefront.ProductQuery(variantQuery._queryBuilder).startField("title")
+        variantQuery._queryBuilder.append('}')
         variantQuery.startField("price")
-        variantQuery.queryBuilder.append('{')
-        com.belrito.base.util.FontStyle.appendQueryParts(variantQuery.queryBuilder, "amount", ',', "currencyCode")
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        com.belrito.base.util.FontStyle.appendQueryParts(variantQuery._queryBuilder, "amount", ',', "currencyCode")
+        variantQuery._queryBuilder.append('}')
         variantQuery.startField("compareAtPrice")
-        variantQuery.queryBuilder.append('{')
-        com.belrito.base.util.FontStyle.appendQueryParts(variantQuery.queryBuilder, "amount", ',', "currencyCode")
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        com.belrito.base.util.FontStyle.appendQueryParts(variantQuery._queryBuilder, "amount", ',', "currencyCode")
+        variantQuery._queryBuilder.append('}')
         variantQuery.startField("image")
-        variantQuery.queryBuilder.append('{')
-        Schema.ImageQuery(variantQuery.queryBuilder).addImageDefaults()
-        variantQuery.queryBuilder.append('}')
+        variantQuery._queryBuilder.append('{')
+        Storefront.ImageQuery(variantQuery._queryBuilder).url().width().height().altText()
+        variantQuery._queryBuilder.append('}')
         orderBuilder.append('}')
         orderBuilder.append('}')
         // The closing braces end the nested selections, and the ',' lets the fulfillment-level
@@ -316,24 +317,24 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         if (noOrderLineArguments == 0) {
             orderBuilder.append(')')
         }
-        androidx.constraintlayout.core.state.j_2.a(orderBuilder, '{', "edges", '{', "cursor")
-        val lineItem: Schema.OrderLineItemQuery = PreferenceAndQueryHelper.startOrderLineItemQuery(orderBuilder, ',', "node", '{', orderBuilder)
+        QueryParts.append(orderBuilder, '{', "edges", '{', "cursor")
+        val lineItem: Storefront.OrderLineItemQuery = PreferenceAndQueryHelper.startOrderLineItemQuery(orderBuilder, ',', "node", '{', orderBuilder)
         lineItem.startField("discountedTotalPrice")
         orderBuilder.append('{')
         orderBuilder.append("amount")
-        androidx.constraintlayout.core.state.i_2.a(orderBuilder, ',', "currencyCode", '}')
+        QueryParts.append(orderBuilder, ',', "currencyCode", '}')
         lineItem.startField("currentQuantity")
         lineItem.startField("originalTotalPrice")
         orderBuilder.append('{')
-        androidx.constraintlayout.core.state.l_2.b(orderBuilder, "currencyCode", ',', "amount", '}')
+        QueryParts.append(orderBuilder, "currencyCode", ',', "amount", '}')
         // The line's variant is what a reorder adds again and what the order detail prices and opens.
         lineItem.startField("variant")
         orderBuilder.append("{id,price{amount,currencyCode},product{id}}")
-        android.support.v4.media.b_2.d(lineItem, "quantity", "title", orderBuilder, '}')
+        FieldStarts.startTwoThenClose(lineItem, "quantity", "title", orderBuilder, '}')
         // Closes the line-item node, the edges, `lineItems` and the order node. The final append
         // below then closes `orders`.
         CharText.appendAll(orderBuilder, '}', '}', '}', '}')
-        query.queryBuilder.append('}')
+        query._queryBuilder.append('}')
     }
 
     /**
@@ -439,9 +440,9 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
         }
     }
 
-    override fun defineMutation(query: Schema.MutationQuery) {
+    override fun define(query: Storefront.MutationQuery) {
         // The mutation body is built entirely by `ServiceMutationDefinition`.
-        query.addDefinition(ServiceMutationDefinition())
+        ServiceMutationDefinition().define(Storefront.MutationQuery(query._queryBuilder))
     }
 
     override fun onResult(success: Boolean, args: Array<Any?>) {

@@ -3,7 +3,6 @@ package app.tasks2
 import android.text.InputType
 import android.text.TextUtils
 import app.events.RendererEventListener
-import app.forms.AddressFormHolder
 import com.belrito.BelritoApplication
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.TolstoyFragment
@@ -13,6 +12,7 @@ import com.belrito.base.model.CustomerProfile
 import com.belrito.base.util.UserSession
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.shopify.buy3.Storefront
 import com.uxcam.internals.EventReceiver
 import com.uxcam.internals.InternalEvent
 import io.realm.Realm
@@ -38,7 +38,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
             }
             2 -> {
                 val fragment = target as CommonShippingFragment
-                val data = payload as AddressFormHolder.AddressFormData?
+                val data = payload as Storefront.MailingAddressInput?
                 val customerProfile: CustomerProfile? = UserSession.currentProfile(Realm.getDefaultInstance())
                 // Starts empty so the field is cleared when no email is found anywhere.
                 var email: String? = ""
@@ -56,16 +56,16 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                 if (data != null) {
                     // Each field is written only when present, so absent fields keep whatever text
                     // the input already had.
-                    data.addressLine1?.let {
+                    data.address1Input?.let {
                         fragment.addressLine1Input.setText(it.value as CharSequence?)
                     }
-                    data.addressLine2?.let {
+                    data.address2Input?.let {
                         fragment.addressLine2Input.setText(it.value as CharSequence?)
                     }
-                    data.city?.let {
+                    data.cityInput?.let {
                         fragment.cityInput.setText(it.value as CharSequence?)
                     }
-                    data.countryCode?.let {
+                    data.countryInput?.let {
                         it.value?.let {
                             val code = it as String
                             // The code is stored on the fragment and in CountryPreference before
@@ -83,24 +83,24 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val kind: Int) :
                             fragment.countryInput.setText(fragment.countryName as CharSequence?)
                         }
                     }
-                    data.zip?.let {
+                    data.zipInput?.let {
                         fragment.zipInput.setText(it.value as CharSequence?)
                     }
                     // The name is filled only when both parts are present, joined by one space,
                     // e.g. "Ann" and "Lee" give "Ann Lee".
-                    if (!(data.firstName == null || data.lastName == null)) {
+                    if (!(data.firstNameInput == null || data.lastNameInput == null)) {
                         fragment.nameInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                         fragment.nameInput.setText(
                             String.format(
                                 "%s %s",
-                                *arrayOf<Any?>(data.firstName!!.value, data.lastName!!.value)
+                                *arrayOf<Any?>(data.firstNameInput!!.value, data.lastNameInput!!.value)
                             )
                         )
                     }
-                    data.province?.let {
+                    data.provinceInput?.let {
                         fragment.provinceInput.setText(it.value as CharSequence?)
                     }
-                    data.phone?.let {
+                    data.phoneInput?.let {
                         fragment.phoneInput.setText(it.value as CharSequence?)
                     }
                 }

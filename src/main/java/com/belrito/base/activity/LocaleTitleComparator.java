@@ -15,6 +15,6 @@ public final class LocaleTitleComparator implements Comparator {
         CategoryModel categoryModel = (CategoryModel) first;
         CategoryModel categoryModel2 = (CategoryModel) second;
         // Null titles throw here.
-        return android.support.v4.media.h_2.b("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
+        return LocaleCollator.forLocale("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
     }
 }

@@ -3,7 +3,6 @@ package com.belrito.base.fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.e_2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +51,7 @@ class TolstoyFragment : BaseFragment() {
                 null
             )
             webView.loadDataWithBaseURL(
-                com.belrito.base.activity.ShopUrl.appendShopDomain(e_2.a("https://")),
+                com.belrito.base.activity.ShopUrl.appendShopDomain(StringBuilder("https://")),
                 feedHtml, "text/html; charset=utf-8",
                 "UTF-8", null
             )

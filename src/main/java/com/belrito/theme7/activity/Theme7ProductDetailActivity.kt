@@ -578,7 +578,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         productId
                     )
                     tolstoyWebView.loadDataWithBaseURL(
-                        com.belrito.base.activity.ShopUrl.appendShopDomain(android.support.v4.media.e_2.a("https://")),
+                        com.belrito.base.activity.ShopUrl.appendShopDomain(StringBuilder("https://")),
                         htmlString,
                         "text/html; charset=utf-8",
                         "UTF-8",
@@ -1138,7 +1138,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         !TextUtils.isEmpty(rebuyConfig.getCustomId())
                     ) {
                         rebuyUrl.value =
-                            android.support.v4.media.e_2.a(getString(R.string.rebuy_url) + "/api/v1/custom/id/")
+                            StringBuilder(getString(R.string.rebuy_url) + "/api/v1/custom/id/")
                                 .append(rebuyConfig.getCustomId()).toString()
                     }
                     // The query is built in this order: key, limit, product id, a timestamp and,
