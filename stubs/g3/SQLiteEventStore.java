@@ -1,6 +1,6 @@
 // Stands in for Google datatransport's SQLiteEventStore (its constructor, database, Function type and cursor
-// helper are package-private in the served library): its wall clock, which g3.BranchSyncCallback stamps the
-// metrics upload with, and its count of dropped events (recordLogEventDropped); g3.ProductCategoryEventsCallback
+// helper are package-private in the served library): its wall clock, which g3.BranchLinkSyncCallback stamps the
+// metrics upload with, and its count of dropped events (recordLogEventDropped); g3.DetailCategoryEventsCallback
 // reads events through its database (getDb), cursor helper (tryWithCursor) and default encoding.
 package g3;
 

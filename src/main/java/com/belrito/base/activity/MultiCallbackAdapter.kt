@@ -31,8 +31,8 @@ class MultiCallbackAdapter(val target: Any) :
     ListenerSet.Event<Any?>, TabLayoutMediator.TabConfigurationStrategy, GoogleMap.SnapshotReadyCallback {
     override fun onComplete(isSuccess: Boolean, output: Array<Any?>?) {
         val activity = target as CommonChooseAdressActivity
-        // A failure runs b_2 only when the screen did not come from MY_ACCOUNT. From MY_ACCOUNT, a
-        // failure goes on to the same c_2 call as a success.
+        // A failure runs AddressContinueFailedRunnable only when the screen did not come from
+        // MY_ACCOUNT. From MY_ACCOUNT, a failure goes on to AddressContinueDoneRunnable as a success does.
         if (!isSuccess || output == null) {
             if (activity.from == null || activity.from != "MY_ACCOUNT") {
                 activity.runOnUiThread(AddressContinueFailedRunnable(activity, 1))
