@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 public final class CheckoutWebViewEventProcessor {
 
     /** Runs block on the main thread (the kit's lambda that does so). */
-    public static void a(Function0 block) {
+    public static void runOnMainThread(Function0 block) {
         new Handler(Looper.getMainLooper()).post(block::invoke);
     }
 }

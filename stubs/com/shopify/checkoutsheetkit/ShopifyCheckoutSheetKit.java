@@ -15,7 +15,7 @@ public final class ShopifyCheckoutSheetKit {
     }
 
     /** Closes a presented sheet (the kit's lambda that does so). */
-    public static void a(CheckoutDialog dialog) {
+    public static void dismissSheet(CheckoutDialog dialog) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -13,16 +13,16 @@ import io.realm.Realm;
  * path must be built with the matching object.
  */
 public final class VariantChangeListener implements Realm.Transaction, CheckoutSheetKitDialog {
-    public final Object loyaltyWebView;
+    public final Object target;
 
-    public VariantChangeListener(Object loyaltyWebView) {
-        this.loyaltyWebView = loyaltyWebView;
+    public VariantChangeListener(Object target) {
+        this.target = target;
     }
 
     // Every option stays selectable unless it is in the disabled set
     @Override // io.realm.Realm.Transaction
     public void execute(Realm realm) {
-        VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.loyaltyWebView;
+        VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.target;
         for (ProductOption productOption : variantItemAdapter.outer.allOptions) {
             // An empty disabled set makes every option selectable, which the contains check below
             // would also do.
@@ -38,6 +38,6 @@ public final class VariantChangeListener implements Realm.Transaction, CheckoutS
 
     @Override // com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
     public void dismiss() {
-        ShopifyCheckoutSheetKit.a((CheckoutDialog) this.loyaltyWebView);
+        ShopifyCheckoutSheetKit.dismissSheet((CheckoutDialog) this.target);
     }
 }

@@ -21,21 +21,21 @@ import querytext.QueryParts
  * Holds two values that are read according to the callback being invoked:
  * settings and app id, address data and access token, or service and intent.
  */
-class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
+class DispatchCallback(private val first: Any?, private val second: Any?) :
     Runnable, OnCompleteListener<Any>, Storefront.MutationQueryDefinition {
 
     /**
-     * Swaps the arguments so the address data lands in intent and the access token in requestId,
+     * Swaps the arguments so the address data lands in first and the access token in second,
      * as define reads them.
      */
-    constructor(requestId: String, intent: Storefront.MailingAddressInput) : this(
-        intent,
-        requestId
+    constructor(accessToken: String, address: Storefront.MailingAddressInput) : this(
+        address,
+        accessToken
     )
 
     override fun run() {
-        val settings = intent as FetchedAppSettings?
-        val appId = requestId as String
+        val settings = first as FetchedAppSettings?
+        val appId = second as String
         if (CrashShieldHandler.isObjectCrashing(AppEventsManager::class.java)) {
             return
         }
@@ -63,20 +63,18 @@ class DispatchCallback(private val intent: Any?, private val requestId: Any?) :
     }
 
     override fun onComplete(task: Task<Any>) {
-        // Here intent holds the service and requestId the intent, the reverse of what the names
-        // suggest.
-        EnhancedIntentService.a(intent as EnhancedIntentService, requestId as Intent, task)
+        EnhancedIntentService.finishTask(first as EnhancedIntentService, second as Intent, task)
     }
 
     override fun define(query: Storefront.MutationQuery) {
-        requestId as String
-        intent as Storefront.MailingAddressInput
+        second as String
+        first as Storefront.MailingAddressInput
         query.startField("customerAddressCreate")
         query._queryBuilder.append("(customerAccessToken:")
         // The token is written quoted, so quotes inside it cannot break the query text.
-        Query.appendQuotedString(query._queryBuilder, requestId.toString())
+        Query.appendQuotedString(query._queryBuilder, second.toString())
         query._queryBuilder.append(",address:")
-        intent.appendTo(query._queryBuilder)
+        first.appendTo(query._queryBuilder)
         query._queryBuilder.append(')')
         query._queryBuilder.append('{')
         // Builds the selection set, customerAddress fields then customerUserErrors with code,

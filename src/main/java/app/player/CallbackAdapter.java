@@ -111,7 +111,7 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
         stringBuilder.append(',');
         stringBuilder.append("node");
         stringBuilder.append('{');
-        nodeFields.a(new Storefront.ProductQuery(stringBuilder));
+        nodeFields.define(new Storefront.ProductQuery(stringBuilder));
         stringBuilder.append('}');
         stringBuilder.append('}');
         query._queryBuilder.append('}');

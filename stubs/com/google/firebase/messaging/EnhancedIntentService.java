@@ -28,8 +28,8 @@ public abstract class EnhancedIntentService extends Service {
         return START_NOT_STICKY;
     }
 
-    /** The task that handled intent completed: the service stops (finishTask). */
-    public static void a(EnhancedIntentService service, Intent intent, Task<Object> task) {
+    /** The task that handled intent completed: the service stops. */
+    public static void finishTask(EnhancedIntentService service, Intent intent, Task<Object> task) {
         service.stopSelf(service.lastStartId);
     }
 

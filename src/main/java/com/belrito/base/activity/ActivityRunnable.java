@@ -44,7 +44,7 @@ public final class ActivityRunnable implements Runnable {
                 return;
             }
             default:
-                CheckoutWebViewEventProcessor.a(((Function0) target));
+                CheckoutWebViewEventProcessor.runOnMainThread(((Function0) target));
         }
     }
 }
