@@ -158,7 +158,7 @@ public class CommonBasketActivityTest {
         assertTrue(BelritoApplication.instance.preferences.getStringSet("giftCodeList", null).isEmpty());
     }
 
-    /** J94: the code typed into the input that the discount button shows is applied to the cart. */
+    /** The code typed into the input that the discount button shows is applied to the cart. */
     @Test
     public void typedDiscountCodeIsApplied() {
         basket.findViewById(com.belrito.R.id.discountButton).performClick();
@@ -178,7 +178,7 @@ public class CommonBasketActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** J94: an empty code asks for a discount code; one the cart takes as neither discount nor gift card is dropped, with a message. */
+    /** An empty code asks for a discount code; one the cart takes as neither discount nor gift card is dropped, with a message. */
     @Test
     public void emptyOrRefusedCodeIsToldAndNotKept() {
         assertEquals("Please enter a discount code.", messageAfterApplying(""));
@@ -188,7 +188,7 @@ public class CommonBasketActivityTest {
         assertEquals(0, basket.discountCodesLayout.getChildCount());
     }
 
-    /** J96: a gift card code typed into the code input is kept as a gift card and pays part of the cart. */
+    /** A gift card code typed into the code input is kept as a gift card and pays part of the cart. */
     @Test
     public void typedGiftCardIsKeptAndPaysPart() {
         basket.findViewById(com.belrito.R.id.discountButton).performClick();
@@ -199,7 +199,7 @@ public class CommonBasketActivityTest {
         assertTrue(BelritoApplication.instance.preferences.getStringSet("discountCodeList", null).isEmpty());
     }
 
-    /** J88, J99: a product of the recently viewed widget goes into the cart, the basket shows the cart again, and its title opens it. */
+    /** A product of the recently viewed widget goes into the cart, the basket shows the cart again, and its title opens it. */
     @Test
     public void widgetProductIsAddedAndTheBasketShowsIt() {
         com.belrito.base.model.CartItem scarf = new com.belrito.base.model.CartItem();
@@ -225,7 +225,7 @@ public class CommonBasketActivityTest {
         assertEquals("gid://shopify/Product/3", started[0].getStringExtra("productId"));
     }
 
-    /** J78: the Rebuy widget recommends the store's products that share a collection with the cart's. */
+    /** The Rebuy widget recommends the store's products that share a collection with the cart's. */
     @Test
     public void rebuyWidgetRecommendsProductsForTheCart() {
         com.belrito.base.model.Integration rebuy = new com.belrito.base.model.Integration();
@@ -243,7 +243,7 @@ public class CommonBasketActivityTest {
         assertEquals(1, widget.getAdapter().getItemCount());
     }
 
-    /** J87: the featured widget shows the products of the collection its config names, under the collection's title. */
+    /** The featured widget shows the products of the collection its config names, under the collection's title. */
     @Test
     public void featuredWidgetShowsTheFeaturedCollection() {
         basket.adapter.setAppSettings(new com.belrito.base.model.AppConfig(

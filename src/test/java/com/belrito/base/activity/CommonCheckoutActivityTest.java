@@ -108,7 +108,7 @@ public class CommonCheckoutActivityTest {
         form.selectCountry(new com.belrito.base.model.AddressCountry(form.getContext(), "US"));
     }
 
-    /** J112: a form with an empty required field is refused; OK lets it be sent again. */
+    /** A form with an empty required field is refused; OK lets it be sent again. */
     @Test
     public void emptyRequiredFieldIsRefused() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
@@ -123,7 +123,7 @@ public class CommonCheckoutActivityTest {
         assertEquals(View.GONE, form.checkoutActivity.loadingView.getVisibility());
     }
 
-    /** J109: a new address is saved to the customer's account, and the screen returns. */
+    /** A new address is saved to the customer's account, and the screen returns. */
     @Test
     public void newAddressIsSavedToTheAccount() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate").putExtra("fromAccount", true));
@@ -134,7 +134,7 @@ public class CommonCheckoutActivityTest {
                 .anyMatch(a -> "Marylebone".equals(a.getCity()) && "US".equals(a.getCountry())));
     }
 
-    /** J110 (and J104's address part): an address opened for editing fills the form, and its change is saved. */
+    /** An address opened for editing fills the form, and its change is saved. */
     @Test
     public void editedAddressIsChanged() {
         Storefront.MailingAddress address = saveAddress("1 Old Road", "Oldtown");
@@ -148,7 +148,7 @@ public class CommonCheckoutActivityTest {
                 .anyMatch(a -> a.getId().equals(address.getId()) && "Newtown".equals(a.getCity())));
     }
 
-    /** J108: the second shipping option is picked and shown. */
+    /** The second shipping option is picked and shown. */
     @Test
     public void secondShippingOptionIsPicked() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
@@ -171,7 +171,7 @@ public class CommonCheckoutActivityTest {
         return form.addressText.getAdapter().getView(position, null, new android.widget.FrameLayout(form.getContext()));
     }
 
-    /** J105: a typed address suggests places; the picked one fills city, province and postcode. */
+    /** A typed address suggests places; the picked one fills city, province and postcode. */
     @Test
     public void placeSuggestionFillsTheAddress() {
         BelritoApplication.instance.shipsToCountries = "US,GB";
@@ -203,7 +203,7 @@ public class CommonCheckoutActivityTest {
         new app.callbacks.SearchResultHandler(left, null).onComplete(true, new Object[1]);
     }
 
-    /** J107: a country with states has its state picked from a list. */
+    /** A country with states has its state picked from a list. */
     @Test
     public void stateIsPickedFromTheCountrysList() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
@@ -219,7 +219,7 @@ public class CommonCheckoutActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J114: finishing checkout opens the order-complete screen (the main screen here), told of the order. */
+    /** Finishing checkout opens the order-complete screen (the main screen here), told of the order. */
     @Test
     public void finishingCheckoutOpensTheOrderScreen() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
@@ -230,7 +230,7 @@ public class CommonCheckoutActivityTest {
         assertTrue(form.checkoutActivity.isFinishing());
     }
 
-    /** J106: a country picked in the country-code picker's list becomes the address's country. */
+    /** A country picked in the country-code picker's list becomes the address's country. */
     @Test
     public void countryIsPickedFromThePicker() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
@@ -248,7 +248,7 @@ public class CommonCheckoutActivityTest {
         assertEquals("GB", form.country.code);
     }
 
-    /** J111: the form asks which countries the shop ships to; they are kept, and the picker offers only those. */
+    /** The form asks which countries the shop ships to; they are kept, and the picker offers only those. */
     @Test
     public void pickerOffersTheCountriesTheShopShipsTo() {
         CommonShippingFragment form = open(new Intent().putExtra("from", "addressCreate"));
@@ -261,7 +261,7 @@ public class CommonCheckoutActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    /** J104: the form is pre-filled with the customer's email and the fields of the address being changed. */
+    /** The form is pre-filled with the customer's email and the fields of the address being changed. */
     @Test
     public void formIsPrefilledFromProfileAndAddress() {
         JsonObject fields = com.google.gson.JsonParser.parseString("{\"id\":\"gid://shopify/MailingAddress/99\",\"firstName\":\"Ada\","

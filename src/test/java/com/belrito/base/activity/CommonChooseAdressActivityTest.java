@@ -73,7 +73,7 @@ public class CommonChooseAdressActivityTest {
         return -1;
     }
 
-    /** J117: the customer's saved addresses are listed; a tapped one is picked for the app. */
+    /** The customer's saved addresses are listed; a tapped one is picked for the app. */
     @Test
     public void savedAddressesAreListedAndOneIsPicked() {
         int row = rowOf(saved);
@@ -85,7 +85,7 @@ public class CommonChooseAdressActivityTest {
         assertEquals(saved.getId(), ((Storefront.MailingAddress) BelritoApplication.instance.selectedAddress).getId());
     }
 
-    /** J121: the check mark of a row picks that address through the adapter. */
+    /** The check mark of a row picks that address through the adapter. */
     @Test
     public void checkMarkPicksTheAddress() {
         int row = rowOf(saved);
@@ -96,7 +96,7 @@ public class CommonChooseAdressActivityTest {
         assertEquals(saved.getId(), ((Storefront.MailingAddress) BelritoApplication.instance.selectedAddress).getId());
     }
 
-    /** J118: adding an address opens checkout to write it, told it comes from the account. */
+    /** Adding an address opens checkout to write it, told it comes from the account. */
     @Test
     public void addOpensCheckoutForANewAddress() {
         screen.findViewById(R.id.addBtn).performClick();
@@ -120,7 +120,7 @@ public class CommonChooseAdressActivityTest {
         assertTrue(next.getBooleanExtra("fromAccount", false));
     }
 
-    /** J119: the picked address is deleted from the account and the list reloads without it. */
+    /** The picked address is deleted from the account and the list reloads without it. */
     @Test
     public void pickedAddressIsDeleted() {
         screen.selectedAddressId = saved.getId();
@@ -132,7 +132,7 @@ public class CommonChooseAdressActivityTest {
         assertEquals(android.view.View.GONE, screen.progressBar.getVisibility());
     }
 
-    /** J117: a customer who signed up and saved no address gets an empty address book. */
+    /** A customer who signed up and saved no address gets an empty address book. */
     @Test
     public void aNewCustomerWithoutAddressesGetsAnEmptyBook() {
         String email = "new" + System.nanoTime() + "@example.com";
@@ -146,7 +146,7 @@ public class CommonChooseAdressActivityTest {
         assertTrue(book.shippingAddresses.isEmpty());
     }
 
-    /** J117: from the account, a customer the Storefront does not know gets an empty address book, loading done. */
+    /** From the account, a customer the Storefront does not know gets an empty address book, loading done. */
     @Test
     public void anUnknownCustomerGetsAnEmptyAddressBook() {
         BelritoApplication.instance.preferences.edit().putString("accessToken", "expired").commit();
@@ -157,7 +157,7 @@ public class CommonChooseAdressActivityTest {
         assertEquals(null, book.customer);
     }
 
-    /** J120: back leaves the address screen. */
+    /** Back leaves the address screen. */
     @Test
     public void backLeaves() {
         screen.findViewById(R.id.backBtn).performClick();

@@ -73,7 +73,7 @@ public class CommonLoginActivityTest {
         assertEquals(rows + 1, main.menuList.getAdapter().getCount());
     }
 
-    /** J125: a taken e-mail is refused with the Storefront's reason; a new customer signs up and logs in. */
+    /** A taken e-mail is refused with the Storefront's reason; a new customer signs up and logs in. */
     @Test
     public void signUpFromLoginLetsTheNewCustomerLogIn() {
         CommonLoginActivity login = openLogin();
@@ -117,7 +117,7 @@ public class CommonLoginActivityTest {
         assertTrue(forgot.isFinishing());
     }
 
-    /** J127: the back buttons of the forgot-password, sign-up and login screens close them. */
+    /** The back buttons of the forgot-password, sign-up and login screens close them. */
     @Test
     public void backButtonsCloseTheAccountScreens() {
         CommonLoginActivity login = openLogin();

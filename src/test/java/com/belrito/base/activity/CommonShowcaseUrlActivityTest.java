@@ -94,7 +94,7 @@ public class CommonShowcaseUrlActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Back and forward move through the page's history, share offers its address, scrolling slides the bar out and back, close closes (J174). */
+    /** Back and forward move through the page's history, share offers its address, scrolling slides the bar out and back, close closes. */
     @Test
     public void barButtonsAndScrollingWorkThePage() {
         shadowOf(page.webView).pushEntryToHistory(WEB + "/pages/about");

@@ -38,7 +38,7 @@ public class CommonWebCheckoutActivityTest {
         return screen.cast(AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", URL)));
     }
 
-    /** J115: back goes back in the page's history, share sends its address, close leaves. */
+    /** Back goes back in the page's history, share sends its address, close leaves. */
     @Test
     public void toolsGoBackShareAndClose() {
         CommonWebCheckoutActivity web = open(CommonWebCheckoutActivity.class);
@@ -59,7 +59,7 @@ public class CommonWebCheckoutActivityTest {
         assertTrue(web.isFinishing());
     }
 
-    /** J114: done after the order returns to the main screen, told the order was placed. */
+    /** The done button after the order returns to the main screen, told the order was placed. */
     @Test
     public void doneReturnsToTheMainScreen() {
         CommonWebCheckoutActivity web = open(CommonWebCheckoutActivity.class);
@@ -70,7 +70,7 @@ public class CommonWebCheckoutActivityTest {
         assertTrue(web.isFinishing());
     }
 
-    /** J116: the pick-up buttons drive the checkout page: the pick-up option, then continue. */
+    /** The pick-up buttons drive the checkout page: the pick-up option, then continue. */
     @Test
     public void pickUpPicksTheOptionAndContinues() {
         CommonPickUpActivity pickUp = open(CommonPickUpActivity.class);

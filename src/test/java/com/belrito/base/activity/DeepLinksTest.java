@@ -36,7 +36,7 @@ public class DeepLinksTest {
         return intent.setClassName(context, info.activityInfo.name);
     }
 
-    /** A Branch link's deep link path opens in the app once it has started: a collection in the category screen (J211). */
+    /** A Branch link's deep link path opens in the app once it has started: a collection in the category screen. */
     @Test
     public void branchLinkOpensItsDeepLinkPathOnceTheAppHasStarted() {
         Activity branch = AppLauncher.start(open("https://belrito.app.link/a1?%24canonical_url=http%3A%2F%2Fshop%2Fx"
@@ -59,7 +59,7 @@ public class DeepLinksTest {
         assertEquals("Sale", sale.titleView.getText().toString());
     }
 
-    /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it, then shown (J208, J211). */
+    /** A variant link (/products/N?variant=V) has its product fetched into the store as the app opens it, then shown. */
     @Test
     public void variantLinkPrefetchesItsProduct() {
         Realm.getDefaultInstance().delete(CartItem.class);

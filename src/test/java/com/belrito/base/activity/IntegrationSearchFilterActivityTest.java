@@ -102,7 +102,7 @@ public class IntegrationSearchFilterActivityTest {
         assertFalse(UserSession.getProduct(Realm.getDefaultInstance(), id).isFavorite());
     }
 
-    /** A search that finds nothing offers, in the empty list, to search for its word instead, and its button does (J47). */
+    /** A search that finds nothing offers, in the empty list, to search for its word instead, and its button does. */
     @Test
     public void aSearchThatFindsNothingOffersToSearchForItsWordInstead() {
         assertEquals(List.of(), search("zzz"));

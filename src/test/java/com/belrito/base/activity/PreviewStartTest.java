@@ -94,7 +94,7 @@ public class PreviewStartTest {
         assertEquals("t2", BelritoApplication.instance.preferences.getString("previewAccessToken", null));
     }
 
-    /** A preview app below the backend's version is sent to its own store page instead of scanning (J199). */
+    /** A preview app below the backend's version is sent to its own store page instead of scanning. */
     @Test
     public void outdatedVersionOpensItsOwnStorePage() {
         AppLauncher.BACKEND.serveConfig("app-config-update.json");

@@ -36,7 +36,7 @@ public class PreviewToolsTest {
         return login;
     }
 
-    /** A scanned login code signs the merchant in; the dashboard keeps shop links outside and opens push creation (J201, J202). */
+    /** A scanned login code signs the merchant in; the dashboard keeps shop links outside and opens push creation. */
     @Test
     public void scannedLoginOpensTheDashboardWhichKeepsShopLinksOutside() {
         Activity login = scanLogin("belrito://preview?email=owner%40belrito.test&password=preview-2026");

@@ -57,7 +57,7 @@ public class ChatScreenTest {
                 && gone.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
-    /** Support's message with a link: a tap on it opens the link as an in-app web page (J155). */
+    /** Support's message with a link: a tap on it opens the link as an in-app web page. */
     @Test
     public void aLinkInAMessageOpensInTheApp() {
         String user = "link-" + System.nanoTime();
@@ -75,7 +75,7 @@ public class ChatScreenTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A card's button puts the product's variant in the cart and opens the basket, or says the basket is empty (J154). */
+    /** A card's button puts the product's variant in the cart and opens the basket, or says the basket is empty. */
     @Test
     public void aProductCardsButtonAddsItToTheBasket() {
         ChatScreen screen = basketButton("gid://shopify/Product/1", "gid://shopify/ProductVariant/101");
@@ -91,7 +91,7 @@ public class ChatScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** The send button is active while the message field holds text, and not once it is emptied (J155). */
+    /** The send button is active while the message field holds text, and not once it is emptied. */
     @Test
     public void theSendButtonIsActiveWhileThereIsAMessage() {
         ChatScreen screen = (ChatScreen) AppLauncher.start(new Intent(BelritoApplication.instance, ChatScreen.class));

@@ -143,7 +143,7 @@ public class MessageScreenActivityTest {
         assertEquals(2, chat().messages.size());
     }
 
-    /** The retry dialog's cancel closes it and leaves the failed message as it was (J153). */
+    /** The retry dialog's cancel closes it and leaves the failed message as it was. */
     @Test
     public void cancellingTheRetryKeepsTheFailedMessage() {
         sendFirst("First");
