@@ -70,7 +70,7 @@ class BranchLinkSyncCallback(@JvmField val target: Any) : SQLiteEventStore.Funct
 
     override fun onResult(success: Boolean) {
         val handler = Handler(Looper.getMainLooper())
-        // Always queued on the main looper, whatever thread calls notifyUpdate.
+        // Always queued on the main looper, whatever thread calls onResult.
         handler.post(SyncRunnable(target as SyncService, success))
     }
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * One class for two callbacks; owner is an AddressAdapter for onDataLoaded and a
+ * One class for two callbacks; owner is an AddressAdapter for onComplete and a
  * CommonShippingFragment for onSuccess.
  */
 public final class PlaceCallbackListener implements RequestCallback, OnSuccessListener<Object> {

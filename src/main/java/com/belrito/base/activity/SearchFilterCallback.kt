@@ -11,7 +11,7 @@ import com.belrito.base.util.FilterCallback2
 class SearchFilterCallback(val target: Any?, val payload: Any?) : CategoryListener, FilterCallback2 {
     /**
      * The cast of target depends on which method runs: this one needs a
-     * CommonSearchFilterActivity, while onFetchComplete needs a DetailTabDescriptionActivity, so
+     * CommonSearchFilterActivity, while onComplete needs a DetailTabDescriptionActivity, so
      * each instance serves one path only.
      */
     override fun onLoaded(items: List<*>?,
