@@ -24,7 +24,7 @@ public abstract class EnhancedIntentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         lastStartId = startId;
         handleIntent(intent);
-        Tasks.forResult((Object) null).addOnCompleteListener(Runnable::run, new DispatchCallback(this, intent));
+        Tasks.forResult(null).addOnCompleteListener(Runnable::run, new DispatchCallback(this, intent));
         return START_NOT_STICKY;
     }
 
