@@ -24,13 +24,13 @@ import io.realm.RealmList;
 public final class OpenLinkClickListener implements View.OnClickListener {
     public final int type;
     public final Object adapter;
-    public final Object msg;
+    public final Object mediaOrContext;
     public final Object extra;
 
-    public OpenLinkClickListener(Object adapter, Object msg, Object extra, int type) {
+    public OpenLinkClickListener(Object adapter, Object mediaOrContext, Object extra, int type) {
         this.type = type;
         this.adapter = adapter;
-        this.msg = msg;
+        this.mediaOrContext = mediaOrContext;
         this.extra = extra;
     }
 
@@ -39,17 +39,17 @@ public final class OpenLinkClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.adapter;
-                RealmList<Media> msg = (RealmList<Media>) this.msg;
+                RealmList<Media> mediaList = (RealmList<Media>) this.mediaOrContext;
                 // This one-element array carries the found index out of the loop.
                 int[] foundIndex = (int[]) this.extra;
                 Objects.requireNonNull(variantItemAdapter);
-                Iterator<Media> listIterator = msg.iterator();
+                Iterator<Media> listIterator = mediaList.iterator();
                 // The loop does not stop at a match, so the last matching media id wins. indexOf
                 // returns the first element equal to it.
                 while (listIterator.hasNext()) {
                     Media next = listIterator.next();
                     if (next.getId().equals(variantItemAdapter.outer.selectedMedia.getId())) {
-                        foundIndex[0] = msg.indexOf(next);
+                        foundIndex[0] = mediaList.indexOf(next);
                     }
                 }
                 Class photoActivity = CommonFunctions.getActivityClass("showPhoto", false);
@@ -67,7 +67,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                 return;
             default:
                 ContactItem contactItem = (ContactItem) this.adapter;
-                final Context context = (Context) this.msg;
+                final Context context = (Context) this.mediaOrContext;
                 final Runnable runnable = (Runnable) this.extra;
                 if (!TextUtils.isEmpty(contactItem.getValue())) {
                     AppConfigHelper helper = AppConfigHelper.getInstance();

@@ -29,18 +29,18 @@ public final class ShareOrOpenTask implements Runnable {
             case 0:
                 CommonBasketAdapter basketAdapter = (CommonBasketAdapter) first;
                 String[] productIdList = (String[]) second;
-                String productID = text;
+                String productId = text;
                 // Clears the overlay that BasketQuantityClickListener checks before it accepts
                 // taps.
                 basketAdapter.loadingLayout.setVisibility(View.GONE);
                 // This writes into the caller's array, which must have at least one element. The
                 // detail screen then opens with this product at position 0.
-                productIdList[0] = productID;
+                productIdList[0] = productId;
                 // The cart item is looked up on the thread running this task.
-                CartItem item = UserSession.findCartItem(io.realm.Realm.getDefaultInstance(), productID);
+                CartItem item = UserSession.findCartItem(io.realm.Realm.getDefaultInstance(), productId);
                 AppConfigHelper.getInstance().trackItemView(item, "cart");
                 Intent detailIntent = new Intent(basketAdapter.context, CommonFunctions.getActivityClass("productDetail", true));
-                detailIntent.putExtra("productId", productID);
+                detailIntent.putExtra("productId", productId);
                 detailIntent.putExtra("productIdList", productIdList);
                 detailIntent.putExtra("position", 0);
                 basketAdapter.context.startActivity(detailIntent);

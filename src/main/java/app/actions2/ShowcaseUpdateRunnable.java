@@ -45,13 +45,12 @@ public final class ShowcaseUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                boolean openDetail = this.success;
                 OrderDetailShopifyAdapter.OrderItemHolder holder = (OrderDetailShopifyAdapter.OrderItemHolder) this.target;
                 AlertDialog dialog = (AlertDialog) this.other;
                 Objects.requireNonNull(holder);
                 // The dialog is dismissed in both outcomes, before any navigation.
                 dialog.dismiss();
-                if (openDetail) {
+                if (this.success) {
                     // The detail screen gets a one-item id list, so position 0 is the only valid
                     // index.
                     Intent detailIntent = new Intent(holder.context, CommonFunctions.getActivityClass("productDetail", true));
@@ -80,15 +79,15 @@ public final class ShowcaseUpdateRunnable implements Runnable {
                         // Only the first map entry is used; the key is the showcase and the value
                         // its products. An empty map throws here and is caught below.
                         Map.Entry entry = (Map.Entry) newShowcase.entrySet().iterator().next();
-                        RealmList newlist = new RealmList<>();
-                        for (ShowcaseProduct productShopifyModel : (RealmList<ShowcaseProduct>) entry.getValue()) {
+                        RealmList storedProducts = new RealmList<>();
+                        for (ShowcaseProduct product : (RealmList<ShowcaseProduct>) entry.getValue()) {
                             // Each product is replaced by the stored copy the realm returns, so
                             // the showcase links to managed objects.
-                            newlist.add((ShowcaseProduct) realm.copyToRealmOrUpdate(productShopifyModel));
+                            storedProducts.add(realm.copyToRealmOrUpdate(product));
                         }
-                        Showcase shopModel = (Showcase) entry.getKey();
-                        shopModel.setProducts(newlist);
-                        realm.copyToRealmOrUpdate(shopModel);
+                        Showcase showcase = (Showcase) entry.getKey();
+                        showcase.setProducts(storedProducts);
+                        realm.copyToRealmOrUpdate(showcase);
                         realm.commitTransaction();
                     } catch (Exception e) {
                         Log.e("showcaseTest", "updateShowcaseItem " + newShowcase);

@@ -44,14 +44,13 @@ public final class UiActionTask implements Runnable {
         switch (kind) {
             case 0:
                 RebuyCallback callback = (RebuyCallback) target;
-                boolean flag0 = flag;
                 Object[] argsArr = (Object[]) args;
                 CommonBasketAdapter.IntegrationProductHolder holder = (CommonBasketAdapter.IntegrationProductHolder) extra;
 
                 Objects.requireNonNull(callback);
                 ArrayList items = new ArrayList();
                 // Without success the list stays empty, and binding it clears the widget.
-                if (flag0) {
+                if (flag) {
                     items.addAll((io.realm.RealmList) argsArr[0]);
                 }
                 callback.adapter.bindWidgetItems(items, holder.itemView);
@@ -93,13 +92,12 @@ public final class UiActionTask implements Runnable {
                 break;
             default:
                 bg.DownloadTracker downloadTracker = (bg.DownloadTracker) target;
-                boolean bl = flag;
                 zf.TrackMe trackMe = (zf.TrackMe) args;
                 bg.DownloadTracker.Extra appDownloadData = (bg.DownloadTracker.Extra) extra;
 
                 // When flag is set, tracking waits 3000 ms. An interrupted sleep is logged and
                 // tracking continues.
-                if (bl) {
+                if (flag) {
                     try {
                         Thread.sleep(3000);
                     } catch (Exception e) {
@@ -129,7 +127,6 @@ public final class UiActionTask implements Runnable {
                 // A null installer stays null, so the referrer value is sent as null.
                 referrerUrl = referrerUrl != null ? "http://" + referrerUrl : referrerUrl;
 
-                zf.Tracker tracker = downloadTracker.tracker;
                 trackMe.set(zf.QueryParams.EVENT_CATEGORY, "Application");
                 trackMe.set(zf.QueryParams.EVENT_ACTION, "downloaded");
                 trackMe.set(zf.QueryParams.ACTION_NAME,
@@ -138,7 +135,7 @@ public final class UiActionTask implements Runnable {
                         "/application/downloaded");
                 trackMe.set(zf.QueryParams.DOWNLOAD, downloadUrl);
                 trackMe.set(zf.QueryParams.REFERRER, referrerUrl);
-                tracker.track(trackMe);
+                downloadTracker.tracker.track(trackMe);
                 Timber.tag(bg.DownloadTracker.TAG).d("... app download tracked.");
                 break;
         }

@@ -27,7 +27,7 @@ public final class ListLoadCallback implements FilterCallback {
         if (success) {
             // Hides the loading view first; it comes back only if a category is found and a fetch
             // starts.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             CategoryModel category = UserSession.findCategory(io.realm.Realm.getDefaultInstance(), fragment.categoryId);
             // An unknown category leaves the view hidden and nothing fetched.
             if (category != null) {

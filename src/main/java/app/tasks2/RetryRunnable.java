@@ -27,10 +27,9 @@ public final class RetryRunnable implements Runnable {
             case 0 -> {
                 var dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
                 var eventListener = (DrmSessionEventListener) this.argument;
-                var state = this.code;
-                // The acquired event without a state is always delivered before the one that carries it.
+                // The acquired event without a state is always delivered before the one that carries the state in code.
                 eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
-                eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, state);
+                eventListener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, this.code);
             }
             default ->
                     SyncService.handleApiException((SyncService) this.target, (ApiException) this.argument, this.code);
