@@ -46,7 +46,6 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
     public void onComplete(boolean success, Object[] resultList) {
         BelritoBaseActivity activity = (BelritoBaseActivity) this.target;
         AlertDialog alertDialog = (AlertDialog) this.payload;
-        int marker = BelritoBaseActivity.classInitMarker;
         // Fails on the calling thread if the activity is null, rather than later inside the posted
         // runnable.
         Objects.requireNonNull(activity);
@@ -60,7 +59,6 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
     public void onComplete(boolean success) {
         CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity) this.target;
         FilterCallback callback = (FilterCallback) this.payload;
-        int marker = CustomizeProductDetailActivity.initMarker;
         Objects.requireNonNull(activity);
         // runOnUiThread runs the action at once when already on the UI thread; otherwise it queues
         // the action.

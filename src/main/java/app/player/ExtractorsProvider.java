@@ -43,7 +43,6 @@ public final class ExtractorsProvider implements Bundleable.Creator<PlaybackPara
 
     @Override
     public PlaybackParameters fromBundle(Bundle bundle) {
-        PlaybackParameters defaultPlaybackSpeed = PlaybackParameters.DEFAULT;
         // The keys are Integer.toString(n, 36), that is "0" and "1". A missing key reads as 1.0,
         // so an empty bundle gives 1.0 for both values.
         float speed = bundle.getFloat(Integer.toString(0, 36), 1.0F);

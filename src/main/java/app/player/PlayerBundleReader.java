@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.belrito.base.activity.BackgroundSyncTask;
-import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.util.FilterCallback;
 
 public final class PlayerBundleReader implements Bundleable.Creator<Player.PositionInfo>, LibraryVersionComponent.VersionExtractor, FilterCallback, RequestQueue.RequestFilter {
@@ -30,7 +29,6 @@ public final class PlayerBundleReader implements Bundleable.Creator<Player.Posit
 
     @Override
     public void onResult(boolean success) {
-        int marker = IntegrationSearchFilterActivity.initMarker;
         // Nothing is posted when the operation fails.
         if (success) {
             new Handler(Looper.getMainLooper()).post(BackgroundSyncTask.instance);

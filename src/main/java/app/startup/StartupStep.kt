@@ -6,7 +6,6 @@ import android.util.Log
 import com.facebook.GraphRequest
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.belrito.BelritoApplication
-import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.PreferenceAndQueryHelper
 import com.belrito.base.service.ResultCallback as ServiceCallback
 import com.belrito.base.service.ServiceMutationDefinition
@@ -446,6 +445,5 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
     }
 
     override fun onResult(success: Boolean, args: Array<Any?>) {
-        val loginMode = CommonLoginActivity.loginMode
     }
 }

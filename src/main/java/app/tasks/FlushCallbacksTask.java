@@ -9,7 +9,6 @@ public final class FlushCallbacksTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CallbackRegistry callbackRegistry = CallbackRegistry.INSTANCE;
         // Does nothing while the crash shield holds CallbackRegistry as crashing.
         if (CrashShieldHandler.isObjectCrashing(CallbackRegistry.class)) {
             return;

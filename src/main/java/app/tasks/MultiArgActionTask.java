@@ -2,7 +2,6 @@ package app.tasks;
 
 import com.uxcam.internals.TextReceiver;
 
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -35,7 +34,6 @@ public final class MultiArgActionTask implements Runnable {
                     VideoEventDispatcher dispatcher = (VideoEventDispatcher) this.first;
                     VideoSize videoSize = (VideoSize) this.second;
                     VideoRendererEventListener listener = dispatcher.listener;
-                    int sdkVersion = Util.SDK_INT;
                     listener.onVideoSizeChanged(videoSize);
                     return;
                 }

@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Track;
 
 import com.google.common.base.Function;
@@ -47,7 +46,6 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider, Function<Obj
 	@Override
 	public Object apply(final Object o) {
 		Track track = (Track) o;
-		int extractorFlag = Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS;
 		return track;
 	}
 }

@@ -25,7 +25,6 @@ public final class MediaDrmUtil {
     @DoNotInline public static int getMediaDrmErrorCode(Throwable throwable) {
         var mediaDrmStateException = (MediaDrm.MediaDrmStateException) throwable;
         String diagnosticInfo = mediaDrmStateException.getDiagnosticInfo();
-        int sdkInt = Util.SDK_INT;
         int errorCode = 0;
         if (diagnosticInfo != null) {
             // The code is the last "_"-separated part, negated when preceded by "neg".

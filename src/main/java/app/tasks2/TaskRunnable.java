@@ -32,7 +32,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 1:
                 DefaultTimeBar timeBar = (DefaultTimeBar) this.target;
-                int i = DefaultTimeBar.DEFAULT_SCRUBBER_COLOR;
                 // stopScrubbing is private in the served library.
                 try {
                     java.lang.reflect.Method stopScrubbing = DefaultTimeBar.class.getDeclaredMethod("stopScrubbing", boolean.class);

@@ -4,8 +4,6 @@ import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
 /** The base of every screen of the app. */
 public class BelritoBaseActivity extends LocalizationActivity {
-    public static int classInitMarker;
-
     /** The screen that opens what this one asks for. */
     public android.app.Activity getCurrentActivity() {
         return this;

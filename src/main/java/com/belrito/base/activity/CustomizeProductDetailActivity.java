@@ -34,7 +34,6 @@ import io.realm.Realm;
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public static int REQUEST_CODE = 950;
-    public static int initMarker;
     public WebView webView;
     public ProgressDialog progressDialog;
     /** Product checks still running before the designed product is added. */

@@ -40,7 +40,6 @@ import org.json.JSONObject;
  * panel with the service's sort choices.
  */
 public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ResultCallback {
-    public static int initMarker = 0;
     public View contentLayout;
     public EditText searchInput;
     public TextView itemCountText;

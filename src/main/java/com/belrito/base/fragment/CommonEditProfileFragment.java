@@ -23,7 +23,6 @@ import com.shopify.buy3.Storefront;
 
 /** The customer's profile form: names, e-mail and phone, read from the Storefront and saved with customerUpdate. */
 public class CommonEditProfileFragment extends Fragment {
-    public static int classInitMarker;
     public EditText firstNameText;
     public EditText lastNameText;
     public EditText emailText;

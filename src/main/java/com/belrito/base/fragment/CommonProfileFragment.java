@@ -22,8 +22,6 @@ import com.belrito.base.activity.NavigationClickListener;
  * loyalty programme, deleting the account, and log out (after a confirmation).
  */
 public class CommonProfileFragment extends Fragment {
-    public static int classInitMarker;
-
     public BelritoBaseActivity getHostActivity() {
         return (BelritoBaseActivity) requireActivity();
     }

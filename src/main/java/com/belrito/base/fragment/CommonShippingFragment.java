@@ -50,8 +50,6 @@ import io.realm.Realm;
  * (Storefront customerAddressCreate, or customerAddressUpdate for an edited address).
  */
 public class CommonShippingFragment extends Fragment {
-    public static int classInitMarker;
-
     public CommonCheckoutActivity checkoutActivity;
     public Storefront.Customer customer;
     /** The address being changed, or null for a new one. */

@@ -29,7 +29,6 @@ import com.belrito.base.util.FullscreenHelper;
  * history, a loading bar, full-screen video, and store links that open the app's own screens.
  */
 public class CommonUrlFragment extends Fragment {
-    public static int classInitMarker = 0;
     public WebView webView;
     public View navigationBar;
     public View loadingView;

@@ -37,8 +37,6 @@ import java.util.Map;
 
 /** The conversation with support as a thread, with the products support sent as cards. */
 public class ChatScreen extends BelritoBaseActivity {
-    public static int chatButton = 0;
-
     public RecyclerView messageList;
     public ChatAdapter adapter;
     public ItemAdapter itemAdapter;

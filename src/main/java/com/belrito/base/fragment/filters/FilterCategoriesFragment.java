@@ -30,7 +30,6 @@ import org.json.JSONObject;
 
 /** The filter screen's list of filters, with how many products the chosen values let through. */
 public class FilterCategoriesFragment extends Fragment {
-    public static int classInitMarker = 0;
     public RecyclerView itemList;
     public TextView resultsText;
     public View progressView;
