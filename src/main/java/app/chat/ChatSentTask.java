@@ -48,7 +48,7 @@ public final class ChatSentTask implements Runnable {
                 messageScreenActivity.progressView.setVisibility(View.GONE);
                 AppConfigHelper configHelper = AppConfigHelper.getInstance();
                 String fastAction = messageScreenActivity.requestType;
-                CartItem cartItem = UserSession.findCartItem(Realm.getDefaultInstance(), messageScreenActivity.chatButton);
+                CartItem cartItem = UserSession.findCartItem(Realm.getDefaultInstance(), messageScreenActivity.productId);
                 Objects.requireNonNull(configHelper);
                 AnalyticsManager.getInstance().trackChatMessage(fastAction, cartItem);
                 if (fastAction != null) {

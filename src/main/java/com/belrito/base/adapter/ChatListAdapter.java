@@ -63,7 +63,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_POSITION = RecyclerView.NO_POSITION;
         public final TextView text;
         public final View failedView;
 

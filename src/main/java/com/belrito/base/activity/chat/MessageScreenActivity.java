@@ -36,7 +36,6 @@ import java.util.UUID;
  * carry a "subject", a prefilled "content", the "type" of request and the "productId" asked about.
  */
 public class MessageScreenActivity extends BelritoBaseActivity {
-    public static int screenCode = 0;
     private static final String TAG = "MessageScreenActivity";
 
     public View progressView;
@@ -47,7 +46,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
     /** The request type ("productDetail", "account_delation") the screen was opened for. */
     public String requestType;
     /** The product the customer asks about. */
-    public String chatButton;
+    public String productId;
     public String subject;
     public String conversationId;
     public String userId;
@@ -59,7 +58,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_message_screen);
         screenContext = this;
         requestType = getIntent().getStringExtra("type");
-        chatButton = getIntent().getStringExtra("productId");
+        productId = getIntent().getStringExtra("productId");
         subject = getIntent().getStringExtra("subject");
         userId = BelritoApplication.instance.preferences.getString("chatUserId", null);
         if (userId == null) {
@@ -111,7 +110,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
             chat.subject = subject;
             chat.content = text;
             chat.type = requestType;
-            chat.productId = chatButton;
+            chat.productId = productId;
             api().createChatAsync(chat, new ChatMessageCallback(this, chat, TAG));
             return;
         }
