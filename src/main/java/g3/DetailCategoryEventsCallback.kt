@@ -19,20 +19,20 @@ import com.google.android.datatransport.runtime.EncodedPayload
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
-import sizechart.SizeChart as ProductDetailData
+import sizechart.SizeChart
 
 // Shared callback over three targets: a product detail refresh, a stored events read and a category or
 // collection result; [kind] selects which screen onResult serves.
 class DetailCategoryEventsCallback(@JvmField val first: Any, @JvmField val second: Any, @JvmField val third: Any, @JvmField val kind: Int) :
     SQLiteEventStore.Function<Any?, Any?>, FilterCallback, BaseProductDetailActivity.ProductCallback {
-    override fun refreshDetailView(z: Boolean) {
-        // The casts assume the targets were built as activity, ViewGroup and ProductDetailData;
+    override fun refreshDetailView(found: Boolean) {
+        // The casts assume the targets were built as activity, ViewGroup and SizeChart;
         // other contents throw ClassCastException.
         val activity = first as Theme7ProductDetailActivity
         val container = second as ViewGroup
-        val data = third as ProductDetailData
+        val data = third as SizeChart
         // runOnUiThread runs at once when already on the UI thread, otherwise queues the task.
-        activity.runOnUiThread(UiActionTask(activity, z, container, data, 2))
+        activity.runOnUiThread(UiActionTask(activity, found, container, data, 2))
     }
 
     // Reads every event row; payloads not stored inline are loaded from event_payloads.
@@ -88,9 +88,9 @@ class DetailCategoryEventsCallback(@JvmField val first: Any, @JvmField val secon
         when (kind) {
             1 -> {
                 val activity = first as CommonCategoryActivity
-                val title = second as String
+                val categoryId = second as String
                 val textView = third as BelritoTextView
-                activity.runOnUiThread(CategoryTextRunnable(success, title, textView))
+                activity.runOnUiThread(CategoryTextRunnable(success, categoryId, textView))
             }
             else -> {
                 val fragment = first as AllCollectionType2SubFragment

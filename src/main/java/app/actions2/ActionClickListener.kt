@@ -13,7 +13,7 @@ import com.belrito.base.activity.MultiActionClickListener
 import com.belrito.base.activity.chat.MessageScreenActivity
 import com.belrito.base.adapter.BasketWidgetAdapter
 import com.belrito.base.fragment.CommonProfileFragment
-import com.shopify.buy3.Storefront.MailingAddress as AddressItem
+import com.shopify.buy3.Storefront.MailingAddress
 import com.belrito.base.model.Integration
 import com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter
 import com.belrito.base.util.DialogRunClickListener
@@ -117,7 +117,7 @@ class ActionClickListener(val owner: Any, val extra: Any, val kind: Int) : View.
             }
             else -> {
                 val holder = owner as AddressAdapter.AddressViewHolder
-                val item = extra as AddressItem
+                val item = extra as MailingAddress
                 // Selection uses the holder's position at click time, not at bind time.
                 holder.adapter.select(item, holder.position)
             }

@@ -7,7 +7,7 @@ import com.facebook.GraphRequest
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.PreferenceAndQueryHelper
-import com.belrito.base.service.ResultCallback as ServiceCallback
+import com.belrito.base.service.ResultCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -32,7 +32,7 @@ import querytext.QueryParts
 import querytext.FieldStarts
 
 // One shared implementation for several callbacks and query definitions; `kind` selects the behaviour.
-class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ServiceCallback,
+class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ResultCallback,
     Storefront.CustomerQueryDefinition, Storefront.ImageQueryDefinition, Storefront.MutationQueryDefinition {
 
     /**

@@ -25,9 +25,8 @@ import com.belrito.base.util.AlertDialogBuilder
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.AppConfigHelper
 import com.belrito.base.util.CommonFunctions
-import com.belrito.base.util.DialogRunClickListener as DialogClickListener
+import com.belrito.base.util.DialogRunClickListener
 import com.belrito.base.util.BelritoAlertDialogBuilder
-import com.belrito.base.util.CommonFunctions as TypefaceHelper
 import com.belrito.base.util.UserSession
 import com.shopify.buy3.Storefront
 import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
@@ -687,7 +686,7 @@ class OrderCompletionTask(
                             val dialogBuilder =
                                 AlertDialogBuilder(getCurrentActivity())
                             // The action is built from the basket activity and runs when OK is
-                            // pressed, through the DialogClickListener attached below.
+                            // pressed, through the DialogRunClickListener attached below.
                             val onButtonClickListener: Runnable? =
                                 CommonBasketActivity.createOrderSuccessAction(
                                     this
@@ -722,7 +721,7 @@ class OrderCompletionTask(
                             )
                             dialogBuilder.dialog.positiveButton
                                 .setOnClickListener(
-                                    DialogClickListener(
+                                    DialogRunClickListener(
                                         dialogBuilder,
                                         onButtonClickListener
                                     )
@@ -828,7 +827,7 @@ class OrderCompletionTask(
                             if (tabViewChild is TextView) {
                                 try {
                                     tabViewChild.setTypeface(
-                                        TypefaceHelper.getTypeface(
+                                        CommonFunctions.getTypeface(
                                             fragment.showcaseContext,
                                             fragment.showcaseContext.getString(
                                                 CommonFunctions

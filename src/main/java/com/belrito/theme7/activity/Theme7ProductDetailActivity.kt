@@ -74,8 +74,8 @@ import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyFavoriteView
 import com.belrito.base.view.TouchyWebView
 
-import g3.ScrollPlayerErrorListener as KiwiErrorListener
-import g3.DetailCategoryEventsCallback as KiwiSizeChartCallback
+import g3.ScrollPlayerErrorListener
+import g3.DetailCategoryEventsCallback
 
 import errorlisteners.RebuyErrorListener
 
@@ -251,8 +251,8 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     var pagerIndicator: ScrollingPagerIndicator? = null
 
     open fun loadRecentlyViewed() {
-        val userSession = UserSession.getAppSettings(Realm.getDefaultInstance())
-        if (userSession.isRecentlyViewedEnabled()) {
+        val appSettings = UserSession.getAppSettings(Realm.getDefaultInstance())
+        if (appSettings.isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewed()
             val recentProducts = BelritoApplication.instance.getRecentlyViewed()
             if (recentProducts.size > 0) {
@@ -1024,7 +1024,7 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 )
                             val sizeChartUrl = builder.build().toString()
                             sizeChart.setUrl(sizeChartUrl)
-                            val _callback = KiwiSizeChartCallback(
+                            val sizeChartCallback = DetailCategoryEventsCallback(
                                 this,
                                 sizeChartLayout, sizeChart,
                                 3
@@ -1033,9 +1033,9 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                                 StringRequest(
                                     Request.Method.GET, sizeChart.getUrl(),
                                     KiwiResponseListener(
-                                        _callback
-                                    ), KiwiErrorListener(
-                                        _callback
+                                        sizeChartCallback
+                                    ), ScrollPlayerErrorListener(
+                                        sizeChartCallback
                                     )
                                 )
                             // The request gets a 30 s timeout, one retry and a backoff multiplier
