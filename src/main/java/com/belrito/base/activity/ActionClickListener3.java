@@ -56,10 +56,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             break;
             case 3: {
-                AlertDialogBuilder this$0 = (AlertDialogBuilder) target;
-                this$0.dialog.alertDialog.dismiss();
+                AlertDialogBuilder dialogBuilder = (AlertDialogBuilder) target;
+                dialogBuilder.dialog.alertDialog.dismiss();
                 // The follow-up action runs 500 ms after the dismiss call.
-                new Handler().postDelayed(new LeaveScreenAfterDialog(this$0, 1), 500L);
+                new Handler().postDelayed(new LeaveScreenAfterDialog(dialogBuilder, 1), 500L);
             }
             break;
             default: {

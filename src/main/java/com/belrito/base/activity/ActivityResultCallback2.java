@@ -24,7 +24,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean success, Object[] objArr) {
+    public final void onResult(boolean success, Object[] args) {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
@@ -36,8 +36,8 @@ public final class ActivityResultCallback2 implements ResultCallback {
                 if (success) {
                     // A success message shows with its own follow-up; without one a completion
                     // event is posted and a generic success shown.
-                    if (objArr != null && objArr.length > 0) {
-                        new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new ReviewOrActivityRunnable(belritoBaseActivity, 1), false);
+                    if (args != null && args.length > 0) {
+                        new AlertDialogBuilder(belritoBaseActivity).showMessage(args[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new ReviewOrActivityRunnable(belritoBaseActivity, 1), false);
                         return;
                     }
                     EventBus.getDefault().post(new ActionCompletedEvent());
@@ -45,7 +45,7 @@ public final class ActivityResultCallback2 implements ResultCallback {
                     return;
                 }
                 // On failure args[0] must be present, or this throws.
-                new AlertDialogBuilder(belritoBaseActivity).showMessage(objArr[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new StayOnScreenAction(belritoBaseActivity, 1), false);
+                new AlertDialogBuilder(belritoBaseActivity).showMessage(args[0].toString(), belritoBaseActivity.getString(R.string.button_title_ok), new StayOnScreenAction(belritoBaseActivity, 1), false);
                 return;
         }
     }

@@ -10,7 +10,6 @@ import definitions.CustomerDefinitions;
 import com.shopify.graphql.support.Query;
 import com.shopify.graphql.support.Directive;
 import app.scheduling.JobActionTask;
-import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.Storefront.Customer;
@@ -48,7 +47,6 @@ public final class AddressAccountCallback
                                 addressActivity.customer;
                         // Both the activity and the application keep the loaded customer.
                         addressActivity.customerId = addressActivity.customer.getId();
-                        String str = addressActivity.accessToken;
                         CustomerAddressCallback addressCallback = new CustomerAddressCallback(addressActivity);
                         List<Directive> directives = CommonFunctions.getDirectives();
                         StringBuilder stringBuilder = new StringBuilder();
@@ -57,18 +55,17 @@ public final class AddressAccountCallback
                         stringBuilder.append("query");
                         Iterator iterator = directives.iterator();
                         while(iterator.hasNext()) {
-                            Directive s = (Directive)iterator.next();
-                            stringBuilder.append(" " + s.toString());
+                            Directive directive = (Directive)iterator.next();
+                            stringBuilder.append(" " + directive.toString());
                         }
                         stringBuilder.append(" {");
                         Storefront.QueryRootQuery builder = new Storefront.QueryRootQuery(stringBuilder);
-                        builder.customer(str, CustomerDefinitions.ADDRESS_FIELDS);
+                        builder.customer(addressActivity.accessToken, CustomerDefinitions.ADDRESS_FIELDS);
                         // The builder shares this StringBuilder, so the brace must come after
                         // customer to close the query.
                         stringBuilder.append('}');
-                        GraphCall operation = BelritoApplication.instance.getGraphClient().queryGraph(builder);
+                        QueryGraphCall queryCall = BelritoApplication.instance.getGraphClient().queryGraph(builder);
                         GraphQueryCallback graphCallback = new GraphQueryCallback(builder, addressCallback);
-                        QueryGraphCall queryCall = (QueryGraphCall)operation;
                         // The address fetch runs asynchronously; this branch returns without
                         // continuing the flow.
                         queryCall.enqueue(graphCallback);

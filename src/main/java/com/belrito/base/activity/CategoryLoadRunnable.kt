@@ -26,7 +26,7 @@ class CategoryLoadRunnable(
                 // Resolves the variant of a product link and fetches it
                 val productLink = firstArg as String
                 val variantLink = secondArg as String?
-                val categoryId = CommonFunctions.extractProductId(productLink)
+                val productId = CommonFunctions.extractProductId(productLink)
                 // A variant id in the second link takes priority. Without that link, the id is
                 // read from the first link.
                 val variantId = if (variantLink != null) CommonFunctions.extractVariantId(variantLink) else CommonFunctions.extractVariantId(productLink)
@@ -35,13 +35,13 @@ class CategoryLoadRunnable(
                     val productIdList = ArrayList<String>()
                     productIdList.add(variantId)
                     ApiClient2.fetchVariants(productIdList, null, ProductFetchCallback.INSTANCE)
-                } else if (UserSession.findProduct(io.realm.Realm.getDefaultInstance(), categoryId) == null) {
+                } else if (UserSession.findProduct(io.realm.Realm.getDefaultInstance(), productId) == null) {
                     SyncService.fetchProduct(
-                        ID(categoryId), ProductLoadCallback(categoryId)
+                        ID(productId), ProductLoadCallback(productId)
                     )
                 } else {
                     // Throws if the stored product has no variants, because of the !! below.
-                    val variant = UserSession.findProduct(io.realm.Realm.getDefaultInstance(), categoryId).getVariants()?.get(0)?.getVariantId()
+                    val variant = UserSession.findProduct(io.realm.Realm.getDefaultInstance(), productId).getVariants()?.get(0)?.getVariantId()
 
                     val productIdList = ArrayList<String>()
                     productIdList.add(variant!!)

@@ -11,7 +11,7 @@ import io.realm.Realm
 class CategoryNavRunnable(
     val target: DetailTabDescriptionActivity,
     val success: Boolean,
-    val extra: String?
+    val handle: String?
 ) : Runnable {
     override fun run() {
         target.apply {
@@ -21,7 +21,7 @@ class CategoryNavRunnable(
                 // After a successful fetch the category is expected to be stored locally under
                 // this handle; getCategoryID is called on the result with no null check.
                 val categoryId =
-                    UserSession.getCategoryByHandle(Realm.getDefaultInstance(), extra).getCategoryID()
+                    UserSession.getCategoryByHandle(Realm.getDefaultInstance(), handle).getCategoryID()
                 val intent =
                     Intent(this, CommonCategoryActivity::class.java)
                 intent.putExtra("categoryId", categoryId)

@@ -19,10 +19,8 @@ public final class CategoryTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String s = this.categoryId;
-
         if (shouldUpdate) {
-            CategoryModel categoryModel = UserSession.findCategory(io.realm.Realm.getDefaultInstance(), s);
+            CategoryModel categoryModel = UserSession.findCategory(io.realm.Realm.getDefaultInstance(), categoryId);
             if (categoryModel != null && !TextUtils.isEmpty(categoryModel.getTitle())) {
                 titleView.setText(categoryModel.getTitle());
             }

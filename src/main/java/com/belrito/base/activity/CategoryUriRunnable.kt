@@ -12,7 +12,7 @@ import io.realm.Realm
 class CategoryUriRunnable(
     val dialog: AlertDialog,
     val success: Boolean,
-    val extra: String?,
+    val handle: String?,
     val activity: BaseProductDetailActivity,
     val uri: Uri
 ) : Runnable {
@@ -21,11 +21,11 @@ class CategoryUriRunnable(
             dismiss()
             if (success) {
                 val categoryId =
-                    UserSession.getCategoryByHandle(Realm.getDefaultInstance(), extra).getCategoryID()
+                    UserSession.getCategoryByHandle(Realm.getDefaultInstance(), handle).getCategoryID()
                 activity.openCategory(categoryId)
             } else {
-                // extra must not be null here, or this throws.
-                if (extra!! == "all") {
+                // handle must not be null here, or this throws.
+                if (handle!! == "all") {
                     activity.openCategory("all")
                 } else {
                     activity.openUri(uri)

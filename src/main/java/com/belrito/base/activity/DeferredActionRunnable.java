@@ -32,8 +32,8 @@ public final class DeferredActionRunnable implements Runnable {
             case 2:
                 // Kind 2 expects target to be an item id string; the item's content is published
                 // as an UpdateEvent.
-                String str = (String)this.target;
-                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(Realm.getDefaultInstance(), str).getContent()));
+                String itemId = (String)this.target;
+                EventBus.getDefault().post(new UpdateEvent(UserSession.findItemById(Realm.getDefaultInstance(), itemId).getContent()));
                 return;
             // Any other kind clears the holder's active flag.
             default:

@@ -16,7 +16,6 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.MutationGraphCall;
 import com.shopify.buy3.Storefront;
 
@@ -41,14 +40,14 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                 // Sends a password reset request for the entered e-mail
                 CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity) this.target;
                 CommonFunctions.hideKeyboard(commonForgotPasswordActivity);
-                String obj = commonForgotPasswordActivity.emailInput.getText().toString();
+                String email = commonForgotPasswordActivity.emailInput.getText().toString();
                 // Empty or badly formed e-mails never reach the server; an alert shows instead.
-                if (!TextUtils.isEmpty(obj) && CommonFunctions.isValidEmail(obj)) {
+                if (!TextUtils.isEmpty(email) && CommonFunctions.isValidEmail(email)) {
                     ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
-                    Storefront.MutationQuery queryBuilder = Storefront.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(obj));
-                    GraphCall pendingCall = BelritoApplication.instance.getGraphClient().mutateGraph(queryBuilder);
+                    Storefront.MutationQuery queryBuilder = Storefront.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(email));
+                    MutationGraphCall pendingCall = BelritoApplication.instance.getGraphClient().mutateGraph(queryBuilder);
                     MutationCallback mutationCallback = new MutationCallback(queryBuilder, forgotPasswordCallback);
-                    ((MutationGraphCall) pendingCall).enqueue(mutationCallback);
+                    pendingCall.enqueue(mutationCallback);
                     return;
                 }
                 new AlertDialogBuilder(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(R.string.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);

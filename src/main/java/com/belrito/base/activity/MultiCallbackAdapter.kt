@@ -88,11 +88,11 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val activity = target as GroupShowcaseFragment
+        val fragment = target as GroupShowcaseFragment
         // Titles are read from Realm for each position. A showcase that is not found leaves the
         // tab text null.
-        val s5 = UserSession.getShowcaseById(Realm.getDefaultInstance(), activity.showcases[position].getShowcaseId())
-        tab.text = s5?.getTitle()
+        val showcase = UserSession.getShowcaseById(Realm.getDefaultInstance(), fragment.showcases[position].getShowcaseId())
+        tab.text = showcase?.getTitle()
     }
 
     override fun onSnapshotReady(bitmap: Bitmap?) {

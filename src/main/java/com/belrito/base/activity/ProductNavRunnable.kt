@@ -10,7 +10,7 @@ import io.realm.Realm
 class ProductNavRunnable(
     val target: DetailTabDescriptionActivity,
     val success: Boolean,
-    val extra: String?
+    val handle: String?
 ) : Runnable {
     override fun run() {
         target.apply {
@@ -21,7 +21,7 @@ class ProductNavRunnable(
                 // The lookup runs after a successful fetch, on the expectation that the product is
                 // now stored locally under this handle.
                 val cartItem =
-                    UserSession.getProductByHandle(Realm.getDefaultInstance(), extra)
+                    UserSession.getProductByHandle(Realm.getDefaultInstance(), handle)
                 openProduct(cartItem)
             }
         }

@@ -42,7 +42,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = "";
+        String shareLink = "";
         switch (this.action) {
             case 0:
                 ((CommonForgotPasswordActivity) this.target).onBackPressed();
@@ -99,14 +99,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 } else if (imageUrl != null) {
                     String link;
                     // The session setting chooses between the web URL and the share URL; a null
-                    // link leaves str empty.
+                    // link leaves shareLink empty.
                     if (UserSession.from(io.realm.Realm.getDefaultInstance()).isWebUrlEnabled()) {
                         link = cartItem.getWebUrl();
                     } else {
                         link = cartItem.getShareUrl();
                     }
                     if (link != null) {
-                        str = link;
+                        shareLink = link;
                     }
                     // Load the product image as a bitmap and share it together with the link.
                     Glide.with(theme7ProductDetailActivity).asBitmap().load(imageUrl)
@@ -114,7 +114,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             // Caches every form of the loaded bitmap.
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(new ShareImageCallback(cartItem, str, theme7ProductDetailActivity));
+                            .into(new ShareImageCallback(cartItem, shareLink, theme7ProductDetailActivity));
                 } else {
                     // No image URL: share title and link as plain text.
                     String link;
@@ -124,13 +124,13 @@ public final class ShareClickListener implements View.OnClickListener {
                         link = cartItem.getShareUrl();
                     }
                     if (link != null) {
-                        str = link;
+                        shareLink = link;
                     }
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     // With a null title the intent has no text extra and only the chooser opens.
                     if (cartItem.getTitle() != null) {
-                        intent.putExtra(Intent.EXTRA_TEXT, cartItem.getTitle() + "\n" + str);
+                        intent.putExtra(Intent.EXTRA_TEXT, cartItem.getTitle() + "\n" + shareLink);
                     }
                     intent.setType("text/plain");
                     theme7ProductDetailActivity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));

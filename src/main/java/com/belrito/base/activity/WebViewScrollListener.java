@@ -57,8 +57,8 @@ public final class WebViewScrollListener implements ObservableWebView.ScrollList
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         // Passes the UXCam callback string on to the owning SessionRecorder.
-        SessionRecorder.receiveMessage((SessionRecorder) this.owner, str);
+        SessionRecorder.receiveMessage((SessionRecorder) this.owner, message);
     }
 }
