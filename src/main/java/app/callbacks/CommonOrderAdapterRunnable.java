@@ -33,12 +33,12 @@ public final class CommonOrderAdapterRunnable implements Runnable {
                 // Update the UI with the orders data
                 owner.fragment.recyclerView.setAdapter(
                         new OrderShopifyAdapter(
-                                (List) items[0], owner.fragment.getActivity(), owner.fragment.listener));
+                                (List) items[0], owner.fragment.getActivity(), owner.fragment.progressLayout));
             } else {
                 // Update the UI with the orders data from the source
                 owner.fragment.recyclerView.setAdapter(
                         new OrderShopifyAdapter(
-                                source.getNodes(), owner.fragment.getActivity(), owner.fragment.listener));
+                                source.getNodes(), owner.fragment.getActivity(), owner.fragment.progressLayout));
             }
         }
     }

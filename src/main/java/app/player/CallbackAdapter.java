@@ -76,21 +76,21 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
         String cursor = (String) this.payload;
         query.startField("products");
         Storefront.ProductsArguments arguments = new Storefront.ProductsArguments(query._queryBuilder);
-        Integer num = CommonFunctions.getProductPageSize();
+        Integer pageSize = CommonFunctions.getProductPageSize();
         // With no page size there is no first argument.
-        if (num != null) {
+        if (pageSize != null) {
             arguments.startArgument("first");
-            query._queryBuilder.append(num);
+            query._queryBuilder.append(pageSize);
         }
         Object sortKey = productInfo.sortKey;
         if (sortKey != null) {
             arguments.startArgument("sortKey");
             query._queryBuilder.append(sortKey.toString());
         }
-        Boolean bool = productInfo.reverse;
-        if (bool != null) {
+        Boolean reverse = productInfo.reverse;
+        if (reverse != null) {
             arguments.startArgument("reverse");
-            query._queryBuilder.append(bool);
+            query._queryBuilder.append(reverse);
         }
         if (cursor != null) {
             arguments.startArgument("after");
@@ -123,20 +123,20 @@ public final class CallbackAdapter implements ListenerSet.Event, FilterCallback,
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // Variant 0 expects a PlaybackState and its track selections. Any other value expects the analytics
         // event time and video size.
         switch (this.variant) {
             case 0:
                 PlaybackState playbackInfo = (PlaybackState) this.target;
                 TrackSelectionArray trackSelections = (TrackSelectionArray) this.payload;
-                Player.Listener eventListener = (Player.Listener) obj;
+                Player.Listener eventListener = (Player.Listener) listener;
                 eventListener.onTracksChanged(playbackInfo.trackSelectorResult.tracks);
                 break;
             default:
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
                 VideoSize videoSize = (VideoSize) this.payload;
-                AnalyticsListener analyticsListener = (AnalyticsListener) obj;
+                AnalyticsListener analyticsListener = (AnalyticsListener) listener;
                 analyticsListener.onVideoSizeChanged(eventTime, videoSize);
                 // The same listener gets two calls: one with the whole video size, then one with its four
                 // fields.

@@ -53,16 +53,16 @@ public final class HandleQueryWriter implements ListenerSet.Event, Storefront.Qu
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         ExoPlayerImpl player = (ExoPlayerImpl) this.payload;
-        ((Player.Listener) obj).onMediaMetadataChanged(player.mediaMetadata);
+        ((Player.Listener) listener).onMediaMetadataChanged(player.mediaMetadata);
     }
 
     /**
      * Every response is reported as a success.
      */
     @Override
-    public void onResponse(Object obj) {
-        ((ResultCallback) this.payload).onResult(true, (JSONObject) obj);
+    public void onResponse(Object response) {
+        ((ResultCallback) this.payload).onResult(true, (JSONObject) response);
     }
 }

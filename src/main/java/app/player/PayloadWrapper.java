@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public final class PayloadWrapper implements ListenerSet.Event, com.shopify.buy3.Storefront.QueryRootQueryDefinition {
     public final Object payload;
 
-    public PayloadWrapper(Object obj) {
-        this.payload = obj;
+    public PayloadWrapper(Object payload) {
+        this.payload = payload;
     }
 
     @Override
@@ -22,8 +22,8 @@ public final class PayloadWrapper implements ListenerSet.Event, com.shopify.buy3
     }
 
     @Override
-    public void invoke(Object obj) {
-        PlaybackState ps = (PlaybackState) this.payload;
-        ((Player.Listener) obj).onPlaybackSuppressionReasonChanged(ps.playbackSuppressionReason);
+    public void invoke(Object listener) {
+        PlaybackState playbackState = (PlaybackState) this.payload;
+        ((Player.Listener) listener).onPlaybackSuppressionReasonChanged(playbackState.playbackSuppressionReason);
     }
 }

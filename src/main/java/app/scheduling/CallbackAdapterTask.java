@@ -27,8 +27,8 @@ import querytext.QueryParts;
 public final class CallbackAdapterTask implements SynchronizationGuard.CriticalSection<Object>, ListenerSet.Event<Object>, RequestCallback, FilterCallback, Storefront.MutationQueryDefinition {
     public final Object target;
 
-    public CallbackAdapterTask(Object obj) {
-        this.target = obj;
+    public CallbackAdapterTask(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -37,26 +37,26 @@ public final class CallbackAdapterTask implements SynchronizationGuard.CriticalS
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean success) {
         FilterCategoriesFragment filterCategoriesFragment = (FilterCategoriesFragment) this.target;
         // Skipped once the fragment is detached, since there is no activity to post the UI update
         // to.
         if (filterCategoriesFragment.getActivity() == null) {
             return;
         }
-        filterCategoriesFragment.getActivity().runOnUiThread(new FilterCountUpdater(filterCategoriesFragment, z));
+        filterCategoriesFragment.getActivity().runOnUiThread(new FilterCountUpdater(filterCategoriesFragment, success));
     }
 
     @Override
-    public void onComplete(boolean z, Object[] objArr) {
+    public void onComplete(boolean success, Object[] results) {
         CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
         Objects.requireNonNull(commonSignUpActivity);
         // Success and failure both switch to the UI thread. The failure branch passes the response
         // arguments on for the error display.
-        if (z) {
+        if (success) {
             commonSignUpActivity.runOnUiThread(new RunnableAction(commonSignUpActivity, 1));
         } else {
-            commonSignUpActivity.runOnUiThread(new SignUpErrorRunnable(commonSignUpActivity, objArr));
+            commonSignUpActivity.runOnUiThread(new SignUpErrorRunnable(commonSignUpActivity, results));
         }
     }
 

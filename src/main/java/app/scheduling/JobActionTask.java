@@ -17,10 +17,10 @@ public final class JobActionTask implements Runnable {
     public final Object first;
     public final Object second;
 
-    public JobActionTask(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public JobActionTask(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable

@@ -26,9 +26,9 @@ public final class MultiCallbackTask implements SynchronizationGuard.CriticalSec
     public final Object first;
     public final Object second;
 
-    public MultiCallbackTask(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public MultiCallbackTask(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -98,9 +98,9 @@ public final class MultiCallbackTask implements SynchronizationGuard.CriticalSec
     }
 
     @Override
-    public void onComplete(boolean z) {
+    public void onComplete(boolean found) {
         OrderDetailShopifyAdapter.ItemViewHolder holder = (OrderDetailShopifyAdapter.ItemViewHolder) this.first;
         AlertDialog alertDialog = (AlertDialog) this.second;
-        ((BelritoBaseActivity) holder.context).runOnUiThread(new ShowcaseUpdateRunnable(holder, alertDialog, z));
+        ((BelritoBaseActivity) holder.context).runOnUiThread(new ShowcaseUpdateRunnable(holder, alertDialog, found));
     }
 }

@@ -87,13 +87,13 @@ public final class FilterCartCallback implements FilterCallback, Storefront.Muta
 
         queryBuilder._queryBuilder.append('{');
         StringBuilder query = queryBuilder._queryBuilder;
-        Storefront.CartBuyerIdentityUpdatePayloadQuery cartUserError = new Storefront.CartBuyerIdentityUpdatePayloadQuery(query);
-        cartUserError.startField("userErrors");
+        Storefront.CartBuyerIdentityUpdatePayloadQuery payloadQuery = new Storefront.CartBuyerIdentityUpdatePayloadQuery(query);
+        payloadQuery.startField("userErrors");
         query.append('{').append("code").append(',').append("message").append(',').append("field");
         query.append('}');
-        cartUserError.startField("warnings");
+        payloadQuery.startField("warnings");
         query.append('{').append("target").append(',').append("code").append(',').append("message").append('}');
-        cartUserError.cart(CartFieldSet.DEFAULT);
+        payloadQuery.cart(CartFieldSet.DEFAULT);
         queryBuilder._queryBuilder.append('}');
         // The session id is read again here, so it should match the one written into cartId above.
         queryBuilder.addVariable(new ID(CommonFunctions.getSessionId()), fieldSet, CartAction.UPDATE);

@@ -33,7 +33,7 @@ public class CommonOrderFragment extends BaseFragment {
     public View emptyView;
     public RecyclerView recyclerView;
     /** What the list's adapter shows while a reorder is under way. */
-    public View listener;
+    public View progressLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class CommonOrderFragment extends BaseFragment {
         contentLayout = root.findViewById(R.id.layout);
         progressBar = root.findViewById(R.id.progressBar);
         emptyView = root.findViewById(R.id.noProductLayout);
-        listener = root.findViewById(R.id.progressLy);
+        progressLayout = root.findViewById(R.id.progressLy);
         recyclerView = root.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         loadOrders(new OrdersResultCallback(this));

@@ -341,9 +341,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 openProduct.putExtra("position", 0);
                 context.startActivity(openProduct);
             } else{
-                AlertDialog pDialog = CommonFunctions.createLoadingDialog(context);
-                pDialog.show();
-                SyncService.fetchProduct(new ID(this.product.getProductId()), new FilterCartCallback(this,pDialog));
+                AlertDialog loadingDialog = CommonFunctions.createLoadingDialog(context);
+                loadingDialog.show();
+                SyncService.fetchProduct(new ID(this.product.getProductId()), new FilterCartCallback(this,loadingDialog));
             }
         }
     }
