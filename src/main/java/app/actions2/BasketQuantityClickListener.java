@@ -1,6 +1,5 @@
 package app.actions2;
 
-import android.app.Activity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
@@ -76,9 +75,7 @@ public final class BasketQuantityClickListener implements View.OnClickListener {
         quantityInput.setTextColor(dialogBuilder.context.getResources().getColor(R.color.text_gray));
         quantityInput.setHintTextColor(dialogBuilder.context.getResources().getColor(R.color.text_lgray));
         quantityInput.requestFocus();
-        // This cast requires the adapter's context to be an Activity; any other Context throws
-        // ClassCastException here.
-        CommonFunctions.showKeyboard((Activity) dialogBuilder.context);
+        CommonFunctions.showKeyboard(dialogBuilder.context);
         quantityInput.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
         ResourceText.show(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyButton);
         ResourceText.show(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelButton);

@@ -27,15 +27,14 @@ public final class TrackingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List list = this.fulfillments;
         Objects.requireNonNull(adapter);
         // A null or empty fulfillment list, or a first fulfillment with no tracking entry, makes
         // the click do nothing.
-        if (list != null && list.size() > 0 && !((Storefront.Fulfillment) list.get(0)).getTrackingInfo().isEmpty()) {
+        if (fulfillments != null && fulfillments.size() > 0 && !((Storefront.Fulfillment) fulfillments.get(0)).getTrackingInfo().isEmpty()) {
             // Only the first fulfillment's first tracking entry is used.
-            AppConfigHelper.getInstance().onTrackOrder(order, ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
+            AppConfigHelper.getInstance().onTrackOrder(order, ((Storefront.Fulfillment) fulfillments.get(0)).getTrackingInfo().get(0).getUrl());
             Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
-            intent.putExtra("trackingUrl", ((Storefront.FulfillmentTrackingInfo) ((Storefront.Fulfillment) list.get(0)).getTrackingInfo().get(0)).getUrl());
+            intent.putExtra("trackingUrl", ((Storefront.Fulfillment) fulfillments.get(0)).getTrackingInfo().get(0).getUrl());
             adapter.context.startActivity(intent);
         }
     }

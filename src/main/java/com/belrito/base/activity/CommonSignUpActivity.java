@@ -53,7 +53,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
                 Storefront.CustomerPayload payload = response.data() == null ? null : response.data().getCustomerCreate();
                 boolean created = payload != null && payload.getCustomerUserErrors().isEmpty();
                 callback.onComplete(created, created ? null : new Object[] {payload == null ? null
-                        : ((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage()});
+                        : payload.getCustomerUserErrors().get(0).getMessage()});
             }
 
             @Override

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
-import com.belrito.base.model.CartItem;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FilterCallback;
 
@@ -63,9 +62,9 @@ public final class ProductDetailAction implements Runnable {
                    Intent intent =
                            new Intent(listener.parent.owner.getHostContext(),
                                    CommonFunctions.findActivityClass("productDetail", true));
-                   intent.putExtra("productId", ((CartItem) listener.holder.item).getProductId());
+                   intent.putExtra("productId", listener.holder.item.getProductId());
                    // The list holds just this one product, so position 0 points at it.
-                   intent.putExtra("productIdList", new String[]{((CartItem) listener.holder.item).getProductId()});
+                   intent.putExtra("productIdList", new String[]{listener.holder.item.getProductId()});
                    intent.putExtra("position", 0);
                    listener.parent.owner.getHostContext().startActivity(intent);
                }

@@ -22,7 +22,7 @@ public final class MutationCallback implements GraphCall.Callback<Storefront.Mut
             callback.onResult(true, null);
         } else {
             callback.onResult(false, payload == null ? null
-                    : new Object[] {((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage()});
+                    : new Object[] {payload.getCustomerUserErrors().get(0).getMessage()});
         }
     }
 
