@@ -14,17 +14,16 @@ import java.util.HashMap;
 public final class DecrementClickListener implements View.OnClickListener {
     public final CommonBasketAdapter adapter;
     public final CommonBasketAdapter.BasketHolder holder;
-    public final com.shopify.buy3.Storefront.CartLine item;
+    public final com.shopify.buy3.Storefront.CartLine cartLine;
 
     public DecrementClickListener(CommonBasketAdapter adapter, CommonBasketAdapter.BasketHolder holder, com.shopify.buy3.Storefront.CartLine cartLine) {
         this.adapter = adapter;
         this.holder = holder;
-        this.item = cartLine;
+        this.cartLine = cartLine;
     }
 
     @Override
     public final void onClick(View view) {
-        com.shopify.buy3.Storefront.CartLine cartLine = this.item;
         View loadingLayout = adapter.loadingLayout;
         if (loadingLayout == null || loadingLayout.getVisibility() != View.VISIBLE) {
             int quantity = Integer.parseInt(holder.amountTv.getText().toString());

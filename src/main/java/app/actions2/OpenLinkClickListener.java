@@ -86,13 +86,13 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                     } catch (Exception unused) {
                     }
                     try {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, parse);
                         if (!TextUtils.isEmpty(contactItem.getValue())) {
                             String link = contactItem.getValue();
                             // The view intent starts only for values accepted as valid URLs. Other
                             // non-empty values are logged but open nothing.
                             if (CommonFunctions.isValidUrl(link)) {
-                                context.startActivity(intent2);
+                                context.startActivity(viewIntent);
                             }
                         }
                     } catch (Exception unused2) {

@@ -19,15 +19,14 @@ public final class ChatErrorTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MessageScreenActivity messageScreenActivity = this.screen;
         // The progress view is hidden first on both paths. The send button is re-enabled only when
         // the user stays on the screen for a retry.
-        messageScreenActivity.progressView.setVisibility(View.GONE);
+        screen.progressView.setVisibility(View.GONE);
         if (statusCode == 404) {
-            CommonFunctions.handleNotFound(messageScreenActivity);
+            CommonFunctions.handleNotFound(screen);
             return;
         }
-        messageScreenActivity.sendButton.setEnabled(true);
-        new AlertDialogBuilder(messageScreenActivity).showWarning(messageScreenActivity.getString(R.string.alert_title_warning).toUpperCase(), messageScreenActivity.getString(R.string.ann_error_has_occured), messageScreenActivity.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new ResendMessageTask(messageScreenActivity, 1), true);
+        screen.sendButton.setEnabled(true);
+        new AlertDialogBuilder(screen).showWarning(screen.getString(R.string.alert_title_warning).toUpperCase(), screen.getString(R.string.ann_error_has_occured), screen.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new ResendMessageTask(screen, 1), true);
     }
 }

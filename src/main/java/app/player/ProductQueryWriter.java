@@ -54,9 +54,7 @@ public final class ProductQueryWriter implements ListenerSet.Event, ExtractorsFa
         String temp="";
         for (Storefront.HasMetafieldsIdentifier identifier : identifiers) {
             variant._queryBuilder.append(temp);
-            Storefront.HasMetafieldsIdentifier identifier2 = identifier;
-            StringBuilder stringBuilder = variant._queryBuilder;
-            identifier2.appendTo(stringBuilder);
+            identifier.appendTo(variant._queryBuilder);
             temp=",";
         } variant._queryBuilder.append(']');
         variant._queryBuilder.append(')');

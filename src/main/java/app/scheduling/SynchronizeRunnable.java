@@ -31,10 +31,6 @@ public final class SynchronizeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Uploader uploader = this.uploader;
-        TransportContext transportContext = this.transportContext;
-        int attemptNumber = this.attemptNumber;
-        Runnable callback = this.callback;
         Objects.requireNonNull(uploader);
         try {
             SynchronizationGuard guard = uploader.guard;

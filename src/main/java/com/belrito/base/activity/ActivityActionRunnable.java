@@ -40,12 +40,12 @@ public final class ActivityActionRunnable implements Runnable {
 
                 if ("serviceManager".equals(commonSignUpActivity.from)) {
                     Class activityClass = CommonFunctions.getActivityClass(CommonFunctions.getMainMenuType(), true);
-                    Intent intent2 = new Intent(commonSignUpActivity, activityClass);
-                    intent2.putExtra("productId", commonSignUpActivity.getIntent().getStringExtra("productId"));
-                    intent2.putExtra("categoryId", commonSignUpActivity.getIntent().getStringExtra("categoryId"));
-                    intent2.putExtra("shopifyProductId", commonSignUpActivity.getIntent().getStringExtra("shopifyProductId"));
-                    intent2.putExtra("shopifyVariantId", commonSignUpActivity.getIntent().getStringExtra("shopifyVariantId"));
-                    commonSignUpActivity.startActivity(intent2);
+                    Intent mainIntent = new Intent(commonSignUpActivity, activityClass);
+                    mainIntent.putExtra("productId", commonSignUpActivity.getIntent().getStringExtra("productId"));
+                    mainIntent.putExtra("categoryId", commonSignUpActivity.getIntent().getStringExtra("categoryId"));
+                    mainIntent.putExtra("shopifyProductId", commonSignUpActivity.getIntent().getStringExtra("shopifyProductId"));
+                    mainIntent.putExtra("shopifyVariantId", commonSignUpActivity.getIntent().getStringExtra("shopifyVariantId"));
+                    commonSignUpActivity.startActivity(mainIntent);
                     return;
                 }
 

@@ -17,25 +17,22 @@ public final class AddressSelectClickListener implements View.OnClickListener {
     public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder;
     public final Storefront.MailingAddress address;
 
-    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, Storefront.MailingAddress customer) {
-        this.adapter = addressAdapter;
-        this.holder = addressViewHolder;
-        this.address = customer;
+    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter adapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder, Storefront.MailingAddress address) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.address = address;
     }
 
     @Override
     public final void onClick(View view) {
-        CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
-        CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
-        Storefront.MailingAddress customer = this.address;
-        Objects.requireNonNull(addressAdapter);
-        addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(R.drawable.selected));
-        CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
-        commonChooseAdressActivity.selectedAddress = customer;
+        Objects.requireNonNull(adapter);
+        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.selected));
+        CommonChooseAdressActivity commonChooseAdressActivity = adapter.activity;
+        commonChooseAdressActivity.selectedAddress = address;
         // The app-wide field is set too, so the choice outlives this screen.
-        BelritoApplication.instance.selectedAddress = customer;
-        commonChooseAdressActivity.selectedAddressId = customer.getId();
+        BelritoApplication.instance.selectedAddress = address;
+        commonChooseAdressActivity.selectedAddressId = address.getId();
         // Redraws every row so the previously selected row can update its icon.
-        addressAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

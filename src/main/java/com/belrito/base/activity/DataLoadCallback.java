@@ -55,13 +55,13 @@ public final class DataLoadCallback implements ResultCallback {
                         io.realm.RealmList newBlogs = (io.realm.RealmList) result[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.blogAdapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);
-                        CommonBlogFragment commonBlogFragment2 = blogAdapter.outer;
-                        if (commonBlogFragment2.firstLoad) {
+                        CommonBlogFragment adapterFragment = blogAdapter.outer;
+                        if (adapterFragment.firstLoad) {
                             blogAdapter.notifyDataSetChanged();
                         } else {
                             // Only the new tail is announced, e.g. 20 listed after adding 10 gives
                             // start 10, count 10.
-                            blogAdapter.notifyItemRangeInserted(commonBlogFragment2.blogList.size() - newBlogs.size(), newBlogs.size());
+                            blogAdapter.notifyItemRangeInserted(adapterFragment.blogList.size() - newBlogs.size(), newBlogs.size());
                         }
                         commonBlogFragment.firstLoad = false;
                     }

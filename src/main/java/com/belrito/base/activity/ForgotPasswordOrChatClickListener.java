@@ -67,10 +67,10 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                     theme7ProductDetailActivity.startActivity(intent);
                     return;
                 }
-                Intent intent2 = new Intent(theme7ProductDetailActivity, MessageScreenActivity.class);
-                intent2.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
-                intent2.putExtra("type", "productDetail");
-                theme7ProductDetailActivity.startActivity(intent2);
+                Intent chatIntent = new Intent(theme7ProductDetailActivity, MessageScreenActivity.class);
+                chatIntent.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
+                chatIntent.putExtra("type", "productDetail");
+                theme7ProductDetailActivity.startActivity(chatIntent);
                 return;
         }
     }

@@ -12,9 +12,9 @@ public final class LocaleTitleComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        CategoryModel categoryModel = (CategoryModel) first;
-        CategoryModel categoryModel2 = (CategoryModel) second;
+        CategoryModel firstCategory = (CategoryModel) first;
+        CategoryModel secondCategory = (CategoryModel) second;
         // Null titles throw here.
-        return LocaleCollator.forLocale("tr", "TR").compare(categoryModel.getTitle().toLowerCase(), categoryModel2.getTitle().toLowerCase());
+        return LocaleCollator.forLocale("tr", "TR").compare(firstCategory.getTitle().toLowerCase(), secondCategory.getTitle().toLowerCase());
     }
 }

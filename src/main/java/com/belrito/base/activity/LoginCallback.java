@@ -12,9 +12,8 @@ public final class LoginCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object... result) {
-        CommonLoginActivity commonLoginActivity = this.login;
-        Objects.requireNonNull(commonLoginActivity);
-        commonLoginActivity.runOnUiThread(new ContinueLoginRunnable(commonLoginActivity, 2));
+        Objects.requireNonNull(login);
+        login.runOnUiThread(new ContinueLoginRunnable(login, 2));
     }
 
     public LoginCallback(CommonLoginActivity commonLoginActivity) {

@@ -16,11 +16,9 @@ public final class PhotoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        Theme2ShowPhotoActivity photoActivity = this.activity;
-
         // a tap released while zoomed out closes the photo, except when opened from chat
-        if (event.getAction() == MotionEvent.ACTION_UP && photoActivity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(photoActivity.source)) {
-            photoActivity.onBackPressed();
+        if (event.getAction() == MotionEvent.ACTION_UP && activity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(activity.source)) {
+            activity.onBackPressed();
         }
 
         return false;

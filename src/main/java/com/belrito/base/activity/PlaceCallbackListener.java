@@ -55,27 +55,27 @@ public final class PlaceCallbackListener implements RequestCallback, OnSuccessLi
                 }
             }
             // Countries with provinces get the region in the province field, others in the city field.
-            Iterator<AddressComponent> it2 = fetchPlaceResponse.getPlace().getAddressComponents().asList().iterator();
-            while (it2.hasNext()) {
-                AddressComponent next2 = it2.next();
+            Iterator<AddressComponent> regionComponents = fetchPlaceResponse.getPlace().getAddressComponents().asList().iterator();
+            while (regionComponents.hasNext()) {
+                AddressComponent component = regionComponents.next();
                 if (addressCountry == null || !addressCountry.hasProvinces) {
-                    if (next2.getTypes().contains("locality")) {
-                        fragment.cityText.setText(next2.getName());
-                    } else if (next2.getTypes().contains("administrative_area_level_1")) {
+                    if (component.getTypes().contains("locality")) {
+                        fragment.cityText.setText(component.getName());
+                    } else if (component.getTypes().contains("administrative_area_level_1")) {
                         // Without provinces, whichever of locality or area comes later in the list
                         // ends up in the city field.
-                        fragment.cityText.setText(next2.getName());
+                        fragment.cityText.setText(component.getName());
                     }
                 } else {
-                    if (next2.getTypes().contains("locality")) {
-                        fragment.cityText.setText(next2.getName());
+                    if (component.getTypes().contains("locality")) {
+                        fragment.cityText.setText(component.getName());
                     }
-                    if (next2.getTypes().contains("administrative_area_level_1")) {
-                        fragment.provinceText.setText(next2.getName());
+                    if (component.getTypes().contains("administrative_area_level_1")) {
+                        fragment.provinceText.setText(component.getName());
                     }
                 }
-                if (next2.getTypes().contains("postal_code")) {
-                    fragment.zipCodeText.setText(next2.getName());
+                if (component.getTypes().contains("postal_code")) {
+                    fragment.zipCodeText.setText(component.getName());
                 }
             }
         }
