@@ -28,11 +28,11 @@ public final class AddressEditTask implements Runnable {
     public final Object other;
     public final Object[] results;
 
-    public AddressEditTask(CommonShippingFragment fragment, boolean success, CustomerProfile address, Object[] results) {
+    public AddressEditTask(CommonShippingFragment fragment, boolean success, CustomerProfile profile, Object[] results) {
         this.kind = 0;
         this.target = fragment;
         this.success = success;
-        this.other = address;
+        this.other = profile;
         this.results = results;
     }
 
@@ -49,10 +49,10 @@ public final class AddressEditTask implements Runnable {
         switch (kind) {
             case 0: {
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
-                CustomerProfile address = (CustomerProfile) this.other;
+                CustomerProfile profile = (CustomerProfile) this.other;
                 if (success) {
                     // A missing email becomes empty so the per-user event is skipped.
-                    String email = !TextUtils.isEmpty(address.getEmail()) ? address.getEmail() : "";
+                    String email = !TextUtils.isEmpty(profile.getEmail()) ? profile.getEmail() : "";
                     Objects.requireNonNull(AppConfigHelper.getInstance());
                     AnalyticsManager analytics = AnalyticsManager.getInstance();
                     // The shared analytics record is reused; details are cleared so stale values

@@ -33,11 +33,11 @@ public final class AddressSaveTask implements Runnable {
     public final Object other;
     public final Object extra;
 
-    public AddressSaveTask(CommonShippingFragment fragment, boolean success, CustomerProfile address, Object[] results) {
+    public AddressSaveTask(CommonShippingFragment fragment, boolean success, CustomerProfile profile, Object[] results) {
         this.kind = 0;
         this.target = fragment;
         this.success = success;
-        this.other = address;
+        this.other = profile;
         this.extra = results;
     }
 
@@ -54,12 +54,12 @@ public final class AddressSaveTask implements Runnable {
         switch (kind) {
             case 0: {
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
-                CustomerProfile address = (CustomerProfile) this.other;
+                CustomerProfile profile = (CustomerProfile) this.other;
                 Object[] results = (Object[]) this.extra;
                 if (success) {
                     // A missing email becomes empty, so the per-user event below is skipped rather
                     // than sent with no address.
-                    String email = !TextUtils.isEmpty(address.getEmail()) ? address.getEmail() : "";
+                    String email = !TextUtils.isEmpty(profile.getEmail()) ? profile.getEmail() : "";
                     Objects.requireNonNull(AppConfigHelper.getInstance());
                     AnalyticsManager analytics = AnalyticsManager.getInstance();
                     // The shared analytics record is overwritten in place before sending; details

@@ -6,11 +6,11 @@ import com.belrito.base.service.RequestCallback;
 
 public final class CommonShippingResultCallback implements RequestCallback {
     public final CommonShippingFragment fragment;
-    public final CustomerProfile address;
+    public final CustomerProfile profile;
 
-    public CommonShippingResultCallback(CommonShippingFragment fragment, CustomerProfile address) {
+    public CommonShippingResultCallback(CommonShippingFragment fragment, CustomerProfile profile) {
         this.fragment = fragment;
-        this.address = address;
+        this.profile = profile;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class CommonShippingResultCallback implements RequestCallback {
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new AddressSaveTask(fragment, success, address, results));
+        activity.runOnUiThread(new AddressSaveTask(fragment, success, profile, results));
     }
 }

@@ -49,9 +49,9 @@ public final class ChatDialogClickHandler implements View.OnClickListener {
                 return;
             default:
                 ShowcaseClickHelper helper = (ShowcaseClickHelper) this.target;
-                ShowcaseItem key = (ShowcaseItem) this.item;
+                ShowcaseItem showcaseItem = (ShowcaseItem) this.item;
                 Objects.requireNonNull(helper);
-                helper.handleItemClick(key.getActionType(), key.getActionValue(), key.getActionTitle(), key);
+                helper.handleItemClick(showcaseItem.getActionType(), showcaseItem.getActionValue(), showcaseItem.getActionTitle(), showcaseItem);
                 return;
         }
     }

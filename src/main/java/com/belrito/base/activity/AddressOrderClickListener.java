@@ -34,10 +34,10 @@ public final class AddressOrderClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                Storefront.MailingAddress customer = (Storefront.MailingAddress) this.item;
+                Storefront.MailingAddress address = (Storefront.MailingAddress) this.item;
                 Objects.requireNonNull(addressAdapter);
                 Class checkoutClass = CommonFunctions.getActivityClass("checkout", false);
-                Intent editIntent = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", customer).putExtra("from", "addressEdit");
+                Intent editIntent = new Intent(addressAdapter.activity, checkoutClass).putExtra("address", address).putExtra("from", "addressEdit");
                 CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.activity;
                 String from = commonChooseAdressActivity.from;
                 // Only edits started from the account screen are logged and flagged with

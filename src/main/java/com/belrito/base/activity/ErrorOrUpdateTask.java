@@ -30,7 +30,7 @@ public final class ErrorOrUpdateTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type){
-            case 0: CommonBasketActivity.CheckoutEventListener processor = (CommonBasketActivity.CheckoutEventListener) this.target;
+            case 0: CommonBasketActivity.CheckoutEventListener checkoutListener = (CommonBasketActivity.CheckoutEventListener) this.target;
                     CheckoutException exception = (CheckoutException) this.payload;
 
                     // Only five error codes trigger an action. Any other code falls through with
@@ -45,12 +45,12 @@ public final class ErrorOrUpdateTask implements Runnable {
                         || exception.getErrorCode().equals("http_error")
                         || exception.getErrorCode().equals("invalid_cart")) {
                     CommonFunctions.logEvent("checkoutException");
-                    processor.activity.clearCart();
-                    processor.activity.refreshBasket();
+                    checkoutListener.activity.clearCart();
+                    checkoutListener.activity.refreshBasket();
                 } else {
                     // The remaining codes, cart_expired and client_error, recreate the cart from
                     // the stored cart map. Nothing happens when the map is null.
-                    CartRecreateCallback recreateCallback = new CartRecreateCallback(processor);
+                    CartRecreateCallback recreateCallback = new CartRecreateCallback(checkoutListener);
                     HashMap<String, Integer> cartMap = BelritoApplication.instance.getCartMap();
                     CommonFunctions.logEvent("reCreateCart");
                     if (cartMap != null) {

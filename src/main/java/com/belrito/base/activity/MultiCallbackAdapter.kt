@@ -43,13 +43,13 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun apply(o: Any?): Any? {
-        val activity = target as g3.SQLiteEventStore
+        val store = target as g3.SQLiteEventStore
         val cursor = o as Cursor
         // Every remaining row is read, with column 0 as an int id and column 1 as the label.
         while (cursor.moveToNext()) {
             val id = cursor.getInt(0)
             val label = cursor.getString(1)
-            activity.recordLogEventDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, label)
+            store.recordLogEventDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, label)
         }
         return null
     }
@@ -96,7 +96,7 @@ class MultiCallbackAdapter(val target: Any) :
     }
 
     override fun onSnapshotReady(bitmap: Bitmap?) {
-        val activity = target as MapSnapshot.Receiver
-        activity.onSnapshot(bitmap)
+        val receiver = target as MapSnapshot.Receiver
+        receiver.onSnapshot(bitmap)
     }
 }

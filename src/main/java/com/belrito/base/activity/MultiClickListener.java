@@ -53,15 +53,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 showPhotoActivity.onBackPressed();
                 return;
             case 3:
-                CommonShippingFragment sheet = (CommonShippingFragment) this.target;
+                CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
                 // Records the second shipping option (index 1) globally before the UI is swapped
                 // to show it.
                 BelritoApplication.instance.selectedShippingOption = 1;
                 // Only the second option's container stays shown.
-                sheet.firstOptionContainer.setVisibility(View.GONE);
-                sheet.secondOptionContainer.setVisibility(View.VISIBLE);
-                sheet.setSelectedStyle(sheet.secondOptionLayout, sheet.secondOptionText);
-                sheet.setUnselectedStyle(sheet.firstOptionLayout, sheet.firstOptionText);
+                shippingFragment.firstOptionContainer.setVisibility(View.GONE);
+                shippingFragment.secondOptionContainer.setVisibility(View.VISIBLE);
+                shippingFragment.setSelectedStyle(shippingFragment.secondOptionLayout, shippingFragment.secondOptionText);
+                shippingFragment.setUnselectedStyle(shippingFragment.firstOptionLayout, shippingFragment.firstOptionText);
                 return;
             default:
                 // Any kind other than 0 to 3 lands here, so target must be a

@@ -28,8 +28,8 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                Storefront.MailingAddress customer = (Storefront.MailingAddress) this.item;
-                addressAdapter.activity.runOnUiThread(new EditAddressRunnable(addressAdapter, customer, 1));
+                Storefront.MailingAddress address = (Storefront.MailingAddress) this.item;
+                addressAdapter.activity.runOnUiThread(new EditAddressRunnable(addressAdapter, address, 1));
                 return;
             case 1:
                 ((OrderShopifyAdapter) this.target).openOrder((Storefront.Order) this.item);
