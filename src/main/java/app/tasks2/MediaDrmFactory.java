@@ -21,7 +21,6 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider, Function<Obj
 	 */
 	@Override
 	public ExoMediaDrm acquireExoMediaDrm(final UUID uuid) {
-		ExoMediaDrm.Provider defaultProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
 		try {
 			// newInstance wraps UnsupportedSchemeException as kind 1 and anything else as kind 2.
 			return FrameworkMediaDrm.newInstance(uuid);

@@ -810,11 +810,7 @@ open class CommonBasketAdapter(
     }
 
     inner class IntegrationProductHolder(view: View) :
-        RecyclerView.ViewHolder(view) {
-        init {
-            val mProductsRv: RecyclerView = view.findViewById(R.id.widgetRv)
-        }
-    }
+        RecyclerView.ViewHolder(view)
 
     class BasketHolder(
         view: View?,

@@ -24,7 +24,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -140,8 +139,6 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         titleIcon = findViewById(R.id.compIv);
 
         backButton = findViewById(R.id.backBtn);
-
-        RelativeLayout toolbarLayout = findViewById(R.id.toolbar);
 
         chatButton = findViewById(R.id.chat_button);
         // The chat button shows only when chat is enabled in the stored settings.

@@ -13,8 +13,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import com.belrito.base.util.FontStyle;
@@ -108,14 +106,12 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         titleView = titleTextView;
         FontStyle.applyFont(FontWeight.MEDIUM, getActivityContext(), titleTextView, getActivityContext(), 0.075f);
 
-        ImageView companyImage = findViewById(R.id.company_image);
         logoView = findViewById(R.id.compIv);
 
         findViewById(R.id.menu_button).setVisibility(View.GONE);
         backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new ReviewClickListener(this, 3 ));
 
-        RelativeLayout toolbar = findViewById(R.id.toolbar);
         chatButton = findViewById(R.id.chat_button);
 
         if (UserSession.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {

@@ -390,8 +390,6 @@ open class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         }
         noRecommendedView = findViewById(R.id.noRecommendedView)
 
-        val addToCartRootLayout = findViewById<ViewGroup>(R.id.addToCartRootLy)
-
         feedbackLayout = findViewById(R.id.feedbackLy)
         shareLayout = findViewById(R.id.shareLy)
         addToCartAnimation = findViewById(R.id.addToCartAnimation)

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import com.belrito.base.util.FontStyle;
@@ -253,8 +252,6 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             this.itemImage = itemView.findViewById(R.id.item_img);
             BaseListFragment.applyImageScaleType(itemImage);
-            itemView.findViewById(R.id.layout);
-            LinearLayout buttomLy = itemView.findViewById(R.id.buttomLy);
             // This lookup replaces the titleView set above from R.id.itemTitleTv.
             this.titleView = itemView.findViewById(R.id.itemTitleTv);
             this.priceView = itemView.findViewById(R.id.priceTv);
