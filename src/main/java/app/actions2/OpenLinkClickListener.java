@@ -83,7 +83,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                         // below and the plain parsed URI is kept.
                         boolean twitterEnabled = context.getPackageManager().getApplicationInfo("com.twitter.android", 0).enabled;
                         parse = (!twitterEnabled || TextUtils.isEmpty(parse.toString()) || new Intent(Intent.ACTION_VIEW, Uri.parse(contactItem.getValue())).resolveActivity(context.getPackageManager()) == null) ? parse : Uri.parse(contactItem.getValue());
-                    } catch (Exception unused) {
+                    } catch (Exception ignored) {
                     }
                     try {
                         Intent viewIntent = new Intent(Intent.ACTION_VIEW, parse);
@@ -95,7 +95,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                                 context.startActivity(viewIntent);
                             }
                         }
-                    } catch (Exception unused2) {
+                    } catch (Exception ignored) {
                     }
                     // The runnable runs after the launch attempt, whether or not it succeeded.
                     if (runnable != null) {

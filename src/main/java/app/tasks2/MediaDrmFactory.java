@@ -25,7 +25,7 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider, Function<Obj
 			// newInstance wraps UnsupportedSchemeException as kind 1 and anything else as kind 2.
 			return FrameworkMediaDrm.newInstance(uuid);
 		}
-		catch (final UnsupportedDrmException ex3) {
+		catch (final UnsupportedDrmException e) {
 			// Falls back to a media DRM that supports nothing.
 			final String value = String.valueOf(uuid);
 			// 53 is the length of the fixed text, "Failed ... uuid: " plus the final ".", so the
