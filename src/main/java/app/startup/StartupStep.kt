@@ -6,9 +6,8 @@ import android.util.Log
 import com.facebook.GraphRequest
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.belrito.BelritoApplication
-import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.PreferenceAndQueryHelper
-import com.belrito.base.service.ResultCallback as ServiceCallback
+import com.belrito.base.service.ResultCallback
 import com.belrito.base.service.ServiceMutationDefinition
 import crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -33,7 +32,7 @@ import querytext.QueryParts
 import querytext.FieldStarts
 
 // One shared implementation for several callbacks and query definitions; `kind` selects the behaviour.
-class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ServiceCallback,
+class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Any?>, ResultCallback,
     Storefront.CustomerQueryDefinition, Storefront.ImageQueryDefinition, Storefront.MutationQueryDefinition {
 
     /**
@@ -446,6 +445,5 @@ class StartupStep(@JvmField val kind: Int) : FeatureManager.Callback, LibraryVer
     }
 
     override fun onResult(success: Boolean, args: Array<Any?>) {
-        val loginMode = CommonLoginActivity.loginMode
     }
 }

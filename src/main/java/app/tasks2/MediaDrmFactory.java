@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Track;
 
 import com.google.common.base.Function;
@@ -22,12 +21,11 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider, Function<Obj
 	 */
 	@Override
 	public ExoMediaDrm acquireExoMediaDrm(final UUID uuid) {
-		ExoMediaDrm.Provider defaultProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
 		try {
 			// newInstance wraps UnsupportedSchemeException as kind 1 and anything else as kind 2.
 			return FrameworkMediaDrm.newInstance(uuid);
 		}
-		catch (final UnsupportedDrmException ex3) {
+		catch (final UnsupportedDrmException e) {
 			// Falls back to a media DRM that supports nothing.
 			final String value = String.valueOf(uuid);
 			// 53 is the length of the fixed text, "Failed ... uuid: " plus the final ".", so the
@@ -47,7 +45,6 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider, Function<Obj
 	@Override
 	public Object apply(final Object o) {
 		Track track = (Track) o;
-		int extractorFlag = Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS;
 		return track;
 	}
 }

@@ -16,7 +16,6 @@ import com.belrito.base.util.AlertDialogBuilder;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.MutationGraphCall;
 import com.shopify.buy3.Storefront;
 
@@ -41,14 +40,14 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                 // Sends a password reset request for the entered e-mail
                 CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity) this.target;
                 CommonFunctions.hideKeyboard(commonForgotPasswordActivity);
-                String obj = commonForgotPasswordActivity.emailInput.getText().toString();
+                String email = commonForgotPasswordActivity.emailInput.getText().toString();
                 // Empty or badly formed e-mails never reach the server; an alert shows instead.
-                if (!TextUtils.isEmpty(obj) && CommonFunctions.isValidEmail(obj)) {
+                if (!TextUtils.isEmpty(email) && CommonFunctions.isValidEmail(email)) {
                     ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
-                    Storefront.MutationQuery queryBuilder = Storefront.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(obj));
-                    GraphCall pendingCall = BelritoApplication.instance.getGraphClient().mutateGraph(queryBuilder);
+                    Storefront.MutationQuery queryBuilder = Storefront.mutation(CommonFunctions.getQueryArgs(), new ConfirmCallback(email));
+                    MutationGraphCall pendingCall = BelritoApplication.instance.getGraphClient().mutateGraph(queryBuilder);
                     MutationCallback mutationCallback = new MutationCallback(queryBuilder, forgotPasswordCallback);
-                    ((MutationGraphCall) pendingCall).enqueue(mutationCallback);
+                    pendingCall.enqueue(mutationCallback);
                     return;
                 }
                 new AlertDialogBuilder(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(R.string.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
@@ -68,10 +67,10 @@ public final class ForgotPasswordOrChatClickListener implements View.OnClickList
                     theme7ProductDetailActivity.startActivity(intent);
                     return;
                 }
-                Intent intent2 = new Intent(theme7ProductDetailActivity, MessageScreenActivity.class);
-                intent2.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
-                intent2.putExtra("type", "productDetail");
-                theme7ProductDetailActivity.startActivity(intent2);
+                Intent chatIntent = new Intent(theme7ProductDetailActivity, MessageScreenActivity.class);
+                chatIntent.putExtra("productId", theme7ProductDetailActivity.product.getProductId());
+                chatIntent.putExtra("type", "productDetail");
+                theme7ProductDetailActivity.startActivity(chatIntent);
                 return;
         }
     }
