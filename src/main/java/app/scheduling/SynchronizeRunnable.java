@@ -11,7 +11,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.util.Objects;
 
-
 /**
  * One synchronization attempt. It cleans the store, then uploads if online or reschedules if
  * offline.

@@ -15,7 +15,6 @@ import com.shopify.graphql.support.AbstractResponse;
 import io.realm.RealmList;
 import io.realm.Realm;
 
-
 import java.util.List;
 
 /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-
 import com.belrito.base.model.SortableEntry;
 
 import java.util.Comparator;

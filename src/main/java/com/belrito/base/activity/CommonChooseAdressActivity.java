@@ -23,7 +23,6 @@ import com.shopify.graphql.support.ID;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /**
  * The customer's saved addresses (Storefront customer.addresses): pick one, add one, change one on
  * the checkout screen, or delete the picked one with the menu button.

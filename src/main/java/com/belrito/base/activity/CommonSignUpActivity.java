@@ -8,7 +8,6 @@ import app.scheduling.CallbackAdapterTask;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.util.AlertDialogBuilder;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;

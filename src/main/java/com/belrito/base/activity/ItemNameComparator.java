@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-
 import com.belrito.base.model.CategoryModel;
 
 import java.util.Comparator;

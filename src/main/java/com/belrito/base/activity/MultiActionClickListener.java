@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
-
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.model.Integration;

@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 
-
 /**
  * Optionally loads categories, then always posts a catalog refresh event.
  */

@@ -15,7 +15,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.AddressAccountCallback;
 import com.belrito.base.activity.BelritoBaseActivity;
-import com.belrito.base.view.BelritoTextView;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import app.callbacks.CommonOrderAdapterRunnable;
 import app.startup.StartupStep;
 
 import com.belrito.base.activity.ViewUpdateRunnable;
-import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.ResultCallback;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphError;

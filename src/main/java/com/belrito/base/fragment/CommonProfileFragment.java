@@ -13,7 +13,6 @@ import app.actions2.ActionClickListener;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.model.Integration;
-import com.belrito.base.util.CommonFunctions;
 
 import com.belrito.base.activity.NavigationClickListener;
 

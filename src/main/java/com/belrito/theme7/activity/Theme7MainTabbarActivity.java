@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-
 /**
  * Main tab screen for theme 7: a bottom tab bar, a toolbar with back, chat and cart buttons, and a
  * title that alternates with a logo. Screen changes arrive both from tab clicks and from EventBus

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.belrito.AppLauncher;
-import com.belrito.BelritoApplication;
 import com.belrito.base.model.Integration;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.shopify.buy3.Storefront;

@@ -21,7 +21,6 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 import org.greenrobot.eventbus.EventBus;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -17,7 +17,6 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 import com.shopify.buy3.Storefront;
 import org.greenrobot.eventbus.EventBus;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -13,7 +13,6 @@ import com.belrito.AppLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 

@@ -16,7 +16,6 @@ import com.belrito.R;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -15,7 +15,6 @@ import com.belrito.AppLauncher;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import org.greenrobot.eventbus.EventBus;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -11,7 +11,6 @@ import com.belrito.R;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import org.greenrobot.eventbus.EventBus;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

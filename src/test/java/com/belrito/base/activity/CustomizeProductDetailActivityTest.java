@@ -16,7 +16,6 @@ import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import com.shopify.buy3.Storefront;
 
-
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 

@@ -17,7 +17,6 @@ import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import org.greenrobot.eventbus.EventBus;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -23,7 +23,6 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import com.google.zxing.client.android.Intents;
 
-
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 

@@ -15,7 +15,6 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 

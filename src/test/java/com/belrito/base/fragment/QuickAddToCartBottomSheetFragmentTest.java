@@ -15,7 +15,6 @@ import com.belrito.base.model.HomeSection;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
-
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 

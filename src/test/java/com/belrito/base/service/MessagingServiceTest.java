@@ -19,7 +19,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.ScanActivity;
 
-
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 

@@ -17,7 +17,6 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 
 import app.lifecycle.LifecycleTracker;
 
-
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 

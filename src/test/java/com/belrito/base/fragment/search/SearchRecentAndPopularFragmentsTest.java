@@ -17,7 +17,6 @@ import com.belrito.base.model.CartItem;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
