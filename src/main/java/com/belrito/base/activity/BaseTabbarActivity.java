@@ -60,7 +60,9 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
 
     /** Opens what a menu item names, as the drawer's menu does, without waiting for a drawer. */
     public void openMenu(Object item, Bundle args, boolean clearBackStack, Short requestCode) {
+        transitionDelay = 0;
         openMenuItem(item, args, clearBackStack, requestCode);
+        transitionDelay = 320;
     }
 
     public void initToolbar() {

@@ -83,7 +83,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         String type = section.getType();
         // The orders item opened over a page (clearBackStack) goes as the other items do below.
         if (type.equals("MY_ORDER") && !(clearBackStack && BelritoApplication.instance.loggedIn)) {
-            new Handler(Looper.getMainLooper()).postDelayed(new OrderNavigationTask(this, true, section, this, requestCode), transitionDelay);
+            afterTransition(new OrderNavigationTask(this, true, section, this, requestCode));
             return;
         }
         String key = !BelritoApplication.instance.loggedIn && type.equals("MY_ACCOUNT") ? "login" : type;
@@ -95,7 +95,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         arguments.putString("menuId", section.getMenuId());
         arguments.putString("link", section.getLink());
         arguments.putString("showcaseId", section.getLink());
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        afterTransition(() -> {
             if (Fragment.class.isAssignableFrom(screen)) {
                 arguments.putString("from", type);
                 arguments.putString("menuName", section.getTitle());
@@ -113,22 +113,45 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 Intent intent = new Intent(this, screen).putExtras(arguments);
                 startActivityForResult(intent, requestCode == null ? -1 : requestCode);
             }
-        }, transitionDelay);
+        });
     }
 
-    /** Shows fragment in containerId on top of the back stack. */
+    /** Runs an item's opening once the drawer has had time to close; with no delay, at once. */
+    private void afterTransition(Runnable opening) {
+        if (transitionDelay == 0) {
+            opening.run();
+        } else {
+            new Handler(Looper.getMainLooper()).postDelayed(opening, transitionDelay);
+        }
+    }
+
+    /**
+     * Shows fragment in containerId on top of the back stack, over the first menu item's page,
+     * which opens at once beneath it (the screen's start skips that item), so back returns there.
+     */
     public void addFragment(int containerId, Activity activity, Fragment fragment, String tag, short flags) {
+        if (!menuItems.isEmpty()) {
+            transitionDelay = 0;
+            openMenuItem(menuItems.get(0), null, false, null);
+            transitionDelay = 320;
+        }
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag)
                 .commit();
     }
 
     /**
      * Shows fragment in containerId as the screen's root (a tab's own page): the pages opened over the last one go.
-     * A tag that names a menu item gives the page its title.
+     * With a request code (the orders after a review) it opens over the page instead, which back
+     * returns to. A tag that names a menu item gives the page its title.
      */
     public void replaceFragment(int containerId, Activity activity, Fragment fragment, String tag, Short requestCode) {
-        showAsRoot();
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (requestCode != null) {
+            transaction.addToBackStack(tag);
+        } else {
+            showAsRoot();
+        }
+        transaction.replace(containerId, fragment, tag).commitAllowingStateLoss();
         if (tag != null && UserSession.findItemById(Realm.getDefaultInstance(), tag) != null) {
             new Handler(Looper.getMainLooper()).post(new DeferredActionRunnable(tag, 2));
         }

@@ -273,8 +273,12 @@ public class Theme7MainActivityTest {
     public void arrivingFromAReviewLandsOnOrders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme7MainActivity.class).putExtra("from", "review");
         Theme7MainActivity fromReview = (Theme7MainActivity) AppLauncher.start(intent);
+        settle();
         assertEquals("My Orders", fromReview.titleTv.getText().toString());
         assertTrue(fromReview.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+        fromReview.onBackPressed();
+        assertTrue(fromReview.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
+        assertEquals(View.VISIBLE, fromReview.menuButton.getVisibility());
         EventBus.getDefault().unregister(fromReview);
     }
 

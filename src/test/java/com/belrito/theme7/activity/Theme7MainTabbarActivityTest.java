@@ -23,6 +23,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.model.CustomMenuItem;
 
@@ -258,9 +259,16 @@ public class Theme7MainTabbarActivityTest {
     public void arrivingFromAReviewLandsOnOrdersWithBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Theme7MainTabbarActivity.class).putExtra("from", "review");
         Theme7MainTabbarActivity fromReview = (Theme7MainTabbarActivity) AppLauncher.start(intent);
+        settle();
         assertEquals("My Orders", fromReview.titleView.getText().toString());
         assertEquals(View.VISIBLE, fromReview.backButton.getVisibility());
-        assertTrue(fromReview.getSupportFragmentManager().findFragmentByTag("orderMenu") instanceof CommonOrderFragment);
+        assertTrue(fromReview.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+        fromReview.backButton.performClick();
+        settle();
+        assertTrue(fromReview.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
+        assertEquals(View.GONE, fromReview.backButton.getVisibility());
+        fromReview.onBackPressed();
+        assertTrue(fromReview.isFinishing());
         EventBus.getDefault().unregister(fromReview);
     }
 
