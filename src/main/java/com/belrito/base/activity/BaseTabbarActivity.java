@@ -58,13 +58,6 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
         super.openMenuItem(item, args, clearBackStack, requestCode);
     }
 
-    /** Opens what a menu item names, as the drawer's menu does, without waiting for a drawer. */
-    public void openMenu(Object item, Bundle args, boolean clearBackStack, Short requestCode) {
-        transitionDelay = 0;
-        openMenuItem(item, args, clearBackStack, requestCode);
-        transitionDelay = 320;
-    }
-
     public void initToolbar() {
         searchText = findViewById(R.id.searchText);
         onViewsReady();

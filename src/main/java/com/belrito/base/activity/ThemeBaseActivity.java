@@ -116,6 +116,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         });
     }
 
+    /** Opens what a menu item names, as the drawer's menu does, without waiting for a drawer. */
+    public void openMenu(Object item, Bundle args, boolean clearBackStack, Short requestCode) {
+        transitionDelay = 0;
+        openMenuItem(item, args, clearBackStack, requestCode);
+        transitionDelay = 320;
+    }
+
     /** Runs an item's opening once the drawer has had time to close; with no delay, at once. */
     private void afterTransition(Runnable opening) {
         if (transitionDelay == 0) {
@@ -131,9 +138,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      */
     public void addFragment(int containerId, Activity activity, Fragment fragment, String tag, short flags) {
         if (!menuItems.isEmpty()) {
-            transitionDelay = 0;
-            openMenuItem(menuItems.get(0), null, false, null);
-            transitionDelay = 320;
+            openMenu(menuItems.get(0), null, false, null);
         }
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag)
                 .commit();
